@@ -1,0 +1,30 @@
+package app.core;
+
+/**
+ * Catalog of DeliveryPhoto entries.
+ */
+public interface Catalog {
+    boolean containsEntry(app.data.DeliveryPhoto entry);
+
+    int size();
+
+    /**
+     * Ranges are given by from and to indexes.
+     */
+    java.util.List range(int from, int to);
+
+    boolean removeEntry(app.data.DeliveryPhoto entry);
+
+    app.data.DeliveryPhoto entryAt(int index);
+
+    java.util.List findByTag(String tag);
+
+    java.util.List findByOwner(String owner);
+
+    java.util.List allEntries();
+
+    /**
+     * field selects which attribute is compared with value.
+     */
+    java.util.List filterBy(int field, String value);
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Counter with totals and ordering checks against a BaseRecord.
+ */
+public interface Counter {
+    int total();
+
+    boolean isAfter(app.data.BaseRecord record);
+
+    int remaining();
+
+    boolean isBefore(app.data.BaseRecord record);
+}

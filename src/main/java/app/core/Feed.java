@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Feed of items that accepts Note subscriptions and reports refresh state.
+ */
+public interface Feed {
+    void setTitle(String title);
+
+    java.util.List fetchItems(int count);
+
+    boolean subscribe(app.data.Note note);
+
+    boolean isRefreshing();
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+/**
+ * Measurement and sampling interface.
+ */
+public interface Metrics {
+    int scaleFactor(int value);
+
+    /**
+     * Text, range and row measurements all return a SyncResult.
+     */
+    app.common.SyncResult measureText(String text, String font);
+
+    java.util.List samples();
+
+    int roundValue(int value);
+
+    app.common.SyncResult measureRange(int from, int to);
+
+    void logEvent(String event);
+
+    /**
+     * flush() pushes out logged events.
+     */
+    void flush();
+
+    boolean isEnabled();
+
+    boolean isSampled(int index);
+
+    boolean acceptsMetric(app.data.DeliveryRecord metric);
+
+    app.common.SyncResult measureRow(app.data.DeliveryOrder order, int index);
+}

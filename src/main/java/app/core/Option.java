@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Selectable option holding Form children.
+ */
+public interface Option {
+    boolean isSelected();
+
+    app.data.Form getChild(int index);
+
+    boolean setChildren(java.util.List children);
+
+    boolean addChild(app.data.Form child);
+
+    app.data.Form childAt(int index);
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Manages AppState members; create and find return an OperationResult rather than throwing.
+ */
+public interface Roster {
+    app.route.OperationResult findMember(app.data.AppState member);
+
+    java.util.List members();
+
+    boolean save();
+
+    app.route.OperationResult createMember();
+
+    boolean removeMember(app.data.AppState member);
+
+    boolean containsMember(app.data.AppState member);
+}

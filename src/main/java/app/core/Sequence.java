@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Ordered sequence of VideoRecord items, indexable and searchable by name.
+ */
+public interface Sequence {
+    boolean followsSeq(app.data.VideoRecord item);
+
+    app.data.VideoRecord itemAt(int index);
+
+    boolean precedesSeq(app.data.VideoRecord item);
+
+    boolean isComplete();
+
+    java.util.List findByName(String name);
+
+    java.util.List allItems();
+}

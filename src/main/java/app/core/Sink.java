@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Buffered sink of Delivery2 items and text lines.
+ */
+public interface Sink {
+    void flushAll();
+
+    boolean acceptItem(app.data.Delivery2 item);
+
+    boolean save();
+
+    java.util.List buffered();
+
+    boolean writeLine(String line);
+}

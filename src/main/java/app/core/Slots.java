@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Ordered Settings2 slots with first, last and next access, plus name-based reserved and locked
+ * checks.
+ */
+public interface Slots {
+    app.data.Settings2 first();
+
+    app.data.Settings2 last();
+
+    app.data.Settings2 next();
+
+    void clearAll();
+
+    boolean hasName(String name);
+
+    boolean removeSlot(app.data.Settings2 slot);
+
+    boolean isReserved(String name);
+
+    boolean isLocked(String name);
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Include and exclude rules over ConfigRecord entries, with a fallback entry.
+ */
+public interface Spec {
+    boolean matchesEntry(app.data.ConfigRecord entry);
+
+    String[] includes();
+
+    String[] excludes();
+
+    boolean isStrict();
+
+    boolean acceptsEntry(app.data.ConfigRecord entry);
+
+    app.data.ConfigRecord fallback();
+}

@@ -1,0 +1,14 @@
+package app.database.columns;
+
+public abstract class RouteCostTypeColumns
+{
+    /**
+     * Projection order, with _id at index 0.
+     */
+    public final static String columns[] = new String [] {"_id",
+							  "CodigoTipoCustoRota",
+							  "Descricao",
+							  "CustoRota",
+							  "CustoCliente"
+    };
+}

@@ -1,0 +1,13 @@
+package app.database.columns;
+
+public abstract class TemperatureReadingColumns
+{
+    /**
+     * Projection order, with _id at index 0.
+     */
+    public final static String columns[] = new String[] {"_id",
+							 "Sensor",
+							 "DataHora",
+							 "Temperatura"
+    };
+}

@@ -1,0 +1,108 @@
+package app.route;
+
+import app.db.BoxDataSource;
+import app.core.AppEnvironment;
+import app.core.Logger;
+import app.core.Profile;
+import app.data.DeliveryBox;
+import app.util.CommonUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Delivery box store keyed by delivery code and box number.
+ */
+public class BoxRepository extends BaseRepository implements Profile {
+
+   private BoxDataSource boxData;
+
+   public BoxRepository(AppEnvironment context, Logger logger, BoxDataSource boxData) {
+      super(logger, boxData);
+      this.boxData = boxData;
+   }
+
+   @Override
+   public OperationResult createAccount(DeliveryBox caixa) {
+      OperationResult returnvalue = new OperationResult();
+
+      for (DeliveryBox cx : (List<DeliveryBox>) this.findAccount(caixa.getCodigoEntrega())) {
+         if (cx.getNumeroCaixa().equals(caixa.getNumeroCaixa())) {
+            returnvalue.putExtra("barcoderead", "");
+            returnvalue.failWith("Número de caixa já lido.");
+            return returnvalue;
+         }
+      }
+
+      if (super.update(caixa)) {
+         returnvalue.succeed();
+      } else {
+         returnvalue.failWith("Não foi possível gravar dados da caixa. Favor tentar novamente");
+      }
+
+      return returnvalue;
+   }
+
+   @Override
+   public List accounts() {
+      List<String> numeros = new ArrayList();
+
+      for (DeliveryBox d : (List<DeliveryBox>) super.listAll()) {
+         if (d.getEnviar().equals("S") && !numeros.contains(d.getCodigoEntrega())) {
+            numeros.add(d.getCodigoEntrega());
+         }
+      }
+
+      return numeros;
+   }
+
+   @Override
+   public void setName(String idCodigoEntrega) {
+      for (DeliveryBox d : (List<DeliveryBox>) this.findAccount(idCodigoEntrega)) {
+         super.delete(d);
+      }
+   }
+
+   @Override
+   public List findAccount(String codigoEntrega) {
+      List<DeliveryBox> objetos = new ArrayList();
+
+      for (DeliveryBox cod : (List<DeliveryBox>) super.listAll()) {
+         if (cod.getCodigoEntrega().equals(codigoEntrega)) {
+            objetos.add(cod);
+         }
+      }
+
+      return objetos;
+   }
+
+   public static String joinBoxNumbers(List caixas) {
+      // Commas inside box numbers are removed so the comma can act as separator: boxes "1,2" and
+      // "3" give "12,3".
+      String numerosCaixa = "";
+
+      for (DeliveryBox c : (List<DeliveryBox>) caixas) {
+         if (!CommonUtils.isBlank(numerosCaixa)) {
+            numerosCaixa = numerosCaixa + ",";
+         }
+
+         numerosCaixa = numerosCaixa + c.getNumeroCaixa().replace(",", "");
+      }
+
+      return numerosCaixa;
+   }
+
+   @Override
+   public boolean hasAccount(String codigoEntrega) {
+      boolean isOk = false;
+
+      try {
+         // -1 from the source index means the code has no boxes; a lookup error also yields false.
+         isOk = this.boxData.indexOf(codigoEntrega) != -1;
+      } catch (Exception e) {
+         super.getLogger().logError(e);
+         isOk = false;
+      }
+
+      return isOk;
+   }
+}

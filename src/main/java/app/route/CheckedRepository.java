@@ -1,0 +1,62 @@
+package app.route;
+
+import app.db.CheckedDataSource;
+import app.core.AppEnvironment;
+import app.core.Logger;
+import app.core.Queue;
+import app.data.CostRecord;
+import app.remote.RemoteApi;
+import java.util.List;
+
+/**
+ * Cost record queue that calls the remote validator before each write or delete and touches
+ * storage only when it approves.
+ */
+public class CheckedRepository extends BaseRepository implements Queue {
+
+   private AppEnvironment context;
+   private Logger logger;
+   private RemoteApi validator;
+   private CheckedDataSource repository;
+
+   public CheckedRepository(AppEnvironment context, Logger logger, RemoteApi validator, CheckedDataSource repository) {
+      super(logger, repository);
+      this.context = context;
+      this.logger = logger;
+      this.validator = validator;
+      this.repository = repository;
+   }
+
+   @Override
+   public boolean isEmpty() {
+      return super.save();
+   }
+
+   @Override
+   public CostRecord getEntry(int identificador) {
+      return (CostRecord)super.getById(identificador);
+   }
+
+   @Override
+   public boolean offer(CostRecord costRecord) {
+      // "I" marks a record with id 0, which has never been stored; any other id is sent as "U".
+      String method = "U";
+      if (costRecord.getId() == 0) {
+         method = "I";
+      }
+
+      // A rejected check returns false without writing anything.
+      return this.validator.check(costRecord, method) ? super.update(costRecord) : false;
+   }
+
+   @Override
+   public List entries() {
+      return super.listAll();
+   }
+
+   @Override
+   public boolean containsEntry(CostRecord costRecord) {
+      // The record is removed only after the validator accepts operation "D".
+      return this.validator.check(costRecord, "D") ? super.delete(costRecord) : false;
+   }
+}

@@ -1,0 +1,22 @@
+package app.route;
+
+import app.db.DataHolderSource;
+import app.core.ConfigSource;
+import app.core.AppEnvironment;
+import app.core.Logger;
+
+/**
+ * Holds its collaborators only; the field names do not match their types, so go by the types.
+ */
+public class DataHolder implements ConfigSource {
+
+   private AppEnvironment logger;
+   private Logger dataSource;
+   private DataHolderSource repository;
+
+   public DataHolder(AppEnvironment logger, Logger dataSource, DataHolderSource repository) {
+      this.logger = logger;
+      this.dataSource = dataSource;
+      this.repository = repository;
+   }
+}

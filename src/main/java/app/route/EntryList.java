@@ -1,0 +1,79 @@
+package app.route;
+
+import java.util.List;
+
+import app.core.Counter;
+import app.core.Environment2;
+import app.core.Logger;
+import app.core.Roster2;
+import app.data.CostOperationRecord;
+import app.data.BaseRecord;
+import app.store.EntryStore;
+
+/**
+ * Repository of CostOperationRecord rows. The casts throw if another BaseRecord type is passed.
+ */
+public class EntryList extends BaseRepository implements Roster2, Counter {
+    private Environment2 context;
+    private Logger logger;
+
+    private EntryStore store;
+
+    public EntryList(Environment2 context, Logger logger, EntryStore linkStore) {
+        super(logger, linkStore);
+        this.context = context;
+        this.logger = logger;
+        this.store = linkStore;
+    }
+
+    @Override
+    public int total() {
+        return this.listAll().size();
+    }
+
+    @Override
+    public boolean isAfter(BaseRecord record) {
+        return this.update((CostOperationRecord) record);
+    }
+
+    /**
+     * Counts records not yet processed. An empty list gives 0.
+     */
+    @Override
+    public int remaining() {
+        List list = this.listAll();
+        int count = 0;
+
+        for (Object costObj : list) {
+            CostOperationRecord cost = (CostOperationRecord)costObj;
+            if (!cost.isProcessed()) {
+                count++;
+            }
+        }
+
+        return count;
+    }
+
+    /**
+     * Returns every record, including processed ones.
+     */
+    @Override
+    public List pending() {
+        return this.listAll();
+    }
+
+    @Override
+    public boolean enqueue(CostOperationRecord row) {
+        return this.update(row);
+    }
+
+    @Override
+    public boolean isBefore(BaseRecord record) {
+        return this.delete((CostOperationRecord) record);
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.save();
+    }
+}

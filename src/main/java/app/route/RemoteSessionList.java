@@ -1,0 +1,124 @@
+package app.route;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.core.Counter;
+import app.core.Environment2;
+import app.core.Logger;
+import app.core.Sink;
+import app.data.BaseRecord;
+import app.data.Delivery2;
+import app.database.routing.SyncRepository;
+import app.util.CommonUtils;
+import app.dao.SessionDataSource;
+
+public class RemoteSessionList extends BaseRepository implements Sink, Counter {
+    private SessionDataSource dataSource;
+
+
+    public RemoteSessionList(Environment2 context, Logger errorReporter, SessionDataSource dataSource) {
+
+        super(errorReporter, dataSource);
+
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public void flushAll() {
+
+        ((SyncRepository)this.dataSource).flush();
+    }
+
+    @Override
+    public int total() {
+
+        List all = super.listAll();
+
+        return all.size();
+    }
+
+    @Override
+    public boolean acceptItem(Delivery2 m) {
+
+        return super.update(m);
+    }
+
+    /**
+     * Despite its name this deletes the delivery from the local store.
+     */
+    public boolean addRemote(Delivery2 m) {
+
+        return super.delete(m);
+    }
+
+    @Override
+    public List buffered() {
+
+        return super.listAll();
+    }
+
+    /**
+     * True when a macro-9 delivery for this address dated today exists; stops at the first match.
+     */
+    @Override
+    public boolean writeLine(String address) {
+
+        List f = super.listAll();
+
+        Iterator it = f.iterator();
+
+        boolean found = false;
+
+        while(it.hasNext()) {
+
+            Delivery2 r = (Delivery2)it.next();
+
+            // Throws if a stored delivery has a null address or date.
+            if (r.getIdMacro() == 9 && r.getAddress().equals(address) && r.getDate().equals(CommonUtils.today())) {
+
+                found = true;
+
+                break;
+            }
+        }
+
+        return found;
+    }
+
+
+    /**
+     * Counts deliveries not yet synced.
+     */
+    @Override
+    public int remaining() {
+
+        List f = super.listAll();
+
+        int count = 0;
+
+        Iterator it = f.iterator();
+
+        while(it.hasNext()) {
+
+            Delivery2 r = (Delivery2)it.next();
+
+            if (r.isSynced() == false)
+                count++;
+        }
+
+        return count;
+    }
+
+    @Override
+    public boolean isBefore(BaseRecord item) {
+
+        return addRemote((Delivery2)item);
+    }
+
+    @Override
+    public boolean isAfter(BaseRecord item) {
+
+        return acceptItem((Delivery2)item);
+    }
+}

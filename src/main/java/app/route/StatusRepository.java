@@ -1,0 +1,72 @@
+package app.route;
+
+import app.db.StatusDataSource;
+import app.core.Counter;
+import app.core.AppEnvironment;
+import app.core.Logger;
+import app.core.Tree;
+import app.data.BaseRecord;
+import app.data.ClientRecord;
+import java.util.List;
+
+/**
+ * Client status store; BaseRecord arguments are cast to ClientRecord, so any other record type
+ * throws ClassCastException.
+ */
+public class StatusRepository extends BaseRepository implements Tree, Counter {
+
+   private AppEnvironment context;
+   private Logger logger;
+   private StatusDataSource repository;
+
+   public StatusRepository(AppEnvironment log, Logger routeDAMgr, StatusDataSource statusDbMgr) {
+      super(routeDAMgr, statusDbMgr);
+      this.context = log;
+      this.logger = routeDAMgr;
+      this.repository = statusDbMgr;
+   }
+
+   @Override
+   public boolean isBefore(BaseRecord model) {
+      return super.delete((ClientRecord)model);
+   }
+
+   @Override
+   public int total() {
+      // Throws NullPointerException if loading the list fails, because listAll then returns null.
+      return super.listAll().size();
+   }
+
+   @Override
+   public boolean isAfter(BaseRecord model) {
+      return super.update((ClientRecord)model);
+   }
+
+   @Override
+   public List leaves() {
+      return super.listAll();
+   }
+
+   @Override
+   public boolean isBalanced() {
+      return super.save();
+   }
+
+   @Override
+   public boolean addChild(ClientRecord model) {
+      return super.update(model);
+   }
+
+   @Override
+   public int remaining() {
+      int naoEnvenenados = 0;
+
+      for (ClientRecord status : (List<ClientRecord>) super.listAll()) {
+         if (!status.isItemEnvenenado()) {
+            naoEnvenenados++;
+         }
+      }
+
+      return naoEnvenenados;
+   }
+}

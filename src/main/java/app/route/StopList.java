@@ -1,0 +1,64 @@
+package app.route;
+
+import app.store.StopSource;
+import app.core.Collection2;
+import app.core.Counter;
+import app.core.Environment2;
+import app.core.LocationProvider;
+import app.core.Logger;
+import app.data.BaseRecord;
+import app.data.ReportRecord;
+
+import java.util.List;
+
+/**
+ * The location provider is held but not used by these methods.
+ */
+public class StopList extends BaseRepository implements Collection2, Counter {
+  private LocationProvider stopSource;
+
+  public StopList(Environment2 environment, Logger logger, LocationProvider stopSource, StopSource repository) {
+    super(logger, repository);
+    this.stopSource = stopSource;
+  }
+
+  @Override
+  public boolean containsItem(ReportRecord member) {
+    return super.update(member);
+  }
+
+  @Override
+  public boolean isBefore(BaseRecord record) {
+    return delete((ReportRecord) record);
+  }
+
+  @Override
+  public boolean isAfter(BaseRecord record) {
+    return super.update((ReportRecord) record);
+  }
+
+  @Override
+  public List items() {
+    return super.listAll();
+  }
+
+  @Override
+  public int total() {
+    return super.listAll().size();
+  }
+
+  /**
+   * Counts only the reports whose poisoned flag is not set.
+   */
+  @Override
+  public int remaining() {
+    int currentTotal = 0;
+    List reports = super.listAll();
+    for (Object report : reports) {
+      if (!((ReportRecord) report).isItemEnvenenado()) {
+        currentTotal++;
+      }
+    }
+    return currentTotal;
+  }
+}

@@ -1,0 +1,103 @@
+package app.route;
+
+import app.core.Counter;
+import app.core.AppEnvironment;
+import app.core.Logger;
+import app.core.Sequence;
+import app.data.BaseRecord;
+import app.data.RecordRepository;
+import app.data.VideoRecord;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Video record store; BaseRecord arguments are cast to VideoRecord.
+ */
+public class VideoRepository extends BaseRepository implements Sequence, Counter {
+
+   public VideoRepository(AppEnvironment context, Logger logger, RecordRepository dataSource) {
+      super(logger, dataSource);
+   }
+
+   @Override
+   public boolean precedesSeq(VideoRecord videoRecord) {
+      return super.delete(videoRecord);
+   }
+
+   @Override
+   public List findByName(String codigoEntrega) {
+      List<VideoRecord> videos = new ArrayList();
+
+      for (VideoRecord video : (List<VideoRecord>) super.listAll()) {
+         if (video.getCodigoEntrega().equals(codigoEntrega)) {
+            videos.add(video);
+         }
+      }
+
+      return videos;
+   }
+
+   @Override
+   public int total() {
+      int naoEnviados = 0;
+
+      for (VideoRecord video : (List<VideoRecord>) super.listAll()) {
+         if (!video.isEnviado()) {
+            naoEnviados++;
+         }
+      }
+
+      return naoEnviados;
+   }
+
+   /**
+    * Path is <appDir>/Video/<codigoEntrega>; the code is used as the file name as given.
+    */
+   public static File buildVideoFile(File appDir, String codigoEntrega) {
+      return new File(appDir.getPath() + "/Video/" + codigoEntrega);
+   }
+
+   @Override
+   public boolean followsSeq(VideoRecord video) {
+      return super.update(video);
+   }
+
+   @Override
+   public VideoRecord itemAt(int identificador) {
+      return (VideoRecord)super.getById(identificador);
+   }
+
+   @Override
+   public boolean isAfter(BaseRecord model) {
+      return super.update((VideoRecord)model);
+   }
+
+   @Override
+   public boolean isComplete() {
+      return super.save();
+   }
+
+   @Override
+   public boolean isBefore(BaseRecord model) {
+      return this.precedesSeq((VideoRecord)model);
+   }
+
+   @Override
+   public int remaining() {
+      int naoEnvenenados = 0;
+
+      for (VideoRecord video : (List<VideoRecord>) super.listAll()) {
+         if (!video.isItemEnvenenado()) {
+            naoEnvenenados++;
+         }
+      }
+
+      return naoEnvenenados;
+   }
+
+   @Override
+   public List allItems() {
+      return super.listAll();
+   }
+}

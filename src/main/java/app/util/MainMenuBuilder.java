@@ -1,0 +1,592 @@
+package app.util;
+
+import app.data.AppEntry;
+import app.data.ConfigRecord;
+import app.data.Settings2;
+import app.data.UserAccount;
+
+import app.core.Environment2;
+import app.core.Matcher2;
+import app.core.Metrics;
+import app.core.Slots;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.widget.Toast;
+
+import br.com.seldevo.android.view.BaseActivity;
+import br.com.seldevo.android.view.InicioDia;
+
+import java.util.List;
+
+/**
+ * Builds option menus and handles their selections.
+ */
+public class MainMenuBuilder {
+
+    /**
+     * Supplies the localized strings and the application context used when launching route apps.
+     */
+    private final Environment2 activity;
+    private final Slots configuration;
+    private final Matcher2 routeRegistry;
+    private final Metrics menuHost;
+
+    public MainMenuBuilder(Environment2 activity, Slots configuration,
+                           Matcher2 routeRegistry, Metrics menuHost) {
+        this.activity = activity;
+        this.configuration = configuration;
+        this.routeRegistry = routeRegistry;
+        this.menuHost = menuHost;
+    }
+
+    /**
+     * Puts one submenu entry per registry rule, in the order the registry returns them. An empty
+     * rule list adds no submenu at all, so there is never an empty heading.
+     */
+    private void addRouteItems(MenuWrapper wrapper) {
+        List<AppEntry> rules = routeRegistry.rules();
+        if (rules.size() == 0)
+            return;
+
+        Menu sub = wrapper.addSubMenu(activity.getString2(2131755419));
+
+        int count = 0;
+        for (AppEntry rule : rules) {
+            // Group 4 marks route entries, and each rule supplies its own item id. launchRouteApp
+            // treats any id of 100 or more as a route entry, so rule ids must stay at 100 or above
+            // and must not clash with the fixed ids used here.
+            sub.add(4, rule.getMenuId(), count, rule.getLabel());
+            count++;
+        }
+    }
+
+    /**
+     * Adds ids 45 and 50 only when a user account exists and the caller asks for report items.
+     * With no account, or with isReport false, nothing is added.
+     */
+    private void addAccountItems(MenuWrapper wrapper, boolean isReport) {
+        UserAccount userAccount = UserAccount.getInstance();
+        if (userAccount != null && isReport) {
+            wrapper.add(Menu.NONE, 45, Menu.NONE,
+                    activity.getString2(2131755404))
+                    .setIcon(2131230877);
+
+            wrapper.add(Menu.NONE, 50, Menu.NONE,
+                    activity.getString2(2131755418))
+                    .setIcon(2131230877);
+        }
+    }
+
+    /**
+     * Builds the full settings submenu. Ids 30, 18 and 17 go at the top level, and ids 27, 33 and
+     * 39 go inside a nested submenu. onMenuItemSelected dispatches on these ids, so changing one
+     * here needs the same change in the switch.
+     */
+    private void addSettingsMenu(MenuWrapper wrapper) {
+        SubMenu m = wrapper.addSubMenu(activity.getString2(2131755409));
+        m.setIcon(2131230936);
+        m.add(Menu.NONE, 30, 0, activity.getString2(2131755434)).setIcon(2131230945);
+        m.add(Menu.NONE, 18, 1, activity.getString2(2131755402)).setIcon(2131230944);
+        m.add(Menu.NONE, 17, 2, activity.getString2(2131755417)).setIcon(2131230875);
+
+        SubMenu mConfig = m.addSubMenu(Menu.NONE, Menu.NONE, 4, activity.getString2(2131755395));
+        mConfig.setIcon(2131230924);
+        mConfig.add(Menu.NONE, 27, 3, activity.getString2(2131755396)).setIcon(2131230924);
+        mConfig.add(Menu.NONE, 33, 4, activity.getString2(2131755397)).setIcon(2131230926);
+        mConfig.add(Menu.NONE, 39, 5, activity.getString2(2131755398)).setIcon(2131230925);
+
+    }
+
+    /**
+     * Builds the settings submenu without the nested configuration submenu. Ids 18 and 17 share
+     * order 1, so their relative position comes from insertion order.
+     */
+    private void addCompactSettingsMenu(MenuWrapper wrapper) {
+
+
+        SubMenu m = wrapper.addSubMenu(activity.getString2(2131755409));
+        m.setIcon(2131230936);
+        m.add(Menu.NONE, 30, 0, activity.getString2(2131755434)).setIcon(2131230945);
+        m.add(Menu.NONE, 18, 1, activity.getString2(2131755402)).setIcon(2131230944);
+        m.add(Menu.NONE, 17, 1, activity.getString2(2131755417)).setIcon(2131230875);
+
+
+    }
+
+    private void addHelpItem(MenuWrapper wrapper) {
+        wrapper.add(Menu.NONE, 57, Menu.NONE,
+                activity.getString2(2131755412)).setIcon(2131230863);
+    }
+
+    /**
+     * Four toggles decide the layout. With none enabled nothing is added. With exactly one
+     * enabled, its item goes directly into the menu. With two or more, they are grouped under a
+     * submenu. For example, export and sync enabled gives count 2, so both go into the submenu at
+     * orders 0 and 1.
+     */
+    private void addFeatureItems(MenuWrapper wrapper) {
+
+        boolean report = settings().isPendenciesEnabled();
+        boolean export = settings().isExportEnabled();
+        boolean sync = settings().isSyncEnabled();
+        boolean check_metrics = settings().isMetricsEnabled();
+
+        boolean[] pendencies = new boolean[]{
+                report, export, sync, check_metrics
+        };
+        int pendenciesCount = countEnabled(pendencies);
+
+        SubMenu sm;
+
+        if (pendenciesCount == 0)
+            return;
+
+        if (pendenciesCount == 1) {
+            if (settings().isPendenciesEnabled())
+                wrapper.add(Menu.NONE, 12, Menu.NONE,
+                        activity.getString2(2131755394)).setIcon(2131230878);
+
+            if (settings().isExportEnabled())
+                wrapper.add(Menu.NONE, 25, Menu.NONE,
+                        activity.getString2(2131755415)).setIcon(2131230873);
+
+            if (settings().isSyncEnabled())
+                wrapper.add(Menu.NONE, 26, Menu.NONE,
+                        activity.getString2(2131755428)).setIcon(2131230915);
+
+            if (settings().isMetricsEnabled())
+                wrapper.add(Menu.NONE, 13,  Menu.NONE,
+                        activity.getString2(2131755410)).setIcon(2131230860);
+        } else {
+            sm = wrapper.addSubMenu(activity.getString2(2131755416));
+            sm.setIcon(2131230915);
+            // count is raised only for enabled items, so the submenu orders stay dense. With
+            // pendencies and metrics enabled, they get orders 0 and 1.
+            int count = 0;
+            if (settings().isPendenciesEnabled()) {
+                sm.add(3, 12, count, activity.getString2(2131755394)).setIcon(2131230878);
+                count++;
+            }
+            if (settings().isExportEnabled()) {
+                sm.add(3, 25, count, activity.getString2(2131755415)).setIcon(2131230873);
+                count++;
+            }
+            if (settings().isSyncEnabled()) {
+                sm.add(3, 26, count, activity.getString2(2131755428)).setIcon(2131230915);
+                count++;
+            }
+            if (settings().isMetricsEnabled()) {
+                sm.add(3, 13, count, activity.getString2(2131755410)).setIcon(2131230860);
+            }
+        }
+
+
+    }
+
+    /**
+     * Adds id 99 only when the company code equals 89. Any exception while reading the config is
+     * swallowed, so the item is left out and menu building continues.
+     */
+    private void addIntranetItem(MenuWrapper wrapper) {
+        try {
+            int company = ConfigRecord.getInstance().getCompanyCode();
+            if (company == 89)
+                wrapper.add(Menu.NONE, 99, Menu.NONE,
+                        "Intranet").setIcon(2131230877);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Adds the items shared by every layout: the optional account items, then ids 22, 52, 56 and
+     * 28 in that order.
+     */
+    private void addCommonItems(MenuWrapper wrapper, boolean isReport) {
+        addAccountItems(wrapper, isReport);
+        wrapper.add(Menu.NONE, 22, Menu.NONE,
+                activity.getString2(2131755433)).setIcon(2131230801);
+
+        wrapper.add(Menu.NONE, 52, Menu.NONE,
+                activity.getString2(2131755420)).setIcon(2131230885);
+
+        wrapper.add(Menu.NONE, 56, Menu.NONE,
+                activity.getString2(2131755499)).setIcon(2131230914);
+
+        wrapper.add(Menu.NONE, 28, Menu.NONE,
+                activity.getString2(2131755431)).setIcon(2131230855);
+    }
+
+    /**
+     * Launches the app behind an app entry item. Returns false if the item is not an app entry.
+     */
+    private boolean launchRouteApp(MenuItem item) {
+        // Ids below 100 are fixed menu ids. Anything at or above 100 is taken to be a route entry
+        // from addRouteItems.
+        if (item.getItemId() < 100)
+            return false;
+
+        try {
+            // If the lookup, the package manager or the launch throws, the message is shown as a
+            // toast. The method still returns true, so the item counts as handled.
+            AppEntry rule = routeRegistry.ruleAt(item.getItemId());
+            Intent i = activity.appContext().getPackageManager()
+                    .getLaunchIntentForPackage(rule.getPackageName());
+            // A package with no launch intent is silently ignored.
+            if (i != null)
+                activity.appContext().startActivity(i);
+        } catch (Exception e) {
+            Toast.makeText(activity.appContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+        return true;
+    }
+
+    /**
+     * Only group 49 is handled here, and its item id is passed to openFormulario. Group 0 and
+     * every other group fall through to the id switch.
+     */
+    private boolean handleGroupItem(MenuItem item, BaseActivity screen) {
+        if (item.getGroupId() == 0)
+            return false;
+
+        switch (item.getGroupId()) {
+            case 49:
+                screen.openFormulario(item.getItemId());
+                return true;
+        }
+        return false;
+    }
+
+    private Settings2 settings() {
+        return configuration.first();
+    }
+
+    private int countEnabled(boolean[] pendencies) {
+        int counter = 0;
+        for (boolean b : pendencies)
+            if (b)
+                counter++;
+        return counter;
+    }
+
+    /**
+     * Always builds the reports item path with isReport, but passes true to addCommonItems.
+     * Account items therefore appear whenever an account exists, whatever isReport is.
+     */
+    public boolean buildMainMenu(Menu menu, boolean isReport) {
+        MenuWrapper n = new MenuWrapper(menu);
+
+        n.add(Menu.NONE, 11, Menu.NONE,
+                activity.getString2(2131755422)).setIcon(2131230891);
+        addHelpItem(n);
+
+        addFeatureItems(n);
+
+        addRouteItems(n);
+        addSettingsMenu(n); // monta menu de configuração
+
+        if (settings().isQuickConfigEnabled())
+            n.add(Menu.NONE, 14, Menu.NONE,
+                    activity.getString2(2131755408)).setIcon(2131230852);
+
+        if (isReport) {
+            n.add(Menu.NONE, 37, Menu.NONE,
+                    activity.getString2(2131755121)).setIcon(2131230824);
+        }
+
+        addCommonItems(n, true);
+        return true;
+    }
+
+    /**
+     * Clears everything first, so afterwards only the route entries remain.
+     */
+    public boolean rebuildMenu(Menu menu) {
+        menu.clear();
+        MenuWrapper nav = new MenuWrapper(menu);
+        addRouteItems(nav);
+
+        return true;
+    }
+
+    /**
+     * Ids 47 and 48 are dispatched by casting the screen to InicioDia. This menu must only be
+     * shown on such a screen, or selecting those items throws ClassCastException.
+     */
+    public boolean buildStartMenu(Menu menu) {
+        menu.add(Menu.NONE, 47, Menu.NONE,
+                activity.getString2(2131755405)).setIcon(2131230817);
+        menu.add(Menu.NONE, 48,  Menu.NONE,
+                activity.getString2(2131755437)).setIcon(2131230949);
+
+        menu.add(Menu.NONE, 54, Menu.NONE,
+                "Novas Rotas").setIcon(2131230951);
+
+        addIntranetItem(new MenuWrapper(menu));
+
+        buildMenuWithOptions(menu, false);
+        return true;
+    }
+
+    public boolean buildLoggedOutMenu(Menu menu) {
+        MenuWrapper nav = new MenuWrapper(menu);
+        nav.add(Menu.NONE, 11, Menu.NONE,
+                activity.getString2(2131755422)).setIcon(2131230891);
+
+        addHelpItem(nav);
+        addSettingsMenu(nav);
+
+        nav.add(Menu.NONE, 37, Menu.NONE,
+                activity.getString2(2131755121)).setIcon(2131230824);
+
+        addCommonItems(nav, false);
+
+        return true;
+    }
+
+    public boolean buildFullMenu(Menu menu) {
+        MenuWrapper n = new MenuWrapper(menu);
+
+        n.add(Menu.NONE, 44,  Menu.NONE,
+                activity.getString2(2131755421)).setIcon(2131230887);
+
+        n.add(Menu.NONE, 11, Menu.NONE,
+                activity.getString2(2131755422)).setIcon(2131230891);
+
+        addSettingsMenu(n); // monta menu de configuração
+
+        addFeatureItems(n);
+
+        addAccountItems(n, true);
+
+        n.add(Menu.NONE, 46, Menu.NONE,
+                activity.getString2(2131755427)).setIcon(2131230951);
+
+        if (settings().isExtraExportEnabled())
+            n.add(Menu.NONE, 53, Menu.NONE,
+                    activity.getString2(2131755425)).setIcon(2131230854);
+        addHelpItem(n);
+
+
+        n.add(Menu.NONE, 23, Menu.NONE,
+                activity.getString2(2131755399)).setIcon(2131230933);
+
+        n.add(Menu.NONE, 38, Menu.NONE,
+                activity.getString2(2131755403)).setIcon(2131230894);
+
+        if (settings().isClearDataEnabled())
+            n.add(Menu.NONE, 41, Menu.NONE,
+                    activity.getString2(2131755423)).setIcon(2131230822);
+
+        n.add(Menu.NONE, 51, Menu.NONE,
+                activity.getString2(2131755424)).setIcon(2131230822);
+
+        n.add(Menu.NONE, 31, Menu.NONE,
+                activity.getString2(2131755436)).setIcon(2131230949);
+
+        n.add(Menu.NONE, 55, Menu.NONE,
+                activity.getString2(2131755411)).setIcon(2131230951);
+
+        if (settings().isQueryResultsEnabled())
+            n.add(Menu.NONE, 35, Menu.NONE,
+                    activity.getString2(2131755432)).setIcon(2131230852);
+
+        addRouteItems(n);
+
+        if (settings().isQuickConfigEnabled())
+            n.add(Menu.NONE, 14, Menu.NONE,
+                    activity.getString2(2131755408)).setIcon(2131230852);
+
+        n.add(Menu.NONE, 37, Menu.NONE,
+                activity.getString2(2131755121)).setIcon(2131230824);
+
+        addIntranetItem(n);
+        addCommonItems(n, false); // bugs etc.
+
+        return true;
+    }
+
+    public boolean buildShortMenu(Menu menu) {
+        MenuWrapper nav = new MenuWrapper(menu);
+        addCompactSettingsMenu(nav);
+        // Id 48 also needs an InicioDia screen when it is selected.
+        menu.add(Menu.NONE, 48, Menu.NONE,
+                activity.getString2(2131755437)).setIcon(2131230949);
+
+        addCommonItems(nav, false);
+
+        return true;
+    }
+
+    /**
+     * Builds the main menu without the reports item.
+     */
+    public boolean prepareMenu(Menu menu) {
+        buildMainMenu(menu, false);
+        return true;
+    }
+
+    public boolean buildMenuWithOptions(Menu menu, boolean includeHelp) {
+        MenuWrapper nav = new MenuWrapper(menu);
+        if (includeHelp)
+            addHelpItem(nav);
+        addRouteItems(nav);
+        addSettingsMenu(nav);
+        addCommonItems(nav, true);
+        return true;
+    }
+
+    /**
+     * Route launches and group items return false even though they were handled. Fixed ids return
+     * true when matched, and unknown ids return false.
+     */
+    public boolean onMenuItemSelected(int groupId, MenuItem item, BaseActivity screen) {
+        if (launchRouteApp(item))
+            return false;
+
+        if (handleGroupItem(item, screen))
+            return false;
+
+        switch (item.getItemId()) {
+            case 10:
+                screen.importData();
+                return true;
+
+            case 11:
+                screen.reloadScreen();
+                return true;
+
+            case 12:
+                screen.showPendencies();
+                return true;
+
+            case 13:
+                screen.showMetrics();
+                return true;
+
+            case 14:
+                screen.openQuickConfig();
+                return true;
+
+            case 17:
+                screen.exitApp();
+                return true;
+
+            case 18:
+                screen.changeUser();
+                return true;
+
+            case 22:
+                screen.configurePackages();
+                return true;
+
+            case 25:
+                screen.exportData();
+                return true;
+
+            case 26:
+                screen.syncTasks();
+                return true;
+
+            case 27:
+                screen.openSettings();
+                return true;
+
+            case 28:
+                screen.reportBug();
+                return true;
+
+            case 30:
+                screen.addTask();
+                return true;
+
+            case 31:
+                screen.startDay();
+                return true;
+
+            case 33:
+                screen.openDebugTools();
+                return true;
+
+            case 35:
+                screen.showQueryResults();
+                return true;
+
+            case 37:
+                screen.openReports();
+                return true;
+
+            case 38:
+                screen.zipDatabase();
+                return true;
+
+            case 39:
+                screen.showAbout();
+                return true;
+
+            case 42:
+                screen.openNewPackage();
+                return true;
+
+            case 44:
+                screen.selectFlow();
+                return true;
+
+            case 45:
+                screen.newPackageVisit();
+                return true;
+
+            case 46:
+                screen.exportTasks();
+                return true;
+
+            case 47:
+                ((InicioDia) screen).openDayOpening();
+                return true;
+
+            case 48:
+                ((InicioDia) screen).openDayClosing();
+                return true;
+
+            case 50:
+                screen.openPackageForm();
+                return true;
+
+            case 52:
+                screen.openTracker();
+                return true;
+
+            case 53:
+                screen.exportExtra();
+                return true;
+
+            case 54:
+                screen.openNewRoutes();
+                return true;
+
+            case 55:
+                screen.closeDay();
+                return true;
+
+            case 56:
+                screen.showTasks();
+                return true;
+
+            case 57:
+                screen.showHelp();
+                return true;
+
+            case 99:
+                screen.openIntranet();
+                return true;
+
+        }
+
+        return false;
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package auth.signin;
+
+import android.os.IInterface;
+
+/**
+ * Callback target. Only the resolve result is passed on to implementers.
+ */
+public interface SignInCallbacks extends IInterface {
+   void onSignInResult(ResolveResultParcel result);
+}

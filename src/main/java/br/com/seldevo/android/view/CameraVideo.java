@@ -1,0 +1,292 @@
+package br.com.seldevo.android.view;
+
+import D.M_2;
+import D.S_2;
+import D.c0_2;
+import D.i0_2;
+import D.o_2;
+import D.t_2;
+import D.u_2;
+
+import app.core.Sequence;
+import app.data.DeliveryOrder;
+import app.data.RouteSession;
+import app.data.VideoRecord;
+import app.route.VideoRepository;
+import app.ui.BaseDeliveryActivity;
+
+import S1.d_2;
+
+import app.util.CommonUtils;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.camera.core.G_2;
+import androidx.camera.view.PreviewView;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Video capture screen: records through CameraX into app storage, opens a preview, and stores a
+ * VideoRecord when the preview returns OK.
+ */
+public class CameraVideo extends BaseDeliveryActivity {
+	private c0_2 videoCapture;
+	private PreviewView previewView;
+	private Sequence videoRepository;
+	private ExecutorService cameraExecutor;
+	private d_2 cameraProviderFuture;
+	private Button startButton;
+	private Button stopButton;
+	private S_2 activeRecording;
+	private String outputFileName;
+	private static final String[] requiredPermissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+	private Timer elapsedTimer;
+	String elapsedTime = "";
+	
+	/**
+	 * A non-OK preview result or a failed save leaves the user on this screen to record again.
+	 */
+	androidx.activity.result.c_2 previewLauncher = this.E(new d.c_2(), new androidx.activity.result.b_2(){
+
+		@Override
+		public void a(Object result) {
+			this.handleResult((androidx.activity.result.a_2) result);
+		}
+		
+		public void handleResult(androidx.activity.result.a_2 result) {
+			if (result.b() != -1) {
+				CameraVideo.this.onRestart();
+			} else if (CameraVideo.this.saveVideoRecord().booleanValue()) {
+				CameraVideo.this.finish();
+			} else {
+				CameraVideo.this.onRestart();
+			}
+		}
+	});
+
+	private void initCameraProvider() {
+		this.cameraProviderFuture = androidx.camera.lifecycle.e_2.f(this);
+		this.cameraProviderFuture.g(() -> CameraVideo.this.bindWhenReady(), androidx.core.content.a_2.i(this));
+	}
+
+	private void startRecording() {
+		try {
+			this.outputFileName = this.buildOutputFileName();
+			File videoFile = VideoRepository.buildVideoFile(this.getFilesDir(), this.outputFileName);
+			// From here on the name holds the full path, which preview and the stored record use.
+			this.outputFileName = videoFile.getPath();
+			this.ensureParentDirectory(videoFile);
+			// Output is capped at 10,000,000 bytes.
+			o_2 outputOptions = new o_2.a_2(videoFile).c(10000000L).b();
+			// Without the audio permission recording silently does not start.
+			if (androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+				return;
+			}
+			this.activeRecording = ((M_2) this.videoCapture.l0()).g0(this, outputOptions).h().g(androidx.core.content.a_2.i(this), event -> this.onRecordEvent((i0_2) event));
+		} catch (Exception exception) {
+			Toast.makeText(this, exception.getMessage(), 1).show();
+		}
+	}
+
+	private void startTimer() {
+		TextView timerText = this.findViewById(R.id.timer_video);
+		timerText.setVisibility(0);
+		this.elapsedTimer = new Timer();
+		ElapsedTimerTask timerTask = new ElapsedTimerTask(this, timerText);
+		// Ticks every 1000 ms starting immediately; each tick updates the label on the UI thread.
+		this.elapsedTimer.schedule(timerTask, 0L, 1000L);
+	}
+
+	private void stopRecording() {
+		if (this.activeRecording != null) {
+			// The timer is only stopped when a recording was active, so a second stop call does
+			// nothing.
+			this.activeRecording.m();
+			this.activeRecording = null;
+			if (this.elapsedTimer != null) {
+				this.elapsedTimer.cancel();
+				TextView timerText = this.findViewById(R.id.timer_video);
+				timerText.setVisibility(8);
+				this.elapsedTimer = null;
+			}
+		}
+	}
+
+	private boolean hasPermissions() {
+		String[] permissions = requiredPermissions;
+		int permissionCount = permissions.length;
+		for (int index = 0; index < permissionCount; ++index) {
+			String permission = permissions[index];
+			if (androidx.core.content.a_2.a(this, permission) == 0) continue;
+			return false;
+		}
+		return true;
+	}
+
+	private void bindCamera(androidx.camera.lifecycle.e_2 cameraProvider) {
+		G_2 imagePreview = new G_2.a_2().c();
+		M_2 recorder = new M_2.h_2().d(u_2.d(t_2.b)).b();
+		this.videoCapture = c0_2.z0(recorder);
+		// Requirement 1 in the selector is the back lens facing.
+		s.o_2 cameraSelector = new s.o_2.a_2().d(1).b();
+		imagePreview.X(this.previewView.getSurfaceProvider());
+		// All use cases are unbound before binding so a repeated bind does not collide with old
+		// ones.
+		cameraProvider.m();
+		cameraProvider.e(this, cameraSelector, imagePreview, this.videoCapture);
+	}
+
+	private void ensureParentDirectory(File file) {
+		File parentDir = new File(file.getParent());
+		if (!parentDir.exists()) {
+			parentDir.mkdirs();
+		}
+	}
+
+	private void onRecordClick(View view) {
+		this.startRecording();
+	}
+
+	private void onStopClick(View view) {
+		this.stopRecording();
+	}
+
+	private void bindWhenReady() {
+		try {
+			androidx.camera.lifecycle.e_2 cameraProvider = (androidx.camera.lifecycle.e_2)this.cameraProviderFuture.get();
+			this.bindCamera(cameraProvider);
+		} catch (ExecutionException | InterruptedException exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	private void onRecordEvent(i0_2 event) {
+		// Start event swaps the buttons and records the start time the elapsed label measures
+		// from.
+		if (event instanceof i0_2.c_2) {
+			this.startButton.setVisibility(8);
+			this.stopButton.setVisibility(0);
+			this.elapsedTime = CommonUtils.currentTimestamp();
+			this.startTimer();
+		} else if (event instanceof i0_2.a_2) {
+			this.stopRecording();
+			this.openPreview(this.outputFileName);
+			this.startButton.setVisibility(0);
+			this.stopButton.setVisibility(8);
+		}
+	}
+
+	private void openPreview(String path) {
+		Intent intent = new Intent(this, PreviewVideo.class);
+		intent.putExtra("filePath", path);
+		this.previewLauncher.a(intent);
+	}
+
+	private String buildOutputFileName() {
+		RouteSession route = super.getRouteSession();
+		// Order index 0 yields "<route>_0_<time>.mp4"; e.g. route R1, order 3 yields
+		// "R1_3_<time>.mp4".
+		if (super.getOrderIndex() == 0) {
+			return String.format("%s_0_%s.%s", route.getRouteCode(), CommonUtils.currentTimestamp(), "mp4");
+		}
+		return String.format("%s_%s_%s.%s", route.getRouteCode(), super.getOrderIndex(), CommonUtils.currentTimestamp(), "mp4");
+	}
+	
+	protected Boolean saveVideoRecord() {
+		try {
+			String orderId;
+			String deliveryCode;
+			int orderIndex;
+			VideoRecord record = new VideoRecord();
+			if (this.getOrderIndex() > 0) {
+				DeliveryOrder order = super.currentItem();
+				orderId = order.getOrderId();
+				deliveryCode = order.getDeliveryCode();
+				orderIndex = order.getItemIndex();
+			} else {
+				// Without a current order the record uses index 0 and "0" for order id and
+				// delivery code.
+				orderIndex = 0;
+				orderId = "0";
+				deliveryCode = "0";
+			}
+			RouteSession route = super.getRouteSession();
+			Location location = super.getContainer().getLocationService().getLastLocation();
+			record.setOrderId(orderId);
+			record.setFilePath(this.outputFileName);
+			record.setRecordedAt(CommonUtils.currentTimestamp());
+			record.setDeliveryCode(deliveryCode);
+			record.setOrderIndex(orderIndex);
+			record.setScenarioCode(route.getScenarioCode());
+			record.setRouteCode(route.getRouteCode());
+			// Throws if no last location exists; the catch reports it and returns false, so the
+			// video is not recorded.
+			record.setLatitude(String.valueOf(location.getLatitude()));
+			record.setLongitude(String.valueOf(location.getLongitude()));
+			record.setSent(false);
+			record.setProcessed(false);
+			this.videoRepository.followsSeq(record);
+			return true;
+		} catch (Exception exception) {
+			Toast.makeText(this, exception.getMessage(), 1).show();
+			return false;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.carga_camera_video);
+		this.previewView = this.findViewById(R.id.previewView);
+		this.startButton = this.findViewById(R.id.start_video);
+		this.stopButton = this.findViewById(R.id.stop_video);
+		this.cameraExecutor = Executors.newSingleThreadExecutor();
+		this.videoRepository = super.getContainer().getSequence();
+		if (this.hasPermissions()) {
+			this.initCameraProvider();
+		} else {
+			androidx.core.app.b_2.u(this, requiredPermissions, 10);
+		}
+		this.startButton.setOnClickListener(view -> this.onRecordClick(view));
+		this.stopButton.setOnClickListener(view -> this.onStopClick(view));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		this.getMenuInflater().inflate(R.menu.activity_login, menu);
+		super.getMenuHelper().configureMenu(menu, false, false);
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.cameraExecutor.shutdown();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// 10 matches the request code passed when asking for camera and audio permissions.
+		if (requestCode == 10) {
+			if (this.hasPermissions()) {
+				this.initCameraProvider();
+			} else {
+				Toast.makeText(this, "Permissions not granted by the user.", 0).show();
+				this.finish();
+			}
+		}
+	}
+}

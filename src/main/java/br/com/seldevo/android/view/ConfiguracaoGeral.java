@@ -1,0 +1,239 @@
+package br.com.seldevo.android.view;
+
+import app.data.Settings2;
+import app.util.LanguageCodeMapper;
+
+import br.com.seldevo.android.R;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+/**
+ * Settings screen for general options: server, language, sync interval, timeouts and lookup URLs.
+ */
+public class ConfiguracaoGeral extends PedidoEditorActivity {
+
+    /**
+     * Order must match getSyncModeIndex: Português 0, English 1, Espanhol 2, Vendas 3.
+     */
+    private String[] names = new String[] { "Português", "English", "Espanhol", "Vendas" };
+    private String[] servers = new String[] { "Produção", "Homologação" };
+    private String textLocal = null;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.configuracao_geral_content;
+    }
+
+    @Override
+    protected void loadPedido(Settings2 settings) {
+        TextView intervaloSync = findViewById(R.id.intervalo_sync);
+        // The setting is stored in milliseconds and shown in seconds; 30000 shows as 30, and
+        // integer division drops the remainder.
+        intervaloSync.setText(String.valueOf(settings.getIntervaloSync() / 1000));
+
+        TextView textUrl = findViewById(R.id.textUrl_X);
+        textUrl.setText(settings.getServerUrl());
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_dropdown_item, this.servers);
+        adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        Spinner s = findViewById(R.id.spinner_server_url);
+        s.setAdapter(adapter);
+        // Picking a server overwrites the URL field, and setSelection below fires this too, so a
+        // custom URL in the field can be replaced when the screen opens.
+        s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    textUrl.setText("https://www.production.example/RESTServiceRouting/Android4.svc");
+                }
+                else {
+                    textUrl.setText("https://www.staging.example/RESTServiceRouting/Android4.svc");
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        // Any URL without the production address selects position 1 and loads the staging URL into
+        // the field.
+        s.setSelection(getServerUrlIndex(settings));
+
+
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.simple_spinner_dropdown_item, this.names);
+        adapter2.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        Spinner sl_idioma = findViewById(R.id.spinner_idioma);
+        sl_idioma.setAdapter(adapter2);
+        sl_idioma.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Only a user or initial selection sets textLocal; until then the stored language
+                // is kept on save.
+                textLocal = LanguageCodeMapper.toLanguageCode(names[position]);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+        // A language matching none of the checks returns 4, which is past the last of the 4
+        // entries.
+        sl_idioma.setSelection(getSyncModeIndex(settings));
+
+
+        CheckBox cbx = findViewById(R.id.cbx_modo_rede_restrita);
+        cbx.setChecked(settings.isModoRedeRestrita());
+
+        cbx = findViewById(R.id.cbx_aceitar_certificados_invalidos);
+        cbx.setChecked(settings.isAceitarCertificadosInvalidos());
+
+        cbx = findViewById(R.id.cbx_liberar_modo_uso_2);
+        cbx.setChecked(settings.isLiberarModoUso2());
+
+        cbx = findViewById(R.id.cbx_iniciar_rota_inicio);
+        cbx.setChecked(settings.isIniciarRotaInicio());
+
+        cbx = findViewById(R.id.cbx_notificar_inicio_rota);
+        cbx.setChecked(settings.isNotificarInicioRota());
+
+        cbx = findViewById(R.id.cbx_atualizar_gps_baixo_nivel);
+        cbx.setChecked(settings.isAtualizarGpsBaixoNivel());
+
+        EditText buscaCep = findViewById(R.id.url_busca_cep);
+        buscaCep.setText(settings.getUrlBuscaCep());
+
+        EditText buscaAddr = findViewById(R.id.url_busca_endereco);
+        buscaAddr.setText(settings.getUrlBuscaEndereco());
+
+        cbx = findViewById(R.id.cbx_permitir_exclusao_ponto_parada);
+        cbx.setChecked(settings.isPermitirExclusaoPontoParada());
+
+        EditText timeOut = findViewById(R.id.time_out);
+        timeOut.setText(String.valueOf(settings.getTimeOut()));
+
+        cbx = findViewById(R.id.cbx_forcar_finalizar_rota_view);
+        cbx.setChecked(settings.isForcarFinalizarRotaView());
+
+        cbx = findViewById(R.id.cbx_permitir_finalizar_rota_offline);
+        cbx.setChecked(settings.isPermitirFinalizarRotaOffline());
+
+        cbx = findViewById(R.id.cbx_permitir_ordenacao_multiplos_pedidos);
+        cbx.setChecked(settings.isPermitirOrdenacaoMultiplosPedidos());
+
+        cbx = findViewById(R.id.cbx_iniciar_fluxo_ponderada);
+        cbx.setChecked(settings.isIniciarFluxoPonderada());
+
+        cbx = findViewById(R.id.cbx_ocultar_item_driver);
+        cbx.setChecked(settings.isOcultarItemDriver());
+
+        cbx = findViewById(R.id.cbx_atualizar_menu_frequentemente);
+        cbx.setChecked(settings.isAtualizarMenuFrequentemente());
+    }
+
+    @Override
+    protected void savePedido(Settings2 settis) {
+        TextView intervaloSync = findViewById(R.id.intervalo_sync);
+        // Blank text throws here; zero or negative becomes the default, e.g. 0 saves 30 * 1000 =
+        // 30000 ms.
+        int seconds = Integer.valueOf(intervaloSync.getText().toString());
+        if (seconds > 0)
+            settis.setIntervaloSync(seconds * 1000);
+        else
+            settis.setIntervaloSync(30 * 1000);
+
+        TextView url = findViewById(R.id.textUrl_X);
+        // The field's text is saved as it stands, including any manual edits made after picking a
+        // spinner entry.
+        settis.setServerUrl(url.getText().toString());
+
+        if (textLocal != null)
+            settis.setIdioma(textLocal);
+
+        CheckBox cbx = findViewById(R.id.cbx_modo_rede_restrita);
+        settis.setModoRedeRestrita(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_aceitar_certificados_invalidos);
+        settis.setAceitarCertificadosInvalidos(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_liberar_modo_uso_2);
+        settis.setLiberarModoUso2(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_iniciar_rota_inicio);
+        settis.setIniciarRotaInicio(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_notificar_inicio_rota);
+        settis.setNotificarInicioRota(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_atualizar_gps_baixo_nivel);
+        settis.setAtualizarGpsBaixoNivel(cbx.isChecked() ? "S" : "N");
+
+        EditText buscaCep = findViewById(R.id.url_busca_cep);
+        settis.setUrlBuscaCep(buscaCep.getText().toString());
+
+        EditText buscaAddr = findViewById(R.id.url_busca_endereco);
+        settis.setUrlBuscaEndereco(buscaAddr.getText().toString());
+
+        cbx = findViewById(R.id.cbx_permitir_exclusao_ponto_parada);
+        settis.setPermitirExclusaoPontoParada(cbx.isChecked() ? "S" : "N");
+
+        EditText timeout = findViewById(R.id.time_out);
+        // A blank or non-numeric timeout throws NumberFormatException and stops the save at this
+        // point.
+        settis.setTimeOut(Integer.valueOf(timeout.getText().toString()));
+
+        cbx = findViewById(R.id.cbx_forcar_finalizar_rota_view);
+        settis.setForcarFinalizarRotaView(cbx.isChecked());
+
+        cbx = findViewById(R.id.cbx_permitir_finalizar_rota_offline);
+        settis.setPermitirFinalizarRotaOffline(cbx.isChecked());
+
+        cbx = findViewById(R.id.cbx_permitir_ordenacao_multiplos_pedidos);
+        settis.setPermitirOrdenacaoMultiplosPedidos(cbx.isChecked());
+
+        cbx = findViewById(R.id.cbx_iniciar_fluxo_ponderada);
+        settis.setIniciarFluxoPonderada(cbx.isChecked());
+
+        cbx = findViewById(R.id.cbx_ocultar_item_driver);
+        settis.setOcultarItemDriver(cbx.isChecked());
+
+        cbx = findViewById(R.id.cbx_atualizar_menu_frequentemente);
+        settis.setAtualizarMenuFrequentemente(cbx.isChecked());
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+    }
+
+    private int getServerUrlIndex(Settings2 settings){
+        String url = settings.getServerUrl();
+        if (url.contains("https://www.production.example/RESTServiceRouting/Android4.svc"))
+            return 0;
+        else
+            return 1;
+    }
+
+    /**
+     * Despite its name, this returns the language spinner's position.
+     */
+    private int getSyncModeIndex(Settings2 settings){
+        if (settings.isIdiomaPortugues())
+            return 0;
+        else if (settings.isIdiomaIngles())
+            return 1;
+        else if (settings.isIdiomaEspanhol())
+            return 2;
+        else if (settings.isIdiomaVendas())
+            return 3;
+        else
+            return 4;
+    }
+}

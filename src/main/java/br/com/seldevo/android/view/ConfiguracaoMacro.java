@@ -1,0 +1,84 @@
+package br.com.seldevo.android.view;
+
+import app.data.Settings2;
+
+import br.com.seldevo.android.R;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Settings screen for map options: start point, radii and nearby-search distance.
+ */
+public class ConfiguracaoMacro extends PedidoEditorActivity {
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.configuracao_macro_content;
+    }
+
+    @Override
+    protected void loadPedido(Settings2 settings) {
+        CheckBox cbx = findViewById(R.id.cbx_exibir_ponto_partida);
+        cbx.setChecked(settings.isExibirPontoPartida());
+
+        cbx = findViewById(R.id.cbx_otimizar_rota_manualmente);
+        cbx.setChecked(settings.isOtimizarRotaManualmente());
+
+        cbx = findViewById(R.id.cbx_centralizar_mapa);
+        cbx.setChecked(settings.isCentralizarMapa());
+
+        cbx = findViewById(R.id.cbx_layers);
+        cbx.setChecked(settings.isLayers());
+
+        cbx = findViewById(R.id.cbx_localizar_menos_km);
+        cbx.setChecked(settings.isLocalizarMenosKm());
+
+        // Radii and distance are shown as raw integers; the same fields are parsed back on save.
+        TextView radius1 = findViewById(R.id.exibir_radius_ponto_partida);
+        radius1.setText(String.valueOf(settings.getRadiusPontoPartida()));
+
+        TextView radius2 = findViewById(R.id.exibir_radius_clientes);
+        radius2.setText(String.valueOf(settings.getRadiusClientes()));
+
+        TextView radius3 = findViewById(R.id.localizar_menos_km);
+        radius3.setText(String.valueOf(settings.getDistanciaLocalizarMenosKm()));
+
+        cbx = findViewById(R.id.cbx_pedir_otimizar_enderecos);
+        cbx.setChecked(settings.isPedirOtimizarEnderecos());
+    }
+
+    @Override
+    protected void savePedido(Settings2 settings) {
+        CheckBox cbx = findViewById(R.id.cbx_exibir_ponto_partida);
+        // Older flags are saved as "S"/"N" strings; the last one takes a boolean.
+        settings.setExibirPontoPartida(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_otimizar_rota_manualmente);
+        settings.setOtimizarRotaManualmente(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_centralizar_mapa);
+        settings.setCentralizarMapa(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_layers);
+        settings.setLayers(cbx.isChecked() ? "S" : "N");
+
+        cbx = findViewById(R.id.cbx_localizar_menos_km);
+        settings.setLocalizarMenosKm(cbx.isChecked() ? "S" : "N");
+
+        TextView radius1 = findViewById(R.id.exibir_radius_ponto_partida);
+        // Integer.valueOf throws on empty or non-numeric text, so each radius field must contain a
+        // whole number.
+        settings.setRadiusPontoPartida(Integer.valueOf(radius1.getText().toString()));
+
+        TextView radius2 = findViewById(R.id.exibir_radius_clientes);
+        settings.setRadiusClientes(Integer.valueOf(radius2.getText().toString()));
+
+        TextView radius3 = findViewById(R.id.localizar_menos_km);
+        settings.setDistanciaLocalizarMenosKm(Integer.valueOf(radius3.getText().toString()));
+
+        cbx = findViewById(R.id.cbx_pedir_otimizar_enderecos);
+        settings.setPedirOtimizarEnderecos(cbx.isChecked());
+    }
+}

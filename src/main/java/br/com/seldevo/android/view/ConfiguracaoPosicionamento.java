@@ -1,0 +1,49 @@
+package br.com.seldevo.android.view;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import br.com.seldevo.android.R;
+
+import app.data.Settings2;
+
+/**
+ *
+ * Activity que configura o posicionamento
+ *
+ */
+public class ConfiguracaoPosicionamento extends PedidoEditorActivity {
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.configuracao_posicionamento;
+	}
+	
+	/**
+	 * Shows interval, accuracy and timeout as plain decimal text, for example 30 shown as "30".
+	 */
+	@Override
+	protected void loadPedido(Settings2 sysData) {
+		TextView textView = (TextView) findViewById(R.id.intervalo_posicionamento);
+		textView.setText(String.valueOf(sysData.getPositionInterval()));
+		textView = (TextView) findViewById(R.id.acuracia_minima);
+		textView.setText(String.valueOf(sysData.getPositionAccuracy()));
+		textView = (TextView) findViewById(R.id.timeout_posicionamento);
+		textView.setText(String.valueOf(sysData.getPositionTimeout()));
+		CheckBox checkBox = (CheckBox) findViewById(R.id.ativar_gps_checkBox);
+		checkBox.setChecked(sysData.isLocationEnabled());
+	}
+
+	@Override
+	protected void savePedido(Settings2 sysData) {
+		TextView textView = (TextView) findViewById(R.id.intervalo_posicionamento);
+		sysData.setPositionInterval(Integer.valueOf(textView.getText().toString()));
+		textView = (TextView) findViewById(R.id.acuracia_minima);
+		sysData.setPositionAccuracy(Integer.valueOf(textView.getText().toString()));
+		textView = (TextView) findViewById(R.id.timeout_posicionamento);
+		sysData.setPositionTimeout(Integer.valueOf(textView.getText().toString()));
+		CheckBox checkBox = (CheckBox) findViewById(R.id.ativar_gps_checkBox);
+		sysData.setLocationEnabled(checkBox.isChecked());
+	}
+
+}

@@ -1,0 +1,131 @@
+package br.com.seldevo.android.view;
+
+import br.com.seldevo.android.R;
+
+import app.core.Account;
+import app.core.Table;
+
+import app.data.DeliveryOrder;
+
+import app.ui.BaseDeliveryActivity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class DadosEntrega extends BaseDeliveryActivity {
+	
+	private Account entregaService;
+
+    Table barcodeService;
+
+    private List entregas;
+	
+	/**
+	 * Builds one serialized map per delivery and joins them with no separator.
+	 */
+	private void renderEntregas() {
+		try {
+			String data = "";
+            // A single map is reused across deliveries, so the barcode key stays set on later
+            // deliveries once any delivery has added it.
+            Map<String,Object> jsonMap = new HashMap<String, Object>();
+			Z2.d_2 jsonWriter = new Z2.e_2().c().b();
+			List<String> jsons = new ArrayList<String>();
+			for (DeliveryOrder entrega : (List<DeliveryOrder>)entregas) {
+                jsonMap.put("Codigo Entrega: ",entrega.getCodigoEntrega());
+                jsonMap.put("Tipo Entrega: ",entrega.getTipoEntrega());
+                jsonMap.put("Entrega Em Aberto: ",entrega.isEntregavel());
+                jsonMap.put("Entrega Finalizada: ",entrega.isTipoEspecial());
+                jsonMap.put("Codigo Cliente: ",entrega.getCodigoCliente());
+                jsonMap.put("Devolução: ",entrega.isDevolucao());
+                jsonMap.put("Repasse: ",entrega.isDevolucaoColeta());
+                jsonMap.put("Numeros Pedidos: ",entrega.getNumerosPedidos());
+                jsonMap.put("Macro Inicio Atendimento Não Executada: ",entrega.isTipoEntregaSimples());
+                jsonMap.put("Id Macro: ",entrega.getIdMacro());
+                jsonMap.put("Data Hora Macro: ",entrega.getDataHoraMacro());
+                jsonMap.put("Id Pedido: ",entrega.getIdPedido());
+                jsonMap.put("Quantidade Entregue: ",entrega.getQuantidadeEntregue());
+                jsonMap.put("Quantidade Retirada: ",entrega.getQuantidadeRetirada());
+                jsonMap.put("Tipo Cliente: ",entrega.getTipoCliente());
+                jsonMap.put("Sequência Entrega: ",entrega.getSequenciaEntrega());
+
+                // The barcode count is included only when removeOwner returns true for this
+                // delivery.
+                if(entregaService.removeOwner(entrega)) {
+                    jsonMap.put("Quantidade de códigos de barra: ",barcodeService.tableName(entrega.getCodigoEntrega()));
+                }
+                jsons.add(jsonWriter.l(jsonMap));
+			}
+            for (String json : jsons) {
+                data += json;
+            }
+			TextView textView = (TextView) findViewById(R.id.entregas);
+			textView.setText(data);
+		} catch (Exception e) {
+			// Any failure shows its message and leaves the text unchanged.
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+		}		
+	}
+
+    @Override
+    protected boolean requiresTrip() {
+        return true;
+    }
+
+    @Override
+    protected boolean shouldCheckDayState() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckTrip() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckDelivery() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckReturn() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+    	super.onCreate(savedState);
+        try {
+        	setContentView(R.layout.dados_entrega);
+        	entregaService = getContainer().getAccount();
+            barcodeService = getContainer().getTable();
+        } catch (Exception e) {
+        	Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu, menu);
+        super.getMenuHelper().setupMenu(menu, false, false);
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+    	super.onResume();
+        // Reloaded on each resume before rendering.
+        entregas = entregaService.userNames();
+    	renderEntregas();
+    }
+
+}

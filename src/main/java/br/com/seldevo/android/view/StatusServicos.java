@@ -1,0 +1,263 @@
+package br.com.seldevo.android.view;
+
+import app.core.Counter;
+import app.core.Logger;
+import app.core.Profile;
+import app.core.ServiceControlApi;
+
+import app.util.ButtonStyler;
+import app.util.CommonUtils;
+import app.util.DialogHelper;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class StatusServicos extends BaseActivity implements View.OnClickListener {
+    private ServiceControlApi serviceController;
+    private Logger errorLogger;
+    private Handler handler;
+    private ProgressDialog progressDialog;
+    private boolean hasPendingDeliveries;
+
+    public StatusServicos() {
+        this.handler = new Handler();
+        this.hasPendingDeliveries = false;
+    }
+
+    /**
+     * Reads hasPendingDeliveries, so it must run after refreshStatus has set that flag.
+     */
+    private void bindButtons() {
+        ((Button)this.findViewById(2131361904)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(2131361946)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(2131361959)).setOnClickListener((View.OnClickListener)this);
+        final Button button = (Button)this.findViewById(2131361920);
+        if (this.hasPendingDeliveries) {
+            ButtonStyler.applyStyle(this, button, true);
+        }
+        else {
+            ButtonStyler.applyStyle(this, button, false);
+        }
+        ((Button)this.findViewById(2131361962)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(2131361938)).setOnClickListener((View.OnClickListener)this);
+    }
+
+    /**
+     * Reloads every status and counter view from the container's services and DAOs. It also sets
+     * hasPendingDeliveries from the delivery count, which bindButtons uses to style its button.
+     */
+    private void refreshStatus() {
+        ((TextView)this.findViewById(2131362431)).setText((CharSequence)(this.serviceController.isLocationServiceRunning() ? "LIGADO" : "DESLIGADO"));
+        ((TextView)this.findViewById(2131362432)).setText((CharSequence)(this.serviceController.isSyncServiceRunning() ? "LIGADO" : "DESLIGADO"));
+        ((TextView)this.findViewById(2131362433)).setText((CharSequence)(this.serviceController.isMessageServiceRunning() ? "LIGADO" : "DESLIGADO"));
+        final Counter counter = (Counter)super.getContainer().positionDao();
+        ((TextView)this.findViewById(2131362305)).setText((CharSequence)String.valueOf(counter.total()));
+        final Counter counter2 = (Counter)super.getContainer().signatureDao();
+        ((TextView)this.findViewById(2131362308)).setText((CharSequence)String.valueOf(counter2.total()));
+        final Counter counter3 = (Counter)super.getContainer().occurrenceDao();
+        ((TextView)this.findViewById(2131362306)).setText((CharSequence)String.valueOf(counter3.total()));
+        final Counter counter4 = (Counter)super.getContainer().photoDao();
+        ((TextView)this.findViewById(2131362304)).setText((CharSequence)String.valueOf(counter4.total()));
+        final Counter counter5 = (Counter)super.getContainer().videoDao();
+        ((TextView)this.findViewById(2131362312)).setText((CharSequence)String.valueOf(counter5.total()));
+        final Counter counter6 = (Counter)super.getContainer().messageDao();
+        ((TextView)this.findViewById(2131362311)).setText((CharSequence)String.valueOf(counter6.total()));
+        final Counter counter7 = (Counter)super.getContainer().checklistDao();
+        ((TextView)this.findViewById(2131362310)).setText((CharSequence)String.valueOf(counter7.total()));
+        final Counter counter8 = (Counter)super.getContainer().expenseDao();
+        final TextView textView = (TextView)this.findViewById(2131362301);
+        final String value = String.valueOf(counter8.total());
+        textView.setText((CharSequence)value);
+        final Counter counter9 = (Counter)super.getContainer().receiptDao();
+        ((TextView)this.findViewById(2131362307)).setText((CharSequence)String.valueOf(counter9.total()));
+        final Counter counter10 = (Counter)super.getContainer().eventDao();
+        ((TextView)this.findViewById(2131362309)).setText((CharSequence)String.valueOf(counter10.total()));
+        final Counter counter11 = (Counter)super.getContainer().returnDao();
+        ((TextView)this.findViewById(2131362302)).setText((CharSequence)String.valueOf(counter11.total()));
+        final int total = ((Counter)super.getContainer().deliveryDao()).total();
+        ((TextView)this.findViewById(2131362303)).setText((CharSequence)String.valueOf(total));
+        final Profile profile = super.getContainer().profile();
+        ((TextView)this.findViewById(2131362296)).setText((CharSequence)String.valueOf(profile.accounts().size()));
+        // Any delivery total above zero counts as pending; zero or a negative value clears the
+        // flag.
+        if (total > 0) {
+            this.hasPendingDeliveries = true;
+        }
+        else {
+            this.hasPendingDeliveries = false;
+        }
+    }
+
+    private void runSync() {
+        super.getContainer().synchronizer().synchronize();
+    }
+
+    /**
+     * The dialog is stored in a field so showResultMessage can dismiss it when the background work
+     * reports back.
+     */
+    private void startSyncWithDialog() {
+        this.progressDialog = DialogHelper.showProgress(this, this.getString(2131755375));
+        this.runSyncInBackground();
+    }
+
+    private void runSyncInBackground() {
+        final Thread thread = new Thread() {
+            @Override
+            public void run() {
+                // Stays empty when something other than an Exception is thrown
+                String message = "";
+                // The services are stopped, then after a 5 second pause started again, before
+                // synchronizing. The toast shows "OK" on success or the exception message on
+                // failure.
+                try {
+                    StatusServicos.this.serviceController.stopServices();
+                    CommonUtils.sleepMillis(5000);
+                    StatusServicos.this.serviceController.startServices();
+                    StatusServicos.this.runSync();
+                    message = "OK";
+                }
+                catch (Exception ex) {
+                    StatusServicos.this.errorLogger.logError(ex);
+                    message = ex.getMessage();
+                }
+                finally {
+                    // Runs on both success and failure, so the dialog is always dismissed and the
+                    // message always shown.
+                    StatusServicos.this.showResultMessage(message);
+                }
+            }
+        };
+        thread.start();
+    }
+
+    /**
+     * Called from worker threads. The post moves dialog dismissal, view refresh and the toast onto
+     * the main thread that owns the views. Toast length 0 is LENGTH_SHORT.
+     */
+    private void showResultMessage(final String s) {
+        this.handler.post((Runnable)new Runnable() {
+            @Override
+            public void run() {
+                DialogHelper.dismiss(StatusServicos.this.progressDialog);
+                StatusServicos.this.refreshStatus();
+                Toast.makeText(StatusServicos.this, (CharSequence)s, 0).show();
+            }
+        });
+    }
+
+    private void startConnectionCheckWithDialog() {
+        this.progressDialog = DialogHelper.showProgress(this, this.getString(2131755383));
+        this.checkConnectionInBackground();
+    }
+
+    private void checkConnectionInBackground() {
+        final Thread thread = new Thread() {
+            @Override
+            public void run() {
+                // Stays empty when something other than an Exception is thrown
+                String string = "";
+                try {
+                    // The connection test runs off the main thread; only the resulting text is
+                    // passed back.
+                    if (StatusServicos.this.getContainer().connectionTester().testConnection()) {
+                        string = StatusServicos.this.getString(2131755307);
+                    }
+                    else {
+                        string = StatusServicos.this.getString(2131755308);
+                    }
+                }
+                catch (Exception ex) {
+                    StatusServicos.this.errorLogger.logError(ex);
+                    string = ex.getMessage();
+                }
+                finally {
+                    StatusServicos.this.showResultMessage(string);
+                }
+            }
+        };
+        thread.start();
+    }
+
+    @Override
+    protected boolean shouldShowMenu() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldShowChat() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckDayState() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckTrip() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckDelivery() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckReturn() {
+        return false;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        if (view.getId() == 2131361904) {
+            this.refreshStatus();
+        }
+        else if (view.getId() == 2131361946) {
+            this.startSyncWithDialog();
+        }
+        else if (view.getId() == 2131361959) {
+            this.startConnectionCheckWithDialog();
+        }
+        else if (view.getId() == 2131361920) {
+            this.openFormsLog();
+        }
+        else if (view.getId() == 2131361962) {
+            this.finish();
+        }
+        else if (view.getId() == 2131361938) {
+            this.startActivity(new Intent(this, (Class)DadosEntrega.class));
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // If setup throws, the error appears as a long toast (length 1), and serviceController and
+        // errorLogger stay null.
+        try {
+            this.setContentView(2131558543);
+            this.serviceController = super.getContainer().serviceControl();
+            this.errorLogger = super.getContainer().logger();
+        }
+        catch (Exception ex) {
+            Toast.makeText(this, (CharSequence)ex.getMessage(), 1).show();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The counters are refreshed before the buttons are bound, so the button style matches the
+        // current delivery count.
+        this.refreshStatus();
+        this.bindButtons();
+    }
+}

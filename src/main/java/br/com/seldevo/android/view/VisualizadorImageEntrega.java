@@ -1,0 +1,122 @@
+package br.com.seldevo.android.view;
+
+import data.PhotoRecord;
+
+import imaging.ImageUtils;
+
+import app.core.Catalog;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Toast;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.util.List;
+
+public class VisualizadorImageEntrega extends LiteBaseActivity implements View.OnClickListener {
+    private int position;
+    private int entregaId;
+    private List items;
+    private Catalog dao;
+    private PhotoView photoView;
+
+    public VisualizadorImageEntrega() {
+    }
+
+    /**
+     * Expects position to lie within items; onClick keeps it between 0 and size minus 1.
+     */
+    private void showCurrentImage() {
+        final PhotoRecord photo = (PhotoRecord) this.items.get(this.position);
+        this.photoView.setImageBitmap(ImageUtils.decodePhoto(photo));
+    }
+
+    @Override
+    protected boolean isStartupAllowed() {
+        return false;
+    }
+
+    @Override
+    protected boolean requiresTrip() {
+        return false;
+    }
+
+    @Override
+    protected boolean requiresDayCheck() {
+        return false;
+    }
+
+    @Override
+    protected boolean isDepositCheckEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Steps back. At the first photo the decrement gives -1, which is reset to 0 and the image
+        // is left unchanged.
+        if (2131362174 == view.getId()) {
+            if (--this.position >= 0) {
+                this.showCurrentImage();
+            }
+            else {
+                this.position = 0;
+            }
+        }
+        if (2131362365 == view.getId()) {
+            // Steps forward. With 3 items at position 2, the increment gives 3, which is above 2,
+            // so it is reset to 2.
+            if (++this.position <= this.items.size() - 1) {
+                this.showCurrentImage();
+            }
+            else {
+                this.position = this.items.size() - 1;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            this.setContentView(2131558546);
+            this.entregaId = super.getIdFromIntent(this.getIntent());
+            this.dao = super.getAppComponent().photoDao();
+            this.photoView = this.findViewById(2131362337);
+            final PhotoRecord entryAt = this.dao.entryAt(this.entregaId);
+            // Loads every photo that shares the opened photo's delivery code, so the arrows page
+            // through that delivery's photos.
+            this.items = this.dao.findByTag(entryAt.getDeliveryCode());
+            // Start on the photo that was opened
+            for (int i = 0; i < this.items.size(); ++i) {
+                final PhotoRecord item = (PhotoRecord) this.items.get(i);
+                // If no match is found, position stays 0 and the first photo of the group is
+                // shown.
+                if (item.getId() == this.entregaId) {
+                    this.position = i;
+                    break;
+                }
+            }
+        }
+        catch (Exception ex) {
+            Toast.makeText(this, (CharSequence)ex.getMessage(), 1).show();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        menu.clear();
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The image is drawn on each resume, after onCreate has chosen the starting position.
+        this.showCurrentImage();
+        this.findViewById(2131362174).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(2131362365).setOnClickListener((View.OnClickListener)this);
+    }
+}

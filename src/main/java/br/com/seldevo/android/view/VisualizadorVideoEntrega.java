@@ -1,0 +1,145 @@
+package br.com.seldevo.android.view;
+
+import app.core.Sequence;
+
+import app.data.VideoRecord;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import java.util.List;
+
+public class VisualizadorVideoEntrega extends BaseActivity {
+    private int position;
+    private int entregaId;
+    private List items;
+    private Sequence dao;
+    private VideoView videoView;
+    private ImageView playButton;
+    private Boolean isPlaying;
+
+    public VisualizadorVideoEntrega() {
+        this.isPlaying = false;
+    }
+
+    /**
+     * Runs on every resume. It reloads the video path and replaces all listeners, so playback
+     * starts from an unplayed state.
+     */
+    private void setupVideo() {
+        final VideoRecord videoRecord = (VideoRecord)this.items.get(this.position);
+        this.videoView = (VideoView) this.findViewById(2131362540);
+        this.videoView.setVideoPath(videoRecord.getArquivoVideo());
+        this.playButton = (ImageView) this.findViewById(2131362339);
+        this.playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                // isPlaying tracks the state this screen set, not the player. The button shows (0,
+                // VISIBLE) while paused and hides (8, GONE) while playing.
+                if (VisualizadorVideoEntrega.this.isPlaying) {
+                    VisualizadorVideoEntrega.this.videoView.pause();
+                    VisualizadorVideoEntrega.this.playButton.setVisibility(0);
+                }
+                else {
+                    VisualizadorVideoEntrega.this.videoView.start();
+                    VisualizadorVideoEntrega.this.playButton.setVisibility(8);
+                }
+                VisualizadorVideoEntrega.this.isPlaying = !VisualizadorVideoEntrega.this.isPlaying;
+            }
+        });
+        this.videoView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                // Tapping the video while it plays only shows the button with the pause drawable;
+                // playback itself is changed from the button.
+                if (VisualizadorVideoEntrega.this.isPlaying) {
+                    VisualizadorVideoEntrega.this.playButton.setImageDrawable(VisualizadorVideoEntrega.this.getDrawable(2131230913));
+                    VisualizadorVideoEntrega.this.playButton.setVisibility(0);
+                }
+            }
+        });
+        this.videoView.setOnCompletionListener((MediaPlayer.OnCompletionListener)new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(final MediaPlayer mediaPlayer) {
+                // At the end of playback the button shows again with the play drawable, and the
+                // flag is cleared so the next tap starts the video.
+                VisualizadorVideoEntrega.this.playButton.setImageDrawable(VisualizadorVideoEntrega.this.getDrawable(2131230922));
+                VisualizadorVideoEntrega.this.playButton.setVisibility(0);
+                VisualizadorVideoEntrega.this.isPlaying = false;
+            }
+        });
+    }
+
+    @Override
+    protected boolean shouldCheckDayState() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckTrip() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckDelivery() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldCheckReturn() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            this.setContentView(2131558547);
+            this.entregaId = super.getIdExtra(this.getIntent());
+            this.dao = super.getContainer().videoDao();
+            final VideoRecord video = this.dao.itemAt(this.entregaId);
+            // Loads every video with the same delivery code as the opened one.
+            this.items = this.dao.findByName(video.getCodigoEntrega());
+            // Start on the video that was opened
+            for (int i = 0; i < this.items.size(); ++i) {
+                final VideoRecord videoRecord = (VideoRecord)this.items.get(i);
+                if (videoRecord.getId() == this.entregaId) {
+                    this.position = i;
+                    break;
+                }
+            }
+        }
+        catch (Exception ex) {
+            Toast.makeText(this, (CharSequence)ex.getMessage(), 1).show();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        menu.clear();
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Queries the player directly. When it was playing, it is paused and the flag and button
+        // are reset to match.
+        if (this.videoView.isPlaying()) {
+            this.videoView.pause();
+            this.playButton.setVisibility(0);
+            this.isPlaying = false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.setupVideo();
+    }
+}

@@ -1,0 +1,58 @@
+package messages;
+
+import app.core.Account;
+import app.core.Environment2;
+import app.util.CommonUtils;
+
+import br.com.seldevo.android.view.ListaEntregas;
+
+import org.json.JSONObject;
+
+/**
+ * Type "1": notifies when isNamed accepts the delivery code, and refreshes the list.
+ */
+public class DeliveryAssignedHandler extends BaseMessageHandler implements MessageHandler
+{
+	private Environment2 controller;	
+
+	public DeliveryAssignedHandler(Environment2 environment2)
+	{
+		super(environment2);
+		this.controller = environment2;
+	}
+
+	/**
+	 * Recebe a mensagem.
+	 */
+	@Override
+	public void handle(String messageBody)
+	{
+		try
+		{
+			JSONObject body = new JSONObject(messageBody);
+
+			String deliveryCode = body.getString("CodigoEntrega");
+			String customerName = body.getString("NomeCliente");
+			
+			// A blank code ends here; a missing key already threw and was swallowed.
+			if (CommonUtils.isBlank(deliveryCode))
+				return;
+			
+			Account account = super.getHelper().accounts();
+			
+			if( account.isNamed( deliveryCode ) )
+			{				
+				String mensagem = this.controller.getString2(2131755317);
+				
+				super.showNotificationIntent(CommonUtils.randomInt(), 
+					String.format(mensagem, customerName), ListaEntregas.class);
+				
+				super.broadcastUpdate();
+			}
+		}
+		catch( Exception e )
+		{
+			
+		}
+	}
+}
