@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Cursor over RowRecord rows; close() ends its use.
+ * Cursor over ImageSplitRecord rows; close() ends its use.
  */
 public interface Cursor2 {
-    app.data.RowRecord moveTo(int position);
+    app.data.ImageSplitRecord moveTo(int position);
 
     int count(int limit);
 
@@ -12,7 +12,7 @@ public interface Cursor2 {
 
     String readName(app.data.DeliveryPhoto photo);
 
-    boolean equalsCursor(app.data.RowRecord other);
+    boolean equalsCursor(app.data.ImageSplitRecord other);
 
     boolean hasPosition(int position);
 }

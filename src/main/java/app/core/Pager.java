@@ -1,16 +1,16 @@
 package app.core;
 
 /**
- * Pages of PageInfo; release() ends use of the pager.
+ * Pages of VideoSplitRecord; release() ends use of the pager.
  */
 public interface Pager {
     boolean hasPage(int page);
 
-    boolean samePage(app.data.PageInfo other);
+    boolean samePage(app.data.VideoSplitRecord other);
 
     int pageCount(int size);
 
     void release();
 
-    app.data.PageInfo getPage(int page);
+    app.data.VideoSplitRecord getPage(int page);
 }

@@ -76,7 +76,7 @@ public class ClientMessage extends BaseRecord {
      * The record's timestamp is the message date and time; it is null until set or loaded.
      */
     @Override
-    public String getTimestamp() {
+    public String getDataHoraRegistro() {
         return dataHoraMensagem;
     }
 }

@@ -150,7 +150,7 @@ public class Delivery extends BaseRecord {
      * The base class uses the start time as the timestamp of the record.
      */
     @Override
-    public String getStartTimestamp() {
+    public String getDataHoraRegistro() {
         return this.startTime;
     }
 

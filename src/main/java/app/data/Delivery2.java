@@ -233,7 +233,7 @@ public class Delivery2 extends BaseRecord {
      * called or a row is loaded.
      */
     @Override
-    public String getTimestamp() {
+    public String getDataHoraRegistro() {
         return dataHoraMacro;
     }
 }

@@ -73,7 +73,7 @@ public class DeliveryEvent extends BaseRecord implements DbRecord {
 	}
 
 	@Override
-	public String getKey() {
+	public String getDataHoraRegistro() {
 		return this.dataHora;
 	}
 

@@ -277,7 +277,7 @@ public class DeliveryPhoto extends BaseRecord implements DbRecord {
     }
 
     @Override
-    public String getTimestamp() {
+    public String getDataHoraRegistro() {
         return imageDateTime;
     }
 

@@ -177,7 +177,7 @@ public class DeviceStatusRecord extends BaseRecord implements DbRecord {
 	}
 
 	@Override
-	public String getKey() {
+	public String getDataHoraRegistro() {
 		// The status time is the key; snapshots taken at the same time share it.
 		return this.dataHoraStatus;
 	}

@@ -68,7 +68,7 @@ public class GcmTokenRecord extends BaseRecord {
 	}
 
 	@Override
-	public String getKey() {
+	public String getDataHoraRegistro() {
 		// The creation timestamp is the key, so tokens made at the same instant share a key.
 		return this.dataHora;
 	}

@@ -61,7 +61,7 @@ public class MessageRecord extends BaseRecord implements DbRecord {
 	}
 
 	@Override
-	public String getKey() {
+	public String getDataHoraRegistro() {
 		// The message time is the key; two messages with the same timestamp collide.
 		return this.dataHora;
 	}

@@ -89,7 +89,7 @@ public class PositionRecord extends BaseRecord {
 	}
 	
 	@Override
-	public String getKey() {
+	public String getDataHoraRegistro() {
 		// The key is the fix time, so two fixes with the same timestamp share a key.
 		return this.dataHora;
 	}

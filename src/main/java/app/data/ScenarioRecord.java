@@ -63,7 +63,7 @@ public class ScenarioRecord extends BaseRecord {
     }
 
     @Override
-    public String getTimestamp() {
+    public String getDataHoraRegistro() {
         return dateTime;
     }
 }

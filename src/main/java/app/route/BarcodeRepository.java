@@ -1,7 +1,7 @@
 package app.route;
 
-import app.db.BarcodeDataSource;
-import app.db.SourceDataSource;
+import app.database.stores.BarcodeDataSource;
+import app.database.stores.SourceDataSource;
 import app.core.AppEnvironment;
 import app.core.Logger;
 import app.core.Table;

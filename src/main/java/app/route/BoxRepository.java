@@ -1,6 +1,6 @@
 package app.route;
 
-import app.db.BoxDataSource;
+import app.database.stores.BoxDataSource;
 import app.core.AppEnvironment;
 import app.core.Logger;
 import app.core.Profile;

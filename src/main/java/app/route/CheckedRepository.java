@@ -1,6 +1,6 @@
 package app.route;
 
-import app.db.CheckedDataSource;
+import app.database.stores.CheckedDataSource;
 import app.core.AppEnvironment;
 import app.core.Logger;
 import app.core.Queue;

@@ -1,6 +1,6 @@
 package app.route;
 
-import app.store.ChecklistStore;
+import app.database.stores.ChecklistStore;
 import app.core.Counter;
 import app.core.Environment2;
 import app.core.Group;

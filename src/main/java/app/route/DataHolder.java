@@ -1,6 +1,6 @@
 package app.route;
 
-import app.db.DataHolderSource;
+import app.database.stores.DataHolderSource;
 import app.core.ConfigSource;
 import app.core.AppEnvironment;
 import app.core.Logger;

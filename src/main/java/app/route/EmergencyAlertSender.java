@@ -1,6 +1,6 @@
 package app.route;
 
-import app.store.AlertStore;
+import app.database.stores.AlertStore;
 import android.location.Location;
 import app.core.Counter;
 import app.core.Environment2;

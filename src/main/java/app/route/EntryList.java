@@ -8,7 +8,7 @@ import app.core.Logger;
 import app.core.Roster2;
 import app.data.CostOperationRecord;
 import app.data.BaseRecord;
-import app.store.EntryStore;
+import app.database.stores.EntryStore;
 
 /**
  * Repository of CostOperationRecord rows. The casts throw if another BaseRecord type is passed.

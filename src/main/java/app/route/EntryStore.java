@@ -5,8 +5,8 @@ import app.core.Logger;
 import app.core.Option;
 import app.data.Form;
 import app.data.FormField;
-import app.storage.EntryIndex;
-import app.storage.EntryTable;
+import app.database.stores.EntryIndex;
+import app.database.stores.EntryTable;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.route;
 
-import app.db.ItemDataSource;
+import app.database.stores.ItemDataSource;
 import app.core.AppEnvironment;
 import app.core.Logger;
 import app.core.Record;

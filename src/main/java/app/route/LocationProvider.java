@@ -10,7 +10,7 @@ import app.core.Logger;
 import app.core.LocationListener2;
 import app.core.LocationSource;
 import app.core.Slots;
-import app.data.LocationRecord;
+import app.data.PositioningRecord;
 import app.data.SessionHolder;
 import app.data.Settings2;
 import app.data.WorkDay;
@@ -143,7 +143,7 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 			if(isInvalid(location) || shouldIgnore(WorkDay.getInstance())) {
 				return;
 			}
-			repository.addListener(LocationRecord.fromLocation(location));
+			repository.addListener(PositioningRecord.fromLocation(location));
 			if(listener != null) {
 				listener.onLocation(location);
 			}

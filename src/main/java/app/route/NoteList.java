@@ -1,6 +1,6 @@
 package app.route;
 
-import app.store.NoteStore;
+import app.database.stores.NoteStore;
 import app.core.Environment2;
 import app.core.Feed;
 import app.core.Logger;

@@ -7,7 +7,7 @@ import app.core.Logger;
 import app.core.Session;
 import app.data.RouteCostType;
 import app.model.DataArrays;
-import app.store.OptionStore;
+import app.database.stores.OptionStore;
 
 /**
  * Repository of route cost types, exposed as arrays for selection lists.

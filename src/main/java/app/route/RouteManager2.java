@@ -23,7 +23,7 @@ import app.data.Settings2;
 import app.data.WorkDay;
 import app.remote.RemoteApi;
 import app.util.CommonUtils;
-import app.db.StopRepository;
+import app.database.stores.StopRepository;
 import app.page.SearchResult;
 import app.page.StopPage;
 import app.geo.GeoResult;

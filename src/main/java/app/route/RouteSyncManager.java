@@ -1,6 +1,6 @@
 package app.route;
 
-import app.store.RouteSyncStore;
+import app.database.stores.RouteSyncStore;
 import app.core.Client;
 import app.core.Environment2;
 import app.core.Logger;

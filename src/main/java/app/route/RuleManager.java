@@ -13,9 +13,9 @@ import app.data.Form;
 import app.data.Note;
 import app.data.Route;
 import app.result.SyncResult;
-import app.storage.EntryTable;
-import app.storage.RuleTable;
-import app.storage.SlotTable;
+import app.database.stores.EntryTable;
+import app.database.stores.RuleTable;
+import app.database.stores.SlotTable;
 import app.util.CommonUtils;
 
 import java.util.ArrayList;

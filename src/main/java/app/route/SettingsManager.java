@@ -9,7 +9,7 @@ import app.core.Environment2;
 import app.core.Logger;
 import app.core.Slots;
 import app.data.Settings2;
-import app.store.SettingsStore;
+import app.database.stores.SettingsStore;
 
 /**
  * Holds one settings record that is shared process-wide through Settings2.getCurrent, plus a

@@ -1,6 +1,6 @@
 package app.route;
 
-import app.db.StatusDataSource;
+import app.database.stores.StatusDataSource;
 import app.core.Counter;
 import app.core.AppEnvironment;
 import app.core.Logger;

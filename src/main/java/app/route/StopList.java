@@ -1,6 +1,6 @@
 package app.route;
 
-import app.store.StopSource;
+import app.database.stores.StopSource;
 import app.core.Collection2;
 import app.core.Counter;
 import app.core.Environment2;

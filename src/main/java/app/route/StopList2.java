@@ -11,7 +11,7 @@ import app.core.Slots;
 import app.core.StopListApi;
 import app.data.BaseRecord;
 import app.data.TemperatureReading;
-import app.store.ListStore;
+import app.database.stores.ListStore;
 
 /**
  * Repository of TemperatureReading rows. The casts throw ClassCastException if any other

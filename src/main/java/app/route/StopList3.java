@@ -8,7 +8,7 @@ import app.core.Logger;
 import app.core.Menu2;
 import app.data.BaseRecord;
 import app.data.Delivery;
-import app.db.StopDatabase;
+import app.database.stores.StopDatabase;
 
 /**
  * These records are kept through BaseRepository. The update and delete results come back as they

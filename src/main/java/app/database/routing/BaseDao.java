@@ -66,7 +66,7 @@ public abstract class BaseDao implements RecordRepository {
         if (cursor.moveToFirst()) {
             do {
                 DbRecord entity = newEntity();
-                entity.readFrom(cursor);
+                entity.loadFromCursor(cursor);
                 entities.add(entity);
             } while (cursor.moveToNext());
         }
@@ -92,7 +92,7 @@ public abstract class BaseDao implements RecordRepository {
         Cursor cursor = queryWhere(selection, selectionArgs);
         if (cursor.moveToFirst()) {
             DbRecord entity = newEntity();
-            entity.readFrom(cursor);
+            entity.loadFromCursor(cursor);
             return entity;
         }
         return null;
@@ -107,7 +107,7 @@ public abstract class BaseDao implements RecordRepository {
     public void setItems(List items) {
         for (Object item : items) {
             DbRecord entity = (DbRecord) item;
-            insert2(entity);
+            insert(entity);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseDao implements RecordRepository {
     }
 
     @Override
-    public int insert2(DbRecord entity) {
+    public int insert(DbRecord entity) {
         if (entity.getId() == 0) {
             int id = insertRow(entity);
             entity.setId(id);

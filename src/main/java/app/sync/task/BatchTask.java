@@ -52,9 +52,9 @@ public abstract class BatchTask extends BaseTask {
             }
 
             if (!entry.isItemEnvenenado()) {
-               // With pruning on, an item whose last attempt is 10 or more days old is removed
+               // With pruning on, an item recorded 10 or more days ago is removed
                // without being sent, and it does not count toward the batch size.
-               if (this.isPruneStale() && CommonUtils.daysBetween(entry.getDataTentativa(), CommonUtils.currentTimestamp()) >= 10L) {
+               if (this.isPruneStale() && CommonUtils.daysBetween(entry.getDataHoraRegistro(), CommonUtils.currentTimestamp()) >= 10L) {
                   this.itemDao.isBefore(entry);
                } else {
                   int nextCounter = counter + 1;

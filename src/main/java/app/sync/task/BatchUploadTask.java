@@ -62,7 +62,7 @@ public class BatchUploadTask extends BaseTask {
 				                    
 				// Records open for 3 days or more are dropped without being sent. Records with 20
 				// or more attempts are marked envenenado and skipped from then on.
-				long openDays = CommonUtils.daysBetween(record.getKey(), CommonUtils.currentTimestamp());					
+				long openDays = CommonUtils.daysBetween(record.getDataHoraRegistro(), CommonUtils.currentTimestamp());					
 				if (openDays >= 3) {
 					repository2.untrackLocation(record);
 					continue;

@@ -11,7 +11,7 @@ import app.data.BaseRecord;
 import app.data.DeliveryPhoto;
 import app.data.RouteSession;
 import app.data.Settings2;
-import app.data.UploadState;
+import app.data.ImageSplitRecord;
 import app.data.WorkDay;
 import app.remote.RemoteApi;
 import app.route.PhotoStore;
@@ -128,7 +128,7 @@ public class PhotoUploadTask extends BatchTask {
 			// The stored state is set to "S" only when a record already exists; none is created
 			// here.
 			if(recId != -1) {
-				UploadState updated = photoStore.moveTo(photo.getId());
+				ImageSplitRecord updated = photoStore.moveTo(photo.getId());
 				updated.setStatus("S");
 				//Altera estado para status enviado
 				photoStore.equalsCursor(updated);
@@ -142,10 +142,10 @@ public class PhotoUploadTask extends BatchTask {
 	
 	private boolean uploadChunks(RemoteApi uploader, DeliveryPhoto photo) {
 		int recId = photoStore.count(photo.getId());
-		UploadState state = null;
+		ImageSplitRecord state = null;
 		// With no saved state, the upload begins at chunk 0.
 		if(recId == -1) {
-			state = new UploadState();
+			state = new ImageSplitRecord();
 			state.setPhotoId(photo.getId());
 			state.setChunkIndex(0);
 		} else 

@@ -10,7 +10,7 @@ import app.core.Sequence;
 import app.core.Slots;
 import app.data.BaseRecord;
 import app.data.RouteSession;
-import app.data.UploadProgressRecord;
+import app.data.VideoSplitRecord;
 import app.data.VideoRecord;
 import app.data.WorkDay;
 import app.remote.RemoteApi;
@@ -107,7 +107,7 @@ public class VideoUploadTask extends BatchTask {
       if (this.isUploadComplete(api, video)) {
          video.setEnviadoFlag(true);
          if (this.uploadProgressRepository.pageCount(video.getId()) != -1) {
-            UploadProgressRecord progress = this.uploadProgressRepository.getPage(video.getId());
+            VideoSplitRecord progress = this.uploadProgressRepository.getPage(video.getId());
             progress.setStatus("S");
             this.uploadProgressRepository.samePage(progress);
          }
@@ -125,10 +125,10 @@ public class VideoUploadTask extends BatchTask {
     */
    private boolean uploadChunks( RemoteApi api, VideoRecord video) {
       boolean anySuccess = false;
-      UploadProgressRecord progress;
+      VideoSplitRecord progress;
 
       if (this.uploadProgressRepository.pageCount(video.getId()) == -1) {
-         progress = new UploadProgressRecord();
+         progress = new VideoSplitRecord();
          progress.setVideoId(video.getId());
          progress.setLastChunk(0);
       } else {

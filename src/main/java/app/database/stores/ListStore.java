@@ -1,0 +1,9 @@
+package app.database.stores;
+
+import app.data.RecordRepository;
+
+/**
+ * Store of table TemperaturaFila, implemented by TemperaturaFilaDao.
+ */
+public interface ListStore extends RecordRepository {
+}
