@@ -334,4 +334,32 @@ public class RouteDescriptor {
     public boolean isFirstEntry() {
         return dirty;
     }
+
+    /**
+     * Sent as "ssn": the server URL from the device preferences.
+     */
+    public String getSsn() {
+        return serverUrl;
+    }
+
+    /**
+     * Sent as "sid": the API key from the device preferences.
+     */
+    public String getSid() {
+        return apiKey;
+    }
+
+    /**
+     * Sent as "dn": the build tag.
+     */
+    public String getDeviceName() {
+        return buildTag == null ? "" : buildTag;
+    }
+
+    /**
+     * Sent as "gcmtoken": the company code from the device preferences.
+     */
+    public String getGcmToken() {
+        return companyCode;
+    }
 }

@@ -1,6 +1,27 @@
 package app.remote;
 
-import J0.CommonUtils;
+import app.common.RouteDescriptor;
+import app.core.Environment2;
+import app.core.Logger;
+import app.core.Slots;
+import app.cost.CostEntry;
+import app.data.ClientRecord;
+import app.data.Delivery;
+import app.data.DeliveryEvent;
+import app.data.DeliveryOrder;
+import app.data.DeliveryPhoto;
+import app.data.DeviceStatusRecord;
+import app.data.EmergencyAlert;
+import app.data.GcmTokenRecord;
+import app.data.MessageRecord;
+import app.data.RouteSession;
+import app.data.Settings2;
+import app.data.VideoRecord;
+import app.model.ConfigStore;
+import app.route.LocationProvider;
+import app.route.OperationResult;
+import app.util.Base64Codec;
+import app.util.CommonUtils;
 
 import android.location.Location;
 
@@ -31,23 +52,23 @@ import java.util.zip.GZIPInputStream;
  */
 public final class WebServiceClient implements RemoteApi {
     private static int requestCount;
-    private I0.Environment2 context;
-    private I0.Logger logger;
-    private I0.Slots preferences;
+    private Environment2 context;
+    private Logger logger;
+    private Slots preferences;
 
-    public WebServiceClient(I0.Environment2 context, I0.Logger logger, I0.Slots preferences) {
+    public WebServiceClient(Environment2 context, Logger logger, Slots preferences) {
         super();
         this.context = context;
         this.logger = logger;
         this.preferences = preferences;
     }
 
-    private G0.RouteNote fetchPlainText(String url) {
+    private RouteNote fetchPlainText(String url) {
         return this.httpGet(url, "text/plain");
     }
 
-    private G0.RouteNote httpGet(String url, String contentType) {
-        G0.RouteNote result = new G0.RouteNote();
+    private RouteNote httpGet(String url, String contentType) {
+        RouteNote result = new RouteNote();
         try {
             URL obj = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(obj.openConnection());
@@ -75,13 +96,13 @@ public final class WebServiceClient implements RemoteApi {
         return result;
     }
 
-    private G0.RouteNote postImage(String url, byte[] data) {
+    private RouteNote postImage(String url, byte[] data) {
         return this.httpPost(url, "image/jpeg", null, data, null, true);
     }
 
-    private G0.RouteNote httpPost(String url, String contentType, HashMap formData, byte[] rawData, String body, boolean useValidation) {
+    private RouteNote httpPost(String url, String contentType, HashMap formData, byte[] rawData, String body, boolean useValidation) {
         OutputStream os;
-        G0.RouteNote result = new G0.RouteNote();
+        RouteNote result = new RouteNote();
 
         try {
             int token;
@@ -163,23 +184,23 @@ public final class WebServiceClient implements RemoteApi {
         return result;
     }
 
-    private G0.RouteNote postForm(String url, HashMap data) {
+    private RouteNote postForm(String url, HashMap data) {
         return this.httpPost(url, "application/x-www-form-urlencoded", data, null, null, true);
     }
 
-    private boolean sendPositionReport(E0.RouteSession session, String clientCode, int messageCode, String audrCode,
+    private boolean sendPositionReport(RouteSession session, String clientCode, int messageCode, String audrCode,
                                         String devStatusDate, String occurrenceCode, Location location,
                                         String printLabels, String ocType, String ocOrderCode, String orderCd,
                                         String arrivalTime, String ocCbCode, String recvMessage, String serialDates) {
         if (location == null) {
-            location = G0.LocationProvider.fallbackLocation();
+            location = LocationProvider.fallbackLocation();
         }
 
         if (CommonUtils.isBlank(ocCbCode)) {
             ocCbCode = "";
         }
 
-        N0.ConfigStore configStorage = this.context.getConfigStore();
+        ConfigStore configStorage = this.context.preferences();
         String url = this.baseUrl() + "/Macro.ashx?r=" + session.getTrackerId().replace(" ", "");
         HashMap data = new HashMap();
         data.put("ra", session.getTrackerId());
@@ -206,11 +227,11 @@ public final class WebServiceClient implements RemoteApi {
         data.put("cbl", recvMessage);
         data.put("pd", CommonUtils.isBlank(serialDates) ? "" : serialDates);
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
-    private String photoSignature(E0.DeliveryPhoto photo) {
+    private String photoSignature(DeliveryPhoto photo) {
         if (photo == null) {
             return "";
         }
@@ -218,22 +239,22 @@ public final class WebServiceClient implements RemoteApi {
         String data = String.format("%s#%s", photo.getDeliveryCode(), photo.getImageDateTime());
         String signature = "";
         try {
-            signature = J0.Base64Codec.encode(data);
+            signature = Base64Codec.encode(data);
         } catch (Exception ex) {
         }
 
         return signature;
     }
 
-    private String videoSignature(E0.VideoRecord video) {
+    private String videoSignature(VideoRecord video) {
         if (video == null) {
             return "";
         }
 
-        String data = String.format("%s#%s", video.getDeliveryCode(), video.getDataHoraVideo());
+        String data = String.format("%s#%s", video.getCodigoEntrega(), video.getDataHoraVideo());
         String signature = "";
         try {
-            signature = J0.Base64Codec.encode(data);
+            signature = Base64Codec.encode(data);
         } catch (Exception ex) {
         }
 
@@ -291,7 +312,7 @@ public final class WebServiceClient implements RemoteApi {
         String token = "";
         try {
             content.deleteCharAt(content.length() - 1);
-            token = J0.Base64Codec.encode(content.toString());
+            token = Base64Codec.encode(content.toString());
         } catch (Exception e) {
             return null;
         }
@@ -334,7 +355,7 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     private String baseUrl() {
-        return this.preferences.getSettings().getServerUrl().replace("/Android2.svc", "").replace("/Android3.svc", "").replace("/Android4.svc", "").replace("/android2.svc", "").replace("/android3.svc", "").replace("/android4.svc", "").replace("http://", "https://");
+        return this.preferences.first().getServerUrl().replace("/Android2.svc", "").replace("/Android3.svc", "").replace("/Android4.svc", "").replace("/android2.svc", "").replace("/android3.svc", "").replace("/android4.svc", "").replace("http://", "https://");
     }
 
     public static void incrementRequestCount() {
@@ -372,7 +393,7 @@ public final class WebServiceClient implements RemoteApi {
         WebServiceClient.requestCount = 0;
     }
 
-    private boolean isSuccessful(G0.RouteNote result, String token) {
+    private boolean isSuccessful(RouteNote result, String token) {
         if (result == null) {
             return false;
         }
@@ -390,7 +411,7 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public boolean sendProximoCliente(E0.DeliveryEvent deliveryEvent) {
+    public boolean sendProximoCliente(DeliveryEvent deliveryEvent) {
         String url = this.baseUrl() + "/ProximoCliente.ashx?r=" + deliveryEvent.getCodigoRota();
         HashMap data = new HashMap();
         data.put("codigoRota", String.valueOf(deliveryEvent.getCodigoRota()));
@@ -399,18 +420,18 @@ public final class WebServiceClient implements RemoteApi {
         data.put("latitude", CommonUtils.normalizeDecimalSeparator(deliveryEvent.getLatitude()));
         data.put("longitude", CommonUtils.normalizeDecimalSeparator(deliveryEvent.getLongitude()));
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendPositionNoCost(E0.RouteSession session, int messageCode, String orderCode, Location location) {
+    public boolean sendStartDay(RouteSession session, int messageCode, String orderCode, Location location) {
         String clientCode = "0";
         return this.sendPositionReport(session, clientCode, messageCode, "0", "", orderCode, location, "", "", "", "", "", "", "", "");
     }
 
     @Override
-    public boolean sendPositionForRoute(E0.RouteSession session, E0.DeliveryOrder deliveryOrder,
+    public boolean sendPositionForRoute(RouteSession session, DeliveryOrder deliveryOrder,
                                         int messageCode, String ocTypeCode, Location location,
                                         String assignDate, String occurrenceCode, String comments, String destinationId) {
         String clientCode = deliveryOrder.getCodigoCliente();
@@ -420,14 +441,14 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public String fetchCostTypes(E0.RouteSession session) {
+    public String fetchCostTypes(RouteSession session) {
         String url = this.baseUrl() + "/ListaTipoCustoRota.ashx?r=" + session.getTrackerId().replace(" ", "");
         HashMap data = new HashMap();
         data.put("ce", session.getScenarioCode());
         data.put("versao", "1");
         data.put("ro", String.valueOf(session.getRouteCode()));
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return result.getText();
     }
 
@@ -439,7 +460,7 @@ public final class WebServiceClient implements RemoteApi {
         data.put("codigoRota", String.valueOf(routeCode));
         data.put("codigoEntrega", String.valueOf(deliveryCode));
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
 
         if (result.isOk())
             return result.getText();
@@ -448,14 +469,14 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public G0.OperationResult fetchRoutes(String workset, int bind) {
+    public OperationResult fetchRoutes(String workset, int bind) {
         String url = this.baseUrl() + "/ListaRotasFuncionario.ashx";
         HashMap data = new HashMap();
         data.put("cenario", workset);
         data.put("codigofuncionario", String.valueOf(bind));
 
-        G0.RouteNote result = this.postForm(url, data);
-        G0.OperationResult output = new G0.OperationResult();
+        RouteNote result = this.postForm(url, data);
+        OperationResult output = new OperationResult();
 
         if (result.isOk()) {
             output.putExtra("json", result.getText());
@@ -473,7 +494,7 @@ public final class WebServiceClient implements RemoteApi {
         data.put("lo", CommonUtils.normalizeDecimalSeparator(kmCurrent));
         data.put("tl", String.valueOf(totalDistance));
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
@@ -485,12 +506,12 @@ public final class WebServiceClient implements RemoteApi {
         data.put("codigoRota", String.valueOf(routeCode));
         data.put("dataHoraOcorrido", notes);
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendDeviceStatus(E0.DeviceStatusRecord deviceStatus) {
+    public boolean sendDeviceStatus(DeviceStatusRecord deviceStatus) {
         String url = this.baseUrl() + "/StatusAparelho.ashx?r=" + deviceStatus.getCodigoRota();
         HashMap data = new HashMap();
         data.put("codigoRota", String.valueOf(deviceStatus.getCodigoRota()));
@@ -505,12 +526,12 @@ public final class WebServiceClient implements RemoteApi {
         data.put("economiaEnergiaAtiva", deviceStatus.getEconomyModeActive());
 
         data.put("modoDesenvolvedorAtivo", deviceStatus.getDeveloperModeActive());
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendFinalDeliveryImage(E0.DeliveryPhoto photo, byte[] data, String latitude) {
+    public boolean sendFinalDeliveryImage(DeliveryPhoto photo, byte[] data, String latitude) {
         String signature = photo.getSignature();
         if (CommonUtils.isBlank(signature)) {
             signature = "";
@@ -518,7 +539,7 @@ public final class WebServiceClient implements RemoteApi {
 
         String url = this.baseUrl() + "/ImagemEntregaFinal.ashx?CodigoEntrega=" + photo.getDeliveryCode();
         url += "&v=" + photo.getImageDateTime();
-        url += "&c=" + photo.getClientCode();
+        url += "&c=" + photo.getOrderId();
         url += "&r=" + String.valueOf(photo.getCodigoRota());
         url += "&na=" + CommonUtils.urlEncode(signature);
         url += "&nf=" + (photo.isInvoiceFlag() ? "1" : "0");
@@ -529,7 +550,7 @@ public final class WebServiceClient implements RemoteApi {
         url += "&la=" + CommonUtils.normalizeDecimalSeparator(photo.getLatitude());
         url += "&lo=" + CommonUtils.normalizeDecimalSeparator(photo.getLongitude());
         url += "&k=" + photoSignature(photo);
-        G0.RouteNote result = this.postImage(url, data);
+        RouteNote result = this.postImage(url, data);
         return this.isSuccessful(result, "true");
     }
 
@@ -542,19 +563,19 @@ public final class WebServiceClient implements RemoteApi {
         data.put("codigoEntrega", deliveryCode);
         data.put("dataHora", orderCode);
         data.put("listaCaixas", notes);
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public G0.OperationResult fetchToll(String scenario, int routeCode) {
+    public OperationResult fetchToll(String scenario, int routeCode) {
         String url = this.baseUrl() + "/PedagioRota.ashx";
         HashMap data = new HashMap();
         data.put("codigoCenario", scenario);
         data.put("codigoRota", String.valueOf(routeCode));
 
-        G0.RouteNote result = this.postForm(url, data);
-        G0.OperationResult output = new G0.OperationResult();
+        RouteNote result = this.postForm(url, data);
+        OperationResult output = new OperationResult();
 
         if (result.isOk()) {
             output.putExtra("json", result.getText());
@@ -565,7 +586,7 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public boolean sendDeliveryImage(E0.DeliveryPhoto photo, byte[] data) {
+    public boolean sendDeliveryImage(DeliveryPhoto photo, byte[] data) {
         String signature = photo.getSignature();
         if (CommonUtils.isBlank(signature)) {
             signature = "";
@@ -573,7 +594,7 @@ public final class WebServiceClient implements RemoteApi {
 
         String url = this.baseUrl() + "/ImagemEntrega.ashx?CodigoEntrega=" + photo.getDeliveryCode();
         url += "&v=" + photo.getImageDateTime();
-        url += "&c=" + photo.getClientCode();
+        url += "&c=" + photo.getOrderId();
         url += "&r=" + String.valueOf(photo.getCodigoRota());
         url += "&na=" + CommonUtils.urlEncode(signature);
         url += "&nf=" + (photo.isInvoiceFlag() ? "1" : "0");
@@ -584,31 +605,31 @@ public final class WebServiceClient implements RemoteApi {
         url += "&la=" + CommonUtils.normalizeDecimalSeparator(photo.getLatitude());
         url += "&lo=" + CommonUtils.normalizeDecimalSeparator(photo.getLongitude());
         url += "&k=" + photoSignature(photo);
-        G0.RouteNote result = this.postImage(url, data);
+        RouteNote result = this.postImage(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendTrackingPoint(E0.RouteSession session, int messageCode, String orderCode, Location location) {
+    public boolean sendLunch(RouteSession session, int messageCode, String orderCode, Location location) {
         String clientCode = "0";
         return this.sendPositionReport(session, clientCode, messageCode, "0", "", orderCode, location, "", "", "", "", "", "", "", "");
     }
 
     @Override
-    public boolean sendTracking(E0.RouteSession session, int messageCode, String orderCode, Location location) {
+    public boolean sendReturnDeposit(RouteSession session, int messageCode, String orderCode, Location location) {
         String clientCode = "0";
         return this.sendPositionReport(session, clientCode, messageCode, "0", "", orderCode, location, "", "", "", "", "", "", "", "");
     }
 
     @Override
-    public G0.OperationResult logout(String workset, String userName) {
+    public OperationResult logout(String workset, String userName) {
         String url = this.baseUrl() + "/Logout.ashx";
         HashMap data = new HashMap();
         data.put("cenario", workset);
         data.put("login", userName);
 
-        G0.RouteNote result = this.postForm(url, data);
-        G0.OperationResult output = new G0.OperationResult();
+        RouteNote result = this.postForm(url, data);
+        OperationResult output = new OperationResult();
         if (result.isOk()) {
             output.putExtra("json", result.getText());
             return output.succeed();
@@ -621,19 +642,19 @@ public final class WebServiceClient implements RemoteApi {
     @Override
     public boolean checkAlive() {
         String url = this.baseUrl() + "/alive.txt?t=" + CommonUtils.currentTimestamp();
-        G0.RouteNote result = this.fetchPlainText(url);
+        RouteNote result = this.fetchPlainText(url);
         return this.isSuccessful(result, "mobilemaxxi");
     }
 
     @Override
-    public G0.OperationResult logoutAssistant(String scenario, int routeCode, String dateTime) {
+    public OperationResult logoutAssistant(String scenario, int routeCode, String dateTime) {
         String url = this.baseUrl() + "/LogoutAjudante.ashx";
         HashMap data = new HashMap();
         data.put("cenario", scenario);
         data.put("codigoRota", String.valueOf(routeCode));
         data.put("datahoralogout", String.valueOf(dateTime));
-        G0.RouteNote result = this.postForm(url, data);
-        G0.OperationResult output = new G0.OperationResult();
+        RouteNote result = this.postForm(url, data);
+        OperationResult output = new OperationResult();
         if (result.isOk()) {
             return output.succeed();
         } else {
@@ -655,26 +676,26 @@ public final class WebServiceClient implements RemoteApi {
         data.put("la", CommonUtils.normalizeDecimalSeparator(location));
         data.put("lo", CommonUtils.normalizeDecimalSeparator(audrFl));
         data.put("ot", traorDate);
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendVideoPart(E0.VideoRecord video, byte[] data, int audrFl) {
-        String url = this.baseUrl() + "/VideoEntregaParte.ashx?CodigoEntrega=" + video.getDeliveryCode();
+    public boolean sendVideoPart(VideoRecord video, byte[] data, int audrFl) {
+        String url = this.baseUrl() + "/VideoEntregaParte.ashx?CodigoEntrega=" + video.getCodigoEntrega();
         url += "&v=" + video.getDataHoraVideo();
-        url += "&c=" + video.getClientCode();
+        url += "&c=" + video.getIdPedido();
         url += "&r=" + String.valueOf(video.getCodigoRota());
         url += "&la=" + CommonUtils.normalizeDecimalSeparator(video.getLatitude());
         url += "&lo=" + CommonUtils.normalizeDecimalSeparator(video.getLongitude());
         url += "&spi=" + audrFl; //Sequencia parte
         url += "&k=" + videoSignature(video);
-        G0.RouteNote result = this.postImage(url, data);
+        RouteNote result = this.postImage(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public G0.OperationResult login(String workset, String userName, String password, String imei,
+    public OperationResult login(String workset, String userName, String password, String imei,
                                     String deviceName, double gpsLatitude, double gpsLongitude, String versionApp) {
         String url = this.baseUrl() + "/Login.ashx";
         if (CommonUtils.isBlank(versionApp)) {
@@ -690,8 +711,8 @@ public final class WebServiceClient implements RemoteApi {
         data.put("latitude", CommonUtils.normalizeDecimalSeparator(String.valueOf(gpsLatitude)));
         data.put("longitude", CommonUtils.normalizeDecimalSeparator(String.valueOf(gpsLongitude)));
         data.put("gcmtoken", versionApp.trim());
-        G0.RouteNote result = this.postForm(url, data);
-        G0.OperationResult output = new G0.OperationResult();
+        RouteNote result = this.postForm(url, data);
+        OperationResult output = new OperationResult();
 
         if (result.isOk()) {
             output.putExtra("json", result.getText());
@@ -706,13 +727,13 @@ public final class WebServiceClient implements RemoteApi {
     public String fetchLatestVersion() {
         String stamp = CommonUtils.currentTimestamp();
         String url = "https://s3.amazonaws.com/packages.app-vendor.example/MobileMAXXI/version.txt?t=" + stamp;
-        G0.RouteNote result = this.fetchPlainText(url);
+        RouteNote result = this.fetchPlainText(url);
         return result.getText();
     }
 
     @Override
     public String fetchConfiguration(String imei, int driverCode) {
-        E0.Settings2 settings = this.preferences.getSettings();
+        Settings2 settings = this.preferences.first();
         String workset = settings.getScenarioCode();
         String settingsJson = settings.toString();
         String url = this.baseUrl() + "/Configuracao.ashx";
@@ -722,7 +743,7 @@ public final class WebServiceClient implements RemoteApi {
         data.put("cfg", settingsJson.trim());
         data.put("cfm", String.valueOf(driverCode));
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         String methodResponse = result.getText();
         if (methodResponse != null) {
             methodResponse = methodResponse.replace("<string xmlns=\"http://schemas.microsoft.com/2003/10/Serialization/\"/>", "");
@@ -734,39 +755,39 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public boolean sendDeliveryData(E0.ClientRecord clientRecord) {
+    public boolean sendDeliveryData(ClientRecord clientRecord) {
         String url = this.baseUrl() + "/DadosEntrega.ashx?r=" + clientRecord.getCodigoRota();
         HashMap data = new HashMap();
         data.put("nomeCliente", clientRecord.getNomeCliente());
         data.put("rgcpf", clientRecord.getRgCpfCliente());
         data.put("dataHora", clientRecord.getDataHora());
-        data.put("codigoEntrega", clientRecord.getDeliveryCode());
+        data.put("codigoEntrega", clientRecord.getCodigoEntrega());
         data.put("codigoRota", String.valueOf(clientRecord.getCodigoRota()));
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendVideo(E0.VideoRecord video, byte[] data) {
-        String url = this.baseUrl() + "/VideoEntrega.ashx?CodigoEntrega=" + video.getDeliveryCode();
+    public boolean sendVideo(VideoRecord video, byte[] data) {
+        String url = this.baseUrl() + "/VideoEntrega.ashx?CodigoEntrega=" + video.getCodigoEntrega();
         url += "&v=" + video.getDataHoraVideo();
-        url += "&c=" + video.getClientCode();
+        url += "&c=" + video.getIdPedido();
         url += "&r=" + String.valueOf(video.getCodigoRota());
         url += "&la=" + CommonUtils.normalizeDecimalSeparator(video.getLatitude());
         url += "&lo=" + CommonUtils.normalizeDecimalSeparator(video.getLongitude());
         url += "&k=" + videoSignature(video);
-        G0.RouteNote result = this.postImage(url, data);
+        RouteNote result = this.postImage(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendLocationUpdate(E0.RouteSession session, int messageCode, String orderCode, Location location) {
+    public boolean sendEndDay(RouteSession session, int messageCode, String orderCode, Location location) {
         String clientCode = "0";
         return this.sendPositionReport(session, clientCode, messageCode, "0", "", orderCode, location, "", "", "", "", "", "", "", "");
     }
 
     @Override
-    public boolean sendRouteCost(C0.CostEntry costEntry, String trackingMode) {
+    public boolean check(CostEntry costEntry, String trackingMode) {
         String url = this.baseUrl() + "/CustoRota.ashx?r=" + costEntry.getCodigoRota();
         HashMap data = new HashMap();
         data.put("codigoRota", String.valueOf(costEntry.getCodigoRota()));
@@ -774,22 +795,22 @@ public final class WebServiceClient implements RemoteApi {
         data.put("valor", CommonUtils.normalizeDecimalSeparator(costEntry.getValor()));
         data.put("comentario", CommonUtils.urlEncode(costEntry.getComentario()));
         data.put("dataHoraCusto", costEntry.getDataHoraCusto());
-        data.put("codigoEntrega", costEntry.getDeliveryCode());
+        data.put("codigoEntrega", costEntry.getCodigoEntrega());
         data.put("operacao", trackingMode);
         data.put("latitude", CommonUtils.normalizeDecimalSeparator(costEntry.getLatitude()));
         data.put("longitude", CommonUtils.normalizeDecimalSeparator(costEntry.getLongitude()));
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendLocationReport(E0.RouteSession session, int messageCode, String orderCode, Location location) {
+    public boolean sendInterval(RouteSession session, int messageCode, String orderCode, Location location) {
         String clientCode = "0";
         return this.sendPositionReport(session, clientCode, messageCode, "0", "", orderCode, location, "", "", "", "", "", "", "", "");
     }
 
     @Override
-    public boolean sendImagePart(E0.DeliveryPhoto photo, byte[] data, int audrFl, String traorDate) {
+    public boolean sendImagePart(DeliveryPhoto photo, byte[] data, int audrFl, String traorDate) {
         String signature = photo.getSignature();
         if (CommonUtils.isBlank(signature)) {
             signature = "";
@@ -797,7 +818,7 @@ public final class WebServiceClient implements RemoteApi {
 
         String url = this.baseUrl() + "/ImagemEntregaParte.ashx?CodigoEntrega=" + photo.getDeliveryCode();
         url += "&v=" + photo.getImageDateTime();
-        url += "&c=" + photo.getClientCode();
+        url += "&c=" + photo.getOrderId();
         url += "&r=" + String.valueOf(photo.getCodigoRota());
         url += "&na=" + CommonUtils.urlEncode(signature);
         url += "&nf=" + (photo.isInvoiceFlag() ? "1" : "0");
@@ -808,12 +829,12 @@ public final class WebServiceClient implements RemoteApi {
         url += "&lo=" + CommonUtils.normalizeDecimalSeparator(photo.getLongitude());
         url += "&spi=" + audrFl;
         url += "&k=" + photoSignature(photo);
-        G0.RouteNote result = this.postImage(url, data);
+        RouteNote result = this.postImage(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public String sendPositions(E0.RouteSession session, String positionsInfo) {
+    public String sendPositions(RouteSession session, String positionsInfo) {
         if (CommonUtils.isBlank(session.getTrackerId())) {
             return "true";
         }
@@ -822,7 +843,7 @@ public final class WebServiceClient implements RemoteApi {
             return "true";
         }
 
-        N0.ConfigStore configStorage = this.context.getConfigStore();
+        ConfigStore configStorage = this.context.preferences();
         String url = this.baseUrl() + "/PosicionamentoLote.ashx?r=" + session.getTrackerId().replace(" ", "");
         HashMap data = new HashMap();
         data.put("ra", session.getTrackerId());
@@ -835,7 +856,7 @@ public final class WebServiceClient implements RemoteApi {
         data.put("imei", configStorage.getImei());
         data.put("infoPosicoes", positionsInfo);
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return result.getText();
     }
 
@@ -846,12 +867,12 @@ public final class WebServiceClient implements RemoteApi {
         data.put("IdCelular", imei);
         data.put("IdRastreador", imeiId);
         data.put("LogMobile", version);
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public String startDay(x0.RouteDescriptor descriptor) {
+    public String startDay(RouteDescriptor descriptor) {
         String rc = descriptor.getRouteCode();
         String url = this.baseUrl() + "/InicioDia.ashx?r=" + rc;
         HashMap data = new HashMap();
@@ -880,32 +901,32 @@ public final class WebServiceClient implements RemoteApi {
             data.put("dataRota", descriptor.getRouteDate());
         }
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return result.getText();
     }
 
     @Override
-    public String fetchOccurrences(E0.RouteSession session) {
+    public String fetchOccurrences(RouteSession session) {
         String url = this.baseUrl() + "/ListaOcorrencias.ashx?r=" + session.getTrackerId().replace(" ", "");
         HashMap data = new HashMap();
         data.put("ra", session.getTrackerId());
         data.put("ce", session.getScenarioCode());
         data.put("fe", "1");
         data.put("ro", String.valueOf(session.getRouteCode()));
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return result.getText();
     }
 
     @Override
-    public boolean sendRouteRecord(E0.MessageRecord messageRecord) {
-        N0.ConfigStore configStorage = this.context.getConfigStore();
+    public boolean sendRouteRecord(MessageRecord messageRecord) {
+        ConfigStore configStorage = this.context.preferences();
         String url = this.baseUrl() + "/RouteRecorder.ashx?r=" + String.valueOf(messageRecord.getCodigoRota());
         HashMap data = new HashMap();
         data.put("codigoRota", String.valueOf(messageRecord.getCodigoRota()));
         data.put("dataHora", messageRecord.getDateTime());
         data.put("texto", messageRecord.getText());
         data.put("imei", configStorage.getImei());
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
@@ -916,12 +937,12 @@ public final class WebServiceClient implements RemoteApi {
         data.put("cenario", workset);
         data.put("imei", imei);
         data.put("codigoAtivacao", audrFl.trim());
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return result.getText();
     }
 
     @Override
-    public G0.OperationResult fetchMfa(String workset, int prodno, int delivFl, String matnr, String qty,
+    public OperationResult fetchMfa(String workset, int prodno, int delivFl, String matnr, String qty,
                                        double fromPosition, double toPosition) {
         String url = this.baseUrl() + "/MFA.ashx";
         HashMap data = new HashMap();
@@ -933,8 +954,8 @@ public final class WebServiceClient implements RemoteApi {
         data.put("latitude", CommonUtils.normalizeDecimalSeparator(String.valueOf(fromPosition)));
         data.put("longitude", CommonUtils.normalizeDecimalSeparator(String.valueOf(toPosition)));
 
-        G0.RouteNote result = this.postForm(url, data);
-        G0.OperationResult output = new G0.OperationResult();
+        RouteNote result = this.postForm(url, data);
+        OperationResult output = new OperationResult();
 
         if (result.isOk()) {
             output.putExtra("json", result.getText());
@@ -945,14 +966,14 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public G0.OperationResult loginMfaScenario(String workset, String imei) {
+    public OperationResult loginMfaScenario(String workset, String imei) {
         String url = this.baseUrl() + "/LoginCenarioMFA.ashx";
         HashMap data = new HashMap();
         data.put("cenario", workset);
         data.put("imei", imei);
 
-        G0.RouteNote result = this.postForm(url, data);
-        G0.OperationResult output = new G0.OperationResult();
+        RouteNote result = this.postForm(url, data);
+        OperationResult output = new OperationResult();
         if (result.isOk()) {
             output.putExtra("json", result.getText());
             return output.succeed();
@@ -963,20 +984,20 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public boolean sendFinalVideo(E0.VideoRecord video, byte[] data) {
-        String url = this.baseUrl() + "/VideoEntregaFinal.ashx?CodigoEntrega=" + video.getDeliveryCode();
+    public boolean sendFinalVideo(VideoRecord video, byte[] data) {
+        String url = this.baseUrl() + "/VideoEntregaFinal.ashx?CodigoEntrega=" + video.getCodigoEntrega();
         url += "&v=" + video.getDataHoraVideo();
-        url += "&c=" + video.getClientCode();
+        url += "&c=" + video.getIdPedido();
         url += "&r=" + String.valueOf(video.getCodigoRota());
         url += "&la=" + CommonUtils.normalizeDecimalSeparator(video.getLatitude());
         url += "&lo=" + CommonUtils.normalizeDecimalSeparator(video.getLongitude());
         url += "&k=" + videoSignature(video);
-        G0.RouteNote result = this.postImage(url, data);
+        RouteNote result = this.postImage(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendPositionFull(E0.RouteSession session, E0.DeliveryOrder deliveryOrder, int messageCode,
+    public boolean sendPositionFull(RouteSession session, DeliveryOrder deliveryOrder, int messageCode,
                                     String ocTypeCode, String audrCode, String devStatusDate, Location location,
                                     String printLabels, String ocType, String ocOrderCode, String orderCd,
                                     String arrivalTime, String ocCbCode, String recvMessage) {
@@ -985,7 +1006,7 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public PositionResult createPosition(E0.RouteSession session, Location location, String messageAge) {
+    public PositionResult createPosition(RouteSession session, Location location, String messageAge) {
         return null;
     }
 
@@ -998,7 +1019,7 @@ public final class WebServiceClient implements RemoteApi {
         data.put("codigoEntrega", String.valueOf(deliveryCode));
         data.put("codigoFormulario", String.valueOf(formCode));
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         if (result.getText().equals("true")) {
             return true;
         }
@@ -1008,7 +1029,7 @@ public final class WebServiceClient implements RemoteApi {
 
     @Override
     public String fetchConfigurationJson(String imei, int driverCode) {
-        E0.Settings2 settings = this.preferences.getSettings();
+        Settings2 settings = this.preferences.first();
         String workset = settings.getScenarioCode();
         String settingsJson = settings.toString();
         String url = this.baseUrl() + "/ConfiguracaoJSON.ashx";
@@ -1018,7 +1039,7 @@ public final class WebServiceClient implements RemoteApi {
         data.put("cfg", settingsJson.trim());
         data.put("cfm", String.valueOf(driverCode));
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         String methodResponse = result.getText();
         if (methodResponse != null) {
             methodResponse = methodResponse.replace("<string xmlns=\"http://schemas.microsoft.com/2003/10/Serialization/\"/>", "");
@@ -1030,17 +1051,17 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public boolean sendRouteGcm(E0.GcmTokenRecord gcmToken) {
+    public boolean sendRouteGcm(GcmTokenRecord gcmToken) {
         String url = this.baseUrl() + "/RotaGCM.ashx?r=" + String.valueOf(gcmToken.getCodigoRota());
         HashMap data = new HashMap();
         data.put("codigoRota", String.valueOf(gcmToken.getCodigoRota()));
         data.put("gcmtoken", gcmToken.getGcmToken());
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendEmergency(E0.EmergencyAlert audrEmergencia) {
+    public boolean sendEmergency(EmergencyAlert audrEmergencia) {
         String routeCode = String.valueOf(audrEmergencia.getCodigoRota());
         String url = this.baseUrl() + "/Emergencia.ashx?r=" + routeCode;
         HashMap data = new HashMap();
@@ -1051,12 +1072,12 @@ public final class WebServiceClient implements RemoteApi {
         data.put("ce", audrEmergencia.getScenarioCode());
         data.put("dh", audrEmergencia.getDateTime());
 
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendMessage(E0.RouteSession session, String clientId, String clientName, String message, String messageDateTime) {
+    public boolean sendMessage(RouteSession session, String clientId, String clientName, String message, String messageDateTime) {
         String url = this.baseUrl() + "/EnvioMensagem.ashx?r=" + session.getTrackerId().replace(" ", "");
         HashMap data = new HashMap();
         data.put("ra", session.getTrackerId());
@@ -1069,18 +1090,18 @@ public final class WebServiceClient implements RemoteApi {
         data.put("ro", String.valueOf(session.getRouteCode()));
         data.put("idc", clientId);
         data.put("nmc", clientName);
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendLocationPing(E0.RouteSession session, int messageCode, String audrCode, Location location) {
+    public boolean sendOvernight(RouteSession session, int messageCode, String audrCode, Location location) {
         String clientCode = "0";
         return this.sendPositionReport(session, clientCode, messageCode, "0", "", audrCode, location, "", "", "", "", "", "", "", "");
     }
 
     @Override
-    public boolean saveForm(E0.Delivery delivery) {
+    public boolean saveForm(Delivery delivery) {
         String url = this.baseUrl() + "/SaveCompletedForm.ashx?r=" + String.valueOf(delivery.getCodigoRota());
         HashMap data = new HashMap();
         data.put("codigoRota", String.valueOf(delivery.getCodigoRota()));
@@ -1091,31 +1112,31 @@ public final class WebServiceClient implements RemoteApi {
         data.put("latitude", delivery.getLatitude());
         data.put("longitude", delivery.getLongitude());
         data.put("codigoFormulario", String.valueOf(delivery.getFormCode()));
-        data.put("codigoCenario", delivery.getScenarioCode());
+        data.put("codigoCenario", delivery.getCodigoCenario());
         data.put("idMacro", String.valueOf(delivery.getMacroId()));
         data.put("__Password__", delivery.getPassword());
         data.put("__PasswordDateTime__", delivery.getPasswordDateTime());
         data.put("idTipoOcorrencia", String.valueOf(delivery.getOccurrenceTypeId()));
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return this.isSuccessful(result, "true");
     }
 
     @Override
-    public boolean sendLocationSnapshot(E0.RouteSession session, int messageCode, String audrCode, Location location) {
+    public boolean sendLoadedRoute(RouteSession session, int messageCode, String audrCode, Location location) {
         String clientCode = "0";
         return this.sendPositionReport(session, clientCode, messageCode, "0", "", audrCode, location, "", "", "", "", "", "", "", "");
     }
 
     @Override
-    public G0.OperationResult assignHelpers(int routeCode, int audrHelper1, int audrHelper2) {
+    public OperationResult assignHelpers(int routeCode, int audrHelper1, int audrHelper2) {
         String url = this.baseUrl() + "/RotaAjudante.ashx";
         HashMap data = new HashMap();
         data.put("codigoRota", String.valueOf(routeCode));
         data.put("codigoajudante1", String.valueOf(audrHelper1));
         data.put("codigoajudante2", String.valueOf(audrHelper2));
 
-        G0.RouteNote result = this.postForm(url, data);
-        G0.OperationResult output = new G0.OperationResult();
+        RouteNote result = this.postForm(url, data);
+        OperationResult output = new OperationResult();
         if (result.isOk()) {
             return output.succeed();
         } else {
@@ -1125,12 +1146,12 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public String fetchRouteDeliveries(E0.RouteSession session) {
+    public String fetchRouteDeliveries(RouteSession session) {
         String url = this.baseUrl() + "/EntregasRota.ashx?r=" + session.getTrackerId().replace(" ", "");
         HashMap data = new HashMap();
         data.put("codigoCenario", session.getScenarioCode());
         data.put("codigoRota", String.valueOf(session.getRouteCode()));
-        G0.RouteNote result = this.postForm(url, data);
+        RouteNote result = this.postForm(url, data);
         return result.getText();
     }
 }

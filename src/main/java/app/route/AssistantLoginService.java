@@ -79,7 +79,7 @@ public class AssistantLoginService implements LoginRepository {
             String encodedPassword = Base64Codec.encode(password);
             Location location = locationProvider.lastLocation();
 
-            OperationResult remoteResult = remoteApi.authenticate(String.valueOf(driverSession.getScenarioCode()), login, encodedPassword, imei, "A", location.getLatitude(), location.getLongitude(), "");
+            OperationResult remoteResult = remoteApi.login(String.valueOf(driverSession.getScenarioCode()), login, encodedPassword, imei, "A", location.getLatitude(), location.getLongitude(), "");
 
             if (!(remoteResult.isOk())){
 
@@ -120,7 +120,7 @@ public class AssistantLoginService implements LoginRepository {
                         WorkDay jornada = link.getNext();
                         if ((jornada != null) && (jornada.isWorking()))
                         {
-                            OperationResult operationResult2 = remoteApi.updateRouteAssistants(rota.getRouteCode(), loginSession.getCode1(), loginSession.getCode2());
+                            OperationResult operationResult2 = remoteApi.assignHelpers(rota.getRouteCode(), loginSession.getCode1(), loginSession.getCode2());
                             if (!(operationResult2.isOk()))
                             {
                                 return operationResult.failWith(operationResult2.getMessage());

@@ -8,7 +8,7 @@ import app.core.Slots;
 import app.data.DeliveryOrder;
 import app.data.OccurrenceType;
 import app.util.CommonUtils;
-import app.result.OccurrenceOptions;
+import app.model.OccurrenceOptions;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -14,7 +14,7 @@ import app.data.PositioningRecord;
 import app.data.SessionHolder;
 import app.data.Settings2;
 import app.data.WorkDay;
-import app.result.GeoResult;
+import app.common.GeoResult;
 import app.util.CommonUtils;
 
 public class LocationProvider implements app.core.LocationProvider, LocationListener {

@@ -1,7 +1,7 @@
 package app.route;
 
 import app.store.LocalRouteStore;
-import app.share.PlaceholderApi;
+import app.api.PlaceholderApi;
 import app.core.Account;
 import app.core.Entry;
 import app.core.Environment2;

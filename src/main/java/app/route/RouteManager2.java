@@ -24,9 +24,9 @@ import app.data.WorkDay;
 import app.remote.RemoteApi;
 import app.util.CommonUtils;
 import app.database.stores.StopRepository;
-import app.page.SearchResult;
-import app.page.StopPage;
-import app.geo.GeoResult;
+import app.model.SearchResult;
+import app.model.StopPage;
+import app.common.GeoResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1026,7 +1026,7 @@ public class RouteManager2 extends BaseRepository
         String items = buildItemList(
                 entregavelPendenteModel.getCodigoEntrega());
 
-        if (remoteApi.sendDelivery(getSession(),
+        if (remoteApi.sendPositionFull(getSession(),
                 entregavelPendenteModel, 4, ocorrenciaId,
                 motivo, timestamp, location,
                 ruleChecker.columnName(
@@ -1099,7 +1099,7 @@ public class RouteManager2 extends BaseRepository
 
         String items = buildItemList(stop.getCodigoEntrega());
 
-        if (remoteApi.sendStatus(getSession(), stop,
+        if (remoteApi.sendPositionForRoute(getSession(), stop,
                 statusId, timestamp, location,
                 tag, tagType, tagStatus, items)) {
             try {

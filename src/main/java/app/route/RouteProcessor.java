@@ -68,11 +68,11 @@ import app.remote.RemoteApi;
 import app.util.CommonUtils;
 import messages.DeliveryAssignedHandler;
 import messages.DeliveryReceivedHandler;
-import results.ParseResult;
-import parsers.OccurrenceTypesApi;
-import parsers.ResponseContract;
-import parsers.ShippingCostsApi;
-import requests.RouteDescriptor;
+import app.result.ParseResult;
+import app.api.OccurrenceTypesApi;
+import app.parser.ResponseContract;
+import app.api.ShippingCostsApi;
+import app.common.RouteDescriptor;
 
 /**
  * Drives loading of a route from the server into the local stores and the later partial refreshes
@@ -277,7 +277,7 @@ public class RouteProcessor implements Controller {
             if ((costTypesJson == null) || (costTypesJson.trim().length() <= 0)) {
                 list = null;
             } else {
-                list = shippingCostsApi.parse(costTypesJson);
+                list = shippingCostsApi.parseShippingCosts(costTypesJson);
             }
             return list;
         }catch (Exception ex) {
@@ -292,11 +292,11 @@ public class RouteProcessor implements Controller {
     private List readOccurrenceTypes(RouteSession route) {
         List list;
         try {
-            String occurrenceTypesJson = remoteApi.fetchOccurrenceTypes(route);
+            String occurrenceTypesJson = remoteApi.fetchOccurrences(route);
             if ((occurrenceTypesJson == null) || (occurrenceTypesJson.trim().length() <= 0)) {
                 list = null;
             } else {
-                list = occurrenceTypesApi.parse(occurrenceTypesJson);
+                list = occurrenceTypesApi.parseOccurrenceTypes(occurrenceTypesJson);
             }
             return list;
         }catch (Exception ex) {
@@ -403,13 +403,13 @@ public class RouteProcessor implements Controller {
             // The server request carries whether local configuration has unsent changes.
             request.setDirty(record.isDirty());
 
-            String value = remoteApi.fetchRoute(request);
+            String value = remoteApi.startDay(request);
 
             if(CommonUtils.isBlank(value))
                 return result.setResult(context.getString2(2131755341), true);
             else {
 
-                ParseResult responseResult = responseContract.parse(value);
+                ParseResult responseResult = responseContract.parse2(value);
 
                 if(!(responseResult.isSuccess())){
 
@@ -630,7 +630,7 @@ public class RouteProcessor implements Controller {
 
         try {
 
-            String json = remoteApi.fetchDeliveries(route);
+            String json = remoteApi.fetchRouteDeliveries(route);
             List codesServer = parseDeliveryCodes(json);
 
             List codesUser = new ArrayList();

@@ -12,7 +12,7 @@ import app.data.DeliveryRecord;
 import app.data.Form;
 import app.data.Note;
 import app.data.Route;
-import app.result.SyncResult;
+import app.common.SyncResult;
 import app.database.stores.EntryTable;
 import app.database.stores.RuleTable;
 import app.database.stores.SlotTable;

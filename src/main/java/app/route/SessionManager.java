@@ -64,7 +64,7 @@ public class SessionManager implements Client {
 
         try {
 
-            result = apiClient.fetchLoginSettings(this.getToken(), key);
+            result = apiClient.loginMfaScenario(this.getToken(), key);
 
             if (result.isOk()) {
 
@@ -427,7 +427,7 @@ public class SessionManager implements Client {
 
             // currentUser may be null here; the resulting exception is caught and reported as a
             // failed result.
-            OperationResult ok = this.apiClient.validateMfa(this.getToken(), currentUser.getCode(), currentUser.getLoginCode(), mfaComponent, mfaHash, location.getLatitude(), location.getLongitude());
+            OperationResult ok = this.apiClient.fetchMfa(this.getToken(), currentUser.getCode(), currentUser.getLoginCode(), mfaComponent, mfaHash, location.getLatitude(), location.getLongitude());
 
             if (!ok.isOk()) {
                 return result.failWith(ok.getMessage());

@@ -178,7 +178,7 @@ public class SettingsManager implements Slots {
     private Settings2 loadOrCreate() {
         Settings2 settings2 = null;
         try {
-            ArrayList<Settings2> allSettings = (ArrayList<Settings2>) this.store.loadAll();
+            ArrayList<Settings2> allSettings = (ArrayList<Settings2>) this.store.getItems();
             if (allSettings.size() > 0) {
                 settings2 = allSettings.get(0);
             } else {
@@ -266,7 +266,7 @@ public class SettingsManager implements Slots {
     public boolean removeSlot(Settings2 settings2) {
         boolean success = false;
         try {
-            this.store.save(settings2);
+            this.store.insert(settings2);
             Settings2.setCurrent(settings2);
             cachedSettings = this.first();
             FileLogger.setEnabled(settings2.isRecordLog());

@@ -43,9 +43,9 @@ public class ShippingCostHandler extends DefaultHandler {
         else if (inDescriptionTag)
             ((RouteCostType) items.get(currentIndex)).setDescricao(str);
         else if (inClientCostTag)
-            ((RouteCostType) items.get(currentIndex)).setCustoClienteSN(str);
+            ((RouteCostType) items.get(currentIndex)).setCustoCliente(str);
         else if (inRouteCostTag)
-            ((RouteCostType) items.get(currentIndex)).setCustoRotaSN(str);
+            ((RouteCostType) items.get(currentIndex)).setCustoRota(str);
     }
 
     @Override

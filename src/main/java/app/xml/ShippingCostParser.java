@@ -19,7 +19,10 @@ public class ShippingCostParser implements ShippingCostsApi {
         List result = null;
 
         try {
-            XMLReader   oRead = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            // The handler matches on local names, which only a namespace-aware parser reports.
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader   oRead = factory.newSAXParser().getXMLReader();
             ShippingCostHandler ucsh = new ShippingCostHandler();
 
             try {

@@ -9,73 +9,32 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.core.Environment2;
 import app.data.CostOperationRecord;
 import app.data.CostRecord;
 import app.data.Settings2;
-import app.database.routing.BaseDao;
 import app.database.routing.ConfiguracaoDao;
 import app.database.routing.CustoRotaDao;
 import app.database.routing.CustoRotaFilaDao;
 import app.routing.RoutingDatabaseHelper;
+import app.testing.TestEnvironment;
 
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The routing database: schema, DAOs over their entities, the upload queues and the settings row. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     private Context context;
-    private Environment2 environment;
+    private TestEnvironment environment;
 
     @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        // BaseDao keeps one connection for the process; each test has a new database file.
-        Field shared = BaseDao.class.getDeclaredField("database");
-        shared.setAccessible(true);
-        shared.set(null, null);
-        environment = new AppDatabase(context);
-    }
-
-    /** The database access the app's screens give the DAOs (openOrCreateDatabase). */
-    static class AppDatabase implements Environment2 {
-        private final Context context;
-
-        AppDatabase(Context context) {
-            this.context = context;
-        }
-
-        public SQLiteDatabase openDatabase(String name) {
-            return context.openOrCreateDatabase(name, 0, null);
-        }
-
-        public FileOutputStream openOutput(String name) {
-            return null;
-        }
-
-        public Context appContext() {
-            return context;
-        }
-
-        public Object getService(String name) {
-            return context.getSystemService(name);
-        }
-
-        public String getString2(int resId) {
-            return context.getString(resId);
-        }
-
-        public app.model.ConfigStore preferences() {
-            return null;
-        }
+    public void setUp() {
+        environment = new TestEnvironment();
+        context = environment.appContext();
     }
 
     private static List<String> columns(SQLiteDatabase db, String table) {
@@ -92,6 +51,7 @@ public class DataLayerTest {
     public void createsEveryTableAndAddsMissingColumnsKeepingRows() {
         SQLiteDatabase old = context.openOrCreateDatabase("routing", 0, null);
         // A CustoRota table from before the Descricao column, holding one cost.
+        old.execSQL("DROP TABLE CustoRota");
         old.execSQL("CREATE TABLE CustoRota (_id INTEGER PRIMARY KEY AUTOINCREMENT, CodigoRota INTEGER NOT NULL, CodigoTipoCusto INTEGER NOT NULL,"
                 + " Valor TEXT NOT NULL, Comentario TEXT NOT NULL, DataHoraCusto TEXT NOT NULL, CodigoEntrega TEXT NOT NULL)");
         old.execSQL("INSERT INTO CustoRota (CodigoRota, CodigoTipoCusto, Valor, Comentario, DataHoraCusto, CodigoEntrega) VALUES (7, 2, '12.50', 'toll', '20261214080000', '55')");
@@ -119,7 +79,6 @@ public class DataLayerTest {
 
     @Test
     public void daoWritesReadsUpdatesAndDeletes() {
-        RoutingDatabaseHelper.createAllTables(context);
         CustoRotaDao dao = new CustoRotaDao(environment);
         CostRecord cost = new CostRecord();
         cost.setCodigoRota(7);
@@ -153,7 +112,6 @@ public class DataLayerTest {
 
     @Test
     public void settingsRoundTripThroughTheirTable() {
-        RoutingDatabaseHelper.createAllTables(context);
         ConfiguracaoDao dao = new ConfiguracaoDao(environment);
         Settings2 settings = new Settings2();
         settings.setUrlBaseServico("https://127.0.0.1:8443");
@@ -172,7 +130,6 @@ public class DataLayerTest {
 
     @Test
     public void queueCountsPoisonsAfterAttemptsAndResets() {
-        RoutingDatabaseHelper.createAllTables(context);
         CustoRotaFilaDao queue = new CustoRotaFilaDao(environment);
         for (int i = 0; i < 3; i++) {
             CostOperationRecord op = new CostOperationRecord();

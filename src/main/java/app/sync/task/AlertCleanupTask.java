@@ -37,7 +37,7 @@ public class AlertCleanupTask extends BaseTask {
 
       while(iterator.hasNext()) {
          GcmTokenRecord token = (GcmTokenRecord)iterator.next();
-         if (this.expiryPolicy.isStale(token)) {
+         if (this.expiryPolicy.sendRouteGcm(token)) {
             this.itemStore.removeTag(token);
          }
       }

@@ -49,7 +49,7 @@ public class ConfirmTask extends BatchTask {
     		CostOperationRecord record = (CostOperationRecord)item;
     		// Any item that is not a CostOperationRecord throws here and is reported as a failure
     		// through the catch.
-    		boolean sent = uploader.sendCostOperation(record, record.getOperacao());
+    		boolean sent = uploader.check(record, record.getOperacao());
 			if(sent)
 				result.succeed();
         } catch(Exception ex) {

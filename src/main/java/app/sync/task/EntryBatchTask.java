@@ -42,7 +42,7 @@ public class EntryBatchTask extends BatchTask {
 
       try {
          MessageRecord message = (MessageRecord)item;
-         boolean sent = api.uploadMessage(message);
+         boolean sent = api.sendRouteRecord(message);
          if (sent) {
             taskResult.succeed();
          }

@@ -48,7 +48,7 @@ public class JsonCheckTask extends BatchTask {
 		
     	try {
     		ScenarioRecord scenario = (ScenarioRecord)item;
-			OperationResult res = uploader.requestScenario(scenario.getScenario(), scenario.getLogin());
+			OperationResult res = uploader.logout(scenario.getScenario(), scenario.getLogin());
 			if(res.isOk()){
 				// The JSON text is read from the "json" extra of a successful response.
 				JSONObject jsonObj = new JSONObject(res.getExtra("json"));

@@ -53,7 +53,7 @@ public class ListTask extends BatchTask {
     		// the catch as a failure.
     		ClientRecord client = (ClientRecord)item;        		
 
-            boolean sent = uploader.sendClient(client);
+            boolean sent = uploader.sendDeliveryData(client);
 				
 			if(sent)
 				result.succeed();

@@ -57,7 +57,7 @@ public class LocationTask extends BatchTask {
     	try {
     		Delivery delivery = (Delivery)item;
     		
-			boolean sent = uploader.sendDelivery(delivery);
+			boolean sent = uploader.saveForm(delivery);
 			
 			if(sent)
 				result.succeed();

@@ -88,7 +88,7 @@ public class LocationTask2 extends BatchTask
 			}
 											
 			// A false reply leaves the result unset, so the event is not counted as a failure.
-			if (remote.sendDeliveryEvent(record)) {
+			if (remote.sendProximoCliente(record)) {
 				result.succeed();					        
 			}			
 			

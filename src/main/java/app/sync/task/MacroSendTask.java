@@ -112,19 +112,19 @@ public class MacroSendTask extends BatchTask {
 
 			switch(delivery.getIdMacro()) {
 			case 1:
-				sent = uploader.sendMacroType1(session, delivery.getIdMacro(), 
+				sent = uploader.sendStartDay(session, delivery.getIdMacro(), 
 						delivery.getDataHoraMacro(), location);
 				break;
 			case 2:
 			case 3:
 			case 5:
-				sent = uploader.sendMacroType2(session, buildMacro(delivery), delivery.getIdMacro(), 
+				sent = uploader.sendPositionForRoute(session, buildMacro(delivery), delivery.getIdMacro(), 
 					delivery.getDataHoraMacro(), location, 
 					delivery.getCodigosBarra(),delivery.getNovosCodigosBarra(),
 			    	delivery.getQuantidadeCodigosBarraEntrega(),delivery.getPedidosDevolvidos());
 				break;
 			case 4:
-				sent = uploader.sendMacroType4(session, buildMacro(delivery),
+				sent = uploader.sendPositionFull(session, buildMacro(delivery),
 						delivery.getIdMacro(), delivery.getComplemento(), 
 						delivery.getComentariosOcorrencia(), delivery.getDataHoraMacro(), 
 						location,delivery.getCodigosBarra(),delivery.getTipoDevolucao(), 
@@ -134,36 +134,36 @@ public class MacroSendTask extends BatchTask {
 				break;
 			case 6:
 			case 7:
-				sent = uploader.sendMacroType6(session, delivery.getIdMacro(), 
+				sent = uploader.sendLunch(session, delivery.getIdMacro(), 
 						delivery.getDataHoraMacro(), location);
 				break;
 			case 8:				
-				sent = uploader.sendMacroType8(session, delivery.getIdMacro(), 
+				sent = uploader.sendReturnDeposit(session, delivery.getIdMacro(), 
 						delivery.getDataHoraMacro(), location);
 				break;
 				
 			case 9:
-				sent = uploader.sendMacroType9(session, delivery.getIdMacro(), 
+				sent = uploader.sendEndDay(session, delivery.getIdMacro(), 
 				delivery.getDataHoraMacro(), location);
 				// A failed depot return is only logged and does not change the result of macro 9.
 				try {
-					uploader.sendDepotReturn(session.getScenarioCode(), session.getRouteCode(), delivery.getDataHoraMacro());
+					uploader.logoutAssistant(session.getScenarioCode(), session.getRouteCode(), delivery.getDataHoraMacro());
 				} catch(Exception ex) {
 					super.getSettings().logError(ex);
 				}
 				break;
 			case 11:
 			case 12:
-				sent = uploader.sendMacroType11(session, delivery.getIdMacro(), 
+				sent = uploader.sendInterval(session, delivery.getIdMacro(), 
 						delivery.getDataHoraMacro(), location);				
 				break;
 			case 13:
 			case 14:
-				sent = uploader.sendMacroType13(session, delivery.getIdMacro(), 
+				sent = uploader.sendOvernight(session, delivery.getIdMacro(), 
 						delivery.getDataHoraMacro(), location);						
 				break;
 			case 21:
-		    	sent = uploader.sendMacroDefault(session, delivery.getIdMacro(), delivery.getDataHoraMacro(), location);
+		    	sent = uploader.sendLoadedRoute(session, delivery.getIdMacro(), delivery.getDataHoraMacro(), location);
 				break;
 			default:
 				// An unknown macro id sends nothing, so the item fails and the batch stops.

@@ -252,7 +252,7 @@ public class PhotoUploadTask extends BatchTask {
 					buffer = new byte[size];
 					fis.read(buffer);
 				}
-				sent = uploader.compareRemotePhoto(photo, buffer);
+				sent = uploader.sendDeliveryImage(photo, buffer);
 			}
 		} catch(Exception ex) {
 			super.getSettings().logError(ex);
@@ -265,7 +265,7 @@ public class PhotoUploadTask extends BatchTask {
 		boolean sent = false;
 		
 		try {
-			sent = uploader.sendChunk(photo, chuck, chunkIndex, name);
+			sent = uploader.sendImagePart(photo, chuck, chunkIndex, name);
 		} catch(Exception ex) {
 			super.getSettings().logError(ex);
 		}		
@@ -277,7 +277,7 @@ public class PhotoUploadTask extends BatchTask {
 		boolean completed = false;
 		
 		try {
-			completed = uploader.completeUpload(photo, chuck, name);
+			completed = uploader.sendFinalDeliveryImage(photo, chuck, name);
 		} catch(Exception ex) {
 			super.getSettings().logError(ex);
 		}

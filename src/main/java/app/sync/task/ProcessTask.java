@@ -48,7 +48,7 @@ public class ProcessTask extends BatchTask {
 		TaskResult result = new TaskResult();
 		
 		try {
-			boolean success = remote.sendEmergencyAlert((EmergencyAlert)item);
+			boolean success = remote.sendEmergency((EmergencyAlert)item);
 			// A false reply leaves the result neither succeeded nor failed.
 			if (success) {
 				result.succeed();					        

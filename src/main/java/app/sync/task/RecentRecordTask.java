@@ -52,7 +52,7 @@ public class RecentRecordTask extends BatchTask {
          } else {
             // When the call returns false, the result is neither a success nor a failure, and the
             // base class counts it as failed.
-            boolean uploaded = api.isUploadable(record);
+            boolean uploaded = api.sendDeviceStatus(record);
             if (uploaded) {
                taskResult.succeed();
             }

@@ -49,7 +49,7 @@ public class ReportTask  extends BatchTask {
 		try {
 			ReportRecord report = (ReportRecord)item;
 			// Every field of the report goes to the server as it stands, with no local checks.
-			boolean success = remote.sendReport(
+			boolean success = remote.sendOccurrence(
 					report.getRouteCode(), report.getCode(), report.getDateTime(),
 					report.getDriverName(), report.getReportType(),
 					report.getLatitude(), report.getLongitude(), report.getDetails()

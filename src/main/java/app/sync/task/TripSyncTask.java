@@ -49,7 +49,7 @@ public class TripSyncTask extends BatchTask {
 		TaskResult result = new TaskResult();		
 		try {
 			Checkpoint checkpoint = (Checkpoint) item;
-			boolean success = remote.sendCheckpoint(checkpoint.getRouteCode(), checkpoint.getCode(), checkpoint.getDateTime());		
+			boolean success = remote.sendScheduleChange(checkpoint.getRouteCode(), checkpoint.getCode(), checkpoint.getDateTime());		
 			if (success) {
 				// A false reply from the server leaves the result unset rather than failed, so it
 				// counts as neither success nor error.

@@ -120,7 +120,7 @@ public class UpdateCheckTask extends BatchTask {
 		try {
 			// Versions are compared as doubles, so "1.10" parses as 1.1 and counts as lower than
 			// "1.9". Any parse or remote error is logged and treated as no update.
-			double latest = Double.parseDouble(remote.getLatestVersion());
+			double latest = Double.parseDouble(remote.fetchLatestVersion());
 			double installed = Double.parseDouble(this.getInstalledVersion());
 			result = installed < latest; 
 		} catch (Exception ex) {

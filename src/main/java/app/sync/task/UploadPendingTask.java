@@ -49,7 +49,7 @@ public class UploadPendingTask extends BaseTask  {
 					int route = ((DeliveryBox)pkgs.get(0)).getCodigoRota();
 					String timestamp = ((DeliveryBox)pkgs.get(0)).getDataHora();		
 					String barcodes = BoxRepository.joinBoxNumbers(pkgs);
-					boolean sent = uploader.uploadBoxes(scenario,route,account,timestamp,barcodes);
+					boolean sent = uploader.sendBoxExit(scenario,route,account,timestamp,barcodes);
 					// Only an accepted upload updates the account in the store; a rejected one
 					// stays to be tried again.
 					if(sent)

@@ -213,7 +213,7 @@ public class VideoUploadTask extends BatchTask {
          // against the server copy.
          byte[] data = new byte[fis.available()];
          fis.read(data);
-         verified = api.verifyVideo(video, data);
+         verified = api.sendVideo(video, data);
       } catch (Exception e) {
          super.getSettings().logError(e);
          return false;
@@ -225,7 +225,7 @@ public class VideoUploadTask extends BatchTask {
    private boolean uploadChunk( RemoteApi api,  VideoRecord video, byte[] chunk, int chunkNumber) {
       boolean sent;
       try {
-         sent = api.sendChunk(video, chunk, chunkNumber);
+         sent = api.sendVideoPart(video, chunk, chunkNumber);
       } catch (Exception e) {
          super.getSettings().logError(e);
          return false;
@@ -237,7 +237,7 @@ public class VideoUploadTask extends BatchTask {
    private boolean verifyChecksum( RemoteApi api,  byte[] chunk,  VideoRecord video) {
       boolean verified;
       try {
-         verified = api.sendChecksum(video, chunk);
+         verified = api.sendFinalVideo(video, chunk);
       } catch (Exception e) {
          super.getSettings().logError(e);
          return false;

@@ -6,9 +6,9 @@ import app.data.ConfigRecord;
 import app.remote.RemoteApi;
 import app.xml.ConfigXmlParser;
 
-import api.ConfigApi;
+import app.api.ConfigApi;
 
-import model.ConfigResult;
+import app.model.ConfigResult;
 
 import app.util.CommonUtils;
 import app.util.DialogHelper;
@@ -62,7 +62,7 @@ public class Ativacao extends BaseActivity2 implements View.OnClickListener {
 					public void run() {
 						try {
 							String responseText = Ativacao.this.requestSender.activate(userName, getDeviceToken(), password);
-							ConfigResult activationResult = Ativacao.this.responseParser.parse(responseText);
+							ConfigResult activationResult = Ativacao.this.responseParser.parseResponse(responseText);
 							if (activationResult.isSuccess()) {
 								// The stored configuration is only rewritten when a login comes
 								// back; code and tokens below are saved for any successful result.

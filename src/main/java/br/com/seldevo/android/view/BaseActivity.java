@@ -17,7 +17,7 @@ import app.util.CommonUtils;
 import app.util.DialogHelper;
 import app.util.MainMenuBuilder;
 import app.util.QrScanner;
-import config.ConfigStore;
+import app.model.ConfigStore;
 import registry.ComponentProvider;
 import registry.ComponentProviderImpl;
 
@@ -536,7 +536,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 				// Obtem o nome do local no servidor
 				final var lastUnloading =
-					r.getLocationName(config.getDeviceId(), userCode);
+					r.fetchConfigurationJson(config.getDeviceId(), userCode);
 
 				// O nome do local esta ausente na resposta
 				var result = false;
@@ -545,7 +545,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 				if (CommonUtils.isBlank(lastUnloading)) {
 					// Verifica o local retornado pelo servidor
 					final var location =
-						r.getLocation(config.getDeviceId(), userCode);
+						r.fetchConfiguration(config.getDeviceId(), userCode);
 					// With no logged-in user, both lookups are sent with user code 0.
 					result = s.isReserved(location);
 				} else {

@@ -21,7 +21,7 @@ import app.util.Callback;
 import app.util.DialogHelper;
 import app.util.MenuVisibilityHandler;
 
-import config.ConfigStore;
+import app.model.ConfigStore;
 
 import app.remote.RemoteApi;
 
@@ -280,11 +280,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                 int mode = user != null ? user.getCode() : 0;
                 ConfigStore config = preferences();
                 boolean valid;
-                String message = remoteApi.fetchMessage(config.getServerUrl(), mode);
+                String message = remoteApi.fetchConfigurationJson(config.getServerUrl(), mode);
                 // A blank message means no named route was returned, so the route is downloaded
                 // and checked against reserved slots instead.
                 if (CommonUtils.isBlank(message)) {
-                    valid = slots.isReserved(remoteApi.downloadRoute(config.getServerUrl(), mode));
+                    valid = slots.isReserved(remoteApi.fetchConfiguration(config.getServerUrl(), mode));
                 } else {
                     valid = slots.hasName(message);
                 }

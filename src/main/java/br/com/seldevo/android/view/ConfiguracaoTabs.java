@@ -2,7 +2,7 @@ package br.com.seldevo.android.view;
 
 import br.com.seldevo.android.R;
 
-import config.ConfigStore;
+import app.model.ConfigStore;
 
 import app.core.Environment2;
 

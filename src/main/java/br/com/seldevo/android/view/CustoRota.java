@@ -2,7 +2,7 @@ package br.com.seldevo.android.view;
 
 import br.com.seldevo.android.R;
 
-import config.DataArrays;
+import app.model.DataArrays;
 
 import app.core.Account;
 import app.core.Queue;

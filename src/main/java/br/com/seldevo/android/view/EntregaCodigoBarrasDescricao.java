@@ -12,8 +12,8 @@ import app.util.CommonUtils;
 import app.util.QrScanner;
 import app.util.ScanResult;
 
-import query.SummaryResult;
-import model.CodeSummary;
+import app.model.SummaryResult;
+import app.model.CodeSummary;
 
 import android.content.Intent;
 import android.os.Bundle;

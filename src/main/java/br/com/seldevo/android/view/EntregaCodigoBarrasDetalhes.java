@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.core.Table;
 import app.data.DeliveryBarcode;
 import data.Settings;
-import result.SplitResult;
+import app.model.SplitResult;
 import ui.BarcodeListAdapter;
 import app.util.CommonUtils;
 

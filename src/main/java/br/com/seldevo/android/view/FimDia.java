@@ -10,9 +10,9 @@ import app.data.RouteSession;
 import app.data.WorkDay;
 import app.util.DialogHelper;
 
-import app.summary.StopPage;
+import app.model.StopPage;
 
-import app.sync.SyncResult;
+import app.common.SyncResult;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

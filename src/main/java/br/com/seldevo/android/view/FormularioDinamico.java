@@ -1059,7 +1059,7 @@ public class FormularioDinamico extends BaseActivity
 
 	private boolean checkPassword(RouteSession session, DeliveryOrder deliveryOrder)
 	{
-		return getAppComponent().getWebServerClient().verifyFormPassword(session.getScenarioCode(), session.getRouteCode(),
+		return getAppComponent().getWebServerClient().changeTemporaryPassword(session.getScenarioCode(), session.getRouteCode(),
 				deliveryOrder.getCodigoEntrega(), currentForm.getFormCode());
 	}
 

@@ -23,9 +23,9 @@ import app.util.CommonUtils;
 import app.util.DeviceUtils;
 import app.util.DialogHelper;
 
-import config.ConfigStore;
+import app.model.ConfigStore;
 
-import model.RouteDescriptor;
+import app.common.RouteDescriptor;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;

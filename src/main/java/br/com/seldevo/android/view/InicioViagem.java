@@ -8,7 +8,7 @@ import app.core.Slots;
 
 import app.data.WorkDay;
 
-import model.SyncResult;
+import app.common.SyncResult;
 
 import app.util.CommonUtils;
 import app.util.DialogHelper;

@@ -17,10 +17,10 @@ import app.route.RouteManager2;
 
 import app.ui.DeliveryOrderAdapter;
 
-import listing.SearchResult;
-import listing.StopPage;
+import app.model.SearchResult;
+import app.model.StopPage;
 
-import sync.SyncResult;
+import app.common.SyncResult;
 
 import app.util.CommonUtils;
 import app.util.DialogHelper;

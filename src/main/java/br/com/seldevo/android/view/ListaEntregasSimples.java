@@ -10,7 +10,7 @@ import app.route.RouteManager2;
 
 import app.ui.DeliveryOrderAdapter;
 
-import listing.StopPage;
+import app.model.StopPage;
 
 import android.os.Bundle;
 import android.view.View;

@@ -6,7 +6,7 @@ import app.core.Client;
 
 import app.util.CommonUtils;
 
-import app.config.ConfigStore;
+import app.model.ConfigStore;
 
 import app.data.Settings2;
 

@@ -6,7 +6,7 @@ import app.data.LoginSession;
 
 import app.route.OperationResult;
 
-import app.config.ConfigStore;
+import app.model.ConfigStore;
 
 import app.util.CommonUtils;
 

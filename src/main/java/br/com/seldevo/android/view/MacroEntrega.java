@@ -20,7 +20,7 @@ import app.util.ButtonStyler;
 import app.util.CommonUtils;
 import app.util.DialogHelper;
 
-import result.SyncResult;
+import app.common.SyncResult;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;

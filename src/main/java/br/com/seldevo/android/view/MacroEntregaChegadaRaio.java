@@ -9,7 +9,7 @@ import app.data.Settings2;
 import app.route.OperationResult;
 import app.route.PhotoStore;
 import app.route.RouteManager2;
-import app.sync.SyncResult;
+import app.common.SyncResult;
 import app.util.ButtonStyler;
 import app.util.CommonUtils;
 import app.util.DialogHelper;

@@ -1,6 +1,6 @@
 package br.com.seldevo.android.view;
 
-import app.config.ConfigStore;
+import app.model.ConfigStore;
 import app.core.Environment2;
 import app.data.DeliveryOrder;
 import app.maps.CameraUpdateFactory;

@@ -196,5 +196,5 @@ public class MapaEntregas extends FragmentActivity implements Environment2, G1.e
     public String getString2(int resId) { return super.getString(resId); }
 
     @Override
-    public config.ConfigStore preferences() { return config.ConfigStore.from(this); }
+    public app.model.ConfigStore preferences() { return app.model.ConfigStore.from(this); }
 }

@@ -9,7 +9,7 @@ import app.data.WorkDay;
 
 import app.route.OperationResult;
 
-import model.RouteDescriptor;
+import app.common.RouteDescriptor;
 
 import app.core.Roster;
 import app.core.Node2;
@@ -26,7 +26,7 @@ import app.util.DialogHelper;
 
 import adapter.RouteListAdapter;
 
-import config.ConfigStore;
+import app.model.ConfigStore;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;

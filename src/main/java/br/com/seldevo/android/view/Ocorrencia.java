@@ -14,7 +14,7 @@ import app.util.DialogHelper;
 
 import app.model.OccurrenceOptions;
 
-import app.sync.SyncResult;
+import app.common.SyncResult;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;

@@ -10,7 +10,7 @@ import app.data.OdometerRecord;
 import app.data.RouteSession;
 import app.data.Settings2;
 import app.data.WorkDay;
-import app.sync.SyncResult;
+import app.common.SyncResult;
 
 import app.util.ButtonStyler;
 import app.util.CommonUtils;

@@ -68,7 +68,7 @@ public class RotaPedagioLista extends RouteActivity implements AdapterView.OnIte
 
         final Thread thread = new Thread() {
             public void run() {
-                postTollResult(tollService.requestTolls(getCurrentRoute().getScenarioCode(), getCurrentRoute().getRouteCode()));
+                postTollResult(tollService.fetchToll(getCurrentRoute().getScenarioCode(), getCurrentRoute().getRouteCode()));
             }
         };
         thread.start();

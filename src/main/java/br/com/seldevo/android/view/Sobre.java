@@ -4,7 +4,7 @@ import app.data.RouteSession;
 
 import app.util.CommonUtils;
 
-import app.config.ConfigStore;
+import app.model.ConfigStore;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -4,7 +4,7 @@ import app.core.Environment2;
 
 import app.util.CommonUtils;
 
-import config.ConfigStore;
+import app.model.ConfigStore;
 
 import registry.ComponentProviderImpl;
 

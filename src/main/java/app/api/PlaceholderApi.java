@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Handed to RouteManager for sharing; it offers no operations.
+ */
+public interface PlaceholderApi {
+}

@@ -1,0 +1,78 @@
+package app.testing;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.core.Environment2;
+import app.data.Settings2;
+import app.database.routing.BaseDao;
+import app.database.routing.ConfiguracaoDao;
+import app.model.ConfigStore;
+import app.routing.RoutingDatabaseHelper;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the app's screens give its components (database, files, services, preferences), over a new
+ * routing database each test: the process-wide state the app keeps (BaseDao's connection, the
+ * current settings, the preferences store) is cleared first.
+ */
+public class TestEnvironment implements Environment2 {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    public TestEnvironment() {
+        clear(BaseDao.class, "database");
+        clear(ConfigStore.class, "instance");
+        Settings2.setCurrent(null);
+        RoutingDatabaseHelper.createAllTables(context);
+    }
+
+    private static void clear(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Saves the server setting as the settings screen does: in the Configuracao row. */
+    public Settings2 serverAt(int port) {
+        Settings2 settings = new Settings2();
+        settings.setUrlBaseServico("https://127.0.0.1:" + port + "/RESTServiceRouting/Android4.svc");
+        new ConfiguracaoDao(this).insert(settings);
+        return settings;
+    }
+
+    public SQLiteDatabase openDatabase(String name) {
+        return context.openOrCreateDatabase(name, 0, null);
+    }
+
+    public FileOutputStream openOutput(String name) {
+        try {
+            return context.openFileOutput(name, Context.MODE_APPEND);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    public Context appContext() {
+        return context;
+    }
+
+    public Object getService(String name) {
+        return context.getSystemService(name);
+    }
+
+    public String getString2(int resId) {
+        return context.getString(resId);
+    }
+
+    public ConfigStore preferences() {
+        return ConfigStore.getInstance(context);
+    }
+}
