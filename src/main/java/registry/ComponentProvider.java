@@ -21,7 +21,7 @@ import app.core.Handle;
 import app.core.Index;
 import app.core.ItemStore;
 import app.core.Logger;
-import core.LocationProvider;
+import app.core.LocationProvider;
 import app.core.Lookup;
 import app.core.Matcher2;
 import app.core.Menu2;
@@ -34,7 +34,7 @@ import app.core.Publisher;
 import app.core.Queue;
 import app.core.Record;
 import app.core.Registry;
-import core.Result;
+import app.core.Metrics;
 import app.core.Roster;
 import app.core.Roster2;
 import app.core.Sequence;
@@ -81,7 +81,7 @@ public interface ComponentProvider {
 	 * client.
 	 */
 	RemoteApi remoteApiFallback();
-	Result result();
+	Metrics result();
 	Index index();
 	Link link();
 	ServiceControlApi serviceControl();

@@ -3,58 +3,59 @@ package registry;
 import dao.AccountDao;
 import app.database.routing.BaseDao;
 import dao.CatalogDao;
-import dao.DeliveryBarCodeDao;
-import dao.DeliveryDataLineUpDao;
-import dao.DeliveryOutBoxDao;
-import dao.DeliveryVideoDao;
-import dao.DeviceStatusDao;
+import app.database.routing.EntregaCodigoBarraDao;
+import app.database.routing.DadosEntregaFilaDao;
+import app.database.routing.EntregaSaidaCaixaDao;
+import app.database.routing.VideoEntregaDao;
+import app.database.routing.StatusAparelhoDao;
 import dao.DirectoryDao;
-import dao.DynamicFormDao;
-import dao.DynamicFormItemDao;
-import dao.DynamicFormLineUpDao;
-import dao.DynamicFormPasswordDao;
-import dao.DynamicFormPendingDao;
-import dao.DynamicItemDao;
+import app.database.routing.FormularioDinamicoDao;
+import app.database.routing.FormularioDinamicoCampoDao;
+import app.database.routing.FormularioDinamicoFilaDao;
+import app.database.routing.SenhaFormularioDao;
+import app.database.routing.FormularioDinamicoPendenteDao;
+import app.database.routing.FormularioDinamicoItemDao;
 import dao.FilterDao;
-import dao.GeoDao;
-import dao.ItemRegistry;
-import dao.LastTempReadingDao;
-import dao.LineUpDao;
-import dao.LineUpOccurrenceDao;
+import app.database.routing.ChegadaRaioDao;
+import app.database.routing.RotaGcmFilaDao;
+import app.database.routing.UltimaLeituraTemperaturaDao;
+import app.database.routing.PosicionamentoFilaDao;
+import app.database.routing.OcorrenciaEntregaFilaDao;
 import dao.LogDao;
 import dao.MatcherDao;
 import dao.MensagemDao;
-import dao.NewAppVersionLineUpDao;
-import dao.NewRouteDao;
-import dao.NextCustomerDao;
-import dao.OdometerLineUpDao;
-import dao.PartitionDao;
+import app.database.routing.NovaVersaoMobileMaxxiFilaDao;
+import app.database.routing.NovaRotaDao;
+import app.database.routing.ProximoClienteDao;
+import app.database.routing.OdometroFilaDao;
+import app.database.routing.ParticionamentoImagensDao;
 import app.database.routing.PedidoDao;
-import dao.PendingBarCodeSummaryDao;
+import app.database.routing.ParticionamentoVideosDao;
+import app.database.routing.ResumoCodigoBarraPendenteDao;
 import dao.PendingEntryDao;
-import dao.PositionDao;
+import app.database.routing.PosicionamentoDao;
 import dao.PublisherDao;
-import dao.RouteCostDao;
-import dao.RouteCostLineUpDao;
-import dao.RouteOccurrenceDao;
-import dao.RouteOccurrenceLineUpDao;
+import app.database.routing.CustoRotaDao;
+import app.database.routing.CustoRotaFilaDao;
+import app.database.routing.OcorrenciaRotaDao;
+import app.database.routing.OcorrenciaRotaFilaDao;
 import dao.SessionDao;
-import dao.SettingDao;
-import dao.ShipmentDao;
+import app.database.routing.ConfiguracaoDao;
+import app.database.routing.EntregaDao;
 import app.database.routing.SyncRepository;
-import dao.TemperatureLineUpDao;
+import app.database.routing.TemperaturaFilaDao;
 import app.database.routing.TipoOcorrenciaDao;
-import dao.TollRouteDao;
+import app.database.routing.RotaPedagioDao;
 import dao.TripDao;
-import dao.TripStateDao;
-import dao.TripTypeDao;
+import app.database.routing.RotaDao;
+import app.database.routing.TipoCustoRotaDao;
 
 import login.LoginRepository;
 
 import app.data.Settings2;
 
-import parser.AuthResponseJsonParser;
-import parser.DeliveryTypeParser;
+import app.xml.ResponseParser;
+import app.xml.ShippingCostParser;
 import app.xml.EmptyConfigParser;
 import app.xml.OccurrenceTypeParser;
 
@@ -67,12 +68,12 @@ import app.route.ChecklistManager;
 import app.route.ConnectivityChecker;
 import app.route.EmergencyAlertSender;
 import app.route.EntryList;
-import service.EntryStore;
+import app.route.EntryStore;
 import app.route.FileLogger;
 import app.route.ItemRepository;
-import service.LinkService;
+import app.route.TicketActionHandler;
 import app.route.LocalSessionList;
-import service.LocationProviderImpl;
+import app.route.ServiceController;
 import app.route.LocationRouteSource;
 import app.route.NoteList;
 import app.route.PendingEntryList;
@@ -87,7 +88,7 @@ import app.route.RouteManager;
 import app.route.RouteManager2;
 import app.route.RoutePointList;
 import app.route.RouteProcessor;
-import app.route.RouteRecorderModule;
+import app.database.routing.RouteDao;
 import app.route.RouteRecorderState;
 import app.route.RouteRegistry;
 import app.route.RouteSegmentStore;
@@ -98,14 +99,14 @@ import app.route.RouteSyncManager2;
 import app.route.RouteTicketStore;
 import app.route.RuleManager;
 import app.route.SessionManager;
-import service.SessionRepository;
+import app.route.OptionList;
 import app.route.SettingsManager;
 import app.route.SoundPlayer;
 import app.route.StatusRepository;
 import app.route.StopList;
 import app.route.StopList2;
 import app.route.StopList3;
-import service.TemperatureReadingSource;
+import app.route.DataHolder;
 import app.route.TimeRules;
 import app.route.TripRepository;
 import app.route.VideoRepository;
@@ -124,7 +125,7 @@ import app.core.Controller;
 import app.core.Cursor2;
 import app.core.Directory;
 import app.core.Entry;
-import core.Environment;
+import app.core.Environment2;
 import app.core.Feed;
 import app.core.Filter;
 import app.core.Group;
@@ -132,7 +133,7 @@ import app.core.Handle;
 import app.core.Index;
 import app.core.ItemStore;
 import app.core.Link;
-import core.LocationProvider;
+import app.core.LocationProvider;
 import app.core.LocationSource;
 import app.core.Logger;
 import app.core.Lookup;
@@ -147,7 +148,7 @@ import app.core.Publisher;
 import app.core.Queue;
 import app.core.Record;
 import app.core.Registry;
-import core.Result;
+import app.core.Metrics;
 import app.core.Roster;
 import app.core.Roster2;
 import app.core.Sequence;
@@ -173,7 +174,7 @@ import app.remote.WebServiceClient;
  */
 public class ComponentProviderImpl implements ComponentProvider {
 
-	private Environment environment;
+	private Environment2 environment;
 	private Batcher batcher;
 	private Tracker tracker;
 	private Store store;
@@ -219,7 +220,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	private Account account;
 	private Session session;
 	private Slots slots;
-	private Result result;
+	private Metrics result;
 	private LoginRepository loginRepository;
 	// Shared by all instances of this class.
 	private static LocationProvider sharedCache;
@@ -229,7 +230,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	private Index index;
 	private StopListApi stopListApi;
 
-	public ComponentProviderImpl(Environment environment) {
+	public ComponentProviderImpl(Environment2 environment) {
 		this.environment = environment;
 
 	}
@@ -239,7 +240,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 		if (account == null) {
 			// Building the account also builds the location provider, the remote API and the other
 			// components passed in. The ShipmentDao is created fresh each time and is not cached.
-			account = new RouteManager2(environment, logger(), locationProvider(), node(), slots(), link(), remoteApi(), table(), result(), handle(), lookup(), feed(), new ShipmentDao(environment));
+			account = new RouteManager2(environment, logger(), locationProvider(), node(), slots(), link(), remoteApi(), table(), result(), handle(), lookup(), feed(), new EntregaDao(environment));
 		}
 		return account;
 	}
@@ -247,7 +248,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Tracker tracker() {
 		if (tracker == null) {
-			tracker = new RouteStatus(environment, logger(), new LineUpDao(environment));
+			tracker = new RouteStatus(environment, logger(), new PosicionamentoFilaDao(environment));
 		}
 		return tracker;
 	}
@@ -257,11 +258,11 @@ public class ComponentProviderImpl implements ComponentProvider {
 		// Logger is needed by almost every other getter, so it must never itself call a getter
 		// that calls logger().
 		if (logger == null) {
-			BaseDao<Settings2> db = new SettingDao(environment);
+			ConfiguracaoDao db = new ConfiguracaoDao(environment);
 			boolean enabled = false;
 			// An empty settings table leaves file logging off. Only the first row's flag is read,
 			// and getItems() is called twice.
-			if (db.getItems().size() > 0 )enabled = db.getItems().get(0).isEnabled();
+			if (db.getItems().size() > 0 )enabled = ((Settings2) db.getItems().get(0)).isEnabled();
 			logger = new FileLogger(environment, enabled);
 		}
 		return logger;
@@ -270,7 +271,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Cursor2 cursor() {
 		if (cursor == null) {
-			cursor = new RouteImageStore(environment, logger(), new PartitionDao(environment));
+			cursor = new RouteImageStore(environment, logger(), new ParticionamentoImagensDao(environment));
 		}
 		return cursor;
 	}
@@ -278,7 +279,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Handle handle() {
 		if (handle == null) {
-			handle = new RouteSessionStore(environment, logger(), new GeoDao(environment));
+			handle = new RouteSessionStore(environment, logger(), new ChegadaRaioDao(environment));
 		}
 		return handle;
 	}
@@ -286,7 +287,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Collection2 collection() {
 		if (collection == null) {
-			collection = new StopList(environment, logger(), locationProvider(), new LineUpOccurrenceDao(environment));
+			collection = new StopList(environment, logger(), locationProvider(), new OcorrenciaEntregaFilaDao(environment));
 		}
 		return collection;
 	}
@@ -310,7 +311,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Sequence sequence() {
 		if (sequence == null) {
-			sequence = new VideoRepository(environment, logger(), new DeliveryVideoDao(environment));
+			sequence = new VideoRepository(environment, logger(), new VideoEntregaDao(environment));
 		}
 		return sequence;
 	}
@@ -347,7 +348,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Bag bag() {
 		if (bag == null) {
-			bag = new RouteSegmentStore(environment, logger(), new ItemRegistry(environment));
+			bag = new RouteSegmentStore(environment, logger(), new RotaGcmFilaDao(environment));
 		}
 		return bag;
 	}
@@ -371,7 +372,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Menu2 menu() {
 		if (menu == null) {
-			menu = new StopList3(environment, logger(), new DynamicFormLineUpDao(environment));
+			menu = new StopList3(environment, logger(), new FormularioDinamicoFilaDao(environment));
 		}
 		return menu;
 	}
@@ -379,7 +380,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Table table() {
 		if (table == null) {
-			table = new BarcodeRepository(environment, logger(), new DeliveryBarCodeDao(environment), new PendingBarCodeSummaryDao(environment));
+			table = new BarcodeRepository(environment, logger(), new EntregaCodigoBarraDao(environment), new ResumoCodigoBarraPendenteDao(environment));
 		}
 		return table;
 	}
@@ -395,7 +396,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Pager pager() {
 		if (pager == null) {
-			pager = new RouteEventStore(environment, logger(), new VideoPartitionDao(environment));
+			pager = new RouteEventStore(environment, logger(), new ParticionamentoVideosDao(environment));
 		}
 		return pager;
 	}
@@ -411,10 +412,10 @@ public class ComponentProviderImpl implements ComponentProvider {
 	}
 
 	@Override
-	public Result result() {
+	public Metrics result() {
 		if (result == null) {
 			// Creates its own DynamicFormDao, separate from the one used inside option().
-			result = new RuleManager(environment, logger(), new DynamicFormDao(environment), new DynamicItemDao(environment), menu(), new DynamicFormPendingDao(environment), option(), feed());
+			result = new RuleManager(environment, logger(), new FormularioDinamicoDao(environment), new FormularioDinamicoItemDao(environment), menu(), new FormularioDinamicoPendenteDao(environment), option(), feed());
 		}
 		return result;
 	}
@@ -422,7 +423,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Index index() {
 		if (index == null) {
-			index = new RoutePointList(environment, logger(), new OdometerLineUpDao(environment));
+			index = new RoutePointList(environment, logger(), new OdometroFilaDao(environment));
 		}
 		return index;
 	}
@@ -431,7 +432,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	public Link link() {
 		if (link == null) {
 			// Needs client(), which in turn needs slots, node, spec and the fallback API.
-			link = new LinkService(environment, logger(), locationProvider(), node(), remoteApi(), slots(), client(), new AccountDao(environment));
+			link = new TicketActionHandler(environment, logger(), locationProvider(), node(), remoteApi(), slots(), client(), new AccountDao(environment));
 		}
 		return link;
 	}
@@ -449,7 +450,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	 */
 	public Feed feed() {
 		if (feed == null) {
-			feed = new NoteList(environment, logger(), new RouteOccurrenceDao(environment));
+			feed = new NoteList(environment, logger(), new OcorrenciaRotaDao(environment));
 		}
 		return feed;
 	}
@@ -459,7 +460,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	 */
 	public LocationSource locationSource() {
 		if (locationSource == null) {
-			locationSource = new LocationRouteSource(environment, logger(), new PositionDao(environment));
+			locationSource = new LocationRouteSource(environment, logger(), new PosicionamentoDao(environment));
 		}
 		return locationSource;
 	}
@@ -467,14 +468,14 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Tree tree() {
 		if (tree == null) {
-			tree = new StatusRepository(environment, logger(), new DeliveryDataLineUpDao(environment));
+			tree = new StatusRepository(environment, logger(), new DadosEntregaFilaDao(environment));
 		}
 		return tree;
 	}
 
 	public ConfigSource configSource() {
 		if (configSource == null) {
-			configSource = new TemperatureReadingSource(environment, logger(), new LastTempReadingDao(environment));
+			configSource = new DataHolder(environment, logger(), new UltimaLeituraTemperaturaDao(environment));
 		}
 		return configSource;
 	}
@@ -490,7 +491,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Roster2 roster2() {
 		if (roster2 == null) {
-			roster2 = new EntryList(environment, logger(), new RouteCostLineUpDao(environment));
+			roster2 = new EntryList(environment, logger(), new CustoRotaFilaDao(environment));
 		}
 		return roster2;
 	}
@@ -510,7 +511,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 		if (sharedCache == null) {
 			// Calls slots(), and slots() calls logger(). Neither may call locationProvider(), or
 			// the calls would recurse.
-			sharedCache = new LocationProviderImpl(environment, logger(), slots(), locationSource());
+			sharedCache = new app.route.LocationProvider(environment, logger(), slots(), locationSource());
 		}
 		return sharedCache;
 	}
@@ -518,7 +519,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Roster roster() {
 		if (roster == null) {
-			roster = new RouteSyncManager(environment, logger(), new NewRouteDao(environment), client(), remoteApiFallback());
+			roster = new RouteSyncManager(environment, logger(), new NovaRotaDao(environment), client(), remoteApiFallback());
 		}
 		return roster;
 	}
@@ -526,7 +527,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Option option() {
 		if (option == null) {
-			option = new EntryStore(environment, logger(), new DynamicFormDao(environment), new DynamicFormItemDao(environment));
+			option = new EntryStore(environment, logger(), new FormularioDinamicoDao(environment), new FormularioDinamicoCampoDao(environment));
 		}
 		return option;
 	}
@@ -542,7 +543,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Queue queue() {
 		if (queue == null) {
-			queue = new CheckedRepository(environment, logger(), remoteApi(), new RouteCostDao(environment));
+			queue = new CheckedRepository(environment, logger(), remoteApi(), new CustoRotaDao(environment));
 		}
 		return queue;
 	}
@@ -550,7 +551,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Group group() {
 		if (group == null) {
-			group = new ChecklistManager(environment, logger(), new NewAppVersionLineUpDao(environment));
+			group = new ChecklistManager(environment, logger(), new NovaVersaoMobileMaxxiFilaDao(environment));
 		}
 		return group;
 	}
@@ -559,7 +560,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	public Slots slots() {
 		if (slots == null) {
 			// Creates a second SettingDao instance, separate from the one logger() reads.
-			slots = new SettingsManager(environment, logger(), new SettingDao(environment));
+			slots = new SettingsManager(environment, logger(), new ConfiguracaoDao(environment));
 		}
 		return slots;
 	}
@@ -567,7 +568,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Registry registry() {
 		if (registry == null) {
-			registry = new EmergencyAlertSender(environment, logger(), locationProvider(), new RouteOccurrenceLineUpDao(environment));
+			registry = new EmergencyAlertSender(environment, logger(), locationProvider(), new OcorrenciaRotaFilaDao(environment));
 		}
 		return registry;
 	}
@@ -575,7 +576,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public StopListApi stopListApi() {
 		if (stopListApi == null) {
-			stopListApi = new StopList2(environment, logger(), slots(), configSource(), new TemperatureLineUpDao(environment));
+			stopListApi = new StopList2(environment, logger(), slots(), configSource(), new TemperaturaFilaDao(environment));
 		}
 		return stopListApi;
 	}
@@ -583,7 +584,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Batch batch() {
 		if (batch == null) {
-			batch = new RouteItemStore(environment, logger(), new RouteRecorderModule(environment));
+			batch = new RouteItemStore(environment, logger(), new RouteDao(environment));
 		}
 		return batch;
 	}
@@ -591,7 +592,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Bundle2 bundle() {
 		if (bundle == null) {
-			bundle = new RouteLocationStore(environment, logger(), new NextCustomerDao(environment), locationProvider());
+			bundle = new RouteLocationStore(environment, logger(), new ProximoClienteDao(environment), locationProvider());
 		}
 		return bundle;
 	}
@@ -599,7 +600,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Profile profile() {
 		if (profile == null) {
-			profile = new BoxRepository(environment, logger(), new DeliveryOutBoxDao(environment));
+			profile = new BoxRepository(environment, logger(), new EntregaSaidaCaixaDao(environment));
 		}
 		return profile;
 	}
@@ -608,7 +609,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	public Spec spec() {
 		if (spec == null) {
 			// Unlike the others, it is given no environment.
-			spec = new RouteSyncManager2(logger(), new DynamicFormPasswordDao(environment));
+			spec = new RouteSyncManager2(logger(), new SenhaFormularioDao(environment));
 		}
 		return spec;
 	}
@@ -616,7 +617,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Node2 node() {
 		if (node == null) {
-			node = new RouteRecorderState(environment, logger(), new TripStateDao(environment));
+			node = new RouteRecorderState(environment, logger(), new RotaDao(environment));
 		}
 		return node;
 	}
@@ -632,7 +633,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Chain chain() {
 		if (chain == null) {
-			chain = new RouteAlertStore(environment, logger(), new DeviceStatusDao(environment));
+			chain = new RouteAlertStore(environment, logger(), new StatusAparelhoDao(environment));
 		}
 		return chain;
 	}
@@ -640,7 +641,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Store store() {
 		if (store == null) {
-			store = new RouteTicketStore(environment, logger(), new TollRouteDao(environment));
+			store = new RouteTicketStore(environment, logger(), new RotaPedagioDao(environment));
 		}
 		return store;
 	}
@@ -676,7 +677,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 			// Eagerly builds nearly every component on its first call. The argument order must
 			// match the RouteProcessor constructor exactly, because several parameters share a
 			// type, such as remoteApiFallback.
-			controller = new RouteProcessor(environment, logger(), slots(), node(), account(), publisher(), remoteApiFallback(), link(), new OccurrenceTypeParser(), new DeliveryTypeParser(), sink(), batcher(), tracker(), record(), locationSource(), table(), index(), new AuthResponseJsonParser(), spec(), chain(), queue(), roster2(), session(), tree(), batch(), option(), result(), client(), lookup(), cursor(), sequence(), pager(), itemStore(), filter(), feed());
+			controller = new RouteProcessor(environment, logger(), slots(), node(), account(), publisher(), remoteApiFallback(), link(), new OccurrenceTypeParser(), new ShippingCostParser(), sink(), batcher(), tracker(), record(), locationSource(), table(), index(), new ResponseParser(), spec(), chain(), queue(), roster2(), session(), tree(), batch(), option(), result(), client(), lookup(), cursor(), sequence(), pager(), itemStore(), filter(), feed());
 		}
 		return controller;
 	}
@@ -684,7 +685,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public Session session() {
 		if (session == null) {
-			session = new SessionRepository(environment, logger(), new TripTypeDao(environment));
+			session = new OptionList(environment, logger(), new TipoCustoRotaDao(environment));
 		}
 		return session;
 	}

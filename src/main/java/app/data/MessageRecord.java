@@ -53,9 +53,7 @@ public class MessageRecord extends BaseRecord implements DbRecord {
 		contentValues.put("DataHora", getDateTime());
 		contentValues.put("Texto", getText());
 		contentValues.put("NumeroTentativasProcessamento", getNumeroTentativas());
-		// ItemEnvenenado is written as the boolean from isItemEnvenenado but read back as text
-		// through setItemEnvenenado.
-		contentValues.put("ItemEnvenenado", isItemEnvenenado());
+		contentValues.put("ItemEnvenenado", getItemEnvenenado());
 
 		return contentValues;
 	}

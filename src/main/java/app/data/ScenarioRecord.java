@@ -55,9 +55,7 @@ public class ScenarioRecord extends BaseRecord {
         values.put("Cenario", getScenario());
         values.put("DataHora", getDateTime());
         values.put("NumeroTentativasProcessamento", getNumeroTentativas());
-        // The poisoned flag is written as the boolean from isItemEnvenenado, while loadFromCursor
-        // reads the column back as a string.
-        values.put("ItemEnvenenado", isItemEnvenenado());
+        values.put("ItemEnvenenado", getItemEnvenenado());
 
         return values;
     }

@@ -127,7 +127,7 @@ public class AssistantLoginService implements LoginRepository {
                             }
                         }
                     }
-                    this.sessionStore.save(loginSession);
+                    this.sessionStore.insert(loginSession);
                     LoginSession.setActive(true);
                     operationResult.succeed();
                 }
@@ -148,7 +148,7 @@ public class AssistantLoginService implements LoginRepository {
     public LoginSession currentSession(){
 
         LoginSession loginSession = null;
-        List llist = this.sessionStore.findAll();
+        List llist = this.sessionStore.getItems();
         if (llist.size() > 0)
         {
             LoginSession.setActive(true);
@@ -164,7 +164,7 @@ public class AssistantLoginService implements LoginRepository {
     @Override
     public void logout(){
         try {
-            this.sessionStore.clear();
+            this.sessionStore.getSize();
             LoginSession.setActive(false);
         } catch (Exception ex) {
             logger.logError(ex);

@@ -2,7 +2,9 @@ package app.route;
 
 import app.database.stores.BarcodeDataSource;
 import app.database.stores.SourceDataSource;
-import app.core.AppEnvironment;
+import br.com.seldevo.android.R;
+
+import app.core.Environment2;
 import app.core.Logger;
 import app.core.Table;
 import app.data.DeliveryBarcode;
@@ -22,12 +24,12 @@ import java.util.List;
  */
 public class BarcodeRepository extends BaseRepository implements Table {
 
-   private AppEnvironment context;
+   private Environment2 context;
    private Logger logger;
    private BarcodeDataSource dataSource;
    private SourceDataSource sourceRepository;
 
-   public BarcodeRepository(AppEnvironment context, Logger logger, BarcodeDataSource codigoBarDbMgr, SourceDataSource origemDbMgr) {
+   public BarcodeRepository(Environment2 context, Logger logger, BarcodeDataSource codigoBarDbMgr, SourceDataSource origemDbMgr) {
       super(logger, codigoBarDbMgr);
       this.context = context;
       this.logger = logger;
@@ -57,7 +59,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean truncate() {
+   public boolean isOpen() {
       this.sourceRepository.getSize();
       return super.save();
    }
@@ -137,7 +139,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
          origem.setRouteCode(retornoId);
          origem.setDeliveryId(tipoEntrega);
          origem.setOccurrenceTypeId(idPlanilha);
-         this.sourceRepository.upsert(origem);
+         this.sourceRepository.insert(origem);
       }
    }
 
@@ -151,7 +153,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
          for (DeliveryBarcode cod : codBars) {
             if (cod.getCodigoBarra().endsWith(codigoBarra)) {
                buffer.putExtra("barcoderead", "true");
-               return buffer.failWith(this.context.getResourceText(R.string.msgErroCodigoBarraLido));
+               return buffer.failWith(this.context.getString2(R.string.msgErroCodigoBarraLido));
             }
          }
 
@@ -164,7 +166,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
          planilha.setNovoFlag(true);
          planilha.setDescricao("");
          // The upsert result is taken as the new row id; 0 or less counts as a failed write.
-         long idPlanilha = (long) this.dataSource.upsert(planilha);
+         long idPlanilha = (long) this.dataSource.insert(planilha);
          if (idPlanilha > 0L) {
             buffer.succeed();
          } else {
@@ -305,12 +307,12 @@ public class BarcodeRepository extends BaseRepository implements Table {
 
             if (!update) {
                buffer.putExtra("barcoderead", "true");
-               buffer.failWith(this.context.getResourceText(R.string.msgErroCodigoBarraLido));
+               buffer.failWith(this.context.getString2(R.string.msgErroCodigoBarraLido));
             } else {
                buffer.succeed();
             }
          } else {
-            buffer.failWith(String.format(this.context.getResourceText(R.string.msgErroCodigoInvalido), codigoBarra));
+            buffer.failWith(String.format(this.context.getString2(R.string.msgErroCodigoInvalido), codigoBarra));
          }
       } catch (Exception e) {
          super.getLogger().logError(e);

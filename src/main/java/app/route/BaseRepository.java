@@ -86,7 +86,7 @@ public abstract class BaseRepository {
       boolean success = true;
 
       try {
-         this.dataSource.upsert(item);
+         this.dataSource.insert(item);
       } catch (Exception e) {
          this.logger.logError(e);
          success = false;
@@ -104,7 +104,7 @@ public abstract class BaseRepository {
 
       try {
          for (DbRecord item : (List<DbRecord>) items) {
-            this.dataSource.upsert(item);
+            this.dataSource.insert(item);
          }
       } catch (Exception e) {
          this.logger.logError(e);

@@ -1,7 +1,7 @@
 package app.route;
 
 import app.database.stores.BoxDataSource;
-import app.core.AppEnvironment;
+import app.core.Environment2;
 import app.core.Logger;
 import app.core.Profile;
 import app.data.DeliveryBox;
@@ -16,7 +16,7 @@ public class BoxRepository extends BaseRepository implements Profile {
 
    private BoxDataSource boxData;
 
-   public BoxRepository(AppEnvironment context, Logger logger, BoxDataSource boxData) {
+   public BoxRepository(Environment2 context, Logger logger, BoxDataSource boxData) {
       super(logger, boxData);
       this.boxData = boxData;
    }
@@ -97,7 +97,7 @@ public class BoxRepository extends BaseRepository implements Profile {
 
       try {
          // -1 from the source index means the code has no boxes; a lookup error also yields false.
-         isOk = this.boxData.indexOf(codigoEntrega) != -1;
+         isOk = this.boxData.markForSending(codigoEntrega) != -1;
       } catch (Exception e) {
          super.getLogger().logError(e);
          isOk = false;

@@ -1,7 +1,7 @@
 package app.route;
 
 import app.database.stores.CheckedDataSource;
-import app.core.AppEnvironment;
+import app.core.Environment2;
 import app.core.Logger;
 import app.core.Queue;
 import app.data.CostRecord;
@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class CheckedRepository extends BaseRepository implements Queue {
 
-   private AppEnvironment context;
+   private Environment2 context;
    private Logger logger;
    private RemoteApi validator;
    private CheckedDataSource repository;
 
-   public CheckedRepository(AppEnvironment context, Logger logger, RemoteApi validator, CheckedDataSource repository) {
+   public CheckedRepository(Environment2 context, Logger logger, RemoteApi validator, CheckedDataSource repository) {
       super(logger, repository);
       this.context = context;
       this.logger = logger;

@@ -26,7 +26,7 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
 
   @Override
   public List children() {
-    return checklistStore.loadAll();
+    return checklistStore.getItems();
   }
 
   @Override
@@ -66,6 +66,6 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
     }
     Checklist checklist = new Checklist();
     checklist.setDate(CommonUtils.currentTimestamp());
-    checklistStore.save(checklist);
+    checklistStore.insert(checklist);
   }
 }

@@ -28,7 +28,7 @@ public class CheckpointList extends BaseRepository implements ItemStore, Counter
 
   @Override
   public List entries() {
-    return checkpointStore.loadAll();
+    return checkpointStore.getItems();
   }
 
   @Override
@@ -63,6 +63,6 @@ public class CheckpointList extends BaseRepository implements ItemStore, Counter
 
   @Override
   public void clear() {
-    checkpointStore.clear();
+    checkpointStore.getSize();
   }
 }

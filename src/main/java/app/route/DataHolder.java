@@ -2,7 +2,7 @@ package app.route;
 
 import app.database.stores.DataHolderSource;
 import app.core.ConfigSource;
-import app.core.AppEnvironment;
+import app.core.Environment2;
 import app.core.Logger;
 
 /**
@@ -10,11 +10,11 @@ import app.core.Logger;
  */
 public class DataHolder implements ConfigSource {
 
-   private AppEnvironment logger;
+   private Environment2 logger;
    private Logger dataSource;
    private DataHolderSource repository;
 
-   public DataHolder(AppEnvironment logger, Logger dataSource, DataHolderSource repository) {
+   public DataHolder(Environment2 logger, Logger dataSource, DataHolderSource repository) {
       this.logger = logger;
       this.dataSource = dataSource;
       this.repository = repository;

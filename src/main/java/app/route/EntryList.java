@@ -46,7 +46,7 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
 
         for (Object costObj : list) {
             CostOperationRecord cost = (CostOperationRecord)costObj;
-            if (!cost.isProcessed()) {
+            if (!cost.isItemEnvenenado()) {
                 count++;
             }
         }

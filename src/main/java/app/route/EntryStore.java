@@ -27,8 +27,8 @@ public class EntryStore implements Option {
 	@Override
 	public boolean isSelected() {
 		try {
-			entries.flush();
-			slots.flush();
+			entries.getSize();
+			slots.getSize();
 		} catch(Exception e) {
 			logger.logError(e);
 		}
@@ -42,10 +42,10 @@ public class EntryStore implements Option {
 	@Override
 	public Form getChild(int id) {
 		Form entry = null;
-		List<Form> all = entries.getAll();
+		List<Form> all = entries.getItems();
 		for(Form f : all) {
 			if(f.getFormCode() == id) {
-				List<FormField> items = slots.itemsFor(id);
+				List<FormField> items = slots.findByFormulario(id);
 				f.setItems(items);
 				entry = f;
 			}
@@ -71,14 +71,14 @@ public class EntryStore implements Option {
 
 	@Override
 	public boolean addChild(Form child) {
-		entries.save(child);
+		entries.insert(child);
 		return true;
 	}
 
 	@Override
 	public Form childAt(int id) {
-		Form form = (Form) entries.getById(id);
-		List<FormField> items = slots.itemsFor(form.getFormCode());
+		Form form = (Form) entries.getItemAt(id);
+		List<FormField> items = slots.findByFormulario(form.getFormCode());
 		form.setItems(items);
 		return form;
 	}
@@ -88,11 +88,11 @@ public class EntryStore implements Option {
 	 * saved.
 	 */
 	public boolean saveEntry(Form form) {
-		entries.save(form);
+		entries.insert(form);
 		for(FormField slot : (List<FormField>) form.getItems()) {
 			slot.setFormCode(form.getFormCode());
 		}
-		slots.saveAll(form.getItems());
+		slots.setItems(form.getItems());
 		return true;
 	}
 }

@@ -1,7 +1,7 @@
 package app.route;
 
 import app.database.stores.ItemDataSource;
-import app.core.AppEnvironment;
+import app.core.Environment2;
 import app.core.Logger;
 import app.core.Record;
 import app.core.Slots;
@@ -22,7 +22,7 @@ public class ItemRepository extends BaseRepository implements Record {
    private Slots listener;
    private ItemDataSource dataSource;
 
-   public ItemRepository(AppEnvironment context, Logger logger, Slots listener, ItemDataSource dataSource) {
+   public ItemRepository(Environment2 context, Logger logger, Slots listener, ItemDataSource dataSource) {
       super(logger, dataSource);
       this.logger = logger;
       this.listener = listener;

@@ -49,7 +49,7 @@ public class LocalSessionList extends BaseRepository implements Directory, Count
 
             ScenarioRecord r = (ScenarioRecord)it.next();
 
-            if (r.isSynced() == false)
+            if (r.isItemEnvenenado() == false)
                 count++;
         }
 

@@ -40,7 +40,7 @@ public class OptionList extends BaseRepository implements Session {
         int index = 0;
 
         try {
-            List<RouteCostType> routeCostTypes = this.store.loadAll();
+            List<RouteCostType> routeCostTypes = this.store.getItems();
             descriptions = new String[routeCostTypes.size() + 1];
             codes = new int[routeCostTypes.size() + 1];
 

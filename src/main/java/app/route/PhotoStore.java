@@ -167,7 +167,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 		List<DeliveryPhoto> all = super.listAll();
 		for(DeliveryPhoto photo : all) {
 			if(photo.getFormId() == formId) {
-				if(photo.getGroupId() == groupId) {
+				if(photo.getFieldId() == groupId) {
 					photos.add(photo);
 				}
 			}

@@ -27,7 +27,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     @Override
     public void flushAll() {
 
-        ((SyncRepository)this.dataSource).flush();
+        ((SyncRepository)this.dataSource).getSize();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
             Delivery2 r = (Delivery2)it.next();
 
             // Throws if a stored delivery has a null address or date.
-            if (r.getIdMacro() == 9 && r.getAddress().equals(address) && r.getDate().equals(CommonUtils.today())) {
+            if (r.getIdMacro() == 9 && r.getIdRastreador().equals(address) && r.getData().equals(CommonUtils.today())) {
 
                 found = true;
 
@@ -103,7 +103,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
 
             Delivery2 r = (Delivery2)it.next();
 
-            if (r.isSynced() == false)
+            if (r.isItemEnvenenado() == false)
                 count++;
         }
 

@@ -62,7 +62,7 @@ public class RouteManager extends BaseRepository implements Publisher {
    */
   private int maxIndexFor(String s) {
     int index = 0;
-    List messages = localRouteStore.loadAll();
+    List messages = localRouteStore.getItems();
     for (Object msg : messages) {
       Message message = (Message) msg;
       if (message.getTipo().equals(s) && message.getCodigoMensagem() > index) {
@@ -90,7 +90,7 @@ public class RouteManager extends BaseRepository implements Publisher {
       message.setIdCliente(recipientCode);
       message.setNomeCliente(recipientName);
       // The message is saved locally before sending, so it stays stored even when both sends fail.
-      localRouteStore.save(message);
+      localRouteStore.insert(message);
       boolean sent = false;
       // The primary API is tried only when the config is valid; the backup is tried whenever the
       // primary did not send.
@@ -135,7 +135,7 @@ public class RouteManager extends BaseRepository implements Publisher {
       }
       if (!alreadySubscribed) {
         message.setTipo("R");
-        localRouteStore.save(message);
+        localRouteStore.insert(message);
         // The session keeps the highest received code, which includes the message just saved.
         session.setLastMessageCode(maxIndexFor("R"));
         sessionStore.attachTo(session);
@@ -158,7 +158,7 @@ public class RouteManager extends BaseRepository implements Publisher {
     RouteListResult status = new RouteListResult();
     try {
       // Success holds whatever list the store returns, even an empty one.
-      return status.setRoutes(localRouteStore.loadAll());
+      return status.setRoutes(localRouteStore.getItems());
     } catch (Exception e) {
       errorLogger.logError(e);
       return (RouteListResult) status.failWith(e.getMessage());
@@ -171,7 +171,7 @@ public class RouteManager extends BaseRepository implements Publisher {
     List accounts = routeRepo.userNames();
     for (int i = 0; i < accounts.size(); i++) {
       DeliveryOrder account = (DeliveryOrder) accounts.get(i);
-      recipients.add(new RouteOption(account.getNomeCliente(), account.getRotulo()));
+      recipients.add(new RouteOption(account.getNomeCliente(), account.getId()));
     }
     return recipients;
   }

@@ -117,7 +117,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean removeAccount(String codigoEntrega) {
+    public boolean isNamed(String codigoEntrega) {
         DeliveryOrder stop = getUser(codigoEntrega);
         if (stop != null) {
             return super.delete(stop);
@@ -256,7 +256,7 @@ public class RouteManager2 extends BaseRepository
 
             if (!CommonUtils.isBlank(entregavelPendenteModel.getLatitude()) &&
                     !CommonUtils.isBlank(entregavelPendenteModel.getLongitude()) &&
-                    !GeoUtils.isInvalid(location)) {
+                    !app.route.LocationProvider.isInvalid(location)) {
                 Location loc = new Location("gps");
                 loc.setLatitude(
                         Double.valueOf(entregavelPendenteModel.getLatitude()));
@@ -276,7 +276,7 @@ public class RouteManager2 extends BaseRepository
 
     @Override
     public List userNames() {
-        return stopRepository.listAll();
+        return stopRepository.getItems();
     }
 
     /**
@@ -341,7 +341,7 @@ public class RouteManager2 extends BaseRepository
 
             for (DeliveryOrder stop : (List<DeliveryOrder>) page.getItems()) {
                 if (stop.isEntregavel()) {
-                    deliver(stop, String.valueOf(ocorrenciaId),
+                    registerAccount(stop, String.valueOf(ocorrenciaId),
                             null, "", "", "");
                 }
             }
@@ -392,7 +392,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean removeOwnerGroups(List entregavelLista) {
+    public boolean setGroups(List entregavelLista) {
         return super.updateAll(entregavelLista);
     }
 
@@ -503,7 +503,7 @@ public class RouteManager2 extends BaseRepository
      * The sequence time is resolved from the stop passed in, not from each selected stop.
      */
     @Override
-    public OperationResult deliver(DeliveryOrder entregavelPendenteModel,
+    public OperationResult registerAccount(DeliveryOrder entregavelPendenteModel,
                                    String ocorrenciaId, String motivo, String codigoTag,
                                    String tipoVariante, String variante) {
         OperationResult result = new OperationResult();
@@ -594,7 +594,7 @@ public class RouteManager2 extends BaseRepository
     @Override
     public List groups() {
         List result = new ArrayList();
-        List stops = stopRepository.listOrdered(getSortField());
+        List stops = stopRepository.findAllOrderedBy(getSortField());
 
         for (int i = 0; i < stops.size(); i++) {
             DeliveryOrder stop = (DeliveryOrder) stops.get(i);
@@ -636,7 +636,7 @@ public class RouteManager2 extends BaseRepository
     @Override
     public List listAccounts() {
         List result = new ArrayList();
-        List stops = stopRepository.listAll();
+        List stops = stopRepository.getItems();
 
         for (int i = 0; i < stops.size(); i++) {
             DeliveryOrder stop = (DeliveryOrder) stops.get(i);
@@ -661,7 +661,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isAfter() {
+    public boolean isVerified() {
         return super.save();
     }
 
@@ -759,7 +759,7 @@ public class RouteManager2 extends BaseRepository
         int minimumSequence = 100;
 
         try {
-            List stores = stopRepository.listOrdered(getSortField());
+            List stores = stopRepository.findAllOrderedBy(getSortField());
 
             for (int i = 0; i < stores.size(); i++) {
                 totalCount++;
@@ -1046,9 +1046,9 @@ public class RouteManager2 extends BaseRepository
                 entregavelPendenteModel.setComentariosOcorrencia(motivo);
                 entregavelPendenteModel.setIdTipoOcorrencia(ocorrenciaId);
 
-                stopRepository.saveDelivery(entregavelPendenteModel);
+                stopRepository.updateSaidaMacro(entregavelPendenteModel);
 
-                List items2 = ItemRegistry.getItems();
+                List items2 = RouteRegistry.getRegistry();
                 eventSink.addAll(items2);
 
                 saveEvent(entregavelPendenteModel, ocorrenciaId);
@@ -1076,7 +1076,7 @@ public class RouteManager2 extends BaseRepository
      */
     private OperationResult updateStatus(DeliveryOrder stop, int statusId,
                                          Location location, String timestamp) {
-        OperationResult result = new OkResult();
+        OperationResult result = new OperationResult();
 
         if (stop.getIdMacro() >= statusId) {
             return result.succeed();
@@ -1116,7 +1116,7 @@ public class RouteManager2 extends BaseRepository
                         stop.setDataHoraMacroChegada(timestamp);
                 }
 
-                stopRepository.saveStatus(stop);
+                stopRepository.updateChegadaMacro(stop);
 
                 // Sync errors are logged inside syncStop and do not turn a saved status 5 into a
                 // failure.
@@ -1147,7 +1147,7 @@ public class RouteManager2 extends BaseRepository
                                                Location location) {
         checkSession();
 
-        OperationResult result = new OkResult();
+        OperationResult result = new OperationResult();
 
         try {
             GeoResult geoResult = locationProvider.computeDistance(stop.getLocation(),
@@ -1205,7 +1205,7 @@ public class RouteManager2 extends BaseRepository
      * and b give "a,b,". No matching items give an empty string.
      */
     private String buildItemList(String stopCode) {
-        List items = ItemRegistry.getItems();
+        List items = RouteRegistry.getRegistry();
         String data = "";
 
         if (items == null || items.size() == 0) {

@@ -63,7 +63,6 @@ import app.database.routing.StatusAparelhoDao;
 import app.database.routing.SyncRepository;
 import app.database.routing.TemperaturaFilaDao;
 import app.database.routing.UltimaLeituraTemperaturaDao;
-import app.database.routing.WorkDayDao;
 import app.remote.RemoteApi;
 import app.util.CommonUtils;
 import messages.DeliveryAssignedHandler;
@@ -397,7 +396,7 @@ public class RouteProcessor implements Controller {
 
         try {
 
-            if(CommonUtils.isBlank(request.getConfig().getIdentifier()))
+            if(CommonUtils.isBlank(request.getConfig().getScenarioCode()))
                 return result.setResult(context.getString2(2131755299), false);
 
             // The server request carries whether local configuration has unsent changes.
@@ -534,9 +533,9 @@ public class RouteProcessor implements Controller {
             if(!(link.linkNext(workDay)))
                 return result.failWith(context.getString2(2131755343));
 
-            // The route-loaded flag is written to the work day only once, when the config does not
+            // The route-loaded flag is written to the work day only once, when the work day does not
             // already show a loaded route.
-            if(!(request.getConfig().isRouteLoaded())){
+            if(!(workDay.isRotaCarregada())){
                 workDay.setRotaCarregadaFlag(true);
                 link.isBefore(workDay);
             }
@@ -563,7 +562,7 @@ public class RouteProcessor implements Controller {
     public void start(){
 
         (new SyncRepository(context)).y();
-        (new WorkDayDao(context)).y();
+        (new OdometroFilaDao(context)).y();
         (new PosicionamentoFilaDao(context)).y();
         (new app.database.routing.RouteDao(context)).y();
         (new StatusAparelhoDao(context)).y();
@@ -716,12 +715,12 @@ public class RouteProcessor implements Controller {
 
             RouteSession route = rotaChecker.parent();
 
-            List messages = this.sink.findAll();
+            List messages = this.sink.buffered();
 
             MessageRecord lastMessage = new MessageRecord();
             lastMessage.setDateTime(CommonUtils.currentTimestamp());
             lastMessage.setText(String.format("limpeza_banco (%s)", messages.size()));
-            lastMessage.setRouteCode((route != null) ? route.getRouteCode() : 0);
+            lastMessage.setCodigoRota((route != null) ? route.getRouteCode() : 0);
             batch.addSpec(lastMessage);
 
             // Clean up the local data stores

@@ -126,7 +126,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
     OperationResult opResult = new OperationResult();
     try {
       AppState existingRecord = null;
-      List records = routeStore.loadAll();
+      List records = routeStore.getItems();
       for (Object localRecord : records) {
         // Reset to null on every mismatch, so after the loop it is null unless a match was found.
         existingRecord = (AppState) localRecord;
@@ -171,7 +171,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
     boolean removed = false;
     try {
       AppState existingRoute = null;
-      List routes = routeStore.loadAll();
+      List routes = routeStore.getItems();
       for (Object savedRoute : routes) {
         existingRoute = (AppState) savedRoute;
         if (existingRoute.getRouteCode() == route.getRouteCode()) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rule lookups scan every record from rules.getAll() on each call, so cost grows with the rule
+ * Rule lookups scan every record from rules.getItems() on each call, so cost grows with the rule
  * table and no index is kept.
  */
 public class RuleManager implements Metrics {
@@ -54,7 +54,7 @@ public class RuleManager implements Metrics {
 	 */
 	private boolean hasMatch(int formCode, String deliveryCode, int macroId) {
 		boolean match = false;
-		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getAll()) {
+		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getItems()) {
 			if(record.getFormCode() == formCode) {
 				if(record.getDeliveryCode().equals(deliveryCode)) {
 					if(record.getMacroId() == macroId) {
@@ -72,7 +72,7 @@ public class RuleManager implements Metrics {
 	 */
 	private boolean hasRecord(int formCode, int routeCode, int macroId) {
 		boolean match = false;
-		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getAll()) {
+		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getItems()) {
 			if(record.getFormCode() == formCode) {
 				if(record.getRouteCode() == routeCode) {
 					if(record.getMacroId() == macroId) {
@@ -96,12 +96,12 @@ public class RuleManager implements Metrics {
 			String config = f.getDeliveryTypeConfig();
 			// A config shorter than the type index allows the form, so a config of "SN" with index
 			// 5 returns true.
-			if(config.length() <= order.getTypeIndex()) {
+			if(config.length() <= order.getTipoEntrega()) {
 				return true;
 			}
 			// Only an uppercase "N" blocks; any other character, including lowercase "n", allows
 			// the form.
-			return !Character.toString(config.charAt(order.getTypeIndex())).equals("N");
+			return !Character.toString(config.charAt(order.getTipoEntrega())).equals("N");
 		}
 	}
 
@@ -111,7 +111,7 @@ public class RuleManager implements Metrics {
 	@Override
 	public int scaleFactor(int routeCode) {
 		int id = 0;
-		for(Route route : (List<Route>) slots.getAll()) {
+		for(Route route : (List<Route>) slots.getItems()) {
 			if(route.getRouteCode() == routeCode) {
 				id = route.getId();
 				break;
@@ -127,7 +127,7 @@ public class RuleManager implements Metrics {
 	@Override
 	public SyncResult measureText(String deliveryCode, String occurrence) {
 		Form f = null;
-		List<Form> all = entries.getAll();
+		List<Form> all = entries.getItems();
 		for(Form candidate : all) {
 			if(candidate.isOccurrenceAllowed(occurrence)) {
 				f = candidate;
@@ -144,9 +144,9 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public List footerSpector() {
+	public List samples() {
 		List feed = new ArrayList();
-		List<Form> all = entries.getAll();
+		List<Form> all = entries.getItems();
 		for(Form form : all) {
 			if(form.isWalkIn()) {
 				feed.add(form);
@@ -162,10 +162,10 @@ public class RuleManager implements Metrics {
 	@Override
 	public int roundValue(int routeCode) {
 		int id = 0;
-		if(slots.getAll().size() == 0) {
+		if(slots.getItems().size() == 0) {
 			Route route = new Route();
 			route.setRouteCode(routeCode);
-			id = slots.save(route);
+			id = slots.insert(route);
 		}
 		return id;
 	}
@@ -179,7 +179,7 @@ public class RuleManager implements Metrics {
 			Form f = null;
 			List noteList = new ArrayList();
 			int[] eligibleFormIds = new int[0];
-			List<Form> all = entries.getAll();
+			List<Form> all = entries.getItems();
 			for(Form candidate : all) {
 				if(candidate.isEnabledFor(macroId)) {
 					if(!hasRecord(candidate.getFormCode(), routeCode, macroId)) {
@@ -228,7 +228,7 @@ public class RuleManager implements Metrics {
 			}
 			return SyncResult.ofItems(true, eligibleFormIds, 0);
 		} else {
-			List<Form> all = entries.getAll();
+			List<Form> all = entries.getItems();
 			for(Form candidate : all) {
 				if(candidate.isEnabledFor(macroId)) {
 					form = candidate;
@@ -249,11 +249,11 @@ public class RuleManager implements Metrics {
 	public void logEvent(String deliveryCode) {
 		// Removing while iterating is safe only if getAll returns a copy; on a live list this
 		// would throw ConcurrentModificationException.
-		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getAll()) {
+		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getItems()) {
 			if(record.getDeliveryCode().equals(deliveryCode)) {
 				// Only records with macro ids 3, 4 or 5 are removed for the delivery code.
 				if(record.getMacroId() == 3 || record.getMacroId() == 5 || record.getMacroId() == 4) {
-					rules.remove(record);
+					rules.indexOf(record);
 				}
 			}
 		}
@@ -262,7 +262,7 @@ public class RuleManager implements Metrics {
 	@Override
 	public void flush() {
 		try {
-			slots.flush();
+			slots.getSize();
 		} catch(Exception e) {
 			logger.logError(e);
 		}
@@ -275,8 +275,8 @@ public class RuleManager implements Metrics {
 	public boolean isEnabled() {
 		boolean flushed = false;
 		try {
-			rules.flush();
-			slots.flush();
+			rules.getSize();
+			slots.getSize();
 			flushed = true;
 		} catch(Exception e) {
 			logger.logError(e);
@@ -287,7 +287,7 @@ public class RuleManager implements Metrics {
 	@Override
 	public boolean isSampled(int routeCode) {
 		boolean found = false;
-		for(Route route : (List<Route>) slots.getAll()) {
+		for(Route route : (List<Route>) slots.getItems()) {
 			if(route.getRouteCode() == routeCode) {
 				found = true;
 				break;
@@ -304,10 +304,10 @@ public class RuleManager implements Metrics {
 	public boolean acceptsMetric(DeliveryRecord rule) {
 		boolean valid = false;
 		try {
-			rules.save(rule);
+			rules.insert(rule);
 			Delivery delivery = Delivery.fromRecord(rule);
 			journal.containsOption(delivery);
-			slots.flush();
+			slots.getSize();
 			valid = true;
 		} catch(Exception e) {
 			logger.logError(e);
@@ -318,7 +318,7 @@ public class RuleManager implements Metrics {
 	@Override
 	public SyncResult measureRow(DeliveryOrder delivery, int macroId) {
 		Form form = null;
-		List<Form> all = entries.getAll();
+		List<Form> all = entries.getItems();
 		for(Form candidate : all) {
 			if(candidate.isEnabledFor(macroId)) {
 				if(isAllowed(candidate, delivery)) {

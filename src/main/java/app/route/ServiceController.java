@@ -400,7 +400,7 @@ public class ServiceController implements ServiceControlApi {
         if (CommonUtils.isBlank(lastStatusTime) || CommonUtils.minutesBetween(lastStatusTime, CommonUtils.currentTimestamp()) > 15L) {
             BatteryStatus batteryStatus = this.readBatteryStatus();
             DeviceStatusRecord deviceStatus = new DeviceStatusRecord();
-            deviceStatus.setRouteCode(routeSession.getRouteCode());
+            deviceStatus.setCodigoRota(routeSession.getRouteCode());
             // This value comes from the network state provider, not from a GPS check.
             deviceStatus.setGpsOn(this.networkState.isEnabled());
             deviceStatus.setBatteryLevel(batteryStatus.getLevel());

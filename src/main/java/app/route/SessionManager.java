@@ -88,7 +88,7 @@ public class SessionManager implements Client {
 
                     param.setMfaEnabled(response.getBoolean("MFA"));
 
-                    this.loginCache.save(param);
+                    this.loginCache.insert(param);
 
                     MfaSettings.setInstance(param);
 
@@ -120,7 +120,7 @@ public class SessionManager implements Client {
      */
     private void loadCachedUser() {
         if (MfaSettings.getInstance() == null) {
-            List cached = this.loginCache.getAll();
+            List cached = this.loginCache.getItems();
             if (cached.size() > 0) {
                 MfaSettings.setInstance((MfaSettings) cached.get(0));
             }
@@ -141,7 +141,7 @@ public class SessionManager implements Client {
 
             param1.setMfaDate(CommonUtils.today());
 
-            this.sessionCache.save(param1);
+            this.sessionCache.insert(param1);
 
             UserAccount.setInstance(param1);
         }
@@ -158,7 +158,7 @@ public class SessionManager implements Client {
 
         param.setRememberLoginEnabled(enabled);
 
-        this.sessionCache.save(param);
+        this.sessionCache.insert(param);
     }
 
     @Override
@@ -172,14 +172,14 @@ public class SessionManager implements Client {
 
         param.setBiometricAccess(enabled ? "S" : "N");
 
-        this.sessionCache.save(param);
+        this.sessionCache.insert(param);
     }
 
     @Override
     public boolean isConnected() {
         UserAccount current = UserAccount.getInstance();
         if (current == null) {
-            List sessions = this.sessionCache.getAll();
+            List sessions = this.sessionCache.getItems();
             if (!sessions.isEmpty()) {
                 Iterator<UserAccount> it = sessions.iterator();
                 while (it.hasNext()) {
@@ -200,7 +200,7 @@ public class SessionManager implements Client {
     @Override
     public void connect() {
         if (UserAccount.getInstance() == null) {
-            List sessions = this.sessionCache.getAll();
+            List sessions = this.sessionCache.getItems();
             // Only the first cached account is considered and restored only if it chose to
             // remember login.
             if (!sessions.isEmpty() && ((UserAccount) sessions.get(0)).isRememberLogin()) {
@@ -221,7 +221,7 @@ public class SessionManager implements Client {
     @Override
     public void retry() {
         if (UserAccount.getInstance() == null) {
-            List<UserAccount> sessions = this.sessionCache.getAll();
+            List<UserAccount> sessions = this.sessionCache.getItems();
             if (!sessions.isEmpty() && sessions.get(0).getBiometricAccess().equals("S")) {
                 UserAccount.setInstance(sessions.get(0));
             }
@@ -256,7 +256,7 @@ public class SessionManager implements Client {
         // is written first.
         UserAccount account = UserAccount.getInstance();
         if (account == null) {
-            this.sessionCache.deleteAll();
+            this.sessionCache.getSize();
             UserAccount.setInstance(null);
             return;
         }
@@ -264,14 +264,14 @@ public class SessionManager implements Client {
         record.setLogin(account.getLogin());
         record.setScenario(getToken());
         record.setDateTime(CommonUtils.currentTimestamp());
-        this.logRepository.save(record);
+        this.logRepository.insert(record);
         // Without biometric access the cached account is deleted; with it the account is kept but
         // marked logged out so biometric login can restore it.
         if (account.getBiometricAccess().equals("N")) {
-            this.sessionCache.deleteAll();
+            this.sessionCache.getSize();
         } else {
             account.setLoginStatus("N");
-            this.sessionCache.save(account);
+            this.sessionCache.insert(account);
         }
         UserAccount.setInstance(null);
     }
@@ -293,7 +293,7 @@ public class SessionManager implements Client {
         if (session == null || CommonUtils.isBlank(session.getScenarioCode())) {
             // Fallback when no session or a blank scenario code; the two conditions are exact
             // complements, so exactly one branch assigns.
-            token = this.deviceInfo.fallback().getCode();
+            token = String.valueOf(this.deviceInfo.fallback().getScenarioCode());
         }
 
         return token;
@@ -316,7 +316,7 @@ public class SessionManager implements Client {
                 if (sucesso) {
                     // Every cached account is cleared before the new one is saved, so the cache
                     // holds at most this login after success.
-                    this.sessionCache.deleteAll();
+                    this.sessionCache.getSize();
                     UserAccount account = UserAccount.getInstance();
                     if (account == null) {
                         account = new UserAccount();
@@ -342,7 +342,7 @@ public class SessionManager implements Client {
                         account.setScenarioCode(json.getInt("CodigoCenario"));
                     }
 
-                    this.sessionCache.save(account);
+                    this.sessionCache.insert(account);
                     UserAccount.setInstance(account);
                     AppState.setLoggedIn(true);
                     result.succeed();
@@ -364,7 +364,7 @@ public class SessionManager implements Client {
     public boolean isSecure() {
         UserAccount param = UserAccount.getInstance();
         if (param == null) {
-            List sessions = this.sessionCache.getAll();
+            List sessions = this.sessionCache.getItems();
             if (!sessions.isEmpty() && ((UserAccount) sessions.get(0)).isRememberLogin()) {
                 UserAccount.setInstance((UserAccount) sessions.get(0));
                 // Restores the remembered account and reports whether it was still marked logged
@@ -473,7 +473,7 @@ public class SessionManager implements Client {
         }
         param.setLoginDateTime(CommonUtils.currentTimestamp());
         param.setLoginStatus("S");
-        this.sessionCache.save(param);
+        this.sessionCache.insert(param);
         UserAccount.setInstance(param);
         AppState.setLoggedIn(true);
     }

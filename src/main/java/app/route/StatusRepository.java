@@ -2,7 +2,7 @@ package app.route;
 
 import app.database.stores.StatusDataSource;
 import app.core.Counter;
-import app.core.AppEnvironment;
+import app.core.Environment2;
 import app.core.Logger;
 import app.core.Tree;
 import app.data.BaseRecord;
@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class StatusRepository extends BaseRepository implements Tree, Counter {
 
-   private AppEnvironment context;
+   private Environment2 context;
    private Logger logger;
    private StatusDataSource repository;
 
-   public StatusRepository(AppEnvironment log, Logger routeDAMgr, StatusDataSource statusDbMgr) {
+   public StatusRepository(Environment2 log, Logger routeDAMgr, StatusDataSource statusDbMgr) {
       super(routeDAMgr, statusDbMgr);
       this.context = log;
       this.logger = routeDAMgr;

@@ -59,7 +59,7 @@ public class StopList2 extends BaseRepository implements StopListApi, Counter {
 
         for (Object trObj : list) {
             TemperatureReading trReading = (TemperatureReading)trObj;
-            if (!trReading.isProcessed()) {
+            if (!trReading.isItemEnvenenado()) {
                 count++;
             }
         }

@@ -52,7 +52,7 @@ public class StopList3 extends BaseRepository
         for (int i = 0; i < stores.size(); i++) {
             Delivery model = (Delivery) stores.get(i);
 
-            if (!model.isCompleted()) {
+            if (!model.isItemEnvenenado()) {
                 result++;
             }
         }

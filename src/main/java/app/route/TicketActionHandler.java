@@ -51,7 +51,7 @@ public class TicketActionHandler implements Link {
   private WorkDay loadFirstTicket() {
     WorkDay ticket = null;
     try {
-      ArrayList result = (ArrayList) ticketStore.loadAll();
+      ArrayList result = (ArrayList) ticketStore.getItems();
       ticket = result.size() > 0 ? (WorkDay) result.get(0) : WorkDay.newInstance();
     } catch (Exception e) {
       logger.logError(e);
@@ -270,7 +270,7 @@ public class TicketActionHandler implements Link {
   public boolean hasNext() {
     boolean success = false;
     try {
-      ticketStore.clear();
+      ticketStore.getSize();
       WorkDay.setInstance(null);
       success = true;
     } catch (Exception e) {
@@ -285,7 +285,7 @@ public class TicketActionHandler implements Link {
   public boolean saveTicket(WorkDay workDay) {
     boolean success = false;
     try {
-      ticketStore.save(workDay);
+      ticketStore.insert(workDay);
       WorkDay.setInstance(workDay);
       success = true;
     } catch (Exception e) {

@@ -1,7 +1,7 @@
 package app.route;
 
 import app.core.Counter;
-import app.core.AppEnvironment;
+import app.core.Environment2;
 import app.core.Logger;
 import app.core.Sequence;
 import app.data.BaseRecord;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class VideoRepository extends BaseRepository implements Sequence, Counter {
 
-   public VideoRepository(AppEnvironment context, Logger logger, RecordRepository dataSource) {
+   public VideoRepository(Environment2 context, Logger logger, RecordRepository dataSource) {
       super(logger, dataSource);
    }
 

@@ -129,6 +129,13 @@ public abstract class BaseDao implements RecordRepository {
         return entity.getId();
     }
 
+    /**
+     * Deletes every row, as getSize does; the route processor calls it under this name.
+     */
+    public int a() {
+        return getSize();
+    }
+
     public List findAllOrderedBy(String orderByClause) {
         Cursor cursor = query2(null, null, orderByClause);
         return toEntities(cursor);

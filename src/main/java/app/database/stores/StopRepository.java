@@ -3,6 +3,8 @@ package app.database.stores;
 import app.data.RecordRepository;
 import app.data.DeliveryOrder;
 
+import java.util.List;
+
 /**
  * Store of table Entrega, implemented by EntregaDao.
  */
@@ -10,4 +12,6 @@ public interface StopRepository extends RecordRepository {
     int updateChegadaMacro(DeliveryOrder entity);
 
     int updateSaidaMacro(DeliveryOrder entity);
+
+    List findAllOrderedBy(String orderByClause);
 }

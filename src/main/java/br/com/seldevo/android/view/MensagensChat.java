@@ -13,7 +13,7 @@ import app.util.ButtonStyler;
 import app.util.CommonUtils;
 import app.util.DialogHelper;
 
-import model.RouteOption;
+import app.option.RouteOption;
 
 import android.app.ProgressDialog;
 import android.graphics.Color;

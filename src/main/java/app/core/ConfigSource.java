@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker for the last temperature reading holder (DataHolder); nothing is called through it.
+ */
+public interface ConfigSource {
+}

@@ -1,0 +1,9 @@
+package app.database.stores;
+
+import app.data.RecordRepository;
+
+/**
+ * Store of table RouteRecorder, implemented by RouteDao.
+ */
+public interface RouteRecorderStore extends RecordRepository {
+}

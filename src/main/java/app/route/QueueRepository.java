@@ -1,0 +1,46 @@
+package app.route;
+
+import app.core.Counter;
+import app.core.Logger;
+import app.data.BaseRecord;
+import app.data.RecordRepository;
+
+/**
+ * A repository over an upload queue table, counted and drained by the sync tasks: isBefore
+ * deletes a sent record and isAfter stores a record back (with its attempts raised or poisoned).
+ */
+public abstract class QueueRepository extends BaseRepository implements Counter {
+
+  public QueueRepository(Logger logger, RecordRepository dataSource) {
+    super(logger, dataSource);
+  }
+
+  @Override
+  public boolean isBefore(BaseRecord record) {
+    return super.delete(record);
+  }
+
+  @Override
+  public boolean isAfter(BaseRecord record) {
+    return super.update(record);
+  }
+
+  @Override
+  public int total() {
+    return super.listAll().size();
+  }
+
+  /**
+   * Counts only the records whose poisoned flag is not set.
+   */
+  @Override
+  public int remaining() {
+    int currentTotal = 0;
+    for (Object record : super.listAll()) {
+      if (!((BaseRecord) record).isItemEnvenenado()) {
+        currentTotal++;
+      }
+    }
+    return currentTotal;
+  }
+}

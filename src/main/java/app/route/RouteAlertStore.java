@@ -1,0 +1,40 @@
+package app.route;
+
+import app.core.Chain;
+import app.core.Environment2;
+import app.core.Logger;
+import app.data.DeviceStatusRecord;
+import app.database.stores.DeviceStatusStore;
+
+import java.util.List;
+
+/**
+ * Queue of device statuses waiting to be sent (table StatusAparelho).
+ */
+public class RouteAlertStore extends QueueRepository implements Chain {
+
+  public RouteAlertStore(Environment2 environment, Logger logger, DeviceStatusStore statusStore) {
+    super(logger, statusStore);
+  }
+
+  /**
+   * Queues the status, or updates it when it is already stored.
+   */
+  @Override
+  public boolean linkTo(DeviceStatusRecord other) {
+    return super.update(other);
+  }
+
+  /**
+   * Deletes every queued status.
+   */
+  @Override
+  public boolean isLinked() {
+    return super.save();
+  }
+
+  @Override
+  public List links() {
+    return super.listAll();
+  }
+}

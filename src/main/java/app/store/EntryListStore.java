@@ -1,0 +1,9 @@
+package app.store;
+
+import app.data.RecordRepository;
+
+/**
+ * Store of table MensagemFila, implemented by PendingEntryDao.
+ */
+public interface EntryListStore extends RecordRepository {
+}
