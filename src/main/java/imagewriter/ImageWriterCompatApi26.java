@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.Surface;
 
-import androidx.core.util.g_2;
+import androidx.core.util.Preconditions;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -52,7 +52,7 @@ abstract class ImageWriterCompatApi26
             {
                 // A static method, so the target passed to invoke is null; arguments go in the
                 // order Surface, maxImages, imageFormat.
-                return (ImageWriter) g_2.g(newInstanceMethod.invoke(null, surface, maxImages, imageFormat));
+                return (ImageWriter) Preconditions.checkNotNull(newInstanceMethod.invoke(null, surface, maxImages, imageFormat));
             }
             catch (IllegalAccessException | InvocationTargetException e)
             {

@@ -110,7 +110,7 @@ public abstract class BaseMessageHandler
 			// false.
 			Integer rotaRecebida = Integer.valueOf(body.getString("CodigoRota"));
 
-			RouteSession session = this.getHelper().session().current();
+			RouteSession session = this.getHelper().node().parent();
 
 			// Compares with == against a boxed Integer; if getRouteCode returns a primitive, this
 			// is a value comparison.

@@ -48,7 +48,7 @@ public class ChatMessageHandler extends BaseMessageHandler implements MessageHan
 			message.setIdCliente(body.getString("IdCliente"));
 			message.setNomeCliente(body.getString("NomeCliente"));
 
-			OperationResult result = super.getHelper().messageService().saveMessage(message);
+			OperationResult result = super.getHelper().publisher().subscribe(message);
 
 			if( result.isOk() )
 			{

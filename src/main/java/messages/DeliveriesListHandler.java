@@ -33,7 +33,7 @@ public class DeliveriesListHandler extends BaseMessageHandler implements Message
 			JSONObject body = new JSONObject(messageBody);
 			JSONArray deliveries = body.getJSONArray("Entregas");
 			
-			Account conta = super.getHelper().accounts();				
+			Account conta = super.getHelper().account();				
 			JSONObject current;
 			
 			for(int index = 0; index < deliveries.length(); index++)

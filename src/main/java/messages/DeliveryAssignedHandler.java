@@ -38,7 +38,7 @@ public class DeliveryAssignedHandler extends BaseMessageHandler implements Messa
 			if (CommonUtils.isBlank(deliveryCode))
 				return;
 			
-			Account account = super.getHelper().accounts();
+			Account account = super.getHelper().account();
 			
 			if( account.isNamed( deliveryCode ) )
 			{				

@@ -38,7 +38,7 @@ public class DeliveryBatchHandler extends BaseMessageHandler implements MessageH
 			// on the main thread.
 			StrictMode.setThreadPolicy(policy);
 
-			String entrega = super.getHelper().deliveryGateway().fetchDelivery(routeCode, code);
+			String entrega = super.getHelper().remoteApiFallback().fetchDelivery(routeCode, code);
 
 			if (!CommonUtils.isBlank(entrega))
 			{

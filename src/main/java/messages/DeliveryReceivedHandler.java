@@ -220,9 +220,9 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 				}
 			}
 			
-			Account account = this.getHelper().accounts();
-			Table table = this.getHelper().tables();
-			Lookup lookup = this.getHelper().lookups();
+			Account account = this.getHelper().account();
+			Table table = this.getHelper().table();
+			Lookup lookup = this.getHelper().lookup();
 
 			// The first branch stores rows for a delivery accepted by isMember; the second, for a
 			// linked delivery, only replaces its barcodes.

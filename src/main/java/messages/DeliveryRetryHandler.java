@@ -31,7 +31,7 @@ public class DeliveryRetryHandler extends BaseMessageHandler implements MessageH
 			// Allows network use on the calling thread for the fetch below.
 			StrictMode.setThreadPolicy(policy);
 			
-			String entrega = super.getHelper().deliveryGateway().fetchDelivery(routeCode, code);
+			String entrega = super.getHelper().remoteApiFallback().fetchDelivery(routeCode, code);
 
 			if (!CommonUtils.isBlank(entrega))
 			{

@@ -31,7 +31,7 @@ public class DeliverySequenceHandler extends BaseMessageHandler implements Messa
 	{
 		try
 		{
-			Account account = super.getHelper().accounts();
+			Account account = super.getHelper().account();
 			JSONObject body = new JSONObject(messageBody);
 
 			// Entregas is a JSON array encoded as a string; blank means nothing is changed.

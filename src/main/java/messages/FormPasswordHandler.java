@@ -35,7 +35,7 @@ public class FormPasswordHandler extends BaseMessageHandler implements MessageHa
 			int codigoFormulario = Integer.valueOf( body.getString("CodigoFormulario") );
 			String senhaGlobal = body.getString("SenhaGlobal");
 			
-			Option forms = super.getHelper().forms();
+			Option forms = super.getHelper().option();
 			Form form = forms.getChild(codigoFormulario);
 			
 			// An unknown form code does nothing and shows no notification.

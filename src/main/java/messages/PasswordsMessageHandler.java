@@ -36,7 +36,7 @@ public class PasswordsMessageHandler extends BaseMessageHandler implements Messa
 			String novaSenha = body.getString("SenhaConfiguracao");
 			String novaSenhaLimparBanco = body.getString("SenhaLimparBanco");
 			
-			Spec specs = super.getHelper().configSpec();
+			Spec specs = super.getHelper().spec();
 			ConfigRecord config = specs.fallback();
 			
 			if (config != null)

@@ -39,7 +39,7 @@ public class RedeliveryHandler extends BaseMessageHandler implements MessageHand
 
 			String codigoEntrega = body.getString("CodigoEntrega");
 
-			Account account = super.getHelper().accounts();
+			Account account = super.getHelper().account();
 
 			// Only deliveries the account has a session for cause a notification; any error is
 			// swallowed.

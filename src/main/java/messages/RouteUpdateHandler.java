@@ -40,7 +40,7 @@ public class RouteUpdateHandler extends BaseMessageHandler implements MessageHan
 			// DataIndex is read as a long and stored as its decimal text.
 			state.setDateIndex(String.valueOf(body.getLong("DataIndex")));
 
-			this.getHelper().routeService().updateRoute(state);
+			this.getHelper().roster().removeMember(state);
 		}
 		catch( Exception e )
 		{

@@ -29,6 +29,7 @@ import app.core.Node2;
 import app.core.Option;
 import app.core.Pager;
 import core.Player;
+import core.TableService;
 import app.core.Profile;
 import app.core.Publisher;
 import app.core.Queue;
@@ -118,5 +119,8 @@ public interface ComponentProvider {
 	Matcher2 matcher();
 
 	LocationProvider locationProvider();
+
+	/** Refreshes the delivery list on screen. */
+	TableService tableService();
 
 }

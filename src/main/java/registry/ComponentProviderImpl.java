@@ -107,6 +107,7 @@ import app.route.StopList;
 import app.route.StopList2;
 import app.route.StopList3;
 import app.route.DataHolder;
+import app.route.DeliveryListRefresher;
 import app.route.TimeRules;
 import app.route.TripRepository;
 import app.route.VideoRepository;
@@ -143,6 +144,7 @@ import app.core.Node2;
 import app.core.Option;
 import app.core.Pager;
 import core.Player;
+import core.TableService;
 import app.core.Profile;
 import app.core.Publisher;
 import app.core.Queue;
@@ -229,6 +231,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 	private Controller controller;
 	private Index index;
 	private StopListApi stopListApi;
+	private TableService tableService;
 
 	public ComponentProviderImpl(Environment2 environment) {
 		this.environment = environment;
@@ -680,6 +683,14 @@ public class ComponentProviderImpl implements ComponentProvider {
 			controller = new RouteProcessor(environment, logger(), slots(), node(), account(), publisher(), remoteApiFallback(), link(), new OccurrenceTypeParser(), new ShippingCostParser(), sink(), batcher(), tracker(), record(), locationSource(), table(), index(), new ResponseParser(), spec(), chain(), queue(), roster2(), session(), tree(), batch(), option(), result(), client(), lookup(), cursor(), sequence(), pager(), itemStore(), filter(), feed());
 		}
 		return controller;
+	}
+
+	@Override
+	public TableService tableService() {
+		if (tableService == null) {
+			tableService = new DeliveryListRefresher(environment, logger());
+		}
+		return tableService;
 	}
 
 	@Override

@@ -168,6 +168,14 @@ public class WorkDay implements DbRecord {
     }
 
     /**
+     * The return to the depot is still due: the day was started, not ended, and the return was
+     * not yet recorded.
+     */
+    public boolean shouldReturnToDepot() {
+        return isWorking() && !isRetornoDeposito();
+    }
+
+    /**
      * Clears the same fields as the constructor except dataHoraUltimaAtualizacaoItens, which keeps
      * its value, and the id, which is not touched.
      */

@@ -37,4 +37,13 @@ public final class TrafficLayer {
         }
     }
 
+    public void setMyLocationButtonEnabled(boolean enabled) {
+
+        try {
+            delegate.setMyLocationButtonEnabled(enabled);
+        } catch (RemoteException e) {
+            throw new RemoteFailure(e);
+        }
+    }
+
 }

@@ -12,7 +12,8 @@ import android.os.Build;
  * under several names: getImei, getDeviceId, getAppKey, getDeviceToken, getUserId, getCompanyCode
  * and getServerUrl all pass it where the server API expects the device's "imei". getAccount and
  * getServer are the same values as getCompanyCode and getServerUrl, and getPort the same as
- * getApiKey. Nothing in the app writes these keys yet; a missing value reads as "".
+ * getApiKey. Nothing in the app writes these keys yet; a missing device id reads as the Android id,
+ * other missing values as "".
  */
 public class ConfigStore {
     private static final String KEY_IMEI = "imei";
@@ -23,8 +24,10 @@ public class ConfigStore {
     private static ConfigStore instance;
 
     private final SharedPreferences preferences;
+    private final Context context;
 
     private ConfigStore(Context context) {
+        this.context = context;
         this.preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
@@ -75,10 +78,12 @@ public class ConfigStore {
     }
 
     /**
-     * The device identifier the server knows this device by.
+     * The device identifier the server knows this device by: the stored value if one was written,
+     * else the device's Android id (DeviceUtils.getDeviceId).
      */
     public String getImei() {
-        return preferences.getString(KEY_IMEI, "");
+        String imei = preferences.getString(KEY_IMEI, "");
+        return imei == null || imei.isEmpty() ? app.util.DeviceUtils.getDeviceId(context) : imei;
     }
 
     /**

@@ -289,6 +289,29 @@ public class ServiceController implements ServiceControlApi {
         return found;
     }
 
+    /**
+     * The push receiver, MessageService, runs from the first message it is handed on.
+     */
+    @Override
+    public boolean isMessageServiceRunning() {
+        boolean found = false;
+
+        try {
+            ActivityManager activityManager = (ActivityManager) context.getService("activity");
+
+            for (ActivityManager.RunningServiceInfo serviceInfo : activityManager.getRunningServices(Integer.MAX_VALUE)) {
+                if ("br.com.seldevo.android.services.MessageService".equals(serviceInfo.service.getClassName())) {
+                    found = true;
+                    break;
+                }
+            }
+        } catch (Exception exception) {
+            logger.logError(exception);
+        }
+
+        return found;
+    }
+
     @Override
     public void ensureControlRunning() {
         try {

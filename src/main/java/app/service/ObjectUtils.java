@@ -51,8 +51,8 @@ public abstract class ObjectUtils {
        * Returns the value at the first index whose key matches, with null matching null.
        */
       public static String lookupMapped(String key, String[] keys, String[] values) {
-        common.Checks.checkNotNull(keys);
-        common.Checks.checkNotNull(values);
+        java.util.Objects.requireNonNull(keys);
+        java.util.Objects.requireNonNull(values);
         // Extra entries in the longer array are ignored; for 3 keys and 2 values only indices 0
         // and 1 are searched.
         int minLength = Math.min(keys.length, values.length);

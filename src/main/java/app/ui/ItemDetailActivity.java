@@ -1,5 +1,6 @@
 package app.ui;
 
+import br.com.seldevo.android.R;
 import app.data.DeliveryOrder;
 import app.data.Settings2;
 import app.route.RouteManager2;
@@ -68,7 +69,7 @@ public abstract class ItemDetailActivity extends EntregaActionsActivity implemen
 
             // Each selected order gets one row with the text "code - name". An empty result leaves
             // the table visible with no rows.
-            List<DeliveryOrder> pedidos = (List<DeliveryOrder>) this.getPedidoDao().findSelected();
+            List<DeliveryOrder> pedidos = (List<DeliveryOrder>) this.getPedidoDao().sessions();
             for (DeliveryOrder p : pedidos) {
                 // Rows are built in code because the number of selected orders varies.
                 TableRow tableRow = new TableRow(this);

@@ -452,23 +452,23 @@ public class MainMenuBuilder {
 
         switch (item.getItemId()) {
             case 10:
-                screen.importData();
+                screen.confirmDeliverySync();
                 return true;
 
             case 11:
-                screen.reloadScreen();
+                screen.startRouteFetch();
                 return true;
 
             case 12:
-                screen.showPendencies();
+                screen.openServiceStatus();
                 return true;
 
             case 13:
-                screen.showMetrics();
+                screen.startLoadHistory();
                 return true;
 
             case 14:
-                screen.openQuickConfig();
+                screen.openConfiguracao();
                 return true;
 
             case 17:
@@ -476,107 +476,107 @@ public class MainMenuBuilder {
                 return true;
 
             case 18:
-                screen.changeUser();
+                screen.openLogin();
                 return true;
 
             case 22:
-                screen.configurePackages();
+                screen.openOccurrence();
                 return true;
 
             case 25:
-                screen.exportData();
+                screen.confirmLocationSync();
                 return true;
 
             case 26:
-                screen.syncTasks();
+                screen.startFullSync();
                 return true;
 
             case 27:
-                screen.openSettings();
+                screen.openConfiguracao();
                 return true;
 
             case 28:
-                screen.reportBug();
+                screen.openLogViewer();
                 return true;
 
             case 30:
-                screen.addTask();
+                screen.openFormularioAvulso();
                 return true;
 
             case 31:
-                screen.startDay();
+                screen.openStartOfDay();
                 return true;
 
             case 33:
-                screen.openDebugTools();
+                screen.openServiceStatus();
                 return true;
 
             case 35:
-                screen.showQueryResults();
+                screen.openUserData();
                 return true;
 
             case 37:
-                screen.openReports();
+                screen.openOccurrenceRoute();
                 return true;
 
             case 38:
-                screen.zipDatabase();
+                screen.openRoutePedagioList();
                 return true;
 
             case 39:
-                screen.showAbout();
+                screen.openAbout();
                 return true;
 
             case 42:
-                screen.openNewPackage();
+                screen.openNewDelivery();
                 return true;
 
             case 44:
-                screen.selectFlow();
+                screen.openDeliveryList();
                 return true;
 
             case 45:
-                screen.newPackageVisit();
+                screen.openNoVisit();
                 return true;
 
             case 46:
-                screen.exportTasks();
+                screen.confirmLocations();
                 return true;
 
             case 47:
-                ((InicioDia) screen).openDayOpening();
+                ((InicioDia) screen).showDatePicker();
                 return true;
 
             case 48:
-                ((InicioDia) screen).openDayClosing();
+                ((InicioDia) screen).showLogoutDialog();
                 return true;
 
             case 50:
-                screen.openPackageForm();
+                screen.openFormularioAvulso();
                 return true;
 
             case 52:
-                screen.openTracker();
+                screen.openDeliveryMap();
                 return true;
 
             case 53:
-                screen.exportExtra();
+                screen.startLoadRoute();
                 return true;
 
             case 54:
-                screen.openNewRoutes();
+                screen.openNewRouteList();
                 return true;
 
             case 55:
-                screen.closeDay();
+                screen.openEndOfDay();
                 return true;
 
             case 56:
-                screen.showTasks();
+                screen.openDeliveryList();
                 return true;
 
             case 57:
-                screen.showHelp();
+                screen.openManual();
                 return true;
 
             case 99:

@@ -128,91 +128,91 @@ public class MenuVisibilityHandler {
     public boolean handleItemSelected(int groupId, MenuItem item, BaseActivity2 screen) {
         switch (item.getItemId()) {
             case 10:
-                screen.refreshScreen();
+                screen.syncRoute();
                 return true;
 
             case 42:
-                screen.openRoutePlan();
+                screen.openDeliveryMap();
                 return true;
 
             case 2131362223:
-                screen.showPendencies();
+                screen.openServiceStatus();
                 return true;
 
             case 2131362225:
-                screen.showReport();
+                screen.openReturnOccurrence();
                 return true;
 
             case 2131362226:
-                screen.reportBug();
+                screen.openSystemLog();
                 return true;
 
             case 2131362227:
-                screen.newPackageVisit();
+                screen.openNoVisit();
                 return true;
 
             case 2131362228:
-                screen.openQuickConfig();
+                screen.openSettings();
                 return true;
 
             case 2131362230:
-                screen.showMetrics();
+                screen.refreshRouteDetails();
                 return true;
 
             case 2131362231:
-                screen.showHelp();
+                screen.openManual();
                 return true;
 
             case 2131362232:
-                screen.showStatus();
+                screen.openServiceStatus();
                 return true;
 
             case 2131362233:
-                screen.exportData();
+                screen.reloadStatus();
                 return true;
 
             case 2131362235:
-                screen.clearData();
+                screen.confirmLogout();
                 return true;
 
             case 2131362236:
-                screen.closeDay();
+                screen.openEndOfDay();
                 return true;
 
             case 2131362237:
-                screen.openPackageForm();
+                screen.openFormList();
                 return true;
 
             case 2131362240:
-                screen.openLogs();
+                screen.openFormsLog();
                 return true;
 
             case 2131362241:
-                screen.startDay();
+                screen.openDayStart();
                 return true;
 
             case 2131362242:
-                screen.showStatistics();
+                screen.openTollList();
                 return true;
 
             case 2131362245:
-                screen.openTracker();
+                screen.openDeliveryMap();
                 return true;
 
             case 2131362246:
-                screen.showTasks();
+                screen.openDeliveryList();
                 return true;
 
             case 2131362247:
-                screen.configurePackages();
+                screen.openOccurrence();
                 return true;
 
             case 2131362248:
-                screen.showPackageInfo();
+                screen.openUserData();
                 return true;
 
             case 2131362249:
-                screen.syncTasks();
+                screen.startRouteCheck();
                 return true;
 
             case 2131362250:
@@ -220,23 +220,23 @@ public class MenuVisibilityHandler {
                 return true;
 
             case 2131362251:
-                screen.changeUser();
+                screen.openDriverLogin();
                 return true;
 
             case 2131362252:
-                screen.processData();
+                screen.confirmRouteLoad();
                 return true;
 
             case 2131362253:
-                screen.showAbout();
+                screen.openAbout();
                 return true;
 
             case 2131362254:
-                screen.newTask();
+                screen.openFormList();
                 return true;
 
             case 2131362255:
-                screen.openNewRoutes();
+                screen.openNewRouteList();
                 return true;
 
             // Returns true with no action, so the selection is consumed and goes no further.
@@ -244,19 +244,19 @@ public class MenuVisibilityHandler {
                 return true;
 
             case 2131362257:
-                screen.openDebugTools();
+                screen.openServiceStatus();
                 return true;
 
             case 2131362259:
-                screen.selectFlow();
+                screen.openDeliveryList();
                 return true;
 
             case 2131362260:
-                screen.showQueryResults();
+                screen.openUserData();
                 return true;
 
             case 2131362261:
-                screen.openReports();
+                screen.openReturnOccurrence();
                 return true;
         }
 

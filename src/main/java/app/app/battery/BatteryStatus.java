@@ -20,4 +20,9 @@ public class BatteryStatus {
     public int getPlugged() {
         return plugged;
     }
+
+    /** Plugged in to any source (AC, USB, wireless) counts as charging. */
+    public boolean isCharging() {
+        return plugged != 0;
+    }
 }

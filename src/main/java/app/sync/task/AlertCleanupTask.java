@@ -60,7 +60,7 @@ public class AlertCleanupTask extends BaseTask {
                @Override
                public void onMessage(String token) {
                   GcmTokenRecord record = new GcmTokenRecord();
-                  record.setRouteCode(session.getRouteCode());
+                  record.setCodigoRota(session.getRouteCode());
                   record.setGcmToken(token);
                   itemStore.addTag(record);
                }

@@ -102,7 +102,7 @@ public class BreakReminderTask extends BaseTask {
                 result.withCode(1);
         		return result;    	    
     		}
-			else if (settings2.parent().isBlocked()) {
+			else if (settings2.parent().hasNoTrackerId()) {
 				cancelReminder(settings);
 				result.withCode(1);
 			    return result;

@@ -1,5 +1,6 @@
 package app.sync.task;
 
+import app.core.Counter;
 import app.core.Environment2;
 import app.core.Logger;
 import app.core.Roster2;
@@ -17,7 +18,7 @@ public class ConfirmTask extends BatchTask {
 	private Roster2 source;
 
 	public ConfirmTask(Environment2 context, Logger logger, Roster2 source, RemoteApi uploader) {
-		super(context, logger, source, uploader);
+		super(context, logger, (Counter) source, uploader);
         this.source = source;
 	}
 

@@ -26,7 +26,7 @@ public class ControlTask extends LocationCheckTask {
 	
 	@Override
 	protected void onDepositReached(WorkDay startWork) {
-		super.getConfigRepository().markControlReached(startWork);
+		super.getConfigRepository().isBefore(startWork);
 	}
 
 	@Override

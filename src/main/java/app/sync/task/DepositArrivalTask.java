@@ -8,7 +8,6 @@ import app.core.Node2;
 import app.core.Toggleable;
 import app.data.DeliveryOrder;
 import app.remote.RemoteApi;
-import app.route.LocationUtils;
 
 import br.com.seldevo.android.view.MacroEntrega;
 
@@ -73,7 +72,7 @@ public class DepositArrivalTask extends BaseTask {
             return taskResult.withCode(1);
          } else {
             Location currentLocation = this.locationSource.lastLocation();
-            if (LocationUtils.isInvalid(currentLocation)) {
+            if (app.route.LocationProvider.isInvalid(currentLocation)) {
                return taskResult.withCode(1);
             } else {
                List<DeliveryOrder> orders = this.deliveryRepository.userNames();
@@ -86,7 +85,7 @@ public class DepositArrivalTask extends BaseTask {
                      DeliveryOrder order = (DeliveryOrder) iterator.next();
                      if (order.getIdMacro() == 2 || order.getIdMacro() == 3) {
                         Location deliveryLocation = order.getLocation();
-                        if (!LocationUtils.isInvalid(deliveryLocation) && deliveryLocation.distanceTo(currentLocation) >= 200.0F) {
+                        if (!app.route.LocationProvider.isInvalid(deliveryLocation) && deliveryLocation.distanceTo(currentLocation) >= 200.0F) {
                            notify = true;
                            orderId = order.getId();
                            break;

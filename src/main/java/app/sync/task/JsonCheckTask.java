@@ -1,5 +1,6 @@
 package app.sync.task;
 
+import app.core.Counter;
 import app.core.Directory;
 import app.core.Environment2;
 import app.core.Logger;
@@ -20,7 +21,7 @@ public class JsonCheckTask extends BatchTask {
 	private Directory source;
 
 	public JsonCheckTask(Environment2 context, Logger logger, Directory source, RemoteApi uploader) {
-		super(context, logger, source, uploader);
+		super(context, logger, (Counter) source, uploader);
 		this.source = source;
 	}
 

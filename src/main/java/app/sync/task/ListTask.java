@@ -1,5 +1,6 @@
 package app.sync.task;
 
+import app.core.Counter;
 import app.core.Environment2;
 import app.core.Logger;
 import app.core.Tree;
@@ -20,7 +21,7 @@ public class ListTask extends BatchTask {
 	
 
 	public ListTask(Environment2 context, Logger logger, Tree source, RemoteApi uploader) {
-		super(context, logger, source, uploader);
+		super(context, logger, (Counter) source, uploader);
 		this.source = source;
 	}
 	

@@ -11,8 +11,7 @@ import app.data.RouteSession;
 import app.data.Settings2;
 import app.data.WorkDay;
 import app.remote.RemoteApi;
-import app.route.LocationUtils;
-import app.state.ArrivalState;
+import app.sync.state.LocationState;
 
 import android.location.Location;
 
@@ -40,7 +39,7 @@ public abstract class LocationCheckTask extends BaseTask {
 
    protected abstract void onDepositReached( WorkDay currentDay);
 
-   protected abstract ArrivalState computeState( Settings2 config,  WorkDay currentDay);
+   protected abstract LocationState computeState( Settings2 config,  WorkDay currentDay);
 
    protected abstract boolean isWithinRange( Settings2 config, float distance);
 
@@ -64,7 +63,7 @@ public abstract class LocationCheckTask extends BaseTask {
          } else {
             WorkDay currentDay = this.configRepository.getNext();
             Settings2 config = this.positionRepository.first();
-            ArrivalState state = this.computeState(config, currentDay);
+            LocationState state = this.computeState(config, currentDay);
             // The computed state may mark the day as already notified, and that sticks on this
             // instance.
             hasNotified = state.isNotified();
@@ -73,7 +72,7 @@ public abstract class LocationCheckTask extends BaseTask {
                return taskResult.withCode(1);
             } else {
                Location currentLocation = this.locationSource.lastLocation();
-               if (LocationUtils.isInvalid(currentLocation)) {
+               if (app.route.LocationProvider.isInvalid(currentLocation)) {
                   return taskResult.withCode(1);
                } else {
                   RouteSession session = this.depositRepository.parent();

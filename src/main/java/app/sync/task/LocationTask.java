@@ -1,5 +1,6 @@
 package app.sync.task;
 
+import app.core.Counter;
 import app.core.Catalog;
 import app.core.Environment2;
 import app.core.Logger;
@@ -21,7 +22,7 @@ public class LocationTask extends BatchTask {
 	private Catalog counter;
     
 	public LocationTask(Environment2 context, Logger logger, Menu2 source, RemoteApi uploader, Catalog counter) {
-		super(context, logger, source, uploader);
+		super(context, logger, (Counter) source, uploader);
         this.source = source;
 		this.counter = counter;
 	}

@@ -2,12 +2,11 @@ package app.sync.task;
 
 import app.core.Bundle2;
 import app.core.Environment2;
-import app.core.ItemRegistry;
+import app.core.Counter;
 import app.core.LocationProvider;
 import app.core.Logger;
 import app.data.BaseRecord;
 import app.data.DeliveryEvent;
-import app.location.LocationUtils;
 import app.remote.RemoteApi;
 import app.util.CommonUtils;
 
@@ -29,7 +28,7 @@ public class LocationTask2 extends BatchTask
 	 */
 	public LocationTask2(Environment2 taskContext, Logger logger, Bundle2 source, RemoteApi webService, LocationProvider provider)
 	{		
-		super(taskContext, logger, (ItemRegistry) source, webService);
+		super(taskContext, logger, (Counter) source, webService);
 		this.locationSource = source;
 		this.locationProvider = provider;
 	}
@@ -67,14 +66,14 @@ public class LocationTask2 extends BatchTask
 			// A null or non-numeric stored coordinate throws here, and the event then fails.
 			location.setLatitude(Double.valueOf(record.getLatitude()));
 			location.setLongitude(Double.valueOf(record.getLongitude()));
-			if (LocationUtils.isInvalid(location)) {				
+			if (app.route.LocationProvider.isInvalid(location)) {				
 				// The loop can run up to 61 times, so it blocks about a minute while waiting for a
 				// valid fix.
 				int maxAttempts = 60;
 				int att = 0;
 				
 				// Polls the location provider once a second until a valid fix arrives
-				while (LocationUtils.isInvalid(location) && att <= maxAttempts)
+				while (app.route.LocationProvider.isInvalid(location) && att <= maxAttempts)
 				{
 					att++;
 					CommonUtils.sleepMillis(1000);

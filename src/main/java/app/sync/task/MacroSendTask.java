@@ -1,5 +1,6 @@
 package app.sync.task;
 
+import app.core.Counter;
 import app.core.Environment2;
 import app.core.LocationProvider;
 import app.core.Logger;
@@ -10,7 +11,6 @@ import app.data.Delivery2;
 import app.data.DeliveryOrder;
 import app.data.RouteSession;
 import app.remote.RemoteApi;
-import app.route.LocationChecker;
 import app.util.CommonUtils;
 
 import android.location.Location;
@@ -30,7 +30,7 @@ public class MacroSendTask extends BatchTask {
 	
 	public MacroSendTask(Environment2 context, Logger logger, Sink source, RemoteApi uploader, 
 			Tracker locationProvider, LocationProvider locationSource) {
-		super(context, logger, source, uploader);
+		super(context, logger, (Counter) source, uploader);
 		this.source = source;
 		this.locationProvider = locationProvider;
 		this.locationSource = locationSource;
@@ -39,7 +39,7 @@ public class MacroSendTask extends BatchTask {
 	private DeliveryOrder buildMacro(Delivery2 delivery) {
 		DeliveryOrder order = DeliveryOrder.newInstance();
 		
-		order.setIdEntrega(delivery.getIdEntrega());
+		order.setId(delivery.getIdEntrega());
 		order.setCodigoCliente(delivery.getCodigoCliente());
 		order.setCodigoEntrega(delivery.getCodigoEntrega());
 		
@@ -97,12 +97,12 @@ public class MacroSendTask extends BatchTask {
 			location.setLongitude(Double.valueOf(delivery.getLongitude()));
 			location.setAccuracy(Float.valueOf(delivery.getAcuracidade()));
 			
-			if(LocationChecker.isInvalid(location)) {
+			if(app.route.LocationProvider.isInvalid(location)) {
 				Location last = null;
 				int tries = 0;
 				// tries <= 60 allows up to 61 one-second waits, about 61 seconds; a location that
 				// stays invalid is sent anyway.
-				while(LocationChecker.isInvalid(location) && tries <= 60) {
+				while(app.route.LocationProvider.isInvalid(location) && tries <= 60) {
 					tries++;
 					CommonUtils.sleepMillis(1000);
 					last = locationSource.lastLocation();

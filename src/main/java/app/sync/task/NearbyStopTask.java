@@ -10,7 +10,6 @@ import app.core.Toggleable;
 import app.data.ArrivalRecord;
 import app.data.DeliveryOrder;
 import app.remote.RemoteApi;
-import app.route.LocationUtils;
 
 import app.util.CommonUtils;
 
@@ -53,7 +52,7 @@ public class NearbyStopTask extends BaseTask {
             return taskResult.withCode(1);
          } else {
             Location currentLocation = this.locationSource.lastLocation();
-            if (LocationUtils.isInvalid(currentLocation)) {
+            if (app.route.LocationProvider.isInvalid(currentLocation)) {
                return taskResult.withCode(1);
             } else {
                List<DeliveryOrder> deliveries = this.deliveryRepository.groups();
@@ -74,7 +73,7 @@ public class NearbyStopTask extends BaseTask {
 
                         delivery = (DeliveryOrder)iterator.next();
                         deliveryLocation = delivery.getLocation();
-                     } while(LocationUtils.isInvalid(deliveryLocation));
+                     } while(app.route.LocationProvider.isInvalid(deliveryLocation));
 
                      ArrivalRecord arrival = this.nearbyRepository.getSlot(delivery.getCodigoEntrega());
                      float distance = deliveryLocation.distanceTo(currentLocation);

@@ -1,7 +1,7 @@
 package app.sync.task;
 
 import app.core.Environment2;
-import app.core.ItemRegistry;
+import app.core.Counter;
 import app.core.Index;
 import app.core.Logger;
 import app.data.BaseRecord;
@@ -22,7 +22,7 @@ public class OdometerTask extends BatchTask
 	 */
 	public OdometerTask(Environment2 taskContext, Logger logger, Index source, RemoteApi webService) {		
 		// The index must also implement ItemRegistry or this cast throws.
-		super(taskContext, logger, (ItemRegistry) source, webService);
+		super(taskContext, logger, (Counter) source, webService);
 		odometerSource = source;
 	}
 

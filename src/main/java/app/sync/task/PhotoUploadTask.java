@@ -1,5 +1,6 @@
 package app.sync.task;
 
+import app.core.Counter;
 import app.core.Catalog;
 import app.core.Cursor2;
 import app.core.Environment2;
@@ -48,7 +49,7 @@ public class PhotoUploadTask extends BatchTask {
 	public PhotoUploadTask(Environment2 context, Logger logger, Node2 settings3, 
 			Link userState, Catalog photoSource, Slots uploadState, 
 			Cursor2 photoStore, RemoteApi uploader) {
-		super(context, logger, photoSource, uploader);
+		super(context, logger, (Counter) photoSource, uploader);
 		this.settings3 = settings3;
 		this.userState = userState;
 		this.photoSource = photoSource;
@@ -302,7 +303,7 @@ public class PhotoUploadTask extends BatchTask {
 				deleteLocalPhoto(photo);				
 				resetRetries(recId);
 			}
-			else if(session.getRouteCode() != photo.getRouteCode()) {
+			else if(session.getRouteCode() != photo.getCodigoRota()) {
 				deleteLocalPhoto(photo);					
 				resetRetries(recId);
 			}

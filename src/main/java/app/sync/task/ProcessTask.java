@@ -2,7 +2,7 @@ package app.sync.task;
 
 import app.core.Environment2;
 import app.core.Logger;
-import app.core.ItemRegistry;
+import app.core.Counter;
 import app.core.Registry;
 import app.data.BaseRecord;
 import app.data.EmergencyAlert;
@@ -21,7 +21,7 @@ public class ProcessTask extends BatchTask {
 	 */
 	public ProcessTask(Environment2 taskContext, Logger settings, Registry source, RemoteApi webService) {		
 		// The registry must also implement ItemRegistry or this cast throws.
-		super(taskContext, settings, (ItemRegistry) source, webService);
+		super(taskContext, settings, (Counter) source, webService);
 		processSource = source;
 	}
 

@@ -2,7 +2,7 @@ package app.sync.task;
 
 import app.core.Collection2;
 import app.core.Environment2;
-import app.core.ItemRegistry;
+import app.core.Counter;
 import app.core.Logger;
 import app.data.BaseRecord;
 import app.data.ReportRecord;
@@ -23,7 +23,7 @@ public class ReportTask  extends BatchTask {
 	 */
 	public ReportTask(Environment2 taskContext, Logger settings, Collection2 source, RemoteApi webService) {		
 		// The collection must also implement ItemRegistry or this cast throws.
-		super(taskContext, settings, (ItemRegistry) source, webService);
+		super(taskContext, settings, (Counter) source, webService);
 		reportSource = source;		
 	}
 
@@ -50,7 +50,7 @@ public class ReportTask  extends BatchTask {
 			ReportRecord report = (ReportRecord)item;
 			// Every field of the report goes to the server as it stands, with no local checks.
 			boolean success = remote.sendOccurrence(
-					report.getRouteCode(), report.getCode(), report.getDateTime(),
+					report.getCode(), report.getRouteCode(), report.getDateTime(),
 					report.getDriverName(), report.getReportType(),
 					report.getLatitude(), report.getLongitude(), report.getDetails()
 			);

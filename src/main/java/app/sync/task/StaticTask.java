@@ -28,7 +28,7 @@ public class StaticTask extends LocationCheckTask {
 	
 	@Override
 	protected void onDepositReached(WorkDay startWork) {
-		super.getConfigRepository().markDepositReached(startWork);		
+		super.getConfigRepository().isDescendant(startWork);		
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package app.sync.task;
 
 import app.core.Environment2;
-import app.core.ItemRegistry;
+import app.core.Counter;
 import app.core.ItemStore;
 import app.core.Logger;
 import app.data.BaseRecord;
@@ -22,7 +22,7 @@ public class TripSyncTask extends BatchTask {
 	public TripSyncTask(Environment2 taskContext, Logger settings, ItemStore source, RemoteApi webService)  {
 		// The source is handed to the base class as an ItemRegistry, so it must implement that
 		// type or this cast throws ClassCastException.
-		super(taskContext, settings, (ItemRegistry) source, webService);
+		super(taskContext, settings, (Counter) source, webService);
 		dataSource = source;		
 	}
 
@@ -49,7 +49,7 @@ public class TripSyncTask extends BatchTask {
 		TaskResult result = new TaskResult();		
 		try {
 			Checkpoint checkpoint = (Checkpoint) item;
-			boolean success = remote.sendScheduleChange(checkpoint.getRouteCode(), checkpoint.getCode(), checkpoint.getDateTime());		
+			boolean success = remote.sendScheduleChange(checkpoint.getCode(), checkpoint.getRouteCode(), checkpoint.getDateTime());		
 			if (success) {
 				// A false reply from the server leaves the result unset rather than failed, so it
 				// counts as neither success nor error.

@@ -2,7 +2,7 @@ package app.sync.task;
 
 import app.core.Environment2;
 import app.core.Group;
-import app.core.ItemRegistry;
+import app.core.Counter;
 import app.core.Logger;
 import app.data.BaseRecord;
 import app.data.Checklist;
@@ -37,7 +37,7 @@ public class UpdateCheckTask extends BatchTask {
 	 */
 	public UpdateCheckTask(Environment2 taskContext, Logger settings, Group source, RemoteApi webService) {
 		// The group must also implement ItemRegistry or this cast throws.
-		super(taskContext, settings, (ItemRegistry) source, webService);
+		super(taskContext, settings, (Counter) source, webService);
 		updateSource = source;	
 		// This needs the base class to hold the task context already, so it runs after super.
 		notificationManager = this.createNotificationManager();

@@ -1,5 +1,6 @@
 package app.sync.task;
 
+import app.core.Counter;
 import app.core.Batcher;
 import app.core.Environment2;
 import app.core.Logger;
@@ -19,7 +20,7 @@ public class VerifyTask extends BatchTask {
 	private Batcher source;
 
 	public VerifyTask(Environment2 context, Logger logger, Batcher source, RemoteApi uploader) {
-		super(context, logger, source, uploader);
+		super(context, logger, (Counter) source, uploader);
 		this.source = source;
 	}
 

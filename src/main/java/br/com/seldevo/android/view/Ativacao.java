@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Slots;
 import app.core.Spec;
 import app.data.ConfigRecord;
@@ -48,7 +50,7 @@ public class Ativacao extends BaseActivity2 implements View.OnClickListener {
 		this.password = passwordField.getText().toString();
 		// Blank name or password does nothing at all; no message is shown.
 		if (!CommonUtils.isBlank(this.userName) && !CommonUtils.isBlank(this.password)) {
-			if (!super.getContainer().getConnectivity().isConnected()) {
+			if (!super.getContainer().entry().isValid()) {
 				super.openNoConnection();
 				// With no connection the screen closes after opening the no-connection screen
 				// instead of waiting for the user to retry.
@@ -67,27 +69,28 @@ public class Ativacao extends BaseActivity2 implements View.OnClickListener {
 								// The stored configuration is only rewritten when a login comes
 								// back; code and tokens below are saved for any successful result.
 								if (!CommonUtils.isBlank(activationResult.getLogin())) {
-									ConfigRecord configuration = Ativacao.this.userRepository.loadConfiguration();
-									configuration.setLogin(activationResult.getLogin());
-									configuration.setUser(activationResult.getLogin());
-									configuration.setName(activationResult.getName());
-									configuration.setAddress(activationResult.getAddress());
-									configuration.setAccess(activationResult.getAccess());
-									configuration.setCode(activationResult.getCode());
-									Ativacao.this.userRepository.saveConfiguration(configuration);
+									ConfigRecord configuration = Ativacao.this.userRepository.fallback();
+									configuration.setConfigPassword(activationResult.getLogin());
+									configuration.setConfigPassword2(activationResult.getLogin());
+									configuration.setResetDbPassword(activationResult.getName());
+									configuration.setScenarioName(activationResult.getAddress());
+									configuration.setCompanyCode(activationResult.getAccess());
+									configuration.setScenarioCode(activationResult.getCode());
+									Ativacao.this.userRepository.matchesEntry(configuration);
 								}
-								Ativacao.this.preferences.saveCode(activationResult.getCode());
+								Ativacao.this.preferences.first().setNomeCenario(String.valueOf(activationResult.getCode()));
+								Ativacao.this.preferences.removeSlot(Ativacao.this.preferences.first());
 								// The primary token wins; the alternate token is stored only when
 								// the primary is blank.
 								if (!CommonUtils.isBlank(activationResult.getToken())) {
-									Ativacao.this.preferences.saveToken(activationResult.getToken());
+									Ativacao.this.preferences.hasName(activationResult.getToken());
 								} else if (!CommonUtils.isBlank(activationResult.getAlternateToken())) {
-									Ativacao.this.preferences.saveAlternateToken(activationResult.getAlternateToken());
+									Ativacao.this.preferences.isReserved(activationResult.getAlternateToken());
 								}
 							}
-							// The success message is passed even on failure, so a failed but
-							// parsed response toasts the success text.
-							Ativacao.this.postResult(activationResult.isSuccess(), Ativacao.this.getString(R.string.m_validacao_ok));
+							// A parsed but refused activation toasts the failure text; success
+							// closes the screen.
+							Ativacao.this.postResult(activationResult.isSuccess(), Ativacao.this.getString(activationResult.isSuccess() ? R.string.m_validacao_ok : R.string.e_validando));
 						} catch (Exception exception) {
 							Ativacao.this.postResult(false, Ativacao.this.getString(R.string.e_validando));
 						}
@@ -166,9 +169,9 @@ public class Ativacao extends BaseActivity2 implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		try {
 			this.responseParser = new ConfigXmlParser();
-			this.preferences = super.getContainer().getSlots();
-			this.requestSender = super.getContainer().getRemoteApi();
-			this.userRepository = super.getContainer().getSpec();
+			this.preferences = super.getContainer().slots();
+			this.requestSender = super.getContainer().remoteApiFallback();
+			this.userRepository = super.getContainer().spec();
 			this.setContentView(R.layout.ativacao);
 		} catch (Exception exception) {
 			Toast.makeText(this, exception.getMessage(), 1).show();
@@ -178,7 +181,7 @@ public class Ativacao extends BaseActivity2 implements View.OnClickListener {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.activity_login, menu);
-		super.getMenuHelper().configureMenu(menu, false, false);
+		super.getMenuHelper().applyAdminVisibility(menu, false, false);
 		return true;
 	}
 

@@ -11,7 +11,7 @@ import app.data.Settings2;
 import app.data.UserAccount;
 import app.data.WorkDay;
 import app.remote.RemoteApi;
-import route.Result;
+import app.route.OperationResult;
 import app.util.Callback;
 import app.util.CommonUtils;
 import app.util.DialogHelper;
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			@Override
 			public void run() {
 				// Processa a rota vigente
-				final var status = getAppComponent().getRouteService().
+				final var status = getAppComponent().controller().
 					saveItem(getCurrentRoute());
 
 				// Exibe o resultado na tela
@@ -106,11 +106,11 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			public void run() {
 				// Obtem todos os contadores do aplicativo
 				final Counter firstCounter =
-					(Counter) getAppComponent().getPrimaryQueue();
+					(Counter) getAppComponent().sink();
 				final Counter secondCounter =
-					(Counter) getAppComponent().getSecondaryQueue();
+					(Counter) getAppComponent().tracker();
 				final Counter thirdCounter =
-					(Counter) getAppComponent().getTertiaryQueue();
+					(Counter) getAppComponent().catalog();
 
 				// Aguarda as sincronizacoes encerrarem
 				while (firstCounter.remaining() != 0
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void postRouteStatus(final Result result) {
+	private void postRouteStatus(final OperationResult result) {
 		handler.post(() -> showRouteResult(result));
 	}
 
@@ -159,8 +159,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 				if (rt == null || rt.getVehicleId() == null
 					|| rt.getScenario() == null
 					|| CommonUtils.isBlank(rt.getVehicleId().trim())) {
-					final var vs = appComponent.getTexts().getAppInfo();
-					tvSubtitle.setText(vs.getName());
+					final var vs = getApplicationInfo().loadLabel(getPackageManager());
+					tvSubtitle.setText(vs);
 				} else {
 					final var title = String.format("%s (%s)",
 						rt.getVehicleId().trim(), rt.getScenario().trim());
@@ -215,8 +215,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 				if (rt == null || rt.getVehicleId() == null
 					|| rt.getScenario() == null
 					|| CommonUtils.isBlank(rt.getVehicleId().trim())) {
-					final var vs = getAppComponent().getTexts();
-					tvSubtitle.setText(vs.getAppInfo().getName());
+					final var vs = getApplicationInfo().loadLabel(getPackageManager());
+					tvSubtitle.setText(vs);
 				} else {
 					final var title = String.format("%s (%s)",
 						rt.getVehicleId().trim(), rt.getScenario().trim());
@@ -254,7 +254,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Este metodo encerra o monitoramento do motorista */
 	private void stopTracking() {
-		getSyncManager().stopTracking();
+		getSyncManager().ensureControlRunning();
 	}
 
 	/** Processa a rota vigente em segundo plano */
@@ -266,15 +266,15 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		new Thread() {
 			@Override
 			public void run() {
-				final Result result =
-					getAppComponent().getRouteService().deleteItem(rt);
+				final OperationResult result =
+					getAppComponent().controller().deleteItem(rt);
 				postRouteLoad(result);
 			}
 		}.start();
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void postRouteLoad(final Result result) {
+	private void postRouteLoad(final OperationResult result) {
 		handler.post(() -> showRouteLoadResult(result));
 	}
 
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			public void run() {
 				// Recarrega o historico da rota no aplicativo
 				final var result =
-					getAppComponent().getRouteService().openItem(rt);
+					getAppComponent().controller().openItem(rt);
 				postRouteLoad(result);
 			}
 		}.start();
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			public void run() {
 				// Solicita o envio dos dados pendentes
 				final var result =
-					getAppComponent().getUploadService().sendPending();
+					pendingItems() > 0;
 				postUploadResult(result);
 			}
 		}.start();
@@ -324,13 +324,13 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Sincroniza a rota vigente em segundo plano */
-	private void syncRoute() {
+	protected void syncRoute() {
 		new Thread() {
 			@Override
 			public void run() {
 				// Sincroniza as informacoes
-				final var result = getAppComponent().getSyncService()
-					.syncRoute(getCurrentRoute());
+				final var result = getAppComponent().controller()
+					.saveItem(getCurrentRoute()).isOk();
 
 				// Mostra o resultado para o usuario
 				postSyncResult(result);
@@ -350,7 +350,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			@Override
 			public void run() {
 				// Recarrega a rota no aplicativo
-				final var result = getAppComponent().getRouteService().refresh();
+				final var result = getAppComponent().controller().refresh();
 
 				// Exibe o resultado da mesma na tela
 				postDeliveryInfo(result);
@@ -359,7 +359,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void postDeliveryInfo(final Result result) {
+	private void postDeliveryInfo(final OperationResult result) {
 		handler.post(() -> showDeliveryInfoResult(result));
 	}
 
@@ -367,7 +367,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	private ServiceControlApi getSyncManager() {
 		// The service control is fetched once and then reused by this instance.
 		if (syncManager == null) {
-			syncManager = getAppComponent().getServiceControl();
+			syncManager = getAppComponent().serviceControl();
 		}
 		return syncManager;
 	}
@@ -422,7 +422,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void showRouteLoadResult(final Result result) {
+	private void showRouteLoadResult(final OperationResult result) {
 		// Fecha o dialogo de "aguarde"
 		DialogHelper.dismiss(progressDialog);
 
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void showDeliveryInfoResult(final Result result) {
+	private void showDeliveryInfoResult(final OperationResult result) {
 		// Fecha o dialogo de "aguarde"
 		DialogHelper.dismiss(progressDialog);
 
@@ -489,7 +489,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void showRouteResult(final Result result) {
+	private void showRouteResult(final OperationResult result) {
 		// Fecha o dialogo de "aguarde"
 		DialogHelper.dismiss(progressDialog);
 
@@ -513,19 +513,19 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	 * Consulta no servidor o local do usuario e, quando ele e aceito,
 	 * reinicia os servicos do aplicativo.
 	 */
-	private void syncAll() {
+	protected void syncAll() {
 		// Executa a consulta em uma thread separada
 		new Thread() {
 			@Override
 			public void run() {
 				// Obtem acesso aos servicos do aplicativo
-				final RemoteApi r = getAppComponent().getRemoteApi();
-				final Slots s = getAppComponent().getSlots();
+				final RemoteApi r = getAppComponent().remoteApiFallback();
+				final Slots s = getAppComponent().slots();
 
 				// Obtem acesso ao identificador do usuario no aplicativo
 				var userCode = 0;
 				final UserAccount u =
-					getAppComponent().getUserService().getCurrentUser();
+					UserAccount.getInstance();
 				if (u != null) {
 					// Envia para o servidor o identificador do usuario
 					userCode = u.getCode();
@@ -687,7 +687,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Indica se a tela requer inicio de dia para rodar */
 	protected boolean isStartupAllowed() {
-		return true;
+		return shouldCheckDayState();
 	}
 
 	/** Mostra a tela de configuracoes do aplicativo */
@@ -697,7 +697,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Indica se a entidade requer inicio de viajem para rodar */
 	protected boolean requiresTrip() {
-		return true;
+		return shouldCheckTrip();
 	}
 
 	/** Abre a versao em abas da tela de custos da rota */
@@ -707,7 +707,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Indica se a tela verifica as macros sem entrega pendentes */
 	protected boolean requiresDayCheck() {
-		return true;
+		return shouldCheckDelivery();
 	}
 
 	/**
@@ -732,7 +732,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Indica se a tela verifica o retorno ao deposito */
 	protected boolean isDepositCheckEnabled() {
-		return true;
+		return shouldCheckReturn();
 	}
 
 	/**
@@ -758,7 +758,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		};
 
 		// Confirma o envio
-		DialogHelper.showChoice(this, appComponent.getTexts().getUploadPrompt(), l);
+		DialogHelper.showOptions(this, getAppComponent().spec().excludes(), l);
 	}
 
 	/**
@@ -766,7 +766,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	 * inicio de viagem.
 	 */
 	protected boolean isSkipStartup() {
-		return skipStartup;
+		return skipStartup || isSkipChecks();
 	}
 
 	public void confirmDeliverySync() {
@@ -788,7 +788,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		};
 
 		// Confirma a atualizacao
-		DialogHelper.showChoice(this, appComponent.getTexts().getReloadPrompt(), l);
+		DialogHelper.showOptions(this, getAppComponent().spec().includes(), l);
 	}
 
 	/** Abre a tela de custos da rota para o codigo de entrega informado */
@@ -948,7 +948,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	 * Indica se o botao da barra de titulo deve abrir a tela de mensagens.
 	 */
 	protected boolean isChatEnabled() {
-		return true;
+		return shouldShowChat();
 	}
 
 	/**
@@ -1016,7 +1016,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Este metodo define se deve ou nao criar o menu */
 	protected boolean shouldShowMenu() {
-		return true;
+		return showsOptionsMenu();
 	}
 
 	/** Recupera contexto do proprio objeto automaticamente */
@@ -1038,7 +1038,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	/** Retorna acesso as configuracoes do aplicativo */
 	protected Settings2 getSettings() {
 		// Retorna acesso ao objeto de configuracoes do aplicativo
-		return getAppComponent().getSlots().getSettings();
+		return getAppComponent().slots().first();
 	}
 
 	public void openOccurrence() {
@@ -1109,7 +1109,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	/** Retorna acesso ao servico */
 	protected WorkDay getStatusService() {
 		// Retorna acesso ao objeto
-		return getAppComponent().getWorkDayService().getCurrent();
+		return getAppComponent().link().getNext();
 	}
 
 	public void openNoConnection() {
@@ -1126,8 +1126,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		if (menuHelper == null) {
 			// The menu helper is built once and captures the slots, session and UI settings
 			// present at that moment.
-			menuHelper = new MainMenuBuilder(this, getAppComponent().getSlots(),
-				getAppComponent().getSession(), getAppComponent().getUiSettings());
+			menuHelper = new MainMenuBuilder(this, getAppComponent().slots(),
+				getAppComponent().matcher(), getAppComponent().result());
 		}
 
 		return menuHelper;
@@ -1170,7 +1170,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	/** Retorna a rota vigente */
 	protected RouteSession getCurrentRoute() {
 		// Retorna acesso ao objeto
-		return getAppComponent().getRouteRepository().getCurrent();
+		return getAppComponent().node().parent();
 	}
 
 	/** Abre a tela com status dos servicos */
@@ -1270,6 +1270,11 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 		// Customiza o titulo da tela
 		setupActionBar();
+
+		// Mantem a tela acesa quando a tela o pede
+		if (keepsScreenOn()) {
+			getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		}
 	}
 
 	/** Monta o menu principal quando a tela o permite */
@@ -1349,13 +1354,22 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		super.onResume();
 
 		// Encerra o monitoramento do motorista
-		stopTracking();
+		if (tracksLocation()) {
+			stopTracking();
+		}
 
 		// Limpa a marca de redirecionamento
 		redirecting = false;
 
+		// Sem conexao, as telas que a exigem abrem a tela de sem conexao
+		if (requiresConnection() && !getAppComponent().entry().isValid()) {
+			openNoConnection();
+			redirecting = true;
+			return;
+		}
+
 		// Verifica se o motorista ainda nao executou inicio de dia
-		if (isStartupAllowed() && (!getStatusService().isDayStarted())) {
+		if (isStartupAllowed() && (!getStatusService().isImportacao())) {
 			// Abre a tela de inicio de dia
 			startActivity(new Intent(this, InicioDia.class));
 			// Marca o aplicativo para redirecionar a tela ativa
@@ -1363,7 +1377,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			return;
 		} else if (isSkipStartup()) {
 			// Verifica se o inicio de dia esta pronto
-			if (!getStatusService().isDayReady()) {
+			if (!getStatusService().isRotaCarregada()) {
 				// Abre a tela de inicio de dia
 				startActivity(new Intent(this, InicioDia.class));
 				// Marca o aplicativo para redirecionar a tela ativa
@@ -1376,7 +1390,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica se o motorista ainda nao executou inicio de viagem
-		if (requiresTrip() && !getStatusService().isTripStarted()) {
+		if (requiresTrip() && !getStatusService().isInicioDia()) {
 			// Abre a tela de inicio de viagem
 			startActivity(new Intent(this, InicioViagem.class));
 			// Marca o aplicativo para redirecionar a tela ativa
@@ -1385,19 +1399,19 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica as macros sem entrega pendentes
-		if (requiresDayCheck() && getStatusService().hasPendingMacroSemEntrega()) {
+		if (requiresDayCheck() && getStatusService().isAlmoco()) {
 			openMacroSemEntrega();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (requiresDayCheck()
-			&& getStatusService().hasPendingMacroSemEntregaSecond()) {
+			&& getStatusService().isIntervalo()) {
 			openMacroSemEntregaSecond();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (requiresDayCheck()
-			&& getStatusService().hasPendingMacroSemEntregaThird()) {
+			&& getStatusService().isPernoite()) {
 			openMacroSemEntregaThird();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
@@ -1405,13 +1419,13 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica se o aplicativo deve validar retorno ao deposito
-		if (isDepositCheckEnabled() && getStatusService().requiresNewDay()) {
+		if (isDepositCheckEnabled() && getStatusService().isFimDia()) {
 			startActivity(new Intent(this, InicioDia.class));
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (isDepositCheckEnabled()
-			&& getStatusService().requiresDepotReturn()) {
+			&& getStatusService().isRetornoDeposito()) {
 			startActivity(new Intent(this, RetornoDeposito.class));
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
@@ -1502,19 +1516,19 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Indica se as permissoes devem ser verificadas ao retomar a tela */
 	protected boolean isResumeAllowed() {
-		return true;
+		return shouldCheckPermissions();
 	}
 
 	/** Este metodo executa o ciclo de encerramento dos servicos */
 	protected void runLogoutCycle() {
 		// Services are paused, and pending data is flushed after 5 seconds. The sleep blocks the
 		// caller.
-		getSyncManager().pauseServices();
+		getSyncManager().stopServices();
 
 		// Aguarda 5 segundos
 		CommonUtils.sleepMillis(5000);
 
-		getSyncManager().flushPending();
+		getSyncManager().startServices();
 	}
 
 	/**
@@ -1535,8 +1549,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	protected void stopSyncs() {
 		// Both sending and receiving are stopped before the route refresh, so communication does
 		// not run while the route is reloaded.
-		getSyncManager().stopSending();
-		getSyncManager().stopReceiving();
+		getSyncManager().stopControlService();
+		getSyncManager().stopLocationService();
 	}
 
 	/** Abre o formulario dinamico da entrega e aguarda o resultado */
@@ -1553,4 +1567,50 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Chamado quando a rota e salva com sucesso */
 	protected void onSyncDone() {}
+
+	/** Soma dos itens ainda nao enviados das filas de macros, posicoes e fotos */
+	private int pendingItems() {
+		return ((Counter) getAppComponent().sink()).remaining()
+			+ ((Counter) getAppComponent().tracker()).remaining()
+			+ ((Counter) getAppComponent().catalog()).remaining();
+	}
+
+	/*
+	 * The same hooks under the names other screens override: BaseActivity2's (shouldCheck*,
+	 * shouldShowChat, shouldCheckPermissions, isSkipChecks) and the "checks*"/"requires*" names.
+	 * Each hook above defaults to the matching one here, and each of these to the next, so a
+	 * screen may override any one name of a row:
+	 *   day started     isStartupAllowed      shouldCheckDayState    checksLogin        requiresLogin
+	 *   trip started    requiresTrip          shouldCheckTrip        checksActiveRoute  requiresActiveRoute
+	 *   breaks          requiresDayCheck      shouldCheckDelivery    checksGps          requiresGps
+	 *   depot / day end isDepositCheckEnabled shouldCheckReturn      checksNetwork      requiresSync
+	 *   chat button     isChatEnabled         shouldShowChat         showsBackButton
+	 *   options menu    shouldShowMenu        showsOptionsMenu
+	 *   permissions     isResumeAllowed       shouldCheckPermissions checksPermissions
+	 * and, with no older name: requiresConnection (offline opens SemConexao; default false),
+	 * tracksLocation (resume keeps the tracking services running; default true), keepsScreenOn
+	 * (default false), checksAppUpdate (this base runs no update check; default false).
+	 */
+	protected boolean shouldCheckDayState() { return checksLogin(); }
+	protected boolean checksLogin() { return requiresLogin(); }
+	protected boolean requiresLogin() { return true; }
+	protected boolean shouldCheckTrip() { return checksActiveRoute(); }
+	protected boolean checksActiveRoute() { return requiresActiveRoute(); }
+	protected boolean requiresActiveRoute() { return true; }
+	protected boolean shouldCheckDelivery() { return checksGps(); }
+	protected boolean checksGps() { return requiresGps(); }
+	protected boolean requiresGps() { return true; }
+	protected boolean shouldCheckReturn() { return checksNetwork(); }
+	protected boolean checksNetwork() { return requiresSync(); }
+	protected boolean requiresSync() { return true; }
+	protected boolean shouldShowChat() { return showsBackButton(); }
+	protected boolean showsBackButton() { return true; }
+	protected boolean showsOptionsMenu() { return true; }
+	protected boolean shouldCheckPermissions() { return checksPermissions(); }
+	protected boolean checksPermissions() { return true; }
+	protected boolean isSkipChecks() { return false; }
+	protected boolean requiresConnection() { return false; }
+	protected boolean tracksLocation() { return true; }
+	protected boolean keepsScreenOn() { return false; }
+	protected boolean checksAppUpdate() { return false; }
 }

@@ -2,7 +2,7 @@ package br.com.seldevo.android.view;
 
 import br.com.seldevo.android.R;
 
-import database.DatabaseReset;
+import database.DatabaseCleaner;
 
 import app.data.RouteSession;
 import app.data.Settings2;
@@ -73,7 +73,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private boolean skipChecks = false;
 
     private void stopTracking() {
-        getTracker().stop();
+        getTracker().ensureControlRunning();
     }
 
     private void loadRoute() {
@@ -101,7 +101,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private void checkPendingDay() {
         new Thread() {
             @Override
-            public void run() { postPendingDayResult(getContainer().dayCheck().hasPendingDay()); }
+            public void run() { postPendingDayResult(pendingItems() > 0); }
         }.start();
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private void checkRouteStatus() {
         new Thread() {
             @Override
-            public void run() { postStatusResult(getContainer().routeStatus().checkStatus(getRoute())); }
+            public void run() { postStatusResult(getContainer().controller().saveItem(getRoute()).isOk()); }
         }.start();
     }
 
@@ -136,10 +136,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private void clearSessionAndFinish(int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) { return; }
         Spec spec = appContainer.spec();
-        spec.fallback().setText("");
+        spec.fallback().setScenarioName("");
         spec.isStrict();
-        appContainer.session().clear();
-        new DatabaseReset(this).execute();
+        appContainer.itemStore().clear();
+        new DatabaseCleaner(this).clear();
         UserAccount.setInstance(null);
         Slots slots = appContainer.slots();
         Settings2 settings = slots.last();
@@ -273,9 +273,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         new Thread() {
             @Override
             public void run() {
-                RemoteApi remoteApi = getContainer().remoteApi();
+                RemoteApi remoteApi = getContainer().remoteApiFallback();
                 Slots slots = getContainer().slots();
-                UserAccount user = getContainer().accounts().current();
+                UserAccount user = UserAccount.getInstance();
                 // A missing current account falls back to mode 0.
                 int mode = user != null ? user.getCode() : 0;
                 ConfigStore config = preferences();
@@ -317,7 +317,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     }
 
     private void setupActionBar() {
-        requestWindowFeature(8);
+        supportRequestWindowFeature(8);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             View header = ((LayoutInflater) getSystemService("layout_inflater"))
@@ -329,17 +329,17 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                 // scenario, or a blank vehicle id; otherwise shows "vehicle (scenario)".
                 if (session == null || session.getVehicleId() == null || session.getScenario() == null
                         || CommonUtils.isBlank(session.getVehicleId().trim())) {
-                    title.setText(appContainer.spec().fallback().getText());
+                    title.setText(appContainer.spec().fallback().getScenarioName());
                 } else {
                     title.setText(String.format("%s (%s)",
                         session.getVehicleId().trim(), session.getScenario().trim()));
                 }
             }
-            actionBar.v(16);
+            actionBar.setDisplayOptions(16);
             actionBar.setCustomView(header);
             ColorDrawable drawable = new ColorDrawable();
             drawable.setColor(Color.parseColor("#24549B"));
-            actionBar.s(drawable);
+            actionBar.setBackgroundDrawable(drawable);
             Button chatButton = (Button) header.findViewById(R.id.idButtonChat);
             if (chatButton != null) {
                 if (shouldShowChat()) {
@@ -366,7 +366,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                 RouteSession session = getRoute();
                 if (session == null || session.getVehicleId() == null || session.getScenario() == null
                         || CommonUtils.isBlank(session.getVehicleId().trim())) {
-                    title.setText(getContainer().spec().fallback().getText());
+                    title.setText(getContainer().spec().fallback().getScenarioName());
                 } else {
                     title.setText(String.format("%s (%s)",
                         session.getVehicleId().trim(), session.getScenario().trim()));
@@ -448,9 +448,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      * thread, not the UI thread.
      */
     protected void finishTracking() {
-        getTracker().pause();
+        getTracker().stopServices();
         CommonUtils.sleepMillis(5000);
-        getTracker().resume();
+        getTracker().startServices();
     }
 
     /**
@@ -514,8 +514,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     protected boolean shouldCheckPermissions() { return true; }
 
     protected void resetTracker() {
-        getTracker().reset();
-        getTracker().prepare();
+        getTracker().stopServices();
+        getTracker().startServices();
     }
 
     protected int getIdExtra(Intent intent) {
@@ -529,7 +529,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     protected void onCompleted() {}
 
     protected WorkDay getTripState() {
-        return getContainer().workRepository().current();
+        return getContainer().link().getNext();
     }
 
     public void syncRoute() {
@@ -539,7 +539,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     protected MenuVisibilityHandler getMenuHelper() {
         if (menuHelper == null) {
-            menuHelper = new MenuVisibilityHandler(this, getContainer().slots(), getContainer().config(), getContainer().routes());
+            menuHelper = new MenuVisibilityHandler(this, getContainer().slots(), getContainer().matcher(), getContainer().result());
         }
         return menuHelper;
     }
@@ -557,7 +557,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     }
 
     protected RouteSession getRoute() {
-        return getContainer().session().get();
+        return getContainer().node().parent();
     }
 
     public void confirmLogout() {
@@ -833,4 +833,13 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     }
 
     public void openNewRouteList() { startActivity(new Intent(this, NovaRotaLista.class)); }
+
+    /**
+     * Items not yet sent in the macro, position and photo queues.
+     */
+    private int pendingItems() {
+        return ((app.core.Counter) getContainer().sink()).remaining()
+            + ((app.core.Counter) getContainer().tracker()).remaining()
+            + ((app.core.Counter) getContainer().catalog()).remaining();
+    }
 }

@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;

@@ -1,12 +1,13 @@
 package br.com.seldevo.android.view;
 
-import D.M_2;
-import D.S_2;
-import D.c0_2;
-import D.i0_2;
-import D.o_2;
-import D.t_2;
-import D.u_2;
+import br.com.seldevo.android.R;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoCapture;
+import androidx.camera.video.VideoRecordEvent;
 
 import app.core.Sequence;
 import app.data.DeliveryOrder;
@@ -15,7 +16,7 @@ import app.data.VideoRecord;
 import app.route.VideoRepository;
 import app.ui.BaseDeliveryActivity;
 
-import S1.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.util.CommonUtils;
 
@@ -28,7 +29,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.camera.core.G_2;
+import androidx.camera.core.Preview;
 import androidx.camera.view.PreviewView;
 
 import java.io.File;
@@ -42,14 +43,14 @@ import java.util.concurrent.Executors;
  * VideoRecord when the preview returns OK.
  */
 public class CameraVideo extends BaseDeliveryActivity {
-	private c0_2 videoCapture;
+	private VideoCapture videoCapture;
 	private PreviewView previewView;
 	private Sequence videoRepository;
 	private ExecutorService cameraExecutor;
-	private d_2 cameraProviderFuture;
+	private ListenableFuture cameraProviderFuture;
 	private Button startButton;
 	private Button stopButton;
-	private S_2 activeRecording;
+	private Recording activeRecording;
 	private String outputFileName;
 	private static final String[] requiredPermissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
 	private Timer elapsedTimer;
@@ -58,15 +59,15 @@ public class CameraVideo extends BaseDeliveryActivity {
 	/**
 	 * A non-OK preview result or a failed save leaves the user on this screen to record again.
 	 */
-	androidx.activity.result.c_2 previewLauncher = this.E(new d.c_2(), new androidx.activity.result.b_2(){
+	androidx.activity.result.ActivityResultLauncher previewLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new androidx.activity.result.ActivityResultCallback(){
 
 		@Override
-		public void a(Object result) {
-			this.handleResult((androidx.activity.result.a_2) result);
+		public void onActivityResult(Object result) {
+			this.handleResult((androidx.activity.result.ActivityResult) result);
 		}
 		
-		public void handleResult(androidx.activity.result.a_2 result) {
-			if (result.b() != -1) {
+		public void handleResult(androidx.activity.result.ActivityResult result) {
+			if (result.getResultCode() != -1) {
 				CameraVideo.this.onRestart();
 			} else if (CameraVideo.this.saveVideoRecord().booleanValue()) {
 				CameraVideo.this.finish();
@@ -77,8 +78,8 @@ public class CameraVideo extends BaseDeliveryActivity {
 	});
 
 	private void initCameraProvider() {
-		this.cameraProviderFuture = androidx.camera.lifecycle.e_2.f(this);
-		this.cameraProviderFuture.g(() -> CameraVideo.this.bindWhenReady(), androidx.core.content.a_2.i(this));
+		this.cameraProviderFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(this);
+		this.cameraProviderFuture.addListener(() -> CameraVideo.this.bindWhenReady(), androidx.core.content.ContextCompat.getMainExecutor(this));
 	}
 
 	private void startRecording() {
@@ -89,12 +90,12 @@ public class CameraVideo extends BaseDeliveryActivity {
 			this.outputFileName = videoFile.getPath();
 			this.ensureParentDirectory(videoFile);
 			// Output is capped at 10,000,000 bytes.
-			o_2 outputOptions = new o_2.a_2(videoFile).c(10000000L).b();
+			FileOutputOptions outputOptions = new FileOutputOptions.Builder(videoFile).setFileSizeLimit(10000000L).build();
 			// Without the audio permission recording silently does not start.
-			if (androidx.core.content.a_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
 				return;
 			}
-			this.activeRecording = ((M_2) this.videoCapture.l0()).g0(this, outputOptions).h().g(androidx.core.content.a_2.i(this), event -> this.onRecordEvent((i0_2) event));
+			this.activeRecording = ((Recorder) this.videoCapture.getOutput()).prepareRecording(this, outputOptions).withAudioEnabled().start(androidx.core.content.ContextCompat.getMainExecutor(this), event -> this.onRecordEvent((VideoRecordEvent) event));
 		} catch (Exception exception) {
 			Toast.makeText(this, exception.getMessage(), 1).show();
 		}
@@ -113,7 +114,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 		if (this.activeRecording != null) {
 			// The timer is only stopped when a recording was active, so a second stop call does
 			// nothing.
-			this.activeRecording.m();
+			this.activeRecording.stop();
 			this.activeRecording = null;
 			if (this.elapsedTimer != null) {
 				this.elapsedTimer.cancel();
@@ -129,23 +130,23 @@ public class CameraVideo extends BaseDeliveryActivity {
 		int permissionCount = permissions.length;
 		for (int index = 0; index < permissionCount; ++index) {
 			String permission = permissions[index];
-			if (androidx.core.content.a_2.a(this, permission) == 0) continue;
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0) continue;
 			return false;
 		}
 		return true;
 	}
 
-	private void bindCamera(androidx.camera.lifecycle.e_2 cameraProvider) {
-		G_2 imagePreview = new G_2.a_2().c();
-		M_2 recorder = new M_2.h_2().d(u_2.d(t_2.b)).b();
-		this.videoCapture = c0_2.z0(recorder);
+	private void bindCamera(androidx.camera.lifecycle.ProcessCameraProvider cameraProvider) {
+		Preview imagePreview = new Preview.Builder().build();
+		Recorder recorder = new Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.SD)).build();
+		this.videoCapture = VideoCapture.withOutput(recorder);
 		// Requirement 1 in the selector is the back lens facing.
-		s.o_2 cameraSelector = new s.o_2.a_2().d(1).b();
-		imagePreview.X(this.previewView.getSurfaceProvider());
+		androidx.camera.core.CameraSelector cameraSelector = new androidx.camera.core.CameraSelector.Builder().requireLensFacing(1).build();
+		imagePreview.setSurfaceProvider(this.previewView.getSurfaceProvider());
 		// All use cases are unbound before binding so a repeated bind does not collide with old
 		// ones.
-		cameraProvider.m();
-		cameraProvider.e(this, cameraSelector, imagePreview, this.videoCapture);
+		cameraProvider.unbindAll();
+		cameraProvider.bindToLifecycle(this, cameraSelector, imagePreview, this.videoCapture);
 	}
 
 	private void ensureParentDirectory(File file) {
@@ -165,22 +166,22 @@ public class CameraVideo extends BaseDeliveryActivity {
 
 	private void bindWhenReady() {
 		try {
-			androidx.camera.lifecycle.e_2 cameraProvider = (androidx.camera.lifecycle.e_2)this.cameraProviderFuture.get();
+			androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider)this.cameraProviderFuture.get();
 			this.bindCamera(cameraProvider);
 		} catch (ExecutionException | InterruptedException exception) {
 			exception.printStackTrace();
 		}
 	}
 
-	private void onRecordEvent(i0_2 event) {
+	private void onRecordEvent(VideoRecordEvent event) {
 		// Start event swaps the buttons and records the start time the elapsed label measures
 		// from.
-		if (event instanceof i0_2.c_2) {
+		if (event instanceof VideoRecordEvent.Start) {
 			this.startButton.setVisibility(8);
 			this.stopButton.setVisibility(0);
 			this.elapsedTime = CommonUtils.currentTimestamp();
 			this.startTimer();
-		} else if (event instanceof i0_2.a_2) {
+		} else if (event instanceof VideoRecordEvent.Finalize) {
 			this.stopRecording();
 			this.openPreview(this.outputFileName);
 			this.startButton.setVisibility(0);
@@ -191,7 +192,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 	private void openPreview(String path) {
 		Intent intent = new Intent(this, PreviewVideo.class);
 		intent.putExtra("filePath", path);
-		this.previewLauncher.a(intent);
+		this.previewLauncher.launch(intent);
 	}
 
 	private String buildOutputFileName() {
@@ -212,9 +213,9 @@ public class CameraVideo extends BaseDeliveryActivity {
 			VideoRecord record = new VideoRecord();
 			if (this.getOrderIndex() > 0) {
 				DeliveryOrder order = super.currentItem();
-				orderId = order.getOrderId();
-				deliveryCode = order.getDeliveryCode();
-				orderIndex = order.getItemIndex();
+				orderId = order.getIdPedido();
+				deliveryCode = order.getCodigoEntrega();
+				orderIndex = order.getId();
 			} else {
 				// Without a current order the record uses index 0 and "0" for order id and
 				// delivery code.
@@ -223,20 +224,20 @@ public class CameraVideo extends BaseDeliveryActivity {
 				deliveryCode = "0";
 			}
 			RouteSession route = super.getRouteSession();
-			Location location = super.getContainer().getLocationService().getLastLocation();
-			record.setOrderId(orderId);
-			record.setFilePath(this.outputFileName);
-			record.setRecordedAt(CommonUtils.currentTimestamp());
-			record.setDeliveryCode(deliveryCode);
-			record.setOrderIndex(orderIndex);
-			record.setScenarioCode(route.getScenarioCode());
-			record.setRouteCode(route.getRouteCode());
+			Location location = super.getContainer().locationProvider().lastLocation();
+			record.setIdPedido(orderId);
+			record.setArquivoVideo(this.outputFileName);
+			record.setDataHoraVideo(CommonUtils.currentTimestamp());
+			record.setCodigoEntrega(deliveryCode);
+			record.setIdEntrega(orderIndex);
+			record.setCodigoCenario(route.getScenarioCode());
+			record.setCodigoRota(route.getRouteCode());
 			// Throws if no last location exists; the catch reports it and returns false, so the
 			// video is not recorded.
 			record.setLatitude(String.valueOf(location.getLatitude()));
 			record.setLongitude(String.valueOf(location.getLongitude()));
-			record.setSent(false);
-			record.setProcessed(false);
+			record.setEnviadoFlag(false);
+			record.setItemEnvenenado("N");
 			this.videoRepository.followsSeq(record);
 			return true;
 		} catch (Exception exception) {
@@ -253,11 +254,11 @@ public class CameraVideo extends BaseDeliveryActivity {
 		this.startButton = this.findViewById(R.id.start_video);
 		this.stopButton = this.findViewById(R.id.stop_video);
 		this.cameraExecutor = Executors.newSingleThreadExecutor();
-		this.videoRepository = super.getContainer().getSequence();
+		this.videoRepository = super.getContainer().sequence();
 		if (this.hasPermissions()) {
 			this.initCameraProvider();
 		} else {
-			androidx.core.app.b_2.u(this, requiredPermissions, 10);
+			androidx.core.app.ActivityCompat.requestPermissions(this, requiredPermissions, 10);
 		}
 		this.startButton.setOnClickListener(view -> this.onRecordClick(view));
 		this.stopButton.setOnClickListener(view -> this.onStopClick(view));
@@ -266,7 +267,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		this.getMenuInflater().inflate(R.menu.activity_login, menu);
-		super.getMenuHelper().configureMenu(menu, false, false);
+		super.getMenuHelper().applyAdminVisibility(menu, false, false);
 		return true;
 	}
 

@@ -12,7 +12,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
@@ -20,11 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import br.com.seldevo.android.R;
 
-import camerax.CameraHandle;
-import camerax.CaptureException;
-import camerax.LensSelector;
-
-import concurrent.CameraProviderFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -37,8 +36,8 @@ import java.util.concurrent.Executor;
 public class CameraXBeta extends BaseActivity implements View.OnClickListener {
 
     PreviewView previewView;
-    private CameraProviderFuture cameraProviderFuture;
-    private CameraHandle camera;
+    private ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
+    private Camera camera;
     private ImageCapture imageCapture;
     private Button captureButton;
     private Button torchButton;
@@ -106,7 +105,7 @@ public class CameraXBeta extends BaseActivity implements View.OnClickListener {
 
                 // Assumes the camera is already bound; a tap before the provider is ready would
                 // find camera still null.
-                camera.getControl().enableTorch(torchEnabled);
+                camera.getCameraControl().enableTorch(torchEnabled);
 
                 break;
 
@@ -135,7 +134,7 @@ public class CameraXBeta extends BaseActivity implements View.OnClickListener {
     {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu_config_galeria, menu);
-        super.getMenuHelper().setupMenu(menu, false, false);
+        super.getMenuHelper().buildMainMenu(menu, false);
         return true;
     }
 
@@ -153,7 +152,7 @@ public class CameraXBeta extends BaseActivity implements View.OnClickListener {
         // Turns the torch off in the background without changing torchEnabled, so onResume's
         // rebind turns it back on.
         if (camera != null) {
-            camera.getControl().enableTorch(false);
+            camera.getCameraControl().enableTorch(false);
         }
     }
 
@@ -196,7 +195,7 @@ public class CameraXBeta extends BaseActivity implements View.OnClickListener {
     private void updateTorchButton() {
         // Only ever shows the button; it is never hidden here, so its initial visibility comes
         // from the layout.
-        if (camera != null && camera.getInfo().hasFlashUnit()) {
+        if (camera != null && camera.getCameraInfo().hasFlashUnit()) {
             torchButton.setVisibility(View.VISIBLE);
         }
     }
@@ -246,7 +245,7 @@ public class CameraXBeta extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onError(CaptureException exception) {
+            public void onError(ImageCaptureException exception) {
                 Toast.makeText(CameraXBeta.this, "Error: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 CameraXBeta.this.onRestart();
             }
@@ -283,8 +282,8 @@ public class CameraXBeta extends BaseActivity implements View.OnClickListener {
         // already bound.
         cameraProvider.unbindAll();
 
-        LensSelector cameraSelector = new LensSelector.Builder()
-                .setLensFacing(1)
+        CameraSelector cameraSelector = new CameraSelector.Builder()
+                .requireLensFacing(1)
                 .build();
 
         Preview preview = new Preview.Builder().build();
@@ -299,6 +298,6 @@ public class CameraXBeta extends BaseActivity implements View.OnClickListener {
         updateTorchButton();
 
         // Reapplies the remembered torch state to the new camera.
-        camera.getControl().enableTorch(torchEnabled);
+        camera.getCameraControl().enableTorch(torchEnabled);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 
-	private Matcher2 menuService = super.getAppComponent().getMatcher();
+	private Matcher2 menuService = super.getAppComponent().matcher();
 	
 	/**
 	 * Slots are numbered 101, 102, 103 in filled order, so a blank slot between filled ones shifts
@@ -120,7 +120,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			// Reassigned after the base setup so the field reflects the component available once
 			// the activity is created.
 			super.onCreate(savedState);
-			menuService = super.getAppComponent().getMatcher();
+			menuService = super.getAppComponent().matcher();
 		} catch (Exception e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}

@@ -218,9 +218,9 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		super.onCreate(savedState);
 		try {
 			setContentView(R.layout.custo_rota);
-			optionsService = super.getAppComponent().getSession();
-			routeService = super.getAppComponent().getQueue();
-			entregaService = super.getAppComponent().getAccount();
+			optionsService = super.getAppComponent().session();
+			routeService = super.getAppComponent().queue();
+			entregaService = super.getAppComponent().account();
 			routeId = super.getIdFromIntent(getIntent());
 			deliveryCode = super.getIntentExtra(getIntent(), "codigoEntrega");
 		} catch (Exception e) {

@@ -65,7 +65,7 @@ public class CustoRotaLista extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedState);
 		try {
 			setContentView(R.layout.custo_rota_lista);
-			queue = super.getAppComponent().getQueue();
+			queue = super.getAppComponent().queue();
 		} catch (Exception e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}

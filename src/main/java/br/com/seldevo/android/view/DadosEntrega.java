@@ -37,7 +37,7 @@ public class DadosEntrega extends BaseDeliveryActivity {
             // A single map is reused across deliveries, so the barcode key stays set on later
             // deliveries once any delivery has added it.
             Map<String,Object> jsonMap = new HashMap<String, Object>();
-			Z2.d_2 jsonWriter = new Z2.e_2().c().b();
+			com.google.gson.Gson jsonWriter = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
 			List<String> jsons = new ArrayList<String>();
 			for (DeliveryOrder entrega : (List<DeliveryOrder>)entregas) {
                 jsonMap.put("Codigo Entrega: ",entrega.getCodigoEntrega());
@@ -62,7 +62,7 @@ public class DadosEntrega extends BaseDeliveryActivity {
                 if(entregaService.removeOwner(entrega)) {
                     jsonMap.put("Quantidade de códigos de barra: ",barcodeService.tableName(entrega.getCodigoEntrega()));
                 }
-                jsons.add(jsonWriter.l(jsonMap));
+                jsons.add(jsonWriter.toJson(jsonMap));
 			}
             for (String json : jsons) {
                 data += json;
@@ -105,8 +105,8 @@ public class DadosEntrega extends BaseDeliveryActivity {
     	super.onCreate(savedState);
         try {
         	setContentView(R.layout.dados_entrega);
-        	entregaService = getContainer().getAccount();
-            barcodeService = getContainer().getTable();
+        	entregaService = getContainer().account();
+            barcodeService = getContainer().table();
         } catch (Exception e) {
         	Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -116,7 +116,7 @@ public class DadosEntrega extends BaseDeliveryActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.menu, menu);
-        super.getMenuHelper().setupMenu(menu, false, false);
+        super.getMenuHelper().applyAdminVisibility(menu, false, false);
         return true;
     }
 

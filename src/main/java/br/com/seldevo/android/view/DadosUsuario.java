@@ -77,8 +77,8 @@ public class DadosUsuario extends BaseActivity implements View.OnClickListener {
     public void onCreate(Bundle savedState) {
 		super.onCreate(savedState);
     	try {
-			sessionService = super.getAppComponent().getClient();
-    		preferenceService = super.getAppComponent().getRoster();
+			sessionService = super.getAppComponent().client();
+    		preferenceService = super.getAppComponent().roster();
 			setContentView(R.layout.dados_usuario);
 	    } catch (Exception e) {
 	    	Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();

@@ -104,9 +104,9 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
       try {
          setContentView(R.layout.activity_detalhes_entrega_pedido);
 
-         entregaDao = super.getAppComponent().getEntregaRepository();
-         itemDao = super.getAppComponent().getAccountRepository();
-         pessoaDao = super.getAppComponent().getClientRepository();
+         entregaDao = super.getAppComponent().node();
+         itemDao = super.getAppComponent().account();
+         pessoaDao = super.getAppComponent().client();
 
          entregaId = Integer.valueOf(super.getIntentExtra(getIntent(), "idEntrega"));
       } catch (Exception e) {

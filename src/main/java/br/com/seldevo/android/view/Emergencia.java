@@ -88,7 +88,7 @@ public class Emergencia extends BaseActivity implements View.OnClickListener {
       try {
          setContentView(R.layout.activity_emergencia);
          
-         emergenciaDao = super.getAppComponent().getAccountRepository();
+         emergenciaDao = super.getAppComponent().account();
       } catch (Exception e) {
          Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
       }

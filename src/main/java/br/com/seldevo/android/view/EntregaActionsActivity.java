@@ -26,7 +26,7 @@ public abstract class EntregaActionsActivity extends BaseActivity
     {
         // Photo screens may open only when the validation link has a previous entry; otherwise its
         // label is shown to the user and nothing opens.
-        Link link = super.getAppComponent().getValidation();
+        Link link = super.getAppComponent().link();
         if (!link.hasPrevious())
         {
             Toast.makeText(this, link.getLabel(), Toast.LENGTH_LONG).show();
@@ -370,9 +370,9 @@ public abstract class EntregaActionsActivity extends BaseActivity
             // If any lookup throws, the error is shown as a toast and the later fields keep their
             // defaults (0 or null), so helpers that use the DAOs would then fail.
             entregaId = super.getIdFromIntent(getIntent());
-            pedidoDao = super.getAppComponent().getPedidoDao();
-            configDao = super.getAppComponent().getConfigDao();
-            statusRepo = super.getAppComponent().getSession();
+            pedidoDao = super.getAppComponent().account();
+            configDao = super.getAppComponent().catalog();
+            statusRepo = super.getAppComponent().session();
         }
         catch (Exception err)
         {

@@ -109,8 +109,8 @@ public class EntregaAssinatura extends EntregaActionsActivity {
          entry.setImageDateTime(CommonUtils.currentTimestamp());
          entry.setDeliveryCode(codigoEntrega);
          entry.setDeliveryId(deliveryId);
-         entry.setScenarioCode(route.getScenarioCode());
-         entry.setRouteCode(route.getRouteCode());
+         entry.setCodigoCenario(route.getScenarioCode());
+         entry.setCodigoRota(route.getRouteCode());
          entry.setSignature(nameInput.getText().toString());
          entry.setSignaturePhotoType("S");
          entry.setFormId(formCode);
@@ -125,7 +125,7 @@ public class EntregaAssinatura extends EntregaActionsActivity {
             // Atualiza o flag indicando que a entrega contem uma assinatura
             if (entrega != null) {
                entrega.setPossuiAssinaturaFlag(true);
-               super.getPedidoDao().saveEntrega(entrega);
+               super.getPedidoDao().isOwner(entrega);
             }
          }
 
@@ -214,7 +214,7 @@ public class EntregaAssinatura extends EntregaActionsActivity {
          }
       });
 
-      signatureDao = super.getAppComponent().getSignatureRepository();
+      signatureDao = super.getAppComponent().catalog();
       result = Boolean.parseBoolean(super.getIntentExtra(getIntent(), "_result"));
 
       // These extras are parsed without checks; a missing or non-numeric value throws here.

@@ -1,7 +1,7 @@
 package br.com.seldevo.android.view;
 
 import br.com.seldevo.android.R;
-import core.ScanFeedback;
+import core.Player;
 import app.core.Table;
 import app.data.Settings2;
 import app.data.DeliveryOrder;
@@ -30,7 +30,7 @@ import android.widget.Toast;
 public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private Table table;
-   private ScanFeedback feedback;
+   private Player feedback;
 
    private ListView        listView;
    
@@ -88,7 +88,7 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
       DeliveryOrder entrega = super.getEntrega();
 		
       entrega.setPossuiCodigoBarrasFlag(true);
-      super.getPedidoDao().saveEntrega(entrega);
+      super.getPedidoDao().isOwner(entrega);
       this.finish();
    }
 
@@ -116,13 +116,13 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
          OperationResult result = table.createIndex(this.getCodeKey(), code);
 
          if (result.isOk()) {
-            feedback.playSuccess();
+            feedback.markOk();
             loadCodes();
          } else if (result.getExtra("barcoderead") == null) {
-            feedback.playError();
+            feedback.markNotRead();
             Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
          } else {
-            feedback.playWarning();
+            feedback.markRepeated();
             Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
          }
          // Counts as handled whatever the result, so the input is cleared; only an exception keeps
@@ -210,8 +210,8 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
 		super.onCreate(savedInstanceState);
 		
 		try {
-			table = super.getAppComponent().getBarcodeRepository();
-         feedback = super.getAppComponent().getFeedbackNotifier();
+			table = super.getAppComponent().table();
+         feedback = super.getAppComponent().player();
 
          setContentView(R.layout.itemdetail_codigo_barras);
 		} catch (Exception e) {

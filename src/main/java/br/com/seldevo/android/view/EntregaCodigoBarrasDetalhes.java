@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.View;
@@ -12,7 +14,7 @@ import android.widget.Toast;
 
 import app.core.Table;
 import app.data.DeliveryBarcode;
-import data.Settings;
+import app.data.Settings2;
 import app.model.SplitResult;
 import ui.BarcodeListAdapter;
 import app.util.CommonUtils;
@@ -38,7 +40,7 @@ public class EntregaCodigoBarrasDetalhes extends EntregaActionsActivity implemen
      */
     private void loadLists() {
     	try {
-    	    Settings settings = super.getSettings();    	    
+    	    Settings2 settings = super.getSettings();    	    
     	    TextView label = (TextView) findViewById(R.id.label_setor);
 
     	    if (settings.isSimpleMode()) {
@@ -117,7 +119,7 @@ public class EntregaCodigoBarrasDetalhes extends EntregaActionsActivity implemen
             // layout is never set, and loadLists in onResume then hits a null view and closes the
             // screen.
             this.setor = super.getIntentExtra(getIntent(), "_setor");
-            this.entregaService = super.getAppComponent().getEntregaService();
+            this.entregaService = super.getAppComponent().table();
 
             setContentView(R.layout.pedido_detalhes_codigo_barras);
 

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,10 +12,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import core.CaixaService;
+import core.Player;
 import app.core.Table;
 import app.data.DeliveryBarcode;
-import data.Settings;
+import app.data.Settings2;
 import app.route.OperationResult;
 import ui.BarcodeCodeAdapter;
 import app.util.CommonUtils;
@@ -27,7 +29,7 @@ import java.util.regex.Pattern;
  * Entry screen where barcodes for the current delivery are typed or scanned and stored one by one.
  */
 public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements View.OnClickListener {    
-    private CaixaService caixaService;
+    private Player caixaService;
     private Table entregaService;
     
     /**
@@ -90,7 +92,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
 
     		String clean = value.trim();
 
-    		Settings settings = super.getSettings();
+    		Settings2 settings = super.getSettings();
     		if (settings.removesJPrefix())
     			clean = clean.replace("J", "");
 
@@ -172,7 +174,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
      * A blank pattern accepts everything. find() matches anywhere in the value, so an unanchored
      * pattern only needs a substring to match.
      */
-    private boolean isValidCode(Settings settings, String value) {
+    private boolean isValidCode(Settings2 settings, String value) {
         if (CommonUtils.isBlank(settings.getCodePattern()))
             return true;
         
@@ -223,8 +225,8 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
         super.onCreate(savedInstanceState);
 
         try {            
-            this.entregaService = super.getAppComponent().getEntregaService();
-            this.caixaService = super.getAppComponent().getCaixaService();
+            this.entregaService = super.getAppComponent().table();
+            this.caixaService = super.getAppComponent().player();
             
             setContentView(R.layout.pedido_codigo_barras_novo);
 

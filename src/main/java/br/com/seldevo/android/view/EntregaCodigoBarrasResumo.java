@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ import app.core.Profile;
 import app.core.Table;
 import app.data.DeliveryOrder;
 import app.data.RouteSession;
-import data.Settings;
+import app.data.Settings2;
 import app.model.SummaryResult;
 import app.model.CodeSummary;
 import ui.BarcodeDetailAdapter;
@@ -73,7 +75,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         Button buttonClose = (Button) findViewById(R.id.button_close);
         buttonClose.setOnClickListener(this);
 
-        Settings settings = super.getSettings();
+        Settings2 settings = super.getSettings();
 
         Button buttonCaixa = (Button) findViewById(R.id.button_caixa);
 
@@ -104,7 +106,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         DeliveryOrder entrega = super.getEntrega();    
         String tipoOcorrenciaId = this.tipoOcorrencia;
         
-        this.service.saveTipoOcorrencia(session.getRouteCode(), entrega.getIdEntrega(), tipoOcorrenciaId);
+        this.service.updateCell(session.getRouteCode(), entrega.getId(), tipoOcorrenciaId);
     }
     
     private String getSetorId() {
@@ -136,7 +138,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
 
         	entrega.setPossuiSenhaCodigoBarrasFlag(true);        	
 
-        	if (!super.getPedidoDao().save(entrega)) {
+        	if (!super.getPedidoDao().isOwner(entrega)) {
         		Toast.makeText(this, "Entrega não salva.", Toast.LENGTH_LONG).show();
         		return;
         	}
@@ -237,8 +239,8 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         super.onCreate(savedInstanceState);
         
         try {
-            this.service = super.getAppComponent().getEntregaService();
-            this.caixaService = super.getAppComponent().getProfileService();
+            this.service = super.getAppComponent().table();
+            this.caixaService = super.getAppComponent().profile();
             this.tipoOcorrencia = super.getIntentExtra(getIntent(), "idTipoOcorrencia");
             
             setContentView(R.layout.pedido_codigo_barras_resumo);

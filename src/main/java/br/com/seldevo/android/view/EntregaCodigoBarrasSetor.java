@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -11,10 +13,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import core.CaixaService;
+import core.Player;
 import app.core.Table;
 import app.data.DeliveryOrder;
-import data.Settings;
+import app.data.Settings2;
 import app.route.OperationResult;
 import app.model.SummaryResult;
 import app.model.CodeSummary;
@@ -33,7 +35,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
     private ListView listView;
     
     private Table service;
-    private CaixaService caixaService;
+    private Player caixaService;
 
     private void loadList() {
         try {
@@ -78,7 +80,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         iconOcorrencia.setOnClickListener(this);
         
         Button barcodeButton = (Button) findViewById(R.id.button_barcode);
-        Settings settings = super.getSettings();
+        Settings2 settings = super.getSettings();
         ButtonStyler.applyStyle(this, barcodeButton, settings.isBarcodeMode());
     }
     
@@ -89,7 +91,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         DeliveryOrder entrega = super.getEntrega();        
         entrega.setPossuiCodigoBarrasFlag(true);
         
-        super.getPedidoDao().save(entrega);
+        super.getPedidoDao().isOwner(entrega);
         finish();
     }
     
@@ -113,7 +115,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         try {
         	String clean = value.trim();
         	
-        	Settings settings = super.getSettings();
+        	Settings2 settings = super.getSettings();
     		if (settings.removesJPrefix()) clean = clean.replace("J", "");
         	
             OperationResult opres = this.service.createIndex(getSetorId(), clean);
@@ -220,8 +222,8 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
     	super.onCreate(savedInstanceState);
     	
     	try {            
-    		this.service = super.getAppComponent().getEntregaService();
-    		this.caixaService = super.getAppComponent().getCaixaService();
+    		this.service = super.getAppComponent().table();
+    		this.caixaService = super.getAppComponent().player();
 
     		setContentView(R.layout.pedido_codigo_barras);
 

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +72,7 @@ public class EntregaDadosCliente extends EntregaActionsActivity implements View.
     		entrega.setPossuiDadosEntregaClienteFlag(true);
     		
 
-    		if (super.getPedidoDao().save(entrega)) {
+    		if (super.getPedidoDao().isOwner(entrega)) {
     			finish();
     		}
     	}
@@ -91,7 +93,7 @@ public class EntregaDadosCliente extends EntregaActionsActivity implements View.
         super.onCreate(savedInstanceState);
         
         try {
-            this.clienteService = super.getAppComponent().getClienteService();
+            this.clienteService = super.getAppComponent().tree();
             
             setContentView(R.layout.pedido_dados_cliente);
 

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;

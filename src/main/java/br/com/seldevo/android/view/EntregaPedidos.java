@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Lookup;
 import app.data.DeliveryOrder;
 import app.data.Item;
@@ -124,7 +126,7 @@ public class EntregaPedidos extends EntregaActionsActivity
         super.onCreate(savedInstanceState);
 
         try {
-            pedidoRepository = this.getAppComponent().getPedidoRepository();
+            pedidoRepository = this.getAppComponent().lookup();
 
             // Both flags come as string extras; a missing or non-"true" value parses to false.
             selecao = Boolean.parseBoolean(getIntentExtra(getIntent(), "_selecao"));

@@ -1,6 +1,8 @@
 package br.com.seldevo.android.view;
 
-import app.core.Feedback;
+import br.com.seldevo.android.R;
+
+import core.Player;
 import app.core.Profile;
 import app.data.DeliveryBox;
 import app.data.DeliveryOrder;
@@ -33,7 +35,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
 
     private Profile caixaRepository;
 
-    private Feedback feedback;
+    private Player feedback;
 
     /**
      * Any failure loading the boxes closes the screen, since it cannot work without the list.
@@ -126,15 +128,15 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
             OperationResult result = caixaRepository.createAccount(caixa);
             if (result.isOk()) {
 
-                feedback.showSuccess();
+                feedback.markOk();
                 // Reloads the list only on success; a rejected box leaves the list as it was.
                 loadBoxes();
 
             } else {
                 if (result.getExtra("barcoderead") == null) {
-                    feedback.showFailure();
+                    feedback.markNotRead();
                 } else {
-                    feedback.showDuplicate();
+                    feedback.markRepeated();
                 }
                 Toast.makeText(this, result.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -248,8 +250,8 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
         super.onCreate(savedInstanceState);
 
         try {
-            caixaRepository = getAppComponent().getProfile();
-            feedback = getAppComponent().getFeedback();
+            caixaRepository = getAppComponent().profile();
+            feedback = getAppComponent().player();
 
             setContentView(R.layout.entrega_saida_caixa_layout);
         } catch (Exception ex) {

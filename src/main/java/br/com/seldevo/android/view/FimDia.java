@@ -1,6 +1,8 @@
 package br.com.seldevo.android.view;
 
-import app.feedback.RouteFeedback;
+import br.com.seldevo.android.R;
+
+import login.LoginRepository;
 
 import app.core.Account;
 import app.core.Client;
@@ -34,7 +36,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
 
     private Metrics pendenciaRepository;
 
-    private RouteFeedback rotaFeedback;
+    private LoginRepository rotaFeedback;
 
     private Client mapaFeedback;
 
@@ -97,7 +99,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             return;
         }
         mapaFeedback.disconnectClient();
-        rotaFeedback.show();
+        rotaFeedback.logout();
 
         // Pending items of type 9 open an occurrence form: a plain form when there are no macros,
         // otherwise the form with its macros. The screen then closes.
@@ -114,7 +116,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
         } else {
             // With no pending items, the day ends through the sync wait when sync is on, or closes
             // at once.
-            if (getAppComponent().getSyncStatus().isEnabled()) {
+            if (getAppComponent().entry().isValid()) {
                 super.startSyncWait();
             } else {
                 finish();
@@ -182,11 +184,11 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
         try {
             setContentView(R.layout.fim_dia_layout);
 
-            usuarioRepository = this.getAppComponent().getLink();
-            movimentoRepository = this.getAppComponent().getAccount();
-            pendenciaRepository = this.getAppComponent().getMetrics();
-            mapaFeedback = this.getAppComponent().getClient();
-            rotaFeedback = this.getAppComponent().getRouteFeedback();
+            usuarioRepository = this.getAppComponent().link();
+            movimentoRepository = this.getAppComponent().account();
+            pendenciaRepository = this.getAppComponent().result();
+            mapaFeedback = this.getAppComponent().client();
+            rotaFeedback = this.getAppComponent().loginRepository();
         } catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         }

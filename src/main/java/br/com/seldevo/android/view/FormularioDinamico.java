@@ -173,10 +173,10 @@ public class FormularioDinamico extends BaseActivity
 			macroId = Integer.parseInt(getIntentExtra(getIntent(), "idMacro"));
 			occurrenceTypeId = getIntentExtra(getIntent(), "idTipoOcorrencia");
 			formIds = (getIntent().hasExtra("formulariosDinamicosMacro")) ? getIntent().getIntArrayExtra("formulariosDinamicosMacro") : formIds;
-			optionTree = getAppComponent().getOptionTree();
-			metrics = getAppComponent().getMetrics();
-			catalog = getAppComponent().getCatalog();
-			account = getAppComponent().getAccount();
+			optionTree = getAppComponent().option();
+			metrics = getAppComponent().result();
+			catalog = getAppComponent().catalog();
+			account = getAppComponent().account();
 			startTime = CommonUtils.currentTimestamp();
 			needsLoad = true;
 			setContentView(R.layout.activity_formulario_dinamico);
@@ -239,7 +239,7 @@ public class FormularioDinamico extends BaseActivity
 		addTitle();
 		addFormSubtitle();
 
-		for(FormField item : currentForm.getItems())
+		for(FormField item : (List<FormField>) currentForm.getItems())
 		{
 			if(item.isInput())
 			{
@@ -624,7 +624,7 @@ public class FormularioDinamico extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				openCodeReader();
+				openBarcodeReader();
 			}
 		});
 
@@ -669,7 +669,7 @@ public class FormularioDinamico extends BaseActivity
 								deliveryCode);
 					}
 
-					for(FormField field : currentForm.getItems())
+					for(FormField field : (List<FormField>) currentForm.getItems())
 					{
 						JSONObject node = new JSONObject();
 
@@ -980,7 +980,7 @@ public class FormularioDinamico extends BaseActivity
 	{
 		RouteSession routeSession = getCurrentRoute();
 
-		Location location = getAppComponent().getTracker().getLastLocation();
+		Location location = getAppComponent().locationProvider().lastLocation();
 
 		DeliveryRecord record = new DeliveryRecord();
 
@@ -1018,7 +1018,7 @@ public class FormularioDinamico extends BaseActivity
 			return;
 		}
 
-		if(!getAppComponent().getNetworkState().isConnected())
+		if(!getAppComponent().entry().isValid())
 		{
 			Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_LONG).show();
 			return;
@@ -1059,8 +1059,8 @@ public class FormularioDinamico extends BaseActivity
 
 	private boolean checkPassword(RouteSession session, DeliveryOrder deliveryOrder)
 	{
-		return getAppComponent().getWebServerClient().changeTemporaryPassword(session.getScenarioCode(), session.getRouteCode(),
-				deliveryOrder.getCodigoEntrega(), currentForm.getFormCode());
+		return getAppComponent().remoteApiFallback().changeTemporaryPassword(session.getScenarioCode(), session.getRouteCode(),
+				Integer.parseInt(deliveryOrder.getCodigoEntrega()), currentForm.getFormCode());
 	}
 
 	private void showPasswordResult(boolean isValid, boolean showMessage)

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Catalog;
 import app.core.Sequence;
 import app.data.DeliveryOrder;
@@ -61,8 +63,8 @@ public class GridImagens extends BaseDeliveryActivity {
 
             setContentView(R.layout.entrega_imagem_grid_layout);
 
-            imagemRepository = getContainer().getCatalog();
-            anexoRepository = getContainer().getSequence();
+            imagemRepository = getContainer().catalog();
+            anexoRepository = getContainer().sequence();
 
         } catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();

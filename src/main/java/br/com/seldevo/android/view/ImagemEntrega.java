@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Catalog;
 import app.core.Slots;
 import app.data.DeliveryOrder;
@@ -246,12 +248,12 @@ public class ImagemEntrega extends EntregaActionsActivity {
             if (getEntregaId() > 0) {
                 currentItem = getEntrega();
                 ordId = currentItem.getIdPedido();
-                deliveryId = currentItem.getDeliveryId();
+                deliveryId = currentItem.getId();
                 deliveryCode = currentItem.getCodigoEntrega();
             }
 
             RouteSession session = getCurrentRoute();
-            Location localizacao = getAppComponent().getLocationProvider().getLocation();
+            Location localizacao = getAppComponent().locationProvider().lastLocation();
 
             DeliveryPhoto po = new DeliveryPhoto();
             po.setOrderId(ordId);
@@ -259,8 +261,8 @@ public class ImagemEntrega extends EntregaActionsActivity {
             po.setImageDateTime(CommonUtils.currentTimestamp());
             po.setDeliveryCode(deliveryCode);
             po.setDeliveryId(deliveryId);
-            po.setScenarioCode(session.getScenarioCode());
-            po.setRouteCode(session.getRouteCode());
+            po.setCodigoCenario(session.getScenarioCode());
+            po.setCodigoRota(session.getRouteCode());
             po.setInvoiceFlagEnabled(notaFiscal);
             po.setOccurrenceFlagEnabled(ocorrencia);
             po.setFormId(codigoFormulario);
@@ -285,7 +287,7 @@ public class ImagemEntrega extends EntregaActionsActivity {
                 } else {
                     currentItem.setPossuiImagemEntregaFlag(true);
                 }
-                this.getPedidoDao().updateOrder(currentItem);
+                this.getPedidoDao().isOwner(currentItem);
             }
 
             success = true;
@@ -347,7 +349,7 @@ public class ImagemEntrega extends EntregaActionsActivity {
         try {
             setContentView(R.layout.entrega_imagem_layout);
 
-            imagemRepository = this.getAppComponent().getCatalog();
+            imagemRepository = this.getAppComponent().catalog();
 
             retornarResultado = Boolean.valueOf(getIntentExtra(getIntent(), "_result"));
             ocorrencia = Boolean.valueOf(getIntentExtra(getIntent(), "_ocorrencia"));
@@ -366,7 +368,7 @@ public class ImagemEntrega extends EntregaActionsActivity {
             if (getIntent().getExtras().containsKey("_idFormularioPendente")) {
                 idFormularioPendente = getIntent().getExtras().getInt("_idFormularioPendente");
             }
-            configuracaoCamera = getAppComponent().getSlots();
+            configuracaoCamera = getAppComponent().slots();
 
         } catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();

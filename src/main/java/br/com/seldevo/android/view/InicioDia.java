@@ -71,7 +71,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
     private void prepareStartup() {
         if (servicesStarted) return;
 
-        getAppComponent().getServiceManager().startAll();
+        getAppComponent().serviceControl().startServices();
 
         servicesStarted = true;
     }
@@ -81,7 +81,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
      * the calling thread for about 900 ms.
      */
     private void flushPendingData() {
-        var provider = getAppComponent().getLocationProvider();
+        var provider = getAppComponent().locationProvider();
 
         for (var i = 1; i <= 3; i++) {
             provider.lastLocation();
@@ -218,7 +218,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             this.preferences.clearAll();
             this.settings = this.preferences.first();
 
-            final var isCodRota = !CommonUtils.isBlank(this.routeManager.fallback().getRouteCode());
+            final var isCodRota = !CommonUtils.isBlank(this.routeManager.fallback().getScenarioName());
 
             if (!isCodRota) {
                 super.openAtivacao();
@@ -339,10 +339,10 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         loadThread = new Thread() {
             @Override
             public void run() {
-                if (InicioDia.this.getAppComponent().getConnectionChecker().isValid()) {
+                if (InicioDia.this.getAppComponent().entry().isValid()) {
                     InicioDia.this.offlineMode = false;
 
-                    final var config = InicioDia.this.getConfigStore();
+                    final var config = InicioDia.this.preferences();
                     final var connected = InicioDia.this.tripService.isAllowed(config.getCompanyCode());
 
                     InicioDia.this.finishLogin(connected);
@@ -461,14 +461,14 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         try {
             this.setContentView(R.layout.activity_inicio_dia);
 
-            this.syncService = this.getAppComponent().getController();
-            this.validator = this.getAppComponent().getAccount();
-            this.preferences = this.getAppComponent().getSlots();
-            this.tripService = this.getAppComponent().getClient();
-            this.locationService = this.getAppComponent().getLoginRepository();
-            this.connectionChecker = this.getAppComponent().getConnectionChecker();
+            this.syncService = this.getAppComponent().controller();
+            this.validator = this.getAppComponent().account();
+            this.preferences = this.getAppComponent().slots();
+            this.tripService = this.getAppComponent().client();
+            this.locationService = this.getAppComponent().loginRepository();
+            this.connectionChecker = this.getAppComponent().entry();
 
-            this.routeManager = this.getAppComponent().getRouteManager();
+            this.routeManager = this.getAppComponent().spec();
 
             this.tripService.connect();
 
@@ -484,7 +484,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        return super.getMenuHelper().buildMenu(menu);
+        return super.getMenuHelper().buildStartMenu(menu);
     }
 
     /**
@@ -520,7 +520,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected boolean resumeAllowed() {
+    protected boolean isResumeAllowed() {
         return false;
     }
 
@@ -587,10 +587,10 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         if (settings.isLoginRequired()) {
             // When login is required and the device is offline, at least one helper name must be
             // filled instead.
-            if (!locationService.isLoggedIn() && tripService.isOnline()) {
+            if (!locationService.isLoggedIn() && connectionChecker.isValid()) {
                 super.openLoginHelper();
                 return;
-            } else if (!tripService.isOnline()) {
+            } else if (!connectionChecker.isValid()) {
 
                 final var ajudante1 = this.getSecondaryTextA();
                 final var ajudante2 = this.getSecondaryTextB();
@@ -602,7 +602,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (!getAppComponent().getConnectionChecker().isValid()) {
+        if (!getAppComponent().entry().isValid()) {
             offlineMode = true;
             super.openNoConnection();
             finish();
@@ -620,13 +620,13 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (super.getAppComponent().getRouteRepository().exists(codRota)) {
+        if (super.getCurrentRoute() != null && codRota.equals(super.getCurrentRoute().getVehicleId()) && super.getStatusService().isFimDia()) {
             Toast.makeText(this, getString(R.string.rota_existe), Toast.LENGTH_LONG).show();
             return;
         }
 
-        final var loc = super.getAppComponent().getLocationProvider();
-        final var date = CommonUtils.currentDateTime();
+        final var loc = super.getAppComponent().locationProvider();
+        final var date = CommonUtils.today();
 
         // If the password check passes for the current date and route, the route is treated as
         // successful and no sync runs.
@@ -695,7 +695,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         loadThread = new Thread() {
             @Override
             public void run() {
-                final var config = InicioDia.this.getConfigStore();
+                final var config = InicioDia.this.preferences();
                 final var rota = new RouteDescriptor();
 
                 rota.setCompanyCode(config.getCompanyCode());
@@ -720,7 +720,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
                 rota.setSelectedDate(InicioDia.this.selectedDate);
 
-                final var session = InicioDia.this.locationService.getActiveSession();
+                final var session = InicioDia.this.locationService.currentSession();
 
                 if (session != null) {
                     rota.setSessionCode1(session.getCode1());
@@ -764,16 +764,16 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        final var token = super.getAppComponent().getRouteManager();
+        final var token = super.getAppComponent().spec();
 
-        token.fallback().setSessionToken("");
+        token.fallback().setScenarioName("");
         token.isStrict();
 
-        super.getAppComponent().getCache().clear();
+        super.getAppComponent().itemStore().clear();
         new DatabaseCleaner(this).clear();
         UserAccount.setInstance(null);
 
-        final var slots = super.getAppComponent().getSlots();
+        final var slots = super.getAppComponent().slots();
         final var last = slots.last();
         last.setLastUser("");
         slots.removeSlot(last);

@@ -184,10 +184,10 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
         try {
             this.setContentView(R.layout.activity_inicio_viagem);
 
-            this.deliveryService = this.getAppComponent().getDeliveryService();
-            this.tripRepository = this.getAppComponent().getTripRepository();
+            this.deliveryService = this.getAppComponent().link();
+            this.tripRepository = this.getAppComponent().result();
 
-            this.configStore = this.getAppComponent().getSlots();
+            this.configStore = this.getAppComponent().slots();
         } catch (final Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -195,7 +195,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        return super.getMenuHelper().buildTripMenu(menu);
+        return super.getMenuHelper().prepareMenu(menu);
     }
 
     @Override

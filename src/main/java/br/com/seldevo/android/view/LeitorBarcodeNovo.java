@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import app.core.Slots;
 
 import app.util.CommonUtils;
@@ -15,6 +16,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
+
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,12 +46,12 @@ public class LeitorBarcodeNovo extends BaseActivity
     private Uri imageUri;
     private Slots appSettings;
 
-    private final p3.b_2 barcodeOptions = new p3.b_2.a_2().b(0).a();
+    private final BarcodeScannerOptions barcodeOptions = new BarcodeScannerOptions.Builder().setBarcodeFormats(0).build();
 
-    private final p3.a_2 barcodeClient = p3.c_2.a(barcodeOptions);
+    private final BarcodeScanner barcodeClient = BarcodeScanning.getClient(barcodeOptions);
     private String[] recognizedCodes;
 
-    v3.c_2 barcodeScanner = v3.b_2.a(x3.a_2.c);
+    TextRecognizer barcodeScanner = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
     private String[] barcodeCodes;
 
     /**
@@ -50,8 +61,8 @@ public class LeitorBarcodeNovo extends BaseActivity
     private void setBarcodeCodes(List allBarcode) {
         if(allBarcode.size() != 0) {
             String[] barcodes = new String[allBarcode.size()];
-            for (q3.a_2 barcode : (List<q3.a_2>) allBarcode) {
-                String codigo = barcode.c();
+            for (Barcode barcode : (List<Barcode>) allBarcode) {
+                String codigo = barcode.getRawValue();
                 // indexOf finds the first equal element, so if two entries compare equal the later
                 // slot stays null.
                 barcodes[allBarcode.indexOf(barcode)] = codigo;
@@ -160,10 +171,10 @@ public class LeitorBarcodeNovo extends BaseActivity
 
     private void decodeBarcodeAsync() {
         try {
-            t3.a_2 source = t3.a_2.a(this, imageUri);
-            barcodeClient.e(source)
-                    .f(barcodes -> setBarcodeCodes((List) barcodes))
-                    .d(this::showExceptionToast);
+            InputImage source = InputImage.fromFilePath(this, imageUri);
+            barcodeClient.process(source)
+                    .addOnSuccessListener(barcodes -> setBarcodeCodes((List) barcodes))
+                    .addOnFailureListener(this::showExceptionToast);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             decodeWithAltScanner();
@@ -172,8 +183,8 @@ public class LeitorBarcodeNovo extends BaseActivity
 
     private void decodeWithAltScanner() {
         try {
-            t3.a_2 source = t3.a_2.a(this, imageUri);
-            barcodeScanner.e(source).f(text -> filterDetectedBarcodes((v3.a_2) text)) .d(this::showExceptionMessage);
+            InputImage source = InputImage.fromFilePath(this, imageUri);
+            barcodeScanner.process(source).addOnSuccessListener(text -> filterDetectedBarcodes((Text) text)) .addOnFailureListener(this::showExceptionMessage);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             finishWithCodes();
@@ -216,14 +227,14 @@ public class LeitorBarcodeNovo extends BaseActivity
         return sucesso;
     }
 
-    public void filterDetectedBarcodes(v3.a_2 barcodes) {
+    public void filterDetectedBarcodes(Text barcodes) {
         // Reúne os textos reconhecidos em uma lista
         List arrayL = new ArrayList<>();
-        for (v3.a_2.e_2 codeGroup : (List<v3.a_2.e_2>) barcodes.a()) {
-            for (v3.a_2.b_2 barcode : (List<v3.a_2.b_2>) codeGroup.c()) {
+        for (Text.TextBlock codeGroup : (List<Text.TextBlock>) barcodes.getTextBlocks()) {
+            for (Text.Line barcode : (List<Text.Line>) codeGroup.getLines()) {
                 // Obtém os textos dentro de cada linha
-                for (v3.a_2.a_3 code : (List<v3.a_2.a_3>) barcode.c()) {
-                    arrayL.add(code.c());
+                for (Text.Element code : (List<Text.Element>) barcode.getElements()) {
+                    arrayL.add(code.getText());
                 }
             }
         }
@@ -281,7 +292,7 @@ public class LeitorBarcodeNovo extends BaseActivity
         try {
             setContentView(R.layout.leitor_barcode_novo);
 
-            appSettings       = super.getAppComponent().getSlots();
+            appSettings       = super.getAppComponent().slots();
         }
         catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();

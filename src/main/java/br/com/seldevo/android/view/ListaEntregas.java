@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import app.core.Account;
 import app.core.Bundle2;
 import app.core.Link;
@@ -289,7 +290,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
     private Location obterLocalizacaoAtual() {
 
-        return super.getAppComponent().getLocationService().getLastLocation();
+        return super.getAppComponent().locationProvider().lastLocation();
     }
 
     private void salvarMotivoEntrega( int which, DeliveryOrder por) {
@@ -426,12 +427,12 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         try {
             setContentView(R.layout.lista_entregas);
 
-            entregaManager  = super.getAppComponent().getAccountService();
-            sessionManager     = super.getAppComponent().getLinkService();
-            entregasRepository  = super.getAppComponent().getMetricsService();
-            depositoService  = super.getAppComponent().getBundleService();
-            tabelaService = super.getAppComponent().getTableService();
-            occurrenceTable = super.getAppComponent().getTable();
+            entregaManager  = super.getAppComponent().account();
+            sessionManager     = super.getAppComponent().link();
+            entregasRepository  = super.getAppComponent().result();
+            depositoService  = super.getAppComponent().bundle();
+            tabelaService = super.getAppComponent().tableService();
+            occurrenceTable = super.getAppComponent().table();
         }
         catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -441,7 +442,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        return super.getMenuHelper().createMenu(menu);
+        return super.getMenuHelper().buildFullMenu(menu);
     }
 
     public void onItemClick(AdapterView<?> parent, View imageView, final int position, long id) {

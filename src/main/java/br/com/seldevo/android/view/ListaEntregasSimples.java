@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import app.core.Account;
 import app.core.Link;
 
@@ -73,8 +74,8 @@ public class ListaEntregasSimples extends EntregaActionsActivity implements View
         try {
             setContentView(R.layout.lista_entregas_simples);
 
-            entregaService = super.getAppComponent().getAccountService();
-            sessionService = super.getAppComponent().getLinkService();
+            entregaService = super.getAppComponent().account();
+            sessionService = super.getAppComponent().link();
         }
         catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Metrics;
 
 import app.data.Form;
@@ -39,7 +41,7 @@ public class ListaFormularioAvulso extends BaseActivity implements AdapterView.O
 			setContentView(R.layout.lista_formulario_avulso);
 
 			// Gerenciadores
-			formulariosService          =  super.getAppComponent().getMetricsService();
+			formulariosService          =  super.getAppComponent().result();
 		}
 		catch (Exception ex)
 		{

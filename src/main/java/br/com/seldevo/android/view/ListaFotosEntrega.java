@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Catalog;
 
 import app.data.DeliveryOrder;
@@ -37,7 +39,7 @@ public class ListaFotosEntrega extends EntregaActionsActivity
 		try {
 			setContentView(R.layout.lista_fotos_entrega);
 
-            fotoService = super.getAppComponent().getCatalog();
+            fotoService = super.getAppComponent().catalog();
 		}
 		catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Logger;
 
 import app.data.Delivery;
@@ -69,13 +71,13 @@ public class LogViewer extends BaseActivity
 				EditText editText = (EditText) findViewById(R.id.log_content);
 
 				String userID = preferences().getUserId();
-				String temp   = getCurrentRoute().getTemperatureEndReading();
+				String temp   = getCurrentRoute().getTrackerId();
 				String release = editText.getText().toString();
 
 				boolean sent = false;
 
 				try {
-					sent = getAppComponent().getMailService().sendLog(userID, temp, release);
+					sent = getAppComponent().remoteApiFallback().sendLog(userID, temp, release);
 					// The log is flushed only after sendLog returns without throwing, even when it
 					// reports failure.
 					logCollector.flush();
@@ -122,7 +124,7 @@ public class LogViewer extends BaseActivity
 		Delivery entrega;
 		String logReports = "";
 
-		Iterator it = super.getAppComponent().getDeliveryRepository().findAll().iterator();
+		Iterator it = super.getAppComponent().menu().options().iterator();
 
 		while (it.hasNext()) {
 
@@ -173,7 +175,7 @@ public class LogViewer extends BaseActivity
 		super.onCreate(savedInstanceState);
 
 		try {
-			logCollector = super.getAppComponent().getLogger();
+			logCollector = super.getAppComponent().logger();
 			// Clears the log on each creation of the screen.
 			logCollector.clearLog();
 

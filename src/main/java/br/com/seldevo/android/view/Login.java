@@ -55,7 +55,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         }
         // When not synced the screen closes itself after opening the no-connection screen, so the
         // user has to come back to retry.
-        if (!super.getContainer().getSyncState().isSynced()) {
+        if (!super.getContainer().entry().isValid()) {
             super.openNoConnection();
             this.finish();
             return;
@@ -98,7 +98,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                     if (!authService.isRetrying() && biometricFragment != null && biometricFragment.canAuthenticate(Login.this)) {
                         showLogoutDialog();
                     }
-                    else if (getSettings().isFirstLogin() && !getContainer().getLoginRepository().isSessionValid()) {
+                    else if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
                         openDriverLogin();
                         finish();
                     }
@@ -163,7 +163,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            authService = super.getContainer().getClient();
+            authService = super.getContainer().client();
             setContentView(R.layout.login);
             // A failure here only shows a toast, which leaves authService null and makes onResume
             // and onPostResume throw.
@@ -177,7 +177,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.login, menu);
-        super.getMenuHelper().populate(menu);
+        super.getMenuHelper().passThroughMenu(menu);
         return true;
     }
 
@@ -239,7 +239,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 if (i == -2) {
                     authService.setCompressed(false);
 
-                    if (getSettings().isFirstLogin() && !getContainer().getLoginRepository().isSessionValid()) {
+                    if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
                         openDriverLogin();
                         finish();
                     }

@@ -1,6 +1,6 @@
 package br.com.seldevo.android.view;
 
-import app.repo.LoginRepository;
+import login.LoginRepository;
 
 import app.data.LoginSession;
 
@@ -61,7 +61,7 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        if (!super.getAppComponent().getSyncState().isSynced()) {
+        if (!super.getAppComponent().entry().isValid()) {
             super.openNoConnection();
             this.finish();
             return;
@@ -76,7 +76,7 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
             public void run() {
                 try {
                     ConfigStore config = LoginAjudante.this.preferences();
-                    OperationResult result = repository.login(l, m, config.getAppKey(), slot);
+                    OperationResult result = repository.loginAssistant(l, m, config.getAppKey(), slot);
                     onLoginResult(result);
                 }
                 catch (Exception e) {
@@ -123,7 +123,7 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
 
         // Assumes getSession is never null. The view is refreshed on every resume and after each
         // successful login.
-        LoginSession session = repository.getSession();
+        LoginSession session = repository.currentSession();
 
         final LinearLayout llEmpty1 = (LinearLayout) findViewById(R.id.ll_user_layout1);
         final LinearLayout llContent1 = (LinearLayout) findViewById(R.id.ll_user_layout2);
@@ -184,7 +184,7 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-            repository = super.getAppComponent().getLoginRepository();
+            repository = super.getAppComponent().loginRepository();
 			setContentView(R.layout.login_assistente);
 		}
 		catch (Exception e) {

@@ -131,7 +131,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			authService = super.getAppComponent().getClient();
+			authService = super.getAppComponent().client();
 			setContentView(R.layout.login_mfa);
 		}
 		catch (Exception e) {
@@ -141,7 +141,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		return super.getMenuHelper().createMenu(menu);
+		return super.getMenuHelper().buildLoggedOutMenu(menu);
 	}
 
     @Override

@@ -45,7 +45,7 @@ import android.widget.Toast;
 import java.util.Iterator;
 import java.util.List;
 
-public class MacroEntrega extends BaseActivity implements View.OnClickListener {
+public class MacroEntrega extends EntregaActionsActivity implements View.OnClickListener {
 
     private Handler handler = new Handler();
     private ProgressDialog progressDialog;
@@ -65,7 +65,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
             return;
         }
         LinearLayout layout = findViewById(R.id.slot_footer);
-        int completedCount = super.getAppComponent().getPhotoDao().countByOrder(entrega.getCodigoEntrega()).size();
+        int completedCount = super.getAppComponent().sequence().findByName(entrega.getCodigoEntrega()).size();
         int waitThreshold = settings.getWaitCount();
         if (completedCount < waitThreshold) {
             Button button = new Button(this);
@@ -129,14 +129,14 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
             public void run() {
                 OperationResult result;
                 if (entrega.isTipoEntregaSimples()) {
-                    result = getAccount().renameAccount(entrega);
+                    result = getPedidoDao().renameAccount(entrega);
                     if (result.isOk()) {
                         if (settings.isSaleConfirmRequired()) {
-                            result = getAccount().deleteAccount(entrega);
+                            result = getPedidoDao().deleteAccount(entrega);
                         }
                     }
                 } else {
-                    result = getAccount().deleteAccount(entrega);
+                    result = getPedidoDao().deleteAccount(entrega);
                 }
                 showResult(result);
             }
@@ -216,7 +216,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
             header.setVisibility(View.GONE);
             body.setVisibility(View.GONE);
             agrup.setVisibility(View.VISIBLE);
-            List clientes = getAccount().sessions();
+            List clientes = getPedidoDao().sessions();
             Iterator i = clientes.iterator();
             while (i.hasNext()) {
                 DeliveryOrder macro = (DeliveryOrder) i.next();
@@ -358,7 +358,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
         List itemsList;
         if (needsReload) {
             // Reload the items of this delivery into the shared registry
-            itemsList = super.getAppComponent().getLookup().findAll(entrega.getCodigoEntrega());
+            itemsList = super.getAppComponent().lookup().findAll(entrega.getCodigoEntrega());
             RouteRegistry.clearRegistry();
             for (Iterator i = itemsList.iterator(); i.hasNext(); ) {
                 Item item = (Item) i.next();
@@ -424,7 +424,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
         if (entrega.getIdMacro() == 2) {
             return true;
         }
-        int slotCount = super.getCatalog().findByOwner(entrega.getCodigoEntrega()).size();
+        int slotCount = super.getConfigDao().findByOwner(entrega.getCodigoEntrega()).size();
         int maxSlots = settings.getLimitCount();
         if (slotCount < maxSlots) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -448,7 +448,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
         if (entrega.getIdMacro() == 2) {
             return true;
         }
-        int photoCount = super.getAppComponent().getPhotoDao().countByOrder(entrega.getCodigoEntrega()).size();
+        int photoCount = super.getAppComponent().sequence().findByName(entrega.getCodigoEntrega()).size();
         int requiredWait = settings.getWaitCount();
         if (photoCount < requiredWait) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -468,8 +468,8 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
      * method below sees the values from the latest resume or completed action.
      */
     private void routeScreen() {
-        Account account = super.getAccount();
-        entrega = super.getDelivery();
+        Account account = super.getPedidoDao();
+        entrega = super.getEntrega();
         settings = super.getSettings();
 
         if (account.isInvited(entrega)) {
@@ -506,7 +506,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
     private void fillMacroButtons() {
         LinearLayout btn_footer = findViewById(R.id.macro_footer);
         btn_footer.setVisibility(View.GONE);
-        List forms = session.getForms();
+        List forms = session.samples();
         if (forms.size() == 0) {
             return;
         }
@@ -573,8 +573,8 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
         styleButton((Button) button, settings.isAltaQualidadeEnabled());
         button_apple = findViewById(R.id.info_apple);
         button_apple.setOnClickListener(v ->onInfoClick(v));
-        DeliveryOrder macro = super.getDelivery();
-        Account account = super.getAccount();
+        DeliveryOrder macro = super.getEntrega();
+        Account account = super.getPedidoDao();
         button = findViewById(R.id.instrucoes);
         if (RouteManager2.hasMultipleSelected()) {
             ButtonStyler.applyStyle(this, (Button) button, false);
@@ -635,7 +635,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
         if (img_layout.getChildCount() > 0) {
             img_layout.removeAllViews();
         }
-        List file_result = super.getCatalog().findByOwner(entrega.getCodigoEntrega());
+        List file_result = super.getConfigDao().findByOwner(entrega.getCodigoEntrega());
         int fileLimit = settings.getLimitCount();
         int primaryTotal = settings.getTotalSlots();
         int secondaryTotal = settings.getTotalSecondSlots();
@@ -668,7 +668,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
             btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.small_slot, 0, 0, 0);
             btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    openPendingSlot();
+                    openFotoObrigatoria();
                 }
             });
             // With a limit of exactly 1, each slot becomes a full-width labelled button instead of
@@ -691,7 +691,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
             btn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.delivery_slot, 0, 0, 0);
             btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    openCompletedSlot();
+                    openFotoNotaObrigatoria();
                 }
             });
             if (fileLimit == 1) {
@@ -769,7 +769,7 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
         // account checks below are skipped on that path. Otherwise both photo minimums must pass
         // before any account-based branch runs.
         if (view.getId() == R.id.confirmar) {
-            Account account = super.getAccount();
+            Account account = super.getPedidoDao();
             if (settings.isSaleConfirmRequired()) {
                 showSaleConfirm();
             } else {
@@ -816,13 +816,13 @@ public class MacroEntrega extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return super.getMenuHelper().inflateMenu(menu);
+        return super.getMenuHelper().prepareMenu(menu);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        session = super.getAppComponent().getMetrics();
+        session = super.getAppComponent().result();
         // session must be assigned before routeScreen runs, because routeScreen calls
         // refreshStatus and fillMacroButtons, and both read session. Calling routeScreen on every
         // resume rebuilds the whole screen, so state picked up in other screens (photos, items,

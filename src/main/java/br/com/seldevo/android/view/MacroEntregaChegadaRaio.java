@@ -63,7 +63,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		new Thread() {
 			@Override
 			public void run() {
-				OperationResult result = getPedidoDao().submit(delivery);
+				OperationResult result = getPedidoDao().addAccount(delivery);
 				showLoadResult(result);
 			}
 		}.start();
@@ -361,8 +361,8 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		}
 		LinearLayout photoContainer = (LinearLayout) findViewById(R.id.layoutCodigoBarrasEntrega);
 		// Shown only when the catalog has nothing for this delivery.
-		if (super.getAppComponent().getCatalog()
-				.findByDelivery(delivery.getCodigoEntrega()).isEmpty()) {
+		if (super.getAppComponent().catalog()
+				.findByTag(delivery.getCodigoEntrega()).isEmpty()) {
 			Button emptyListButton = new Button(this);
 			emptyListButton.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -447,7 +447,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		return super.getMenuHelper().buildMenu(menu);
+		return super.getMenuHelper().prepareMenu(menu);
 	}
 
 	/**
@@ -457,7 +457,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	@Override
 	protected void onResume() {
 		super.onResume();
-		deliveryStore = super.getAppComponent().getMetrics();
+		deliveryStore = super.getAppComponent().result();
 		refreshScreen();
 	}
 }

@@ -328,7 +328,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 		// A failure here leaves the fields unset, and the later onResume will read them anyway.
 		try {
 			this.setContentView(R.layout.macrosementrega);
-			actionHandler = super.getAppComponent().getActionHandler();
+			actionHandler = super.getAppComponent().link();
 			mode = super.getIdFromIntent(this.getIntent());
 			timerView = (TextView) findViewById(R.id.counterView);
 		} catch (Exception e) {
@@ -338,13 +338,13 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		super.getMenuHelper().addMenuItems(menu);
+		super.getMenuHelper().rebuildMenu(menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public boolean onMenuItemSelected(int menu, MenuItem item) {
-		return super.getMenuHelper().onMenuItem(menu, item, this);
+		return super.getMenuHelper().onMenuItemSelected(menu, item, this);
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import app.data.DeliveryOrder;
 import app.maps.CameraUpdateFactory;
 import app.maps.MapController;
 import app.maps.MapReadyListener;
-import app.marker.MarkerBuilder;
 import app.marker.MarkerIcons;
 import app.route.LocationProvider;
 import app.util.CommonUtils;
@@ -26,6 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
+import model.MarkerOptions;
+
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
@@ -39,7 +40,7 @@ public class Mapa extends FragmentActivity implements Environment2, MapReadyList
 	private DeliveryOrder selectedDelivery;
 
 	private LatLng currentLocation() {
-		Location lastLocation = appServices.getLocationProvider().lastLocation();
+		Location lastLocation = appServices.locationProvider().lastLocation();
 		if (LocationProvider.isInvalid(lastLocation)) {
 			return null;
 		}
@@ -59,7 +60,7 @@ public class Mapa extends FragmentActivity implements Environment2, MapReadyList
 		if (!extras.containsKey("_id"))
 			return;
 		int id = Integer.parseInt(extras.getString("_id"));
-		selectedDelivery = appServices.getRouteManager().getAccount(id);
+		selectedDelivery = appServices.account().getAccount(id);
 	}
 
 	@Override
@@ -90,12 +91,12 @@ public class Mapa extends FragmentActivity implements Environment2, MapReadyList
 		// With no delivery, the map is left without markers or camera moves.
 		if (selectedDelivery != null) {
 			LatLng deliveryPosition = CommonUtils.toLatLng(selectedDelivery);
-			map.addMarker(new MarkerBuilder()
+			map.addMarker(new MarkerOptions()
 					.position(deliveryPosition)
 					.icon(MarkerIcons.defaultMarker(0.0f)));
 			LatLng currentPosition = currentLocation();
 			if (currentPosition != null) {
-				map.addMarker(new MarkerBuilder()
+				map.addMarker(new MarkerOptions()
 						.position(currentPosition)
 						.icon(MarkerIcons.defaultMarker(240.0f)));
 			}

@@ -4,12 +4,17 @@ import br.com.seldevo.android.R;
 
 import app.data.DeliveryOrder;
 
-import route.LocationCheck;
+import app.route.LocationProvider;
 
 import app.core.Environment2;
 
-import I1.f_2;
-import I1.i_2;
+import model.MarkerOptions;
+import model.PolylineOptions;
+
+import app.maps.CameraUpdateFactory;
+import app.maps.MapController;
+import app.maps.MapReadyListener;
+import app.marker.MarkerIcons;
 
 import app.util.CommonUtils;
 
@@ -24,11 +29,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.maps.android.ui.IconGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MapaEntregas extends FragmentActivity implements Environment2, G1.e_2 {
+public class MapaEntregas extends FragmentActivity implements Environment2, MapReadyListener {
 
     private List entregas;
     private ComponentProvider controlador;
@@ -55,24 +61,24 @@ public class MapaEntregas extends FragmentActivity implements Environment2, G1.e
      * The checks run in this order, so an order that is both a return-collection and a return gets
      * the return-collection style. The icon text is the delivery's sequence number.
      */
-    private f_2 criarMarcadorEntrega(DeliveryOrder entrega) {
-        i3.b_2 gerador = new i3.b_2(this);
+    private MarkerOptions criarMarcadorEntrega(DeliveryOrder entrega) {
+        IconGenerator gerador = new IconGenerator(this);
         // Estilo do marcador conforme o tipo da entrega
         if (entrega.isDevolucaoColeta()) {
-            gerador.g(7);
+            gerador.setStyle(7);
         } else if (entrega.isDevolucao()) {
-            gerador.g(3);
+            gerador.setStyle(3);
         } else if (entrega.isTipoEspecial()) {
-            gerador.g(5);
+            gerador.setStyle(5);
         } else {
-            gerador.g(4);
+            gerador.setStyle(4);
         }
-        android.graphics.Bitmap icone = gerador.d(
+        android.graphics.Bitmap icone = gerador.makeIcon(
                 String.valueOf(entrega.getSequenciaEntrega()));
-        return new f_2()
-                .G(CommonUtils.toLatLng(entrega))
-                .H(entrega.getNomeCliente())
-                .C(I1.b_2.b(icone));
+        return new MarkerOptions()
+                .position(CommonUtils.toLatLng(entrega))
+                .title(entrega.getNomeCliente())
+                .icon(MarkerIcons.fromBitmap(icone));
     }
 
     /**
@@ -80,8 +86,8 @@ public class MapaEntregas extends FragmentActivity implements Environment2, G1.e
      * before using it.
      */
     private LatLng posicaoAtual() {
-        android.location.Location localizacao = controlador.getLocationProvider().lastLocation();
-        if (LocationCheck.isInvalid(localizacao))
+        android.location.Location localizacao = controlador.locationProvider().lastLocation();
+        if (LocationProvider.isInvalid(localizacao))
             return null;
         return new LatLng(localizacao.getLatitude(), localizacao.getLongitude());
     }
@@ -91,7 +97,7 @@ public class MapaEntregas extends FragmentActivity implements Environment2, G1.e
      * draws nothing.
      */
     private void carregarEntregas() {
-        entregas = controlador.getDeliveryRepository().findAll();
+        entregas = controlador.account().userNames();
     }
 
     @Override
@@ -115,38 +121,38 @@ public class MapaEntregas extends FragmentActivity implements Environment2, G1.e
     }
 
     @Override
-    public void k(G1.c_2 mapa) {
-        mapa.d().a(true);
+    public void onMapReady(MapController mapa) {
+        mapa.getUiSettings().setMyLocationButtonEnabled(true);
         List pontosVizinhanca = new ArrayList();
         if (entregas != null) {
-            i_2 opcoes = new i_2();
+            PolylineOptions opcoes = new PolylineOptions();
             for (int i = 0; i < entregas.size(); ++i) {
                 DeliveryOrder entrega = (DeliveryOrder) entregas.get(i);
-                mapa.a(criarMarcadorEntrega(entrega));
+                mapa.addMarker(criarMarcadorEntrega(entrega));
                 LatLng pos = CommonUtils.toLatLng(entrega);
-                opcoes.b(pos);
+                opcoes.add(pos);
                 pontosVizinhanca.add(pos);
             }
             // The vehicle's position joins both the line and the bounds, so the camera frames it
             // together with the deliveries.
             LatLng posAtual = posicaoAtual();
             if (posAtual != null) {
-                mapa.a(
-                        new f_2()
-                                .G(posAtual)
-                                .C(I1.b_2.c(R.drawable.ic_marker_vehicle))
+                mapa.addMarker(
+                        new MarkerOptions()
+                                .position(posAtual)
+                                .icon(MarkerIcons.fromResource(R.drawable.ic_marker_vehicle))
                 );
                 pontosVizinhanca.add(posAtual);
-                opcoes.b(posAtual);
+                opcoes.add(posAtual);
             }
-            mapa.b(opcoes);
+            mapa.addPolyline(opcoes);
 
             LatLngBounds limites = calcularLimites(pontosVizinhanca);
             int largura = getResources().getDisplayMetrics().widthPixels;
             int altura = getResources().getDisplayMetrics().heightPixels;
             // Padding is 12% of the screen width, e.g. 1080 px wide gives 129 px.
             int preenchimento = (int) (getResources().getDisplayMetrics().widthPixels * 0.12);
-            mapa.e(G1.b_2.b(limites, largura, altura, preenchimento));
+            mapa.moveCamera(CameraUpdateFactory.newLatLngBounds(limites, largura, altura, preenchimento));
         }
     }
 

@@ -425,7 +425,7 @@ public class MensagensChat
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.chat);
-            publicador = super.getAppComponent().getPublisher();
+            publicador = super.getAppComponent().publisher();
             idRota = super.getIdFromIntent(getIntent());
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();

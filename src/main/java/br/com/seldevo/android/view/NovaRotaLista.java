@@ -13,8 +13,7 @@ import app.common.RouteDescriptor;
 
 import app.core.Roster;
 import app.core.Node2;
-import core.VehicleRegistry;
-import core.LocationProvider;
+import app.core.LocationProvider;
 import app.core.Controller;
 import app.core.Client;
 import app.core.Link;
@@ -51,7 +50,7 @@ public class NovaRotaLista
     private Controller servicoEnvio;
     private Client validadorRota;
     private Roster servicoRotas;
-    private VehicleRegistry servicoVeiculo;
+    private Client servicoVeiculo;
     private Slots servicoRotaAtual;
     private Link servicoRotaAtiva;
     private Node2 servicoConfiguracao;
@@ -272,7 +271,7 @@ public class NovaRotaLista
     // Consulta a localização algumas vezes antes de iniciar a rota
     private void aguardarConexao() {
         LocationProvider provedorLocalizacao =
-                super.getAppComponent().getLocationProvider();
+                super.getAppComponent().locationProvider();
         // Polls three times; the return values are discarded.
         int i = 0, ciclos = 3;
         while (i < ciclos) {
@@ -303,13 +302,13 @@ public class NovaRotaLista
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.main_list_routes);
-            servicoRotas = super.getAppComponent().getRoster();
-            servicoEnvio = super.getAppComponent().getController();
-            servicoRotaAtual = super.getAppComponent().getSlots();
-            servicoConfiguracao = super.getAppComponent().getNode();
-            servicoRotaAtiva = super.getAppComponent().getLink();
-            servicoVeiculo = super.getAppComponent().getVehicleRegistry();
-            validadorRota = super.getAppComponent().getClient();
+            servicoRotas = super.getAppComponent().roster();
+            servicoEnvio = super.getAppComponent().controller();
+            servicoRotaAtual = super.getAppComponent().slots();
+            servicoConfiguracao = super.getAppComponent().node();
+            servicoRotaAtiva = super.getAppComponent().link();
+            servicoVeiculo = super.getAppComponent().client();
+            validadorRota = super.getAppComponent().client();
             validadorRota.connect();
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -345,7 +344,7 @@ public class NovaRotaLista
             mensagem = mensagem.replace("#IDVEICULO#", app.getIdVeiculo());
             DialogHelper.showConfirmation(this, mensagem, listener);
         } else {
-            servicoVeiculo.reset();
+            servicoVeiculo.abort();
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

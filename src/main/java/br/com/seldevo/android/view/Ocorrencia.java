@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import app.core.Lookup;
 import app.core.Metrics;
 import app.core.Record;
@@ -66,11 +67,11 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         try {
-            occurrenceService = super.getAppComponent().getOccurrenceService();
-            routeService = super.getAppComponent().getRouteService();
-            syncService = super.getAppComponent().getSyncService();
+            occurrenceService = super.getAppComponent().record();
+            routeService = super.getAppComponent().table();
+            syncService = super.getAppComponent().result();
             occurrenceTypeId = super.getIntentExtra(getIntent(), "idTipoOcorrencia");
-            itemRepository = super.getAppComponent().getItemRepository();
+            itemRepository = super.getAppComponent().lookup();
 
             // The registry is emptied once per creation, so the list shown after returning from
             // the item picker only holds entries made during this activity.
@@ -176,7 +177,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
         DeliveryOrder currentDelivery = super.getEntrega();
 
-        OccurrenceOptions options = occurrenceService.getOptionsByTipo(currentDelivery.getTipoEntrega());
+        OccurrenceOptions options = occurrenceService.getCursorAt(currentDelivery.getTipoEntrega());
         occurrenceCodes = options.getCodes();
         occurrenceLabels = options.getLabels();
 
@@ -348,7 +349,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
                 nome = name.getText().toString();
                 resultado = defaultResult;
             }
-            OperationResult result = getPedidoDao().registerOccurrence(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
+            OperationResult result = getPedidoDao().registerAccount(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
             handleResult(result);
 
         } else {
@@ -415,7 +416,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
                     nome = name.getText().toString();
                     resultado = defaultResult;
                 }
-                OperationResult result = getPedidoDao().registerOccurrence(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
+                OperationResult result = getPedidoDao().registerAccount(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
                 postResult(result);
             }
         };
@@ -435,7 +436,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
     }
 
     private boolean validateOccurrence(String codigoPedido, String occurrenceId) {
-        lastSyncResult = syncService.findFormulario(codigoPedido, occurrenceId);
+        lastSyncResult = syncService.measureText(codigoPedido, occurrenceId);
         return lastSyncResult.hasFormulario();
     }
 

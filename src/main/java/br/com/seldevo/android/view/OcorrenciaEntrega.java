@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import app.core.Account;
 import app.core.Lookup;
 import app.core.Record;
@@ -62,9 +63,9 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
             setContentView(R.layout.ocorrencia_entrega);
 
-            occurrenceService = super.getAppComponent().getOccurrenceService();
-            deliveryService = super.getAppComponent().getDeliveryService();
-            itemRepository = super.getAppComponent().getItemRepository();
+            occurrenceService = super.getAppComponent().record();
+            deliveryService = super.getAppComponent().account();
+            itemRepository = super.getAppComponent().lookup();
 
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -296,7 +297,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
         String chekbox = "";
         String resultado = "";
 
-        OperationResult result = deliveryService.registerOccurrence(currentDelivery, selectedOccurrence, doc, chekbox, nome, resultado);
+        OperationResult result = deliveryService.registerAccount(currentDelivery, selectedOccurrence, doc, chekbox, nome, resultado);
 
         if (result.isOk()) {
             openEvidenceActivity(currentDelivery);

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Record;
 
 import app.util.CommonUtils;
@@ -37,7 +39,7 @@ public class OcorrenciaRota extends EntregaActionsActivity implements View.OnCli
 
             setContentView(R.layout.ocorrencia_rota_form);
 
-            occurrenceService = super.getAppComponent().getOccurrenceService();
+            occurrenceService = super.getAppComponent().record();
 
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import app.core.Slots;
 import app.data.Settings2;
 import app.util.DialogHelper;
@@ -154,7 +155,7 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
 
         try
         {
-            pedidoRepository = super.getAppComponent().getSlots();
+            pedidoRepository = super.getAppComponent().slots();
         }
         catch (Exception err)
         {

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,7 +73,7 @@ public class Permissoes extends BaseActivity implements View.OnClickListener {
         cameraToggle.setChecked(cameraPermission);
 
         if (batteryToggle != null) {
-            batteryToggle.setChecked(isIgnoringBatteryOptimizations());
+            batteryToggle.setChecked(isBatteryIgnored());
         }
     }
 

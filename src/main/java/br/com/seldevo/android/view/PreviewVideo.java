@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;

@@ -1,6 +1,8 @@
 package br.com.seldevo.android.view;
 
-import app.session.LoginRepository;
+import br.com.seldevo.android.R;
+
+import login.LoginRepository;
 
 import app.core.Client;
 import app.core.Index;
@@ -31,7 +33,7 @@ import android.widget.Toast;
  * Return-to-depot screen: checks the final odometer, records it, closes the session and either
  * opens a pending form or waits for sync.
  */
-public class RetornoDeposito extends RouteActivity implements View.OnClickListener {
+public class RetornoDeposito extends BaseActivity implements View.OnClickListener {
 
     private Link dayService;
     private LoginRepository locationService;
@@ -145,7 +147,7 @@ public class RetornoDeposito extends RouteActivity implements View.OnClickListen
         // The session is closed before any pending form opens, so those forms run without the
         // client connection or login data.
         sessionService.disconnectClient();
-        locationService.clear();
+        locationService.logout();
 
         // Form code 9 is checked at return and code 8 in onResume; a pending code-8 form opens
         // before this screen sets itself up.
@@ -158,7 +160,7 @@ public class RetornoDeposito extends RouteActivity implements View.OnClickListen
                 finish();
             }
         } else {
-            if (getAppComponent().getConnectionChecker().isValid()) {
+            if (getAppComponent().entry().isValid()) {
                 startSyncWait();
             } else {
                 finish();
@@ -249,11 +251,11 @@ public class RetornoDeposito extends RouteActivity implements View.OnClickListen
 
             setContentView(R.layout.retorno_deposito);
 
-            dayService = super.getAppComponent().getDayService();
-            routeService = super.getAppComponent().getRouteService();
-            odometerService = super.getAppComponent().getOdometerService();
-            locationService = super.getAppComponent().getLoginRepository();
-            sessionService = super.getAppComponent().getSessionService();
+            dayService = super.getAppComponent().link();
+            routeService = super.getAppComponent().index();
+            odometerService = super.getAppComponent().result();
+            locationService = super.getAppComponent().loginRepository();
+            sessionService = super.getAppComponent().client();
             currentDay = super.getSettings();
 
         } catch (Exception e) {
@@ -264,13 +266,13 @@ public class RetornoDeposito extends RouteActivity implements View.OnClickListen
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        return super.getMenuHelper().createOptionsMenu(menu, true);
+        return super.getMenuHelper().buildMainMenu(menu, true);
     }
 
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
 
-        return super.getMenuHelper().onItemSelected(featureId, item, this);
+        return super.getMenuHelper().onMenuItemSelected(featureId, item, this);
     }
 
     @Override
@@ -283,7 +285,7 @@ public class RetornoDeposito extends RouteActivity implements View.OnClickListen
             return;
         }
 
-        routeSummary = getWorkDay();
+        routeSummary = getStatusService();
 
         // Only a work day in the return-to-depot state may use this screen; any other state closes
         // it at once.

@@ -1,9 +1,10 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
 import app.data.DeliveryOrder;
 import app.data.RouteSession;
 
-import app.route.GeoUtils;
+import app.route.LocationProvider;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,14 +17,14 @@ import java.util.Locale;
  * Opens the device's map app with a geo: query, then finishes; "_tipo" "E" targets the delivery
  * and "R" targets the depot.
  */
-public class RotaEntrega extends DeliveryActivity {
+public class RotaEntrega extends EntregaActionsActivity {
 
     private String routeType;
 
     private void openMapForEntrega() {
 
         try {
-            if (GeoUtils.isInvalid(super.getAppComponent().getLocationProvider().getLastLocation())) {
+            if (LocationProvider.isInvalid(super.getAppComponent().locationProvider().lastLocation())) {
                 Toast.makeText(this, getString(R.string.location_invalida), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -49,7 +50,7 @@ public class RotaEntrega extends DeliveryActivity {
     private void openMapForRoute() {
 
         try {
-            if (GeoUtils.isInvalid(super.getAppComponent().getLocationProvider().getLastLocation())) {
+            if (LocationProvider.isInvalid(super.getAppComponent().locationProvider().lastLocation())) {
                 Toast.makeText(this, getString(R.string.location_invalida), Toast.LENGTH_LONG).show();
                 return;
             }

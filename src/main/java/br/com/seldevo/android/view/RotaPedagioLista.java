@@ -1,7 +1,9 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Store;
-import app.data.TollItem;
+import app.data.TripRecord;
 import app.remote.RemoteApi;
 import app.route.OperationResult;
 import app.ui.TollListAdapter;
@@ -25,7 +27,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class RotaPedagioLista extends RouteActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class RotaPedagioLista extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     private ProgressDialog loadingDialog;
     private Store tollRepository;
@@ -126,11 +128,11 @@ public class RotaPedagioLista extends RouteActivity implements AdapterView.OnIte
         super.onCreate(savedInstanceState);
         try {
 
-            tollRepository = super.getAppComponent().getTollStore();
+            tollRepository = super.getAppComponent().store();
             // Both stores use the same getTollStore instance, so the trip saved here is what
             // listKeys then returns.
-            tripRepository = super.getAppComponent().getTollStore();
-            tollService = super.getAppComponent().getRemoteApi();
+            tripRepository = super.getAppComponent().store();
+            tollService = super.getAppComponent().remoteApiFallback();
 
             setContentView(R.layout.rota_pedagio_lista);
 
@@ -141,7 +143,7 @@ public class RotaPedagioLista extends RouteActivity implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long l) {
-        TollItem item = ((TollItem) tollListView.getAdapter().getItem(position));
+        TripRecord item = ((TripRecord) tollListView.getAdapter().getItem(position));
         // Items without a receipt URL ignore taps; otherwise the URL opens in a browser.
         if (!CommonUtils.isBlank(item.getReceiptUrl())) {
             String url = item.getReceiptUrl();

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Entry;
 
 import android.os.Bundle;
@@ -11,7 +13,7 @@ import android.widget.Toast;
  * Shown when there is no connection; it turns off every base check so it can open without login,
  * route, sync or GPS.
  */
-public class SemConexao extends RouteActivity implements View.OnClickListener {
+public class SemConexao extends BaseActivity implements View.OnClickListener {
 
     private Entry connectionChecker;
 
@@ -66,7 +68,7 @@ public class SemConexao extends RouteActivity implements View.OnClickListener {
 
             setContentView(R.layout.sem_conexao);
 
-            connectionChecker = super.getAppComponent().getConnectionChecker();
+            connectionChecker = super.getAppComponent().entry();
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.core.Account;
 
 import app.util.DialogHelper;
@@ -14,7 +16,7 @@ import android.widget.Toast;
  * Lets the user mark the current point of sale as not visited, always with reason code 7 and its
  * fixed text.
  */
-public class SemVisita extends RouteActivity implements View.OnClickListener {
+public class SemVisita extends BaseActivity implements View.OnClickListener {
 
     private Account visitService;
     private int reasonCode = 7;
@@ -80,7 +82,7 @@ public class SemVisita extends RouteActivity implements View.OnClickListener {
 
             setContentView(R.layout.sem_visita);
 
-            visitService = super.getAppComponent().getVisitService();
+            visitService = super.getAppComponent().account();
 
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();

@@ -1,5 +1,7 @@
 package br.com.seldevo.android.view;
 
+import br.com.seldevo.android.R;
+
 import app.data.RouteSession;
 
 import app.util.CommonUtils;
@@ -19,15 +21,15 @@ public class Sobre extends BaseActivity {
 
     private void showDeviceInfo() {
         TextView textView = findViewById(R.id.tv_device_serial);
-        textView.setText(super.getDeviceSerial());
+        textView.setText(Build.SERIAL);
 
         textView = findViewById(R.id.tv_android_id);
-        textView.setText(super.getAndroidId());
+        textView.setText(app.util.DeviceUtils.getDeviceId(this));
 
         textView = findViewById(R.id.tv_app_versao);
-        textView.setText(super.getAppInfo().getVersionName());
+        textView.setText(super.getAppVersion());
 
-        RouteSession route = super.getRoute();
+        RouteSession route = super.getCurrentRoute();
 
         // The tracker field is filled only when a route exists and has a tracker ID; otherwise it
         // keeps its layout default.
@@ -48,7 +50,7 @@ public class Sobre extends BaseActivity {
         textView.setText(Build.MANUFACTURER);
 
         textView = findViewById(R.id.tv_api_version);
-        textView.setText(getContainer().getApiClient().getServerConfig().getApiVersion());
+        textView.setText(String.valueOf(Build.VERSION.SDK_INT));
 
         textView = findViewById(R.id.tv_exception_handling);
         textView.setText(settings.getExceptionHandling());

@@ -111,7 +111,7 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
     private void initDatabase() {
         try {
             // Any failure here is ignored, so startup continues even if initialization throws.
-            new ComponentProviderImpl(this).database().initialize();
+            new RoutingDatabaseHelper(this).getWritableDatabase().close();
         }
         catch (Exception ex) {}
     }

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class StatusServicos extends BaseActivity implements View.OnClickListener {
+public class StatusServicos extends BaseActivity2 implements View.OnClickListener {
     private ServiceControlApi serviceController;
     private Logger errorLogger;
     private Handler handler;
@@ -56,31 +56,31 @@ public class StatusServicos extends BaseActivity implements View.OnClickListener
         ((TextView)this.findViewById(2131362431)).setText((CharSequence)(this.serviceController.isLocationServiceRunning() ? "LIGADO" : "DESLIGADO"));
         ((TextView)this.findViewById(2131362432)).setText((CharSequence)(this.serviceController.isSyncServiceRunning() ? "LIGADO" : "DESLIGADO"));
         ((TextView)this.findViewById(2131362433)).setText((CharSequence)(this.serviceController.isMessageServiceRunning() ? "LIGADO" : "DESLIGADO"));
-        final Counter counter = (Counter)super.getContainer().positionDao();
+        final Counter counter = (Counter)super.getContainer().tracker();
         ((TextView)this.findViewById(2131362305)).setText((CharSequence)String.valueOf(counter.total()));
-        final Counter counter2 = (Counter)super.getContainer().signatureDao();
+        final Counter counter2 = (Counter)super.getContainer().tree();
         ((TextView)this.findViewById(2131362308)).setText((CharSequence)String.valueOf(counter2.total()));
-        final Counter counter3 = (Counter)super.getContainer().occurrenceDao();
+        final Counter counter3 = (Counter)super.getContainer().collection();
         ((TextView)this.findViewById(2131362306)).setText((CharSequence)String.valueOf(counter3.total()));
-        final Counter counter4 = (Counter)super.getContainer().photoDao();
+        final Counter counter4 = (Counter)super.getContainer().catalog();
         ((TextView)this.findViewById(2131362304)).setText((CharSequence)String.valueOf(counter4.total()));
-        final Counter counter5 = (Counter)super.getContainer().videoDao();
+        final Counter counter5 = (Counter)super.getContainer().sequence();
         ((TextView)this.findViewById(2131362312)).setText((CharSequence)String.valueOf(counter5.total()));
-        final Counter counter6 = (Counter)super.getContainer().messageDao();
+        final Counter counter6 = (Counter)super.getContainer().batcher();
         ((TextView)this.findViewById(2131362311)).setText((CharSequence)String.valueOf(counter6.total()));
-        final Counter counter7 = (Counter)super.getContainer().checklistDao();
+        final Counter counter7 = (Counter)super.getContainer().group();
         ((TextView)this.findViewById(2131362310)).setText((CharSequence)String.valueOf(counter7.total()));
-        final Counter counter8 = (Counter)super.getContainer().expenseDao();
+        final Counter counter8 = (Counter)super.getContainer().roster2();
         final TextView textView = (TextView)this.findViewById(2131362301);
         final String value = String.valueOf(counter8.total());
         textView.setText((CharSequence)value);
-        final Counter counter9 = (Counter)super.getContainer().receiptDao();
+        final Counter counter9 = (Counter)super.getContainer().bundle();
         ((TextView)this.findViewById(2131362307)).setText((CharSequence)String.valueOf(counter9.total()));
-        final Counter counter10 = (Counter)super.getContainer().eventDao();
+        final Counter counter10 = (Counter)super.getContainer().sink();
         ((TextView)this.findViewById(2131362309)).setText((CharSequence)String.valueOf(counter10.total()));
-        final Counter counter11 = (Counter)super.getContainer().returnDao();
+        final Counter counter11 = (Counter)super.getContainer().index();
         ((TextView)this.findViewById(2131362302)).setText((CharSequence)String.valueOf(counter11.total()));
-        final int total = ((Counter)super.getContainer().deliveryDao()).total();
+        final int total = ((Counter)super.getContainer().menu()).total();
         ((TextView)this.findViewById(2131362303)).setText((CharSequence)String.valueOf(total));
         final Profile profile = super.getContainer().profile();
         ((TextView)this.findViewById(2131362296)).setText((CharSequence)String.valueOf(profile.accounts().size()));
@@ -95,7 +95,7 @@ public class StatusServicos extends BaseActivity implements View.OnClickListener
     }
 
     private void runSync() {
-        super.getContainer().synchronizer().synchronize();
+        super.getContainer().serviceControl().updateLastSync();
     }
 
     /**
@@ -166,7 +166,7 @@ public class StatusServicos extends BaseActivity implements View.OnClickListener
                 try {
                     // The connection test runs off the main thread; only the resulting text is
                     // passed back.
-                    if (StatusServicos.this.getContainer().connectionTester().testConnection()) {
+                    if (StatusServicos.this.getContainer().entry().isValid()) {
                         string = StatusServicos.this.getString(2131755307);
                     }
                     else {

@@ -1,8 +1,8 @@
 package br.com.seldevo.android.view;
 
-import data.PhotoRecord;
+import app.data.DeliveryPhoto;
 
-import imaging.ImageUtils;
+import app.route.PhotoStore;
 
 import app.core.Catalog;
 
@@ -15,7 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
 
-public class VisualizadorImageEntrega extends LiteBaseActivity implements View.OnClickListener {
+public class VisualizadorImageEntrega extends BaseActivity implements View.OnClickListener {
     private int position;
     private int entregaId;
     private List items;
@@ -29,8 +29,8 @@ public class VisualizadorImageEntrega extends LiteBaseActivity implements View.O
      * Expects position to lie within items; onClick keeps it between 0 and size minus 1.
      */
     private void showCurrentImage() {
-        final PhotoRecord photo = (PhotoRecord) this.items.get(this.position);
-        this.photoView.setImageBitmap(ImageUtils.decodePhoto(photo));
+        final DeliveryPhoto photo = (DeliveryPhoto) this.items.get(this.position);
+        this.photoView.setImageBitmap(PhotoStore.loadBitmap(photo));
     }
 
     @Override
@@ -83,15 +83,15 @@ public class VisualizadorImageEntrega extends LiteBaseActivity implements View.O
         try {
             this.setContentView(2131558546);
             this.entregaId = super.getIdFromIntent(this.getIntent());
-            this.dao = super.getAppComponent().photoDao();
+            this.dao = super.getAppComponent().catalog();
             this.photoView = this.findViewById(2131362337);
-            final PhotoRecord entryAt = this.dao.entryAt(this.entregaId);
+            final DeliveryPhoto entryAt = this.dao.entryAt(this.entregaId);
             // Loads every photo that shares the opened photo's delivery code, so the arrows page
             // through that delivery's photos.
             this.items = this.dao.findByTag(entryAt.getDeliveryCode());
             // Start on the photo that was opened
             for (int i = 0; i < this.items.size(); ++i) {
-                final PhotoRecord item = (PhotoRecord) this.items.get(i);
+                final DeliveryPhoto item = (DeliveryPhoto) this.items.get(i);
                 // If no match is found, position stays 0 and the first photo of the group is
                 // shown.
                 if (item.getId() == this.entregaId) {

@@ -100,8 +100,8 @@ public class VisualizadorVideoEntrega extends BaseActivity {
         super.onCreate(bundle);
         try {
             this.setContentView(2131558547);
-            this.entregaId = super.getIdExtra(this.getIntent());
-            this.dao = super.getContainer().videoDao();
+            this.entregaId = super.getIdFromIntent(this.getIntent());
+            this.dao = super.getAppComponent().sequence();
             final VideoRecord video = this.dao.itemAt(this.entregaId);
             // Loads every video with the same delivery code as the opened one.
             this.items = this.dao.findByName(video.getCodigoEntrega());

@@ -1,0 +1,308 @@
+package app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/**
+ * The start of the app for a person: Android's part under Robolectric. It starts the backend's
+ * stand-in (port -Dport, 8443 by default), launches the manifest's launcher as Android would,
+ * follows every activity the app starts (handing results back) and plays the user's steps from
+ * -Dsteps=FILE, one a line: click ID, type ID TEXT, check ID, select ID POS, item ID POS, menu ID,
+ * back, dialog positive|negative|neutral, wait SECONDS, gps LAT LON, push TYPE FILE. After each
+ * step it prints the screen (activity, texts with their ids, toasts, dialogs) and writes a PNG to
+ * target/screens/. Named so that the ordinary test run skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppRunner {
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private int shot;
+    private int toasts;
+
+    /** A started activity, and the request code its starter waits on (-1: none). */
+    private static class Entry {
+        final ActivityController<Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = StubServer.start(Integer.getInteger("port", 8443));
+        try {
+            // The device has been on for a while when the driver opens the app.
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            start(launch, -1);
+            settle();
+            print("start");
+            String steps = System.getProperty("steps");
+            List<String> lines = steps == null ? List.of() : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+            for (String line : lines) {
+                if (line.isBlank() || line.startsWith("#")) {
+                    continue;
+                }
+                step(line.trim());
+                settle();
+                print(line.trim());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private Activity current() {
+        return stack.isEmpty() ? null : stack.peek().activity();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent);
+        Entry previous = stack.peek();
+        if (previous != null && !previous.activity().isFinishing()) {
+            previous.controller.pause();
+        }
+        stack.push(new Entry(controller, requestCode));
+        controller.setup();
+    }
+
+    /** Runs the main looper, then follows what the app did: activities started, finished. */
+    private void settle() throws ClassNotFoundException {
+        for (int round = 0; round < 50; round++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Activity top = current();
+            if (top == null) {
+                return;
+            }
+            ShadowActivity shadow = Shadows.shadowOf(top);
+            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+            Intent started = forResult != null ? forResult.intent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                start(started, forResult != null ? forResult.requestCode : -1);
+                continue;
+            }
+            if (top.isFinishing()) {
+                Entry done = stack.pop();
+                int resultCode = Shadows.shadowOf(top).getResultCode();
+                Intent data = Shadows.shadowOf(top).getResultIntent();
+                done.controller.pause().stop().destroy();
+                Entry below = stack.peek();
+                if (below != null) {
+                    if (done.requestCode >= 0) {
+                        Shadows.shadowOf(below.activity()).callOnActivityResult(done.requestCode, resultCode, data);
+                    }
+                    below.controller.restart().resume();
+                }
+                continue;
+            }
+            return;
+        }
+    }
+
+    private View view(String name) {
+        Activity top = current();
+        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+        View v = top.findViewById(id);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + name + " on " + top.getClass().getSimpleName());
+        }
+        return v;
+    }
+
+    private void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        Activity top = current();
+        switch (w[0]) {
+            case "click":
+                view(w[1]).performClick();
+                break;
+            case "type":
+                ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "check":
+                ((CompoundButton) view(w[1])).toggle();
+                break;
+            case "select":
+                ((Spinner) view(w[1])).setSelection(Integer.parseInt(w[2]));
+                break;
+            case "item": {
+                AdapterView<?> list = (AdapterView<?>) view(w[1]);
+                int pos = Integer.parseInt(w[2]);
+                View row = list.getAdapter().getView(pos, null, list);
+                list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+                break;
+            }
+            case "menu":
+                Shadows.shadowOf(top).clickMenuItem(top.getResources().getIdentifier(w[1], "id", top.getPackageName()));
+                break;
+            case "back":
+                top.onBackPressed();
+                break;
+            case "dialog": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                int which = w[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE
+                        : w[1].equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+                if (dialog instanceof AlertDialog) {
+                    ((AlertDialog) dialog).getButton(which).performClick();
+                } else if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                    ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+                }
+                break;
+            }
+            case "wait": {
+                // The clock moves at once; the app's own threads get up to 12 real seconds.
+                double seconds = Double.parseDouble(w[1]);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+                long until = System.currentTimeMillis() + (long) (Math.min(seconds, 12) * 1000);
+                while (System.currentTimeMillis() < until && current() == top && !top.isFinishing()) {
+                    Thread.sleep(100);
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                }
+                break;
+            }
+            case "gps": {
+                LocationManager manager = (LocationManager) top.getSystemService(Context.LOCATION_SERVICE);
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(w[1]));
+                fix.setLongitude(Double.parseDouble(w[2]));
+                fix.setAccuracy(5);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                Shadows.shadowOf(manager).simulateLocation(fix);
+                break;
+            }
+            case "push": {
+                String[] args = w[2].split("\\s+");
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>)
+                        Class.forName("br.com.seldevo.android.services.MessageService");
+                Intent message = new Intent(top, type);
+                message.putExtra("type", w[1]);
+                message.putExtra("body", new String(Files.readAllBytes(new File(args[0]).toPath()), StandardCharsets.UTF_8));
+                Robolectric.buildService(type, message).create().startCommand(0, 1);
+                break;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    private void print(String step) throws Exception {
+        Activity top = current();
+        System.out.println("== " + step);
+        if (top == null) {
+            System.out.println("   (no activity)");
+            return;
+        }
+        System.out.println("   activity " + top.getClass().getName());
+        View root = top.getWindow().getDecorView();
+        texts(top, root);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog:");
+            texts(top, dialog.getWindow().getDecorView());
+        }
+        png(root, step);
+    }
+
+    private void texts(Activity top, View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            String id = v.getId() > 0 ? name(top, v.getId()) : "-";
+            String kind = v instanceof EditText ? "edit" : v instanceof android.widget.Button ? "button" : "text";
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() > 0 || v instanceof EditText) {
+                System.out.println("   " + kind + " " + id + " \"" + text + "\"");
+            }
+        }
+        if (v instanceof ViewGroup && !(v instanceof AbsListView && ((AbsListView) v).getChildCount() == 0)) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(top, group.getChildAt(i));
+            }
+        }
+    }
+
+    private static String name(Activity top, int id) {
+        try {
+            return top.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
+    }
+
+    private void png(View root, String step) throws Exception {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9]+", "_"));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screen target/screens/" + name);
+    }
+}
