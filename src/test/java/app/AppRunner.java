@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -55,11 +56,14 @@ import server.StubServer;
  * target/screens/. Named so that the ordinary test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
+// The JDK serves and checks the stand-in's TLS; Conscrypt as the JVM provider breaks its handshake.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private final Deque<Entry> stack = new ArrayDeque<>();
     private int shot;
     private int toasts;
+    private ShadowActivity.PermissionsRequest answered;
 
     /** A started activity, and the request code its starter waits on (-1: none). */
     private static class Entry {
@@ -129,6 +133,15 @@ public class AppRunner {
                 return;
             }
             ShadowActivity shadow = Shadows.shadowOf(top);
+            ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                // The person allows what the system's permission dialog asks.
+                answered = asked;
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]);
+                continue;
+            }
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
             Intent started = forResult != null ? forResult.intent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
@@ -187,7 +200,9 @@ public class AppRunner {
                 break;
             }
             case "menu":
-                Shadows.shadowOf(top).clickMenuItem(top.getResources().getIdentifier(w[1], "id", top.getPackageName()));
+                // An R.id name, or the number of an item the screen adds by code.
+                Shadows.shadowOf(top).clickMenuItem(w[1].matches("\\d+") ? Integer.parseInt(w[1])
+                        : top.getResources().getIdentifier(w[1], "id", top.getPackageName()));
                 break;
             case "back":
                 top.onBackPressed();

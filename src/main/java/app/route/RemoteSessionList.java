@@ -27,7 +27,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     @Override
     public void flushAll() {
 
-        ((SyncRepository)this.dataSource).getSize();
+        ((SyncRepository)this.dataSource).flush();
     }
 
     @Override

@@ -37,11 +37,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import server.StubServer;
 
 /** WebServiceClient against the backend stand-in, its answers read by the app's own parsers. */
 @RunWith(RobolectricTestRunner.class)
+// The JDK serves and checks the stand-in's TLS; Conscrypt as the JVM provider breaks its handshake.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RemoteClientTest {
     private static final String IMEI = "356938035643809";
     private static StubServer server;

@@ -26,6 +26,15 @@ public class TestEnvironment implements Environment2 {
     public TestEnvironment() {
         clear(BaseDao.class, "database");
         clear(ConfigStore.class, "instance");
+        clear(app.data.WorkDay.class, "instance");
+        clear(app.data.RouteSession.class, "instance");
+        clear(app.data.UserAccount.class, "instance");
+        clear(app.data.ConfigRecord.class, "instance");
+        clear(app.data.MfaSettings.class, "instance");
+        clear(registry.ComponentProviderImpl.class, "sharedCache");
+        clear(messages.BaseMessageHandler.class, "helper");
+        app.route.RouteRegistry.clearRegistry();
+        app.route.RouteManager2.resetState();
         Settings2.setCurrent(null);
         RoutingDatabaseHelper.createAllTables(context);
     }
@@ -46,6 +55,17 @@ public class TestEnvironment implements Environment2 {
         settings.setUrlBaseServico("https://127.0.0.1:" + port + "/RESTServiceRouting/Android4.svc");
         new ConfiguracaoDao(this).insert(settings);
         return settings;
+    }
+
+    /** A fix from the GPS provider, as the device reports it. */
+    public void gps(double latitude, double longitude) {
+        android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf(manager).simulateLocation(fix);
     }
 
     public SQLiteDatabase openDatabase(String name) {

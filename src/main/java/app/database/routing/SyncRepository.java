@@ -36,4 +36,8 @@ public class SyncRepository extends QueueDao implements SessionDataSource {
     protected Delivery2 newEntity() {
         return new Delivery2();
     }
+
+    // Rows are written as they are stored, so nothing is left to flush before a read.
+    public void flush() {
+    }
 }

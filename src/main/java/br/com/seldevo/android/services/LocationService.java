@@ -12,6 +12,7 @@ import app.core.Environment2;
 import app.core.LocationListener2;
 import app.core.Logger;
 import app.core.Toggleable;
+import app.data.RouteSession;
 import app.data.SessionHolder;
 import app.data.Settings2;
 import app.remote.RemoteApi;
@@ -138,10 +139,15 @@ public class LocationService extends Service implements Toggleable, LocationList
 	}
 
 	/**
-	 * The provider has already stored the fix (Posicionamento) and stamped the GPS watchdog.
+	 * The provider has already stored the fix (Posicionamento) and stamped the GPS watchdog; the
+	 * fix is queued for the server with the current route (BatchUploadTask sends the queue).
 	 */
 	@Override
 	public void onLocation(Location location) {
+		RouteSession route = provider.node().parent();
+		if (route != null) {
+			provider.remoteApi().createPosition(route, location, CommonUtils.currentTimestamp());
+		}
 	}
 
 	/**

@@ -1,0 +1,154 @@
+package br.com.seldevo.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.location.Location;
+
+import app.common.RouteDescriptor;
+import app.data.ConfigRecord;
+import app.data.CostRecord;
+import app.data.DeliveryOrder;
+import app.data.Settings2;
+import app.testing.TestEnvironment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import registry.ComponentProviderImpl;
+import server.StubServer;
+
+/** The sync loop of LocationService and the push receiver, against the backend's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class BackgroundJobsTest {
+    private static StubServer server;
+    private TestEnvironment environment;
+    private ComponentProviderImpl provider;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        environment = new TestEnvironment();
+        Settings2 settings = environment.serverAt(server.port());
+        settings.setNomeCenario("DEMO");
+        provider = new ComponentProviderImpl(environment);
+        provider.slots().removeSlot(settings);
+        ConfigRecord device = provider.spec().fallback();
+        device.setScenarioCode(10);
+        provider.spec().matchesEntry(device);
+        environment.gps(-23.55, -46.63);
+        RouteDescriptor request = new RouteDescriptor();
+        request.setRouteCode("5001");
+        request.setAppVersion("1.0");
+        request.setCompanyCode("7");
+        request.setCargoCode("12345");
+        request.setSettings(provider.slots().first());
+        request.setDeviceId("356938035643809");
+        assertTrue(provider.controller().handleEvent(request).isOk());
+    }
+
+    private int count(String table) {
+        try (Cursor c = environment.openDatabase("routing").rawQuery("SELECT count(*) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private LocationService loop() {
+        // Built by the host as Android would; the test runs the loop itself.
+        return Robolectric.buildService(LocationService.class).create().get();
+    }
+
+    @Test
+    public void oneLoopRunUploadsTheQueuesAndCountsAttemptsWhenRefused() {
+        DeliveryOrder stop = (DeliveryOrder) provider.account().userNames().get(0);
+        assertTrue(provider.account().addAccount(stop).isOk());
+        CostRecord cost = new CostRecord();
+        cost.setCodigoRota(5001);
+        cost.setCodigoTipoCusto(1);
+        cost.setValor("12.50");
+        cost.setComentario("pedagio");
+        cost.setDataHoraCusto("20261214100000");
+        cost.setCodigoEntrega(stop.getCodigoEntrega());
+        assertTrue(provider.queue().offer(cost));
+        Location here = provider.locationProvider().lastLocation();
+        assertTrue(provider.remoteApi().sendOccurrence("10", 5001, "20261214100100", "RAS5001", "2", "-23.55", "-46.63", stop.getCodigoEntrega()));
+        assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), stop.getCodigoCliente(), stop.getNomeCliente(), "Cheguei", "20261214100200"));
+        assertTrue(provider.remoteApi().createPosition(provider.node().parent(), here, "20261214100300") != null);
+
+        int macros = server.count("Macro");
+        LocationService service = loop();
+        service.runOnce();
+        assertEquals(macros + 4, server.count("Macro"));
+        assertEquals(1, server.count("CustoRota"));
+        assertEquals(1, server.count("OcorrenciaEntrega"));
+        assertEquals(1, server.count("EnvioMensagem"));
+        assertEquals("1", server.received("PosicionamentoLote").get(0).get("accepted"));
+        for (String queue : new String[] {"MacroFila", "CustoRotaFila", "OcorrenciaEntregaFila", "MensagemFila", "PosicionamentoFila"}) {
+            assertEquals(queue, 0, count(queue));
+        }
+
+        assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), stop.getCodigoCliente(), stop.getNomeCliente(), "Sem sinal", "20261214100400"));
+        server.setRefusing(true);
+        try {
+            service.runOnce();
+        } finally {
+            server.setRefusing(false);
+        }
+        try (Cursor c = environment.openDatabase("routing").rawQuery("SELECT NumeroTentativasProcessamento FROM MensagemFila", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
+    }
+
+    @Test
+    public void aFixFromTheProviderIsStoredAndUploaded() {
+        LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
+        environment.gps(-23.5601, -46.6402);
+        assertTrue(count("Posicionamento") > 0);
+        assertTrue(count("PosicionamentoFila") > 0);
+        service.runOnce();
+        assertEquals(0, count("PosicionamentoFila"));
+        assertTrue(server.count("PosicionamentoLote") > 0);
+        service.onDestroy();
+    }
+
+    @Test
+    public void pushMessagesChangeTheLocalData() throws Exception {
+        MessageService receiver = Robolectric.buildService(MessageService.class).create().get();
+        receiver.handleMessage("0", "{\"CodigoRota\":\"5001\",\"CodigoMensagem\":7,\"Texto\":\"Passe no cliente\",\"DataHora\":\"20261214101000\","
+                + "\"NomeUsuario\":\"Central\",\"IdCliente\":\"C1\",\"NomeCliente\":\"Padaria\"}");
+        assertEquals(1, count("Mensagem"));
+
+        String delivery = provider.remoteApiFallback().fetchDelivery(5001, 70014);
+        receiver.handleMessage("2", delivery);
+        assertEquals(4, count("Entrega"));
+        assertTrue(provider.account().hasSession("70014"));
+
+        receiver.handleMessage("8", "{\"CodigoRota\":\"5001\",\"CodigoEntrega\":\"70014\"}");
+
+        receiver.handleMessage("11", "{\"CodigoRota\":\"5001\",\"Entregas\":[{\"CodigoEntrega\":\"70014\"}]}");
+        assertEquals(3, count("Entrega"));
+
+        receiver.handleMessage("13", "{\"CodigoRota\":6001,\"NomeRota\":\"Rota Livre Norte\",\"Placa\":\"XYZ9A87\","
+                + "\"CodigoExternoRota\":\"LN-01\",\"DataIndex\":20261214}");
+        assertEquals(1, count("NovaRota"));
+    }
+}

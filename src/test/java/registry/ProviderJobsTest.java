@@ -1,0 +1,169 @@
+package registry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.common.RouteDescriptor;
+import app.data.ConfigRecord;
+import app.data.CostRecord;
+import app.data.DeliveryOrder;
+import app.data.Settings2;
+import app.route.OperationResult;
+import app.testing.TestEnvironment;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import server.StubServer;
+
+/** The jobs of the components as the provider joins them, against the backend's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+// The JDK serves and checks the stand-in's TLS; Conscrypt as the JVM provider breaks its handshake.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ProviderJobsTest {
+    private static StubServer server;
+    private TestEnvironment environment;
+    private ComponentProviderImpl provider;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        environment = new TestEnvironment();
+        Settings2 settings = environment.serverAt(server.port());
+        settings.setNomeCenario("DEMO");
+        provider = new ComponentProviderImpl(environment);
+        provider.slots().removeSlot(settings);
+        // What the device's activation stores: the scenario it belongs to.
+        ConfigRecord device = provider.spec().fallback();
+        device.setScenarioCode(10);
+        device.setScenarioName("DEMO");
+        provider.spec().matchesEntry(device);
+        environment.gps(-23.55, -46.63);
+    }
+
+    private int count(String table) {
+        SQLiteDatabase db = environment.openDatabase("routing");
+        try (Cursor c = db.rawQuery("SELECT count(*) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private OperationResult download(String routeCode) {
+        RouteDescriptor request = new RouteDescriptor();
+        request.setRouteCode(routeCode);
+        request.setAppVersion("1.0");
+        request.setCompanyCode("7");
+        request.setPlate("ABC1D23");
+        request.setDocumentField("Joao");
+        request.setCargoCode("12345");
+        request.setSecondaryTextA("");
+        request.setSecondaryTextB("");
+        request.setSettings(provider.slots().first());
+        request.setDeviceId("356938035643809");
+        return provider.controller().handleEvent(request);
+    }
+
+    @Test
+    public void routeDownloadFillsTheTablesAndANewRouteReplacesThem() {
+        OperationResult first = download("5001");
+        assertTrue(first.getMessage(), first.isOk());
+        assertEquals(3, count("Entrega"));
+        assertEquals(4, count("TipoOcorrencia"));
+        assertEquals(3, count("TipoCustoRota"));
+        assertTrue(count("Pedido") > 0);
+        assertEquals(5001, provider.node().parent().getRouteCode());
+
+        provider.controller().openItem(provider.node().parent());
+        OperationResult second = download("5002");
+        assertTrue(second.getMessage(), second.isOk());
+        assertEquals(3, count("Entrega"));
+        assertEquals(5002, provider.node().parent().getRouteCode());
+
+        OperationResult unknown = download("9999");
+        assertFalse(unknown.isOk());
+    }
+
+    @Test
+    public void driverLoginChecksPasswordAndMfaFlag() {
+        assertTrue(provider.client().isAllowed("356938035643809"));
+        assertTrue(provider.client().getResponse() == null);
+        assertTrue(((app.route.SessionManager) provider.client()).getUserProfile().isMfaEnabled());
+
+        assertFalse(provider.client().sendRequest("joao", "errada", "356938035643809", false, "1.0").isOk());
+        OperationResult good = provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0");
+        assertTrue(good.getMessage(), good.isOk());
+        assertEquals(101, provider.client().getResponse().getCode());
+    }
+
+    @Test
+    public void assistantLoginKeepsTheSession() {
+        assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
+        assertTrue(download("5001").isOk());
+        assertFalse(provider.loginRepository().loginAssistant("ana", "errada", "356938035643809", 1).isOk());
+        OperationResult helper = provider.loginRepository().loginAssistant("ana", "ajuda1", "356938035643809", 1);
+        assertTrue(helper.getMessage(), helper.isOk());
+        assertTrue(provider.loginRepository().isLoggedIn());
+        assertEquals(201, provider.loginRepository().currentSession().getCode1());
+    }
+
+    @Test
+    public void deliveryStatusAndCostAreQueuedForUpload() {
+        assertTrue(download("5001").isOk());
+        int queued = count("MacroFila");
+        DeliveryOrder stop = (DeliveryOrder) provider.account().userNames().get(0);
+        OperationResult delivered = provider.account().addAccount(stop);
+        assertTrue(delivered.getMessage(), delivered.isOk());
+        assertEquals(queued + 3, count("MacroFila"));
+        assertEquals(5, provider.account().getUser(stop.getCodigoEntrega()).getIdMacro());
+
+        CostRecord cost = new CostRecord();
+        cost.setCodigoRota(5001);
+        cost.setCodigoTipoCusto(1);
+        cost.setValor("12.50");
+        cost.setComentario("pedagio");
+        cost.setDataHoraCusto("20261214100000");
+        cost.setCodigoEntrega(stop.getCodigoEntrega());
+        assertTrue(provider.queue().offer(cost));
+        assertEquals(1, count("CustoRota"));
+        assertEquals(1, count("CustoRotaFila"));
+    }
+
+    @Test
+    public void chatMessageIsSentOrQueuedWhenTheServerRefuses() {
+        assertTrue(download("5001").isOk());
+        int sent = server.count("EnvioMensagem");
+        assertTrue(provider.publisher().publish("Cheguei", 0).isOk());
+        assertEquals(sent + 1, server.count("EnvioMensagem"));
+        assertEquals(0, count("MensagemFila"));
+
+        server.setRefusing(true);
+        try {
+            assertTrue(provider.publisher().publish("Sem sinal", 0).isOk());
+        } finally {
+            server.setRefusing(false);
+        }
+        assertEquals(1, count("MensagemFila"));
+        assertEquals(2, count("Mensagem"));
+    }
+}
