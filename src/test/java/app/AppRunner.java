@@ -64,6 +64,7 @@ public class AppRunner {
     private int shot;
     private int toasts;
     private ShadowActivity.PermissionsRequest answered;
+    private int scanRequest = -1;
 
     /** A started activity, and the request code its starter waits on (-1: none). */
     private static class Entry {
@@ -88,6 +89,9 @@ public class AppRunner {
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
             Application app = RuntimeEnvironment.getApplication();
+            // The settings tabs don't render under Robolectric: the server setting is stored
+            // through the app's own settings store, pointing at the stand-in.
+            new app.testing.TestEnvironment().serverAt(server.port());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             start(launch, -1);
             settle();
@@ -142,11 +146,16 @@ public class AppRunner {
                         new int[asked.requestedPermissions.length]);
                 continue;
             }
+            // Robolectric records each start twice (the app's list and the for-result list).
+            Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-            Intent started = forResult != null ? forResult.intent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 start(started, forResult != null ? forResult.requestCode : -1);
                 continue;
+            }
+            if (started != null && forResult != null) {
+                // Another app (the barcode scanner) answers through the "scan" step.
+                scanRequest = forResult.requestCode;
             }
             if (top.isFinishing()) {
                 Entry done = stack.pop();
@@ -249,6 +258,14 @@ public class AppRunner {
                 message.putExtra("type", w[1]);
                 message.putExtra("body", new String(Files.readAllBytes(new File(args[0]).toPath()), StandardCharsets.UTF_8));
                 Robolectric.buildService(type, message).create().startCommand(0, 1);
+                break;
+            }
+            case "scan": {
+                // The scanner app the screen called hands back the code it read.
+                Intent result = new Intent();
+                result.putExtra("SCAN_RESULT", w[1]);
+                result.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+                Shadows.shadowOf(top).callOnActivityResult(scanRequest, Activity.RESULT_OK, result);
                 break;
             }
             default:
