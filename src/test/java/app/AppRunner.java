@@ -65,6 +65,7 @@ public class AppRunner {
     private int toasts;
     private ShadowActivity.PermissionsRequest answered;
     private int scanRequest = -1;
+    private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
 
     /** A started activity, and the request code its starter waits on (-1: none). */
     private static class Entry {
@@ -132,6 +133,21 @@ public class AppRunner {
     private void settle() throws ClassNotFoundException {
         for (int round = 0; round < 50; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                // Android creates the service the app started and hands it the intent.
+                @SuppressWarnings("unchecked")
+                Class<? extends android.app.Service> type = (Class<? extends android.app.Service>)
+                        Class.forName(service.getComponent().getClassName());
+                org.robolectric.android.controller.ServiceController<?> running = services.get(type);
+                if (running == null) {
+                    running = Robolectric.buildService(type, service).create();
+                    services.put(type, running);
+                    System.out.println("   service started " + type.getSimpleName());
+                }
+                running.withIntent(service).startCommand(0, services.size());
+                continue;
+            }
             Activity top = current();
             if (top == null) {
                 return;
