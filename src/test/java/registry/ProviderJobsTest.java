@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
-import app.common.RouteDescriptor;
-import app.data.ConfigRecord;
 import app.data.CostRecord;
 import app.data.DeliveryOrder;
-import app.data.Settings2;
 import app.route.OperationResult;
 import app.testing.TestEnvironment;
 
@@ -49,39 +44,15 @@ public class ProviderJobsTest {
     @Before
     public void setUp() {
         environment = new TestEnvironment();
-        Settings2 settings = environment.serverAt(server.port());
-        settings.setNomeCenario("DEMO");
-        provider = new ComponentProviderImpl(environment);
-        provider.slots().removeSlot(settings);
-        // What the device's activation stores: the scenario it belongs to.
-        ConfigRecord device = provider.spec().fallback();
-        device.setScenarioCode(10);
-        device.setScenarioName("DEMO");
-        provider.spec().matchesEntry(device);
-        environment.gps(-23.55, -46.63);
+        provider = environment.activatedDevice(server.port());
     }
 
     private int count(String table) {
-        SQLiteDatabase db = environment.openDatabase("routing");
-        try (Cursor c = db.rawQuery("SELECT count(*) FROM " + table, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
+        return environment.count(table);
     }
 
     private OperationResult download(String routeCode) {
-        RouteDescriptor request = new RouteDescriptor();
-        request.setRouteCode(routeCode);
-        request.setAppVersion("1.0");
-        request.setCompanyCode("7");
-        request.setPlate("ABC1D23");
-        request.setDocumentField("Joao");
-        request.setCargoCode("12345");
-        request.setSecondaryTextA("");
-        request.setSecondaryTextB("");
-        request.setSettings(provider.slots().first());
-        request.setDeviceId("356938035643809");
-        return provider.controller().handleEvent(request);
+        return environment.download(provider, routeCode);
     }
 
     @Test

@@ -57,6 +57,45 @@ public class TestEnvironment implements Environment2 {
         return settings;
     }
 
+    /**
+     * The app's components on a device activated for scenario DEMO (code 10) whose server
+     * setting points at the stand-in, with a GPS fix at hand.
+     */
+    public registry.ComponentProviderImpl activatedDevice(int port) {
+        Settings2 settings = serverAt(port);
+        settings.setNomeCenario("DEMO");
+        registry.ComponentProviderImpl provider = new registry.ComponentProviderImpl(this);
+        provider.slots().removeSlot(settings);
+        // What the device's activation stores: the scenario it belongs to.
+        app.data.ConfigRecord device = provider.spec().fallback();
+        device.setScenarioCode(10);
+        device.setScenarioName("DEMO");
+        provider.spec().matchesEntry(device);
+        gps(-23.55, -46.63);
+        return provider;
+    }
+
+    /** Downloads a route as the start-of-day screen asks for it. */
+    public app.route.OperationResult download(registry.ComponentProviderImpl provider, String routeCode) {
+        app.common.RouteDescriptor request = new app.common.RouteDescriptor();
+        request.setRouteCode(routeCode);
+        request.setAppVersion("1.0");
+        request.setCompanyCode("7");
+        request.setPlate("ABC1D23");
+        request.setDocumentField("Joao");
+        request.setCargoCode("12345");
+        request.setSettings(provider.slots().first());
+        request.setDeviceId("356938035643809");
+        return provider.controller().handleEvent(request);
+    }
+
+    public int count(String table) {
+        try (android.database.Cursor c = openDatabase("routing").rawQuery("SELECT count(*) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
     /** A fix from the GPS provider, as the device reports it. */
     public void gps(double latitude, double longitude) {
         android.location.LocationManager manager = (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.location.Location;
 
-import app.common.RouteDescriptor;
-import app.data.ConfigRecord;
 import app.data.CostRecord;
 import app.data.DeliveryOrder;
-import app.data.Settings2;
 import app.testing.TestEnvironment;
 
 import org.junit.AfterClass;
@@ -46,29 +43,12 @@ public class BackgroundJobsTest {
     @Before
     public void setUp() {
         environment = new TestEnvironment();
-        Settings2 settings = environment.serverAt(server.port());
-        settings.setNomeCenario("DEMO");
-        provider = new ComponentProviderImpl(environment);
-        provider.slots().removeSlot(settings);
-        ConfigRecord device = provider.spec().fallback();
-        device.setScenarioCode(10);
-        provider.spec().matchesEntry(device);
-        environment.gps(-23.55, -46.63);
-        RouteDescriptor request = new RouteDescriptor();
-        request.setRouteCode("5001");
-        request.setAppVersion("1.0");
-        request.setCompanyCode("7");
-        request.setCargoCode("12345");
-        request.setSettings(provider.slots().first());
-        request.setDeviceId("356938035643809");
-        assertTrue(provider.controller().handleEvent(request).isOk());
+        provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
     }
 
     private int count(String table) {
-        try (Cursor c = environment.openDatabase("routing").rawQuery("SELECT count(*) FROM " + table, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
+        return environment.count(table);
     }
 
     private LocationService loop() {
