@@ -195,6 +195,10 @@ public class AppRunner {
         Activity top = current();
         int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
         View v = top.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (v == null && dialog != null && dialog.isShowing()) {
+            v = dialog.findViewById(id);
+        }
         if (v == null) {
             throw new IllegalArgumentException("no view " + name + " on " + top.getClass().getSimpleName());
         }
