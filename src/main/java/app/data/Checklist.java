@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 /**
- * Queued new-version check (table NovaVersaoMobileMAXXIFila). Besides the retry state, a row
+ * Queued new-version check (the new-version queue table). Besides the retry state, a row
  * holds only the time it was queued.
  */
 public class Checklist extends BaseRecord {

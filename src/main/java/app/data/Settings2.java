@@ -97,7 +97,7 @@ public class Settings2 implements DbRecord, Cloneable {
     private String exibirLembrarLogin;
     private String regexNomeRota;
     private String utilizaNovoLeitorBarcode;
-    private String utilizaNovaCameraMobileMAXXI;
+    private String utilizaNovaCamera;
     private String utilizaLeitorInicioDia;
     private String naoColetarCoordenadas;
     private String envioImagensParticionado;
@@ -269,7 +269,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.setExibirLembrarLogin("S");
         this.setRegexNomeRota("");
         this.setUtilizaNovoLeitorBarcode("N");
-        this.setUtilizaNovaCameraMobileMAXXI("N");
+        this.setUtilizaNovaCamera("N");
         this.setUtilizaLeitorInicioDia("N");
         this.setNaoColetarCoordenadas("N");
         this.setEnvioImagensParticionado("N");
@@ -412,7 +412,7 @@ public class Settings2 implements DbRecord, Cloneable {
         setExibirLembrarLogin(cursor.getString(cursor.getColumnIndex("ExibirLembrarLogin")));
         setRegexNomeRota(cursor.getString(cursor.getColumnIndex("RegexNomeRota")));
         setUtilizaNovoLeitorBarcode(cursor.getString(cursor.getColumnIndex("UtilizaNovoLeitorBarcode")));
-        setUtilizaNovaCameraMobileMAXXI(cursor.getString(cursor.getColumnIndex("UtilizaNovaCameraMobileMAXXI")));
+        setUtilizaNovaCamera(cursor.getString(cursor.getColumnIndex("UtilizaNovaCameraMobileMAXXI")));
         setUtilizaLeitorInicioDia(cursor.getString(cursor.getColumnIndex("UtilizaLeitorInicioDia")));
         setNaoColetarCoordenadas(cursor.getString(cursor.getColumnIndex("NaoColetarCoordenadas")));
         setEnvioImagensParticionado(cursor.getString(cursor.getColumnIndex("EnvioImagensParticionado")));
@@ -504,7 +504,7 @@ public class Settings2 implements DbRecord, Cloneable {
         values.put("ExibirLembrarLogin", getExibirLembrarLogin());
         values.put("RegexNomeRota", getRegexNomeRota());
         values.put("UtilizaNovoLeitorBarcode", getUtilizaNovoLeitorBarcode());
-        values.put("UtilizaNovaCameraMobileMAXXI", getUtilizaNovaCameraMobileMAXXI());
+        values.put("UtilizaNovaCameraMobileMAXXI", getUtilizaNovaCamera());
         values.put("UtilizaLeitorInicioDia", getUtilizaLeitorInicioDia());
         values.put("NaoColetarCoordenadas", getNaoColetarCoordenadas());
         values.put("EnvioImagensParticionado", getEnvioImagensParticionado());
@@ -1135,12 +1135,12 @@ public class Settings2 implements DbRecord, Cloneable {
         this.utilizaNovoLeitorBarcode = utilizaNovoLeitorBarcode;
     }
 
-    public String getUtilizaNovaCameraMobileMAXXI() {
-        return utilizaNovaCameraMobileMAXXI;
+    public String getUtilizaNovaCamera() {
+        return utilizaNovaCamera;
     }
 
-    public void setUtilizaNovaCameraMobileMAXXI(String utilizaNovaCameraMobileMAXXI) {
-        this.utilizaNovaCameraMobileMAXXI = utilizaNovaCameraMobileMAXXI;
+    public void setUtilizaNovaCamera(String utilizaNovaCamera) {
+        this.utilizaNovaCamera = utilizaNovaCamera;
     }
 
     public String getUtilizaLeitorInicioDia() {
@@ -1953,15 +1953,15 @@ public class Settings2 implements DbRecord, Cloneable {
     }
 
     public void setUseNewMobileCamera(boolean value) {
-        this.utilizaNovaCameraMobileMAXXI = value ? "S" : "N";
+        this.utilizaNovaCamera = value ? "S" : "N";
     }
 
     public boolean getUseNewMobileCamera() {
-        return "S".equals(utilizaNovaCameraMobileMAXXI);
+        return "S".equals(utilizaNovaCamera);
     }
 
     public boolean isCameraXEnabled() {
-        return "S".equals(utilizaNovaCameraMobileMAXXI);
+        return "S".equals(utilizaNovaCamera);
     }
 
     public void setUseStartDayReader(boolean value) {
@@ -2750,7 +2750,7 @@ public class Settings2 implements DbRecord, Cloneable {
             json.put("ExibirLembrarLogin", "S".equals(getExibirLembrarLogin()));
             json.put("RegexNomeRota", getRegexNomeRota());
             json.put("UtilizaNovoLeitorBarcode", "S".equals(getUtilizaNovoLeitorBarcode()));
-            json.put("UtilizaNovaCameraMobileMAXXI", "S".equals(getUtilizaNovaCameraMobileMAXXI()));
+            json.put("UtilizaNovaCameraMobileMAXXI", "S".equals(getUtilizaNovaCamera()));
             json.put("UtilizaLeitorInicioDia", "S".equals(getUtilizaLeitorInicioDia()));
             json.put("NaoColetarCoordenadas", "S".equals(getNaoColetarCoordenadas()));
             json.put("EnvioImagensParticionado", "S".equals(getEnvioImagensParticionado()));

@@ -3,7 +3,7 @@ package app.database.stores;
 import app.data.RecordRepository;
 
 /**
- * Store of table NovaVersaoMobileMAXXIFila, implemented by NovaVersaoMobileMaxxiFilaDao.
+ * Store of the new-version notice queue, implemented by NovaVersaoMobileMaxxiFilaDao.
  */
 public interface ChecklistStore extends RecordRepository {
 }
