@@ -169,6 +169,12 @@ public class AppRunner {
                 start(started, forResult != null ? forResult.requestCode : -1);
                 continue;
             }
+            if (started != null && android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(started.getAction())) {
+                // The person allows the system's battery dialog.
+                android.os.PowerManager power = (android.os.PowerManager) top.getSystemService(Context.POWER_SERVICE);
+                Shadows.shadowOf(power).setIgnoringBatteryOptimizations(top.getPackageName(), true);
+                continue;
+            }
             if (started != null && forResult != null) {
                 // Another app (the barcode scanner) answers through the "scan" step.
                 scanRequest = forResult.requestCode;
@@ -308,7 +314,7 @@ public class AppRunner {
             System.out.println("   toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == top)) {
             System.out.println("   dialog:");
             texts(top, dialog.getWindow().getDecorView());
         }
