@@ -1,6 +1,7 @@
 package maps.model;
 
 import android.graphics.Bitmap;
+import android.os.IBinder;
 
 /**
  * Stand-in for the map client's marker image (play-services-maps isn't served here): a bitmap, a
@@ -31,5 +32,20 @@ public final class BitmapDescriptor {
     /** The default marker's hue in degrees (0 red … 240 blue). */
     public float getHue() {
         return hue;
+    }
+
+    /** Rebuilds a descriptor from the binder a renderer's descriptor factory replies with. */
+    public static final class Creator {
+
+        private Creator() {
+        }
+
+        /**
+         * Null when the reply carries no binder; otherwise a descriptor the renderer's stand-in draws
+         * as the default marker (it runs in-process and has no remote descriptors to look up).
+         */
+        public static BitmapDescriptor fromBinder(IBinder binder) {
+            return binder == null ? null : new BitmapDescriptor(null, 0, 0.0f);
+        }
     }
 }
