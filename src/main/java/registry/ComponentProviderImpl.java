@@ -331,9 +331,9 @@ public class ComponentProviderImpl implements ComponentProvider {
 	@Override
 	public RemoteApi remoteApi() {
 		if (remoteApi == null) {
-			// Pulls in sink, tracker, batcher, player, roster2 and collection. None of these may
-			// depend back on remoteApi().
-			remoteApi = new RemoteApiImpl(environment, logger(), locationProvider(), sink(), tracker(), batcher(), player(), roster2(), collection());
+			// Pulls in sink, tracker, batcher, player, roster2, collection and the direct client. None
+			// of these may depend back on remoteApi().
+			remoteApi = new RemoteApiImpl(environment, logger(), locationProvider(), sink(), tracker(), batcher(), player(), roster2(), collection(), remoteApiFallback());
 		}
 		return remoteApi;
 	}

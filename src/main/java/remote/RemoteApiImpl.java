@@ -36,9 +36,10 @@ import android.location.Location;
 import core.Player;
 
 /**
- * Store-and-forward RemoteApi. The uploads that have a queue here (macros, positions, driver
- * messages, route costs, delivery occurrences) are stored for the sync tasks, which send them
- * later through the direct client; every other operation is not available and fails at once.
+ * Store-and-forward RemoteApi. The uploads that have a queue here (delivery macros, positions,
+ * driver messages, route costs, delivery occurrences) are stored for the sync tasks, which send them
+ * later through the direct client; the work-day macros go through the direct client at once, so the
+ * server's answer decides; every other operation is not available and fails at once.
  */
 public class RemoteApiImpl implements RemoteApi {
     private static final String NOT_AVAILABLE = "Not available from the upload queues";
@@ -52,10 +53,11 @@ public class RemoteApiImpl implements RemoteApi {
     private Player player;
     private Roster2 costQueue;
     private Collection2 occurrenceQueue;
+    private RemoteApi direct;
 
     public RemoteApiImpl(Environment2 environment, Logger logger, LocationProvider locationProvider, Sink macroQueue,
                          Tracker positionQueue, Batcher messageQueue, Player player, Roster2 costQueue,
-                         Collection2 occurrenceQueue) {
+                         Collection2 occurrenceQueue, RemoteApi direct) {
         this.environment = environment;
         this.logger = logger;
         this.locationProvider = locationProvider;
@@ -65,6 +67,7 @@ public class RemoteApiImpl implements RemoteApi {
         this.player = player;
         this.costQueue = costQueue;
         this.occurrenceQueue = occurrenceQueue;
+        this.direct = direct;
     }
 
     private Location locationOrLast(Location location) {
@@ -115,48 +118,39 @@ public class RemoteApiImpl implements RemoteApi {
         return macro;
     }
 
-    private boolean queueWorkDayMacro(RouteSession session, int messageCode, String dateTime, Location location) {
-        try {
-            return macroQueue.acceptItem(newMacro(session, null, messageCode, dateTime, location));
-        } catch (Exception e) {
-            logger.logError(e);
-            return false;
-        }
-    }
-
     @Override
     public boolean sendStartDay(RouteSession session, int messageCode, String orderCode, Location location) {
-        return queueWorkDayMacro(session, messageCode, orderCode, location);
+        return direct.sendStartDay(session, messageCode, orderCode, location);
     }
 
     @Override
     public boolean sendLunch(RouteSession session, int messageCode, String orderCode, Location location) {
-        return queueWorkDayMacro(session, messageCode, orderCode, location);
+        return direct.sendLunch(session, messageCode, orderCode, location);
     }
 
     @Override
     public boolean sendReturnDeposit(RouteSession session, int messageCode, String orderCode, Location location) {
-        return queueWorkDayMacro(session, messageCode, orderCode, location);
+        return direct.sendReturnDeposit(session, messageCode, orderCode, location);
     }
 
     @Override
     public boolean sendEndDay(RouteSession session, int messageCode, String orderCode, Location location) {
-        return queueWorkDayMacro(session, messageCode, orderCode, location);
+        return direct.sendEndDay(session, messageCode, orderCode, location);
     }
 
     @Override
     public boolean sendInterval(RouteSession session, int messageCode, String orderCode, Location location) {
-        return queueWorkDayMacro(session, messageCode, orderCode, location);
+        return direct.sendInterval(session, messageCode, orderCode, location);
     }
 
     @Override
     public boolean sendOvernight(RouteSession session, int messageCode, String audrCode, Location location) {
-        return queueWorkDayMacro(session, messageCode, audrCode, location);
+        return direct.sendOvernight(session, messageCode, audrCode, location);
     }
 
     @Override
     public boolean sendLoadedRoute(RouteSession session, int messageCode, String audrCode, Location location) {
-        return queueWorkDayMacro(session, messageCode, audrCode, location);
+        return direct.sendLoadedRoute(session, messageCode, audrCode, location);
     }
 
     @Override

@@ -99,6 +99,24 @@ public class ProviderJobsTest {
     }
 
     @Test
+    public void theTripStartsOnlyWhenTheServerAcceptsIt() {
+        server.setRefusing(true);
+        try {
+            assertTrue(download("5001").isOk());
+        } finally {
+            server.setRefusing(false);
+        }
+        // Refused: the day's start stays unset, so the screens open InicioViagem, which sends it again.
+        app.data.WorkDay day = provider.link().getNext();
+        assertFalse(day.isInicioDia());
+        int sent = server.count("Macro");
+        assertTrue(provider.link().isBefore(day));
+        assertTrue(day.isInicioDia());
+        assertEquals(sent + 1, server.count("Macro"));
+        assertEquals("1", server.received("Macro").get(sent).get("mc"));
+    }
+
+    @Test
     public void deliveryStatusAndCostAreQueuedForUpload() {
         assertTrue(download("5001").isOk());
         int queued = count("MacroFila");

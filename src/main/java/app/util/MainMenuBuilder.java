@@ -16,7 +16,9 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.widget.Toast;
 
+import br.com.seldevo.android.R;
 import br.com.seldevo.android.view.BaseActivity;
+import br.com.seldevo.android.view.Emergencia;
 import br.com.seldevo.android.view.InicioDia;
 
 import java.util.List;
@@ -114,6 +116,21 @@ public class MainMenuBuilder {
         m.add(Menu.NONE, 17, 1, activity.getString2(2131755417)).setIcon(2131230875);
 
 
+    }
+
+    /**
+     * Adds ids 58, 59 and 60 (lunch, interval and overnight breaks) and 61 (emergency), each only
+     * when its stored setting is "S".
+     */
+    private void addWorkDayItems(MenuWrapper wrapper) {
+        if ("S".equals(settings().getUtilizaMacrosAlmoco()))
+            wrapper.add(Menu.NONE, 58, Menu.NONE, activity.getString2(R.string.BOTAOINICIARALMOCO));
+        if ("S".equals(settings().getUtilizaMacrosIntervalo()))
+            wrapper.add(Menu.NONE, 59, Menu.NONE, activity.getString2(R.string.BOTAOINICIARINTERVALOCLASSICO));
+        if ("S".equals(settings().getUtilizaMacrosPernoite()))
+            wrapper.add(Menu.NONE, 60, Menu.NONE, activity.getString2(R.string.BOTAOINICIARPERNOITE));
+        if ("S".equals(settings().getUtilizaMenuEmergencia()))
+            wrapper.add(Menu.NONE, 61, Menu.NONE, activity.getString2(R.string.lblEmergencia));
     }
 
     private void addHelpItem(MenuWrapper wrapper) {
@@ -282,6 +299,7 @@ public class MainMenuBuilder {
         n.add(Menu.NONE, 11, Menu.NONE,
                 activity.getString2(2131755422)).setIcon(2131230891);
         addHelpItem(n);
+        addWorkDayItems(n);
 
         addFeatureItems(n);
 
@@ -355,6 +373,7 @@ public class MainMenuBuilder {
 
         n.add(Menu.NONE, 11, Menu.NONE,
                 activity.getString2(2131755422)).setIcon(2131230891);
+        addWorkDayItems(n);
 
         addSettingsMenu(n); // monta menu de configuração
 
@@ -390,9 +409,10 @@ public class MainMenuBuilder {
         n.add(Menu.NONE, 55, Menu.NONE,
                 activity.getString2(2131755411)).setIcon(2131230951);
 
-        if (settings().isQueryResultsEnabled())
-            n.add(Menu.NONE, 35, Menu.NONE,
-                    activity.getString2(2131755432)).setIcon(2131230852);
+        n.add(Menu.NONE, 35, Menu.NONE,
+                activity.getString2(2131755432)).setIcon(2131230852);
+
+        n.add(Menu.NONE, 42, Menu.NONE, activity.getString2(R.string.titulo_custo_rota_lista));
 
         addRouteItems(n);
 
@@ -476,7 +496,7 @@ public class MainMenuBuilder {
                 return true;
 
             case 18:
-                screen.openLogin();
+                screen.openLoginHelper();
                 return true;
 
             case 22:
@@ -577,6 +597,22 @@ public class MainMenuBuilder {
 
             case 57:
                 screen.openManual();
+                return true;
+
+            case 58:
+                screen.openMacroSemEntrega();
+                return true;
+
+            case 59:
+                screen.openMacroSemEntregaSecond();
+                return true;
+
+            case 60:
+                screen.openMacroSemEntregaThird();
+                return true;
+
+            case 61:
+                screen.startActivity(new Intent(screen, Emergencia.class));
                 return true;
 
             case 99:

@@ -5,10 +5,12 @@ import br.com.seldevo.android.R;
 import app.core.Client;
 import app.core.Roster;
 
+import app.data.MfaSettings;
 import app.data.UserAccount;
 
 import app.util.CommonUtils;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -55,9 +57,15 @@ public class DadosUsuario extends BaseActivity implements View.OnClickListener {
 	}
 	
 	/**
-	 * The start-of-day screen is opened before this one closes.
+	 * The start-of-day screen is opened before this one closes. Where the scenario requires MFA,
+	 * the session ends on LogoutMFA instead.
 	 */
 	private void clearSessionAndFinish() {
+		if (MfaSettings.getInstance() != null && MfaSettings.getInstance().isMfaEnabled()) {
+			startActivity(new Intent(this, LogoutMFA.class));
+			finish();
+			return;
+		}
 		sessionService.reset();
 		preferenceService.save();
 		super.openStartOfDay();

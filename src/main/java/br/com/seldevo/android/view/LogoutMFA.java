@@ -1,5 +1,6 @@
 package br.com.seldevo.android.view;
 
+import app.data.UserAccount;
 import app.route.OperationResult;
 
 import app.util.QrScanner;
@@ -17,14 +18,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
 public class LogoutMFA extends BaseActivity implements View.OnClickListener {
 	
 	private ProgressDialog loadingDialog;
 	private final Handler handler8 = new Handler();
 
     /**
-     * The code argument is not used. The result is always a new OperationResult, so success
-     * depends on its default state.
+     * The scanned code only confirms the driver is at the depot; the code argument is not sent.
+     * The session ends at the server through Logout.ashx, the logout JsonCheckTask sends, and the
+     * result is that server's answer; once accepted, the day's MFA code is cleared too.
      */
     private void logout(String code) {
         loadingDialog = DialogHelper.showProgress(this, this.getString(R.string.loading));
@@ -32,7 +36,15 @@ public class LogoutMFA extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    OperationResult result = new OperationResult();
+                    OperationResult result = getAppComponent().remoteApiFallback().logout(getAppComponent().client().getToken(), UserAccount.getInstance().getLogin());
+                    if (result.isOk()) {
+                        JSONObject answer = new JSONObject(result.getExtra("json"));
+                        if (!Boolean.valueOf(answer.getString("Sucesso").toLowerCase())) {
+                            result = OperationResult.failed(answer.getString("MensagemErro"));
+                        } else {
+                            getAppComponent().client().abort();
+                        }
+                    }
                     postLogoutResult(result);
                 }
                 catch (Exception e) {

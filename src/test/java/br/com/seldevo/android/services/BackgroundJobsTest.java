@@ -76,7 +76,7 @@ public class BackgroundJobsTest {
         int macros = server.count("Macro");
         LocationService service = loop();
         service.runOnce();
-        assertEquals(macros + 4, server.count("Macro"));
+        assertEquals(macros + 3, server.count("Macro"));
         assertEquals(1, server.count("CustoRota"));
         assertEquals(1, server.count("OcorrenciaEntrega"));
         assertEquals(1, server.count("EnvioMensagem"));
