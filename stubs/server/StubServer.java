@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (the ASP.NET handlers https://HOST/RESTServiceRouting/NAME.ashx that
 // app.remote.WebServiceClient calls), for tests and the start runner. It is not the real server: it
 // answers every operation the client calls from its own data file (stubs/server/data.xml)
-// and from what the app sent before, and keeps every accepted upload in memory.
+// and from what the app sent before, and keeps every accepted upload in memory. It also serves the
+// update check's version file (/version.txt) from its data.
 //
 // Run:   java stubs/server/StubServer.java 8443          (from the repo root; JDK only, no build)
 // Tests: server.StubServer s = server.StubServer.start(0); ... s.port(), s.count("Macro"),
@@ -224,6 +225,8 @@ public final class StubServer {
             Map<String, String> fields = parseQuery(ex.getRequestURI().getRawQuery());
             if (name == null && path.equalsIgnoreCase(BASE + "ComprovantePedagio.ashx") && ex.getRequestMethod().equals("GET")) {
                 reply = tollReceipt(fields.getOrDefault("v", ""));
+            } else if (name == null && path.equals("/version.txt") && ex.getRequestMethod().equals("GET")) {
+                reply = Reply.text(data.all("version").get(0).text);   // the update check's version file
             } else if (name == null) {
                 reply = Reply.error(404, "Not found");
             } else if (!ex.getRequestMethod().equals("POST")) {

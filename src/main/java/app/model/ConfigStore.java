@@ -20,6 +20,7 @@ public class ConfigStore {
     private static final String KEY_API_KEY = "api_key";
     private static final String KEY_ENVIRONMENT = "environment";
     private static final String KEY_EXCEPTION_HANDLING = "exception_handling";
+    private static final String KEY_VERSION_URL = "version_url";
 
     private static ConfigStore instance;
 
@@ -165,5 +166,16 @@ public class ConfigStore {
      */
     public String getExceptionHandling() {
         return preferences.getString(KEY_EXCEPTION_HANDLING, "");
+    }
+
+    /**
+     * Address of the file holding the latest published version, which the update check reads.
+     */
+    public String getVersionUrl() {
+        return preferences.getString(KEY_VERSION_URL, "https://s3.amazonaws.com/packages.app-vendor.example/MobileMAXXI/version.txt");
+    }
+
+    public void setVersionUrl(String url) {
+        preferences.edit().putString(KEY_VERSION_URL, url).apply();
     }
 }

@@ -726,7 +726,7 @@ public final class WebServiceClient implements RemoteApi {
     @Override
     public String fetchLatestVersion() {
         String stamp = CommonUtils.currentTimestamp();
-        String url = "https://s3.amazonaws.com/packages.app-vendor.example/MobileMAXXI/version.txt?t=" + stamp;
+        String url = this.context.preferences().getVersionUrl() + "?t=" + stamp;
         RouteNote result = this.fetchPlainText(url);
         return result.getText();
     }

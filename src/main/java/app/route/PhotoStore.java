@@ -112,9 +112,8 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	public static File resolveFile(String path) {
 		File file = null;
 		try {
-			// A path containing "routing" is used as it stands; any other name resolves under
-			// DCIM/Images.
-			if(path.contains("routing")) {
+			// A full path is used as it stands; a bare name resolves under DCIM/Images.
+			if(new File(path).isAbsolute()) {
 				file = new File(path);
 			} else {
 				file = getPhotoFile(path);

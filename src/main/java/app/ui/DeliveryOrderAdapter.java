@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.data.DeliveryOrder;
+import app.util.CommonUtils;
 
 import android.content.Context;
 import android.location.Location;
@@ -66,7 +67,8 @@ public class DeliveryOrderAdapter extends RowAdapter<DeliveryOrder> {
                 join(", ", order.getEndereco(), order.getBairro(),
                         join("/", order.getCidade(), order.getEstado())),
                 join(" - ", order.getNumerosPedidos(), order.getNomeTipoEntrega()),
-                join(" - ", order.getDataHoraChegadaPlanejada(), order.getDataHoraLimiteEntrega()),
+                join(" - ", order.hasDataHoraChegadaPlanejada() ? CommonUtils.formatShortDateTime(order.getDataHoraChegadaPlanejada()) : "",
+                        CommonUtils.isBlank(order.getDataHoraLimiteEntrega()) ? "" : order.getDataHoraLimiteEntregaFormatada()),
                 distance(order));
     }
 

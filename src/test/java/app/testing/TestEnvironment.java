@@ -49,11 +49,15 @@ public class TestEnvironment implements Environment2 {
         }
     }
 
-    /** Saves the server setting as the settings screen does: in the Configuracao row. */
+    /**
+     * Saves the server setting as the settings screen does (in the Configuracao row) and points
+     * the update check's version file at the stand-in.
+     */
     public Settings2 serverAt(int port) {
         Settings2 settings = new Settings2();
         settings.setUrlBaseServico("https://127.0.0.1:" + port + "/RESTServiceRouting/Android4.svc");
         new ConfiguracaoDao(this).insert(settings);
+        preferences().setVersionUrl("https://127.0.0.1:" + port + "/version.txt");
         return settings;
     }
 

@@ -225,6 +225,8 @@ public class LocationService extends Service implements Toggleable, LocationList
 			list.add(new EntryBatchTask(env, logger, provider.batch(), api));
 			list.add(new JsonCheckTask(env, logger, provider.directory(), api));
 			list.add(new AlertCleanupTask(env, logger, api, provider.node(), provider.bag()));
+			// One update check each time the loop starts: the task checks once per queued entry.
+			provider.group().reset();
 			list.add(new UpdateCheckTask(env, logger, provider.group(), api));
 			tasks = list;
 		}

@@ -700,12 +700,12 @@ public class FormularioDinamico extends BaseActivity
 								}
 							}
 
-							if(field.hasLimits())
+							// Limits are checked only on a number; blank and invalid values get the
+							// messages above and below.
+							if(field.hasLimits() && CommonUtils.isParsableDouble(value))
 							{
 								String limitError = "";
 
-								// A value that is blank or not numeric makes Double.valueOf throw.
-								// The outer catch then ends the save without any message.
 								if(Double.valueOf(value) < field.getMinValue())
 								{
 									limitError = String.format("%s %s %s", field.getLabel(),

@@ -290,7 +290,8 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
     private Location obterLocalizacaoAtual() {
 
-        return super.getAppComponent().locationProvider().lastLocation();
+        Location localizacao = super.getAppComponent().locationProvider().lastLocation();
+        return app.route.LocationProvider.isInvalid(localizacao) ? null : localizacao;
     }
 
     private void salvarMotivoEntrega( int which, DeliveryOrder por) {

@@ -50,7 +50,6 @@ public class NovaRotaLista
     private Controller servicoEnvio;
     private Client validadorRota;
     private Roster servicoRotas;
-    private Client servicoVeiculo;
     private Slots servicoRotaAtual;
     private Link servicoRotaAtiva;
     private Node2 servicoConfiguracao;
@@ -307,7 +306,6 @@ public class NovaRotaLista
             servicoRotaAtual = super.getAppComponent().slots();
             servicoConfiguracao = super.getAppComponent().node();
             servicoRotaAtiva = super.getAppComponent().link();
-            servicoVeiculo = super.getAppComponent().client();
             validadorRota = super.getAppComponent().client();
             validadorRota.connect();
         } catch (Exception e) {
@@ -330,8 +328,7 @@ public class NovaRotaLista
         if (app == null)
             return;
         rotaSelecionada = app;
-        // The first row and the other rows use different confirmation texts. Only the other rows
-        // reset the vehicle registry, and that happens before the user confirms.
+        // The first row and the other rows use different confirmation texts.
         if (position == 0) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
@@ -344,7 +341,6 @@ public class NovaRotaLista
             mensagem = mensagem.replace("#IDVEICULO#", app.getIdVeiculo());
             DialogHelper.showConfirmation(this, mensagem, listener);
         } else {
-            servicoVeiculo.abort();
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

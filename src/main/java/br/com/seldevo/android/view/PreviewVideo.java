@@ -114,11 +114,11 @@ public class PreviewVideo extends BaseActivity implements View.OnClickListener {
                 Toast.makeText(this, "Foto n\u00e3o encontrada.", Toast.LENGTH_LONG)
                         .show();
             }
-            finishWithResult(false);
+            finishWithResult(Boolean.FALSE);
         }
 
         if (view.getId() == R.id.bt_salvar) {
-            finishWithResult(true);
+            finishWithResult(Boolean.TRUE);
         }
 
         if (view.getId() == R.id.vv_video && playing) {

@@ -3,12 +3,21 @@ package br.com.seldevo.android.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 
 import app.data.CostRecord;
 import app.data.DeliveryOrder;
+import app.data.DeliveryPhoto;
+import app.route.PhotoStore;
 import app.testing.TestEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 
 import registry.ComponentProviderImpl;
@@ -130,5 +140,42 @@ public class BackgroundJobsTest {
         receiver.handleMessage("13", "{\"CodigoRota\":6001,\"NomeRota\":\"Rota Livre Norte\",\"Placa\":\"XYZ9A87\","
                 + "\"CodigoExternoRota\":\"LN-01\",\"DataIndex\":20261214}");
         assertEquals(1, count("NovaRota"));
+    }
+
+    @Test
+    public void aPhotoStoredUnderItsFullPathIsUploadedInParts() throws Exception {
+        // As ImagemEntrega stores a CameraX photo above API 33: the full path in the files folder.
+        File file = PhotoStore.getFile(environment.appContext(), "5001_70011_20261214100000.jpg");
+        Files.write(file.toPath(), new byte[700000]);
+        DeliveryPhoto photo = new DeliveryPhoto();
+        photo.setOrderId("0");
+        photo.setImageFile(file.getPath());
+        photo.setImageDateTime("20261214100000");
+        photo.setDeliveryCode("70011");
+        photo.setCodigoRota(5001);
+        photo.setLatitude("-23.55");
+        photo.setLongitude("-46.63");
+        provider.catalog().removeEntry(photo);
+        provider.slots().first().setEnvioImagensParticionado("S");
+
+        loop().runOnce();
+        assertEquals(2, server.count("ImagemEntregaParte"));
+        assertEquals("700000", server.received("ImagemEntregaFinal").get(0).get("assembledBytes"));
+    }
+
+    @Test
+    public void theLoopPostsTheUpdateNoticeForANewerVersionOnlyAndNoneForTheSame() throws Exception {
+        NotificationManager notices = (NotificationManager) environment.getService(Context.NOTIFICATION_SERVICE);
+        String notice = "Há uma nova versão do RotaApp disponível. Clique aqui para atualizar.";
+        // The stand-in publishes 1.1; the app is 1.0.
+        loop().runOnce();
+        assertEquals(1, Shadows.shadowOf(notices).getAllNotifications().stream().filter(n -> notice.contentEquals(n.tickerText)).count());
+
+        PackageManager packages = environment.appContext().getPackageManager();
+        PackageInfo installed = packages.getPackageInfo(environment.appContext().getPackageName(), 0);
+        installed.versionName = "1.1";
+        Shadows.shadowOf(packages).installPackage(installed);
+        loop().runOnce();
+        assertEquals(1, Shadows.shadowOf(notices).getAllNotifications().stream().filter(n -> notice.contentEquals(n.tickerText)).count());
     }
 }

@@ -5,28 +5,63 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.DigitsKeyListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import app.testing.TestEnvironment;
 
 import br.com.seldevo.android.R;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The app started from its launcher on a new install. */
+import registry.ComponentProviderImpl;
+import server.StubServer;
+
+/** The app started from its launcher on a new install, and its screens against the backend's stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LaunchTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the screen's worker threads have posted what is awaited. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
 
     private static Activity follow(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
@@ -61,5 +96,60 @@ public class LaunchTest {
         assertEquals("", ((EditText) activation.findViewById(R.id.nome)).getText().toString());
         assertNotNull((EditText) activation.findViewById(R.id.senha));
         assertEquals("Ativar", ((Button) activation.findViewById(R.id.enviar)).getText().toString());
+    }
+
+    @Test
+    public void savingTheVideoPreviewKeepsTheVideo() {
+        new TestEnvironment();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewVideo.class).putExtra("filePath", "/video.mp4");
+        Activity preview = Robolectric.buildActivity(PreviewVideo.class, intent).setup().get();
+        preview.findViewById(R.id.bt_salvar).performClick();
+        // CameraVideo stores the video only on RESULT_OK.
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void aLimitedNumberFieldBlankOrWithALetterGetsItsMessage() {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        // Form 31, the vehicle checklist of the start of day: "Quilometragem" is a required number from 0 to 999999.
+        String form31 = String.valueOf(provider.option().getChild(31).getId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormularioDinamico.class).putExtra("_id", form31)
+                .putExtra("codigoEntrega", "0").putExtra("idMacro", "0").putExtra("idTipoOcorrencia", "");
+        Activity form = Robolectric.buildActivity(FormularioDinamico.class, intent).setup().get();
+        ViewGroup fields = form.findViewById(R.id.formulario_dinamico_container);
+        EditText number = null;
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof EditText && ((EditText) fields.getChildAt(i)).getKeyListener() instanceof DigitsKeyListener) {
+                number = (EditText) fields.getChildAt(i);
+            }
+        }
+        form.findViewById(R.id.formulario_dinamico_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Quilometragem é obrigatório."));
+        number.setText("a");
+        form.findViewById(R.id.formulario_dinamico_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(form.getString(R.string.number_invalid)));
+    }
+
+    @Test
+    public void aSecondRouteChosenFromTheNewRouteListLoads() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        // The start of day has read the scenario's login and MFA flags, the driver has logged in and passed
+        // the MFA; its menu then offers the new routes.
+        assertTrue(provider.client().isAllowed("356938035643809"));
+        assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
+        assertTrue(provider.client().openUrl("CD01-482913").isOk());
+        Activity list = Robolectric.buildActivity(NovaRotaLista.class).setup().get();
+        ListView routes = list.findViewById(R.id.listRoutes);
+        await(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 2);
+
+        Shadows.shadowOf(routes).performItemClick(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(list::isFinishing);
+        assertEquals(5002, provider.node().parent().getRouteCode());
+        assertEquals(ListaEntregas.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
