@@ -1,6 +1,7 @@
 package app;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -9,10 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,10 +31,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
@@ -40,8 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -51,7 +63,9 @@ import server.StubServer;
  * stand-in (port -Dport, 8443 by default), launches the manifest's launcher as Android would,
  * follows every activity the app starts (handing results back) and plays the user's steps from
  * -Dsteps=FILE, one a line: click ID, type ID TEXT, check ID, select ID POS, item ID POS, menu ID,
- * back, dialog positive|negative|neutral, wait SECONDS, gps LAT LON, push TYPE FILE. After each
+ * back, dialog positive|negative|neutral, wait SECONDS, gps LAT LON, push TYPE FILE, scan TEXT,
+ * draw ID, photo, tab N, net off|on, refuse on|off. ID is an R.id name, or #N: the Nth visible view
+ * of the kind the step needs (on the screen, then in its dialog). After each
  * step it prints the screen (activity, texts with their ids, toasts, dialogs) and writes a PNG to
  * target/screens/. Named so that the ordinary test run skips it.
  */
@@ -64,7 +78,11 @@ public class AppRunner {
     private int shot;
     private int toasts;
     private ShadowActivity.PermissionsRequest answered;
-    private int scanRequest = -1;
+    private StubServer server;
+    private NetworkInfo network;
+    // What the screen asked of another app (barcode scanner, camera), and its request code.
+    private Intent outside;
+    private int outsideRequest = -1;
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
 
     /** A started activity, and the request code its starter waits on (-1: none). */
@@ -84,8 +102,10 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        StubServer server = StubServer.start(Integer.getInteger("port", 8443));
+        server = StubServer.start(Integer.getInteger("port", 8443));
         try {
+            // As on a device, DCIM lies inside the external storage.
+            ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
             // The device has been on for a while when the driver opens the app.
             SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
@@ -133,6 +153,16 @@ public class AppRunner {
     private void settle() throws ClassNotFoundException {
         for (int round = 0; round < 50; round++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent stopped = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+            if (stopped != null && stopped.getComponent() != null) {
+                org.robolectric.android.controller.ServiceController<?> running = services.remove(Class.forName(stopped.getComponent().getClassName()));
+                if (running != null) {
+                    running.destroy();
+                    System.out.println("   service stopped " + running.get().getClass().getSimpleName());
+                    running();
+                }
+                continue;
+            }
             Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null && service.getComponent() != null) {
                 // Android creates the service the app started and hands it the intent.
@@ -144,6 +174,7 @@ public class AppRunner {
                     running = Robolectric.buildService(type, service).create();
                     services.put(type, running);
                     System.out.println("   service started " + type.getSimpleName());
+                    running();
                 }
                 running.withIntent(service).startCommand(0, services.size());
                 continue;
@@ -176,20 +207,27 @@ public class AppRunner {
                 continue;
             }
             if (started != null && forResult != null) {
-                // Another app (the barcode scanner) answers through the "scan" step.
-                scanRequest = forResult.requestCode;
+                // Another app (barcode scanner, camera) answers through the "scan" or "photo" step.
+                outside = started;
+                outsideRequest = forResult.requestCode;
             }
             if (top.isFinishing()) {
                 Entry done = stack.pop();
                 int resultCode = Shadows.shadowOf(top).getResultCode();
                 Intent data = Shadows.shadowOf(top).getResultIntent();
-                done.controller.pause().stop().destroy();
+                if (top.isResumed()) {
+                    done.controller.pause();
+                }
+                done.controller.stop().destroy();
                 Entry below = stack.peek();
                 if (below != null) {
                     if (done.requestCode >= 0) {
                         Shadows.shadowOf(below.activity()).callOnActivityResult(done.requestCode, resultCode, data);
                     }
-                    below.controller.restart().resume();
+                    // A screen that has called finish() is not shown again.
+                    if (!below.activity().isFinishing()) {
+                        below.controller.restart().resume();
+                    }
                 }
                 continue;
             }
@@ -197,13 +235,53 @@ public class AppRunner {
         }
     }
 
-    private View view(String name) {
+    /** The services Android knows as running: those started and not stopped. */
+    private void running() {
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        for (Class<?> type : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(RuntimeEnvironment.getApplication(), type);
+            info.started = true;
+            list.add(info);
+        }
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
+    }
+
+    /** The dialog showing over the current screen (made with its context), or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Context owner = d.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (d.isShowing() && (!(owner instanceof Activity) || owner == current())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** An R.id name, or #N: the Nth visible view of the kind (null: clickable) on the screen, then in the dialog. */
+    private View view(String name, Class<?> kind) {
         Activity top = current();
-        int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
-        View v = top.findViewById(id);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (v == null && dialog != null && dialog.isShowing()) {
-            v = dialog.findViewById(id);
+        Dialog dialog = dialog();
+        View v = null;
+        if (name.startsWith("#")) {
+            List<View> found = new ArrayList<>();
+            collect(top.getWindow().getDecorView(), kind, found);
+            if (dialog != null) {
+                collect(dialog.getWindow().getDecorView(), kind, found);
+            }
+            int n = Integer.parseInt(name.substring(1));
+            v = n < found.size() ? found.get(n) : null;
+        } else {
+            int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+            v = top.findViewById(id);
+            if (v == null && dialog != null) {
+                v = dialog.findViewById(id);
+            }
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + name + " on " + top.getClass().getSimpleName());
@@ -211,24 +289,42 @@ public class AppRunner {
         return v;
     }
 
+    private static void collect(View v, Class<?> kind, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (kind == null ? v.isClickable() : kind.isInstance(v)) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), kind, found);
+            }
+        }
+    }
+
     private void step(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         Activity top = current();
         switch (w[0]) {
-            case "click":
-                view(w[1]).performClick();
+            case "click": {
+                View v = view(w[1], null);
+                if (v.isEnabled()) {
+                    v.performClick();
+                }
                 break;
+            }
             case "type":
-                ((EditText) view(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((EditText) view(w[1], EditText.class)).setText(w.length > 2 ? w[2] : "");
                 break;
             case "check":
-                ((CompoundButton) view(w[1])).toggle();
+                ((CompoundButton) view(w[1], CompoundButton.class)).toggle();
                 break;
             case "select":
-                ((Spinner) view(w[1])).setSelection(Integer.parseInt(w[2]));
+                ((Spinner) view(w[1], Spinner.class)).setSelection(Integer.parseInt(w[2]));
                 break;
             case "item": {
-                AdapterView<?> list = (AdapterView<?>) view(w[1]);
+                AdapterView<?> list = (AdapterView<?>) view(w[1], AdapterView.class);
                 int pos = Integer.parseInt(w[2]);
                 View row = list.getAdapter().getView(pos, null, list);
                 list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
@@ -243,7 +339,10 @@ public class AppRunner {
                 top.onBackPressed();
                 break;
             case "dialog": {
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = dialog();
+                if (dialog == null) {
+                    throw new IllegalArgumentException("no dialog on " + top.getClass().getSimpleName());
+                }
                 int which = w[1].equals("positive") ? AlertDialog.BUTTON_POSITIVE
                         : w[1].equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
                 if (dialog instanceof AlertDialog) {
@@ -291,9 +390,64 @@ public class AppRunner {
                 Intent result = new Intent();
                 result.putExtra("SCAN_RESULT", w[1]);
                 result.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
-                Shadows.shadowOf(top).callOnActivityResult(scanRequest, Activity.RESULT_OK, result);
+                Shadows.shadowOf(top).callOnActivityResult(outsideRequest, Activity.RESULT_OK, result);
                 break;
             }
+            case "photo": {
+                // The camera app the screen called writes its picture where it was asked to, or
+                // hands back a thumbnail.
+                Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.DKGRAY);
+                Intent result = new Intent();
+                android.net.Uri output = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                if (output != null) {
+                    try (OutputStream out = top.getContentResolver().openOutputStream(output)) {
+                        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                } else {
+                    result.putExtra("data", picture);
+                }
+                Shadows.shadowOf(top).callOnActivityResult(outsideRequest, Activity.RESULT_OK, result);
+                break;
+            }
+            case "draw": {
+                // A finger stroke across the view: down, moves, up.
+                View pad = view(w[1], View.class);
+                long t = SystemClock.uptimeMillis();
+                for (int i = 0; i <= 41; i++) {
+                    int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 41 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    float x = pad.getWidth() * (0.1f + 0.02f * Math.min(i, 40));
+                    float y = pad.getHeight() * (0.5f + 0.3f * (float) Math.sin(Math.min(i, 40) / 4.0));
+                    MotionEvent e = MotionEvent.obtain(t, t + i * 16, action, x, y, 0);
+                    pad.dispatchTouchEvent(e);
+                    e.recycle();
+                }
+                break;
+            }
+            case "tab": {
+                // TabHost opens the tab's own screen with the intent the app gave that tab.
+                android.widget.TabHost host = ((android.app.TabActivity) top).getTabHost();
+                host.setCurrentTab(Integer.parseInt(w[1]));
+                ShadowTabHost tabs = Shadow.extract(host);
+                ShadowTabHost.ShadowTabSpec tab = Shadow.extract(tabs.getCurrentTabSpec());
+                start(tab.getContentAsIntent(), -1);
+                break;
+            }
+            case "net": {
+                // The device loses or regains its network.
+                ConnectivityManager manager = (ConnectivityManager) top.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (w[1].equals("off")) {
+                    network = network != null ? network : manager.getActiveNetworkInfo();
+                    Shadows.shadowOf(manager).setActiveNetworkInfo(null);
+                } else if (network != null) {
+                    Shadows.shadowOf(manager).setActiveNetworkInfo(network);
+                }
+                break;
+            }
+            case "refuse":
+                // The backend refuses (or again accepts) every upload.
+                server.setRefusing(w[1].equals("on"));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + line);
         }
@@ -313,8 +467,8 @@ public class AppRunner {
             toasts = ShadowToast.shownToastCount();
             System.out.println("   toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == top)) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("   dialog:");
             texts(top, dialog.getWindow().getDecorView());
         }
