@@ -308,9 +308,8 @@ public final class StubServer {
     // ------------------------------------------------------------------ activation, login, session
 
     /**
-     * Answers the XML ConfigXmlParser reads. The two settings elements whose tag names carry the
-     * product name are not sent (the app then reads them as empty and gets its settings from
-     * Configuracao/ConfiguracaoJSON and the route download).
+     * Answers the XML ConfigXmlParser reads, with the scenario's settings in both forms: the app
+     * applies them as the activation ends, so they hold from the first login on.
      */
     private Reply activation(Map<String, String> f) {
         Item scenario = scenario(f.getOrDefault("cenario", ""));
@@ -344,6 +343,8 @@ public final class StubServer {
             el(x, "NomeCenario", scenario.get("name"));
             el(x, "SenhaConfiguracao", scenario.get("configPassword"));
             el(x, "SenhaLimparBanco", scenario.get("clearPassword"));
+            el(x, "ConfiguracaoMobileMAXXI", settingsDash(scenario));
+            el(x, "ConfiguracaoMobileMAXXIJSON", settingsJson(scenario));
         }
         return Reply.xml(x.append("</RetornoAtivacao>").toString());
     }
@@ -435,7 +436,7 @@ public final class StubServer {
     private Reply configuration(Map<String, String> f, boolean json) {
         Item scenario = scenarioOf(f.getOrDefault("ce", ""), f.getOrDefault("imei", ""));
         if (scenario == null) return Reply.text("");   // blank: the app keeps its settings
-        return json ? Reply.json(settingsJson()) : Reply.text(settingsDash());
+        return json ? Reply.json(settingsJson(scenario)) : Reply.text(settingsDash(scenario));
     }
 
     private Reply routeList(Map<String, String> f) {
@@ -474,8 +475,8 @@ public final class StubServer {
         StringBuilder x = new StringBuilder("<RetornoInicioDia xmlns:a=\"urn:stub:route\" xmlns:b=\"urn:stub:dto\">");
         el(x, "Sucesso", "true");
         x.append("<MensagemErro/><CodigoErro/>");
-        el(x, "a:Configuracoes", settingsDash());
-        el(x, "a:ConfiguracoesJSON", settingsJson());
+        el(x, "a:Configuracoes", settingsDash(scenario));
+        el(x, "a:ConfiguracoesJSON", settingsJson(scenario));
 
         Map<String, String> rv = new HashMap<>(route.a);
         rv.put("Cenario", scenario.get("name"));
@@ -678,12 +679,17 @@ public final class StubServer {
         return Reply.text(String.valueOf(accepted));
     }
 
-    /** "true" only for a known delivery of the route and a form that asks for a password. */
+    /**
+     * "true" only for a known delivery of the route, on a form that asks for a password, when the
+     * form's temporary password was released for that delivery (its "released" list).
+     */
     private Reply temporaryPassword(Map<String, String> f) {
         Item route = route(f.getOrDefault("codigoRota", ""));
         Item form = find("form", "DynamicFormID", f.getOrDefault("codigoFormulario", ""));
-        boolean ok = route != null && delivery(route, f.getOrDefault("codigoEntrega", "")) != null
-            && form != null && form.get("RequestPassword").equals("S");
+        String code = f.getOrDefault("codigoEntrega", "").trim();
+        boolean ok = route != null && delivery(route, code) != null
+            && form != null && form.get("RequestPassword").equals("S")
+            && Arrays.asList(form.get("released").split("\\s+")).contains(code);
         return Reply.text(ok ? "true" : "false");
     }
 
@@ -759,12 +765,12 @@ public final class StubServer {
         return item;
     }
 
-    private String settingsDash() {
-        return data.all("settings").get(0).all("dash").get(0).text;
+    private String settingsDash(Item scenario) {
+        return find("settings", "scenario", scenario.get("code")).all("dash").get(0).text;
     }
 
-    private String settingsJson() {
-        return data.all("settings").get(0).all("json").get(0).text;
+    private String settingsJson(Item scenario) {
+        return find("settings", "scenario", scenario.get("code")).all("json").get(0).text;
     }
 
     /** A scenario by code or by name (case and spaces ignored); null when blank or unknown. */

@@ -50,6 +50,7 @@ public class RemoteClientTest {
     private static StubServer server;
     private WebServiceClient client;
     private Settings2 settings;
+    private SettingsManager slots;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -66,7 +67,8 @@ public class RemoteClientTest {
         TestEnvironment environment = new TestEnvironment();
         settings = environment.serverAt(server.port());
         FileLogger logger = new FileLogger(environment, false);
-        client = new WebServiceClient(environment, logger, new SettingsManager(environment, logger, new ConfiguracaoDao(environment)));
+        slots = new SettingsManager(environment, logger, new ConfiguracaoDao(environment));
+        client = new WebServiceClient(environment, logger, slots);
     }
 
     private RouteSession downloadRoute(String routeCode, List<DeliveryOrder> deliveries, List<Item> orders) {
@@ -93,6 +95,9 @@ public class RemoteClientTest {
         assertEquals(10, activated.getCode());
         assertEquals(7, activated.getAccess());
         assertFalse(activated.getLogin().isEmpty());
+        // Its settings, applied as Ativacao applies them, hold from the first login: DEMO asks for a helper.
+        assertTrue(slots.hasName(activated.getToken()));
+        assertTrue(slots.first().isLoginRequired());
 
         assertFalse(new ConfigXmlParser().parseResponse(client.activate("DEMO", IMEI, "ATV-9999")).isSuccess());
     }
