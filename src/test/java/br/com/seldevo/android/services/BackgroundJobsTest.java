@@ -109,7 +109,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void aFixFromTheProviderIsStoredAndUploaded() {
+    public void aFixFromTheProviderIsStoredAndUploaded() throws InterruptedException {
         LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
         environment.gps(-23.5601, -46.6402);
         assertTrue(count("Posicionamento") > 0);
@@ -118,6 +118,12 @@ public class BackgroundJobsTest {
         assertEquals(0, count("PosicionamentoFila"));
         assertTrue(server.count("PosicionamentoLote") > 0);
         service.onDestroy();
+        // The service's own loop thread ends its run before the next test's data is set up.
+        for (Thread loop : Thread.getAllStackTraces().keySet()) {
+            if (loop.getName().equals("LocationService")) {
+                loop.join(20000);
+            }
+        }
     }
 
     @Test
