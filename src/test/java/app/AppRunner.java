@@ -75,6 +75,8 @@ import server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     private final Deque<Entry> stack = new ArrayDeque<>();
+    // Every screen and service started, for what reaches them all (a GPS fix).
+    private final List<Context> contexts = new ArrayList<>();
     private int shot;
     private int toasts;
     private ShadowActivity.PermissionsRequest answered;
@@ -128,6 +130,10 @@ public class AppRunner {
                 print(line.trim());
             }
         } finally {
+            // What reached the stand-in in parts (photos and videos).
+            for (String upload : new String[] {"ImagemEntregaParte", "ImagemEntregaFinal", "VideoEntregaParte", "VideoEntregaFinal"}) {
+                System.out.println("   stand-in received " + upload + ": " + server.count(upload));
+            }
             server.stop();
         }
     }
@@ -146,6 +152,7 @@ public class AppRunner {
             previous.controller.pause();
         }
         stack.push(new Entry(controller, requestCode));
+        contexts.add(controller.get());
         controller.setup();
     }
 
@@ -173,6 +180,7 @@ public class AppRunner {
                 if (running == null) {
                     running = Robolectric.buildService(type, service).create();
                     services.put(type, running);
+                    contexts.add(running.get());
                     System.out.println("   service started " + type.getSimpleName());
                     running();
                 }
@@ -324,8 +332,19 @@ public class AppRunner {
                 ((Spinner) view(w[1], Spinner.class)).setSelection(Integer.parseInt(w[2]));
                 break;
             case "item": {
-                AdapterView<?> list = (AdapterView<?>) view(w[1], AdapterView.class);
                 int pos = Integer.parseInt(w[2]);
+                View found;
+                try {
+                    found = view(w[1], AdapterView.class);
+                } catch (IllegalArgumentException notList) {
+                    found = view(w[1], androidx.recyclerview.widget.RecyclerView.class);
+                }
+                if (found instanceof androidx.recyclerview.widget.RecyclerView) {
+                    // A grid of cells (GridImagens): the person taps the cell at that place.
+                    ((androidx.recyclerview.widget.RecyclerView) found).findViewHolderForAdapterPosition(pos).itemView.performClick();
+                    break;
+                }
+                AdapterView<?> list = (AdapterView<?>) found;
                 View row = list.getAdapter().getView(pos, null, list);
                 list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
                 break;
@@ -371,7 +390,16 @@ public class AppRunner {
                 fix.setAccuracy(5);
                 fix.setTime(System.currentTimeMillis());
                 fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-                Shadows.shadowOf(manager).simulateLocation(fix);
+                // A device has one location service: each screen and service ever started gets the fix.
+                java.util.Set<LocationManager> managers = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+                managers.add(manager);
+                managers.add((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+                for (Context seen : contexts) {
+                    managers.add((LocationManager) seen.getSystemService(Context.LOCATION_SERVICE));
+                }
+                for (LocationManager each : managers) {
+                    Shadows.shadowOf(each).simulateLocation(fix);
+                }
                 break;
             }
             case "push": {
