@@ -39,6 +39,8 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -356,10 +358,17 @@ public class AppRunner {
                 // The clock moves at once; the app's own threads get up to 12 real seconds.
                 double seconds = Double.parseDouble(w[1]);
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
-                long until = System.currentTimeMillis() + (long) (Math.min(seconds, 12) * 1000);
+                long start = System.currentTimeMillis();
+                long until = start + (long) (Math.min(seconds, 12) * 1000);
                 while (System.currentTimeMillis() < until && current() == top && !top.isFinishing()) {
                     Thread.sleep(100);
                     Shadows.shadowOf(Looper.getMainLooper()).idle();
+                }
+                // The app reads the wall clock through Calendar: its local time moves the rest.
+                long rest = (long) (seconds * 1000) - (System.currentTimeMillis() - start);
+                if (rest > 0) {
+                    TimeZone zone = TimeZone.getDefault();
+                    TimeZone.setDefault(new SimpleTimeZone(zone.getRawOffset() + (int) rest, zone.getID()));
                 }
                 break;
             }
