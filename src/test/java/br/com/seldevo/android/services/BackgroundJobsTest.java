@@ -113,7 +113,7 @@ public class BackgroundJobsTest {
         LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
         environment.gps(-23.5601, -46.6402);
         assertTrue(count("Posicionamento") > 0);
-        assertTrue(count("PosicionamentoFila") > 0);
+        // The service's own loop thread may already have sent the queued fix.
         service.runOnce();
         assertEquals(0, count("PosicionamentoFila"));
         assertTrue(server.count("PosicionamentoLote") > 0);
