@@ -237,6 +237,8 @@ public class CameraVideo extends BaseDeliveryActivity {
 			record.setLatitude(String.valueOf(location.getLatitude()));
 			record.setLongitude(String.valueOf(location.getLongitude()));
 			record.setEnviadoFlag(false);
+			// The VideoObrigatorio column is NOT NULL: a video recorded while delivery videos are mandatory is one.
+			record.setVideoObrigatorioFlag(super.getSettings().isEmptyListButtonEnabled());
 			record.setItemEnvenenado("N");
 			this.videoRepository.followsSeq(record);
 			return true;

@@ -142,14 +142,24 @@ public class LaunchTest {
     }
 
     @Test
-    public void savingTheVideoPreviewKeepsTheVideo() {
-        new TestEnvironment();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewVideo.class).putExtra("filePath", "/video.mp4");
-        Activity preview = Robolectric.buildActivity(PreviewVideo.class, intent).setup().get();
+    public void aVideoRecordedAndSavedFromItsPreviewIsKept() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraVideo.class).putExtra("_id", "0");
+        Activity camera = follow(intent);
+        camera.findViewById(R.id.start_video).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        camera.findViewById(R.id.stop_video).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent toPreview = Shadows.shadowOf(camera).getNextStartedActivity();
+        Activity preview = follow(toPreview);
         preview.findViewById(R.id.bt_salvar).performClick();
         // CameraVideo stores the video only on RESULT_OK.
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(preview).getResultCode());
-        assertTrue(preview.isFinishing());
+        Shadows.shadowOf(camera).receiveResult(toPreview, Shadows.shadowOf(preview).getResultCode(), Shadows.shadowOf(preview).getResultIntent());
+        assertEquals(1, environment.count("VideoEntrega"));
+        assertTrue(camera.isFinishing());
     }
 
     @Test
