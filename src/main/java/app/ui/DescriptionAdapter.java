@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.data.CostRecord;
+import app.util.CommonUtils;
 
 import android.content.Context;
 import android.view.View;
@@ -20,7 +21,7 @@ public class DescriptionAdapter extends RowAdapter<CostRecord> {
 
     @Override
     protected void bind(View row, CostRecord cost, int position) {
-        setTexts(row, text(cost.getDescricao()), text(cost.getValor()), text(cost.getDataHoraCusto()),
+        setTexts(row, text(cost.getDescricao()), text(cost.getValor()), CommonUtils.formatShortDateTime(cost.getDataHoraCusto()),
                 text(cost.getComentario()));
     }
 }
