@@ -6,7 +6,7 @@ import app.data.AppState;
 import org.json.JSONObject;
 
 /**
- * Type "14": rebuilds route state from the message and passes it to routeService().updateRoute.
+ * Type "14": rebuilds route state from the message and updates the offered route with its code.
  */
 public class RouteUpdateHandler extends BaseMessageHandler implements MessageHandler
 {
@@ -40,7 +40,9 @@ public class RouteUpdateHandler extends BaseMessageHandler implements MessageHan
 			// DataIndex is read as a long and stored as its decimal text.
 			state.setDateIndex(String.valueOf(body.getLong("DataIndex")));
 
-			this.getHelper().roster().removeMember(state);
+			// The offered route with this code is replaced by the message's, keeping one row.
+			if (this.getHelper().roster().removeMember(state))
+				this.getHelper().roster().findMember(state);
 		}
 		catch( Exception e )
 		{

@@ -44,11 +44,14 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         Spinner s = findViewById(R.id.spinner_server_url);
         s.setAdapter(adapter);
-        // Picking a server overwrites the URL field, and setSelection below fires this too, so a
-        // custom URL in the field can be replaced when the screen opens.
+        // Picking a server overwrites the URL field; the selection that setSelection below makes
+        // while the screen opens matches the address already in the field and keeps it.
         s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == getServerUrlIndex(textUrl.getText().toString())) {
+                    return;
+                }
                 if (position == 0) {
                     textUrl.setText("https://www.production.example/RESTServiceRouting/Android4.svc");
                 }
@@ -62,8 +65,7 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
 
             }
         });
-        // Any URL without the production address selects position 1 and loads the staging URL into
-        // the field.
+        // Any URL without the production address selects position 1.
         s.setSelection(getServerUrlIndex(settings));
 
 
@@ -214,7 +216,10 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
     }
 
     private int getServerUrlIndex(Settings2 settings){
-        String url = settings.getServerUrl();
+        return getServerUrlIndex(settings.getServerUrl());
+    }
+
+    private int getServerUrlIndex(String url){
         if (url.contains("https://www.production.example/RESTServiceRouting/Android4.svc"))
             return 0;
         else

@@ -178,7 +178,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 			Toast.makeText(this, getString(R.string.value_not_assigned), Toast.LENGTH_LONG).show();
 			return;
 		}
-		if (deliveryCode == null) {
+		if (CommonUtils.isBlank(deliveryCode)) {
 			deliveryCode = "0";
 		}
 		EditText comentario = (EditText) findViewById(R.id.comentario);

@@ -146,6 +146,11 @@ public class BackgroundJobsTest {
         receiver.handleMessage("13", "{\"CodigoRota\":6001,\"NomeRota\":\"Rota Livre Norte\",\"Placa\":\"XYZ9A87\","
                 + "\"CodigoExternoRota\":\"LN-01\",\"DataIndex\":20261214}");
         assertEquals(1, count("NovaRota"));
+        receiver.handleMessage("14", "{\"CodigoRota\":6001,\"NomeRota\":\"Rota Norte 2\",\"Placa\":\"QWE1R23\","
+                + "\"CodigoExternoRota\":\"LN-02\",\"DataIndex\":20261215}");
+        app.data.AppState offered = (app.data.AppState) provider.roster().members().get(0);
+        assertEquals(1, count("NovaRota"));
+        assertEquals("Rota Norte 2 QWE1R23", offered.getRouteName() + " " + offered.getPlate());
     }
 
     @Test

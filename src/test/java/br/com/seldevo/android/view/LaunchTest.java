@@ -205,4 +205,60 @@ public class LaunchTest {
         assertEquals(5002, provider.node().parent().getRouteCode());
         assertEquals(ListaEntregas.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Opens the settings and answers their password dialog. */
+    private static Activity settingsAfterPassword(String password) {
+        Activity tabs = Robolectric.buildActivity(ConfiguracaoTabs.class).setup().get();
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) Shadows.shadowOf(asked).getView()).setText(password);
+        confirm();
+        return tabs;
+    }
+
+    @Test
+    public void theSettingsAskTheirPasswordAndSaveAChangeKeepingTheServerAddress() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        // The route download stores the scenario's settings password (DEMO: 1357).
+        assertTrue(environment.download(provider, "5001").isOk());
+        String address = provider.slots().first().getServerUrl();
+        boolean phone = provider.slots().first().isTelefoneObrigatorio();
+
+        Activity refused = settingsAfterPassword("0000");
+        assertEquals("Senha inválida", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+        android.app.TabActivity tabs = (android.app.TabActivity) settingsAfterPassword("1357");
+        assertFalse(tabs.isFinishing());
+        assertNotNull(Shadows.shadowOf(tabs.getTabHost()).getSpecByTag("Geral"));
+
+        // The first tab is opened and left, then another tab's change is saved.
+        org.robolectric.android.controller.ActivityController<ConfiguracaoGeral> general = Robolectric.buildActivity(ConfiguracaoGeral.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(address, ((android.widget.TextView) general.get().findViewById(R.id.textUrl_X)).getText().toString());
+        general.pause().stop();
+        Activity delivery = Robolectric.buildActivity(ConfiguracaoEntrega.class).setup().get();
+        ((android.widget.CheckBox) delivery.findViewById(R.id.cbx_telefone_obrigatorio)).toggle();
+        delivery.findViewById(R.id.edit_order_save_button).performClick();
+        await(delivery::isFinishing);
+
+        assertEquals(address, provider.slots().first().getServerUrl());
+        Activity again = Robolectric.buildActivity(ConfiguracaoEntrega.class).setup().get();
+        assertEquals(!phone, ((android.widget.CheckBox) again.findViewById(R.id.cbx_telefone_obrigatorio)).isChecked());
+    }
+
+    @Test
+    public void aRouteCostWithoutADeliveryIsSentWithDeliveryCodeZero() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        // The cost tabs open the cost screen with no delivery.
+        Activity cost = Robolectric.buildActivity(CustoRota.class).setup().get();
+        ((android.widget.Spinner) cost.findViewById(R.id.transport_spinner)).setSelection(1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) cost.findViewById(R.id.valor)).setText("12.50");
+        cost.findViewById(R.id.save_button).performClick();
+        assertTrue(cost.isFinishing());
+        Robolectric.buildService(br.com.seldevo.android.services.LocationService.class).create().get().runOnce();
+        assertEquals("0", server.received("CustoRota").get(server.count("CustoRota") - 1).get("codigoEntrega"));
+    }
 }
