@@ -118,7 +118,7 @@ public final class StubServer {
     private final HttpsServer http;
     private final ExecutorService pool;
     private final Item data;
-    private boolean verbose;
+    private volatile java.util.function.Consumer<String> log;   // takes one line per request, when set
 
     // What the app sent before.
     private boolean refusing;
@@ -158,7 +158,7 @@ public final class StubServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0].trim()) : 8443;
         StubServer server = start(port);
-        server.verbose = true;
+        server.log(System.out::println);
         System.out.println("Server stand-in on https://127.0.0.1:" + server.port() + BASE + " (Ctrl-C stops it)");
         Thread.currentThread().join();
     }
@@ -200,6 +200,11 @@ public final class StubServer {
             copy.add(Collections.unmodifiableMap(new LinkedHashMap<>(m)));
         }
         return Collections.unmodifiableList(copy);
+    }
+
+    /** Hands log one line per request answered ("POST /RESTServiceRouting/Macro.ashx -> 200"); null: none. */
+    public void log(java.util.function.Consumer<String> log) {
+        this.log = log;
     }
 
     /** While true, every upload answers HTTP 500 and nothing is kept (reads are still served). */
@@ -250,8 +255,9 @@ public final class StubServer {
         } catch (Exception e) {
             reply = Reply.error(500, "Stub error: " + e);
         }
-        if (verbose) {
-            System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + reply.status());
+        java.util.function.Consumer<String> log = this.log;
+        if (log != null) {
+            log.accept(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + reply.status());
         }
         byte[] out = reply.body().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.type());

@@ -5,6 +5,8 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,9 +21,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -51,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +74,8 @@ import server.StubServer;
  * back, dialog positive|negative|neutral, wait SECONDS, gps LAT LON, push TYPE FILE, scan TEXT,
  * draw ID, photo, tab N, net off|on, refuse on|off. ID is an R.id name, or #N: the Nth visible view
  * of the kind the step needs (on the screen, then in its dialog). After each
- * step it prints the screen (activity, texts with their ids, toasts, dialogs) and writes a PNG to
+ * step it prints the screen (activity, texts with their ids, toasts, dialogs), the stand-in's
+ * requests, notifications and other apps opened during the step, and writes a PNG to
  * target/screens/. Named so that the ordinary test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +95,10 @@ public class AppRunner {
     private Intent outside;
     private int outsideRequest = -1;
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    // The stand-in's requests (from its threads), notifications already shown, other apps opened.
+    private final java.util.Queue<String> requests = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    private java.util.Map<String, String> notified = new java.util.HashMap<>();
+    private final List<String> others = new ArrayList<>();
 
     /** A started activity, and the request code its starter waits on (-1: none). */
     private static class Entry {
@@ -107,6 +118,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         server = StubServer.start(Integer.getInteger("port", 8443));
+        server.log(requests::add);
         try {
             // As on a device, DCIM lies inside the external storage.
             ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -206,7 +218,7 @@ public class AppRunner {
             // Robolectric records each start twice (the app's list and the for-result list).
             Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-            if (started != null && started.getComponent() != null) {
+            if (started != null && started.getComponent() != null && started.getComponent().getPackageName().equals(top.getPackageName())) {
                 start(started, forResult != null ? forResult.requestCode : -1);
                 continue;
             }
@@ -216,10 +228,13 @@ public class AppRunner {
                 Shadows.shadowOf(power).setIgnoringBatteryOptimizations(top.getPackageName(), true);
                 continue;
             }
-            if (started != null && forResult != null) {
+            if (started != null && forResult != null && forResult.requestCode >= 0) {
                 // Another app (barcode scanner, camera) answers through the "scan" or "photo" step.
                 outside = started;
                 outsideRequest = forResult.requestCode;
+            } else if (started != null) {
+                // Another app (maps, phone, browser) opens over this one.
+                others.add(started.getAction() + " " + started.getData());
             }
             if (top.isFinishing()) {
                 Entry done = stack.pop();
@@ -351,11 +366,29 @@ public class AppRunner {
                 list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
                 break;
             }
-            case "menu":
-                // An R.id name, or the number of an item the screen adds by code.
-                Shadows.shadowOf(top).clickMenuItem(w[1].matches("\\d+") ? Integer.parseInt(w[1])
-                        : top.getResources().getIdentifier(w[1], "id", top.getPackageName()));
+            case "menu": {
+                // An R.id name, or the number of an item the screen adds by code: only an item the
+                // screen's options menu shows (submenus included), built as Android builds it.
+                int id = w[1].matches("\\d+") ? Integer.parseInt(w[1])
+                        : top.getResources().getIdentifier(w[1], "id", top.getPackageName());
+                Menu menu = new RoboMenu(top);
+                List<MenuItem> shown = new ArrayList<>();
+                if (top.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+                        && top.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                    items(menu, shown);
+                }
+                MenuItem item = null;
+                StringBuilder list = new StringBuilder();
+                for (MenuItem each : shown) {
+                    item = each.getItemId() == id && each.isEnabled() ? each : item;
+                    list.append("\n   item ").append(each.getItemId()).append(" \"").append(each.getTitle()).append('"');
+                }
+                if (item == null) {
+                    throw new IllegalArgumentException("no menu item " + w[1] + " shown on " + top.getClass().getSimpleName() + "; shown:" + list);
+                }
+                top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
                 break;
+            }
             case "back":
                 top.onBackPressed();
                 break;
@@ -419,7 +452,14 @@ public class AppRunner {
                 Intent message = new Intent(top, type);
                 message.putExtra("type", w[1]);
                 message.putExtra("body", new String(Files.readAllBytes(new File(args[0]).toPath()), StandardCharsets.UTF_8));
+                java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
                 Robolectric.buildService(type, message).create().startCommand(0, 1);
+                // The service hands the message to a thread of its own: the step lasts until it is handled.
+                for (Thread handling : Thread.getAllStackTraces().keySet()) {
+                    if (!before.contains(handling) && handling.getName().equals("MessageService")) {
+                        handling.join(10000);
+                    }
+                }
                 break;
             }
             case "scan": {
@@ -490,14 +530,45 @@ public class AppRunner {
         }
     }
 
+    /** The visible items of a menu and of its visible submenus (not their headings). */
+    private static void items(Menu menu, List<MenuItem> found) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.hasSubMenu()) {
+                items(item.getSubMenu(), found);
+            } else if (item.isVisible()) {
+                found.add(item);
+            }
+        }
+    }
+
     private void print(String step) throws Exception {
         Activity top = current();
         System.out.println("== " + step);
+        System.out.println(top == null ? "   (no activity)" : "   activity " + top.getClass().getName());
+        // What came during the step: the stand-in's requests, notifications, other apps opened.
+        for (String request; (request = requests.poll()) != null; ) {
+            System.out.println("   stand-in " + request.replaceAll("^\\S+ .*/([^/ ]+?)(\\.ashx)? -> ", "$1 "));
+        }
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.Map<String, String> now = new java.util.HashMap<>();
+        for (android.service.notification.StatusBarNotification n : Shadows.shadowOf(notifications).getActiveNotifications()) {
+            // Shown once: a notification posted again unchanged (same tag, id and texts) isn't new.
+            String shown = "\"" + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\" \"" + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) + "\"";
+            now.put(n.getTag() + "/" + n.getId(), shown);
+            if (!shown.equals(notified.get(n.getTag() + "/" + n.getId()))) {
+                System.out.println("   notification " + shown);
+            }
+        }
+        notified = now;
+        for (String other : others) {
+            System.out.println("   other app " + other);
+        }
+        others.clear();
         if (top == null) {
-            System.out.println("   (no activity)");
             return;
         }
-        System.out.println("   activity " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
         texts(top, root);
         if (ShadowToast.shownToastCount() > toasts) {
