@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Outcome of a search for deliveries by customer code.
+ * Outcome of a search for deliveries by delivery code.
  * <p>
  * isFound is false only for {@link #empty()} (nothing to search for). A search that ran but
  * matched nothing ({@link #notFound()}) reports isFound with a count of 0, so the caller can tell

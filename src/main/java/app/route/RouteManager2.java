@@ -420,7 +420,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * An exact customer code match wins at once. Otherwise a single substring match counts as
+     * An exact delivery code match wins at once. Otherwise a single substring match counts as
      * found and several count as ambiguous. Partial matches gathered before an exact match are
      * thrown away.
      */
@@ -440,12 +440,12 @@ public class RouteManager2 extends BaseRepository
         List partialMatches = new ArrayList();
 
         for (DeliveryOrder entregavelPendenteModel : (List<DeliveryOrder>) page.getItems()) {
-            if (entregavelPendenteModel.getCodigoCliente().equals(text)) {
+            if (entregavelPendenteModel.getCodigoEntrega().equals(text)) {
                 selected = entregavelPendenteModel;
                 break;
             }
 
-            if (entregavelPendenteModel.getCodigoCliente().contains(text)) {
+            if (entregavelPendenteModel.getCodigoEntrega().contains(text)) {
                 partialMatches.add(entregavelPendenteModel);
             }
         }

@@ -10,22 +10,38 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.text.method.DigitsKeyListener;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.data.DeliveryOrder;
 import app.data.Settings2;
 import app.data.WorkDay;
+import app.model.CodeSummary;
 import app.testing.TestEnvironment;
 import app.util.CommonUtils;
 
 import br.com.seldevo.android.R;
+import br.com.seldevo.android.services.LocationService;
 
+import com.google.android.gms.maps.SupportMapFragment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -36,10 +52,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import model.MarkerOptions;
 
 import registry.ComponentProviderImpl;
 import server.StubServer;
@@ -204,5 +223,152 @@ public class LaunchTest {
         await(list::isFinishing);
         assertEquals(5002, provider.node().parent().getRouteCode());
         assertEquals(ListaEntregas.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The fields of the last request the stand-in accepted on that handler. */
+    private static Map<String, String> lastReceived(String handler) {
+        List<Map<String, String>> received = server.received(handler);
+        return received.get(received.size() - 1);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theRouteIsListedAndMappedAndTheSearchOpensADeliveryByItsCode() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        ActivityController<ListaEntregas> home = Robolectric.buildActivity(ListaEntregas.class).setup();
+        Activity list = home.get();
+        // The start of day's vehicle checklist (form 31) comes first; the list shows once it is saved.
+        Activity checklist = follow(Shadows.shadowOf(list).getNextStartedActivity());
+        ViewGroup fields = checklist.findViewById(R.id.formulario_dinamico_container);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof CompoundButton) {
+                ((CompoundButton) fields.getChildAt(i)).setChecked(true);
+            } else if (fields.getChildAt(i) instanceof EditText) {
+                ((EditText) fields.getChildAt(i)).setText("1");
+            }
+        }
+        checklist.findViewById(R.id.formulario_dinamico_button).performClick();
+        home.pause().resume();
+        ListView rows = list.findViewById(R.id.plist_to_deliver);
+        assertEquals(3, rows.getAdapter().getCount());
+
+        RoboMenu menu = new RoboMenu(list);
+        list.onCreateOptionsMenu(menu);
+        list.onMenuItemSelected(0, menu.findItem(52));
+        Activity map = follow(Shadows.shadowOf(list).getNextStartedActivity());
+        // The map renderer's stand-in keeps the markers it is given: the deliveries', then the vehicle's.
+        Field renderer = SupportMapFragment.class.getDeclaredField("map");
+        renderer.setAccessible(true);
+        Method markers = renderer.getType().getDeclaredMethod("getMarkers");
+        markers.setAccessible(true);
+        List<MarkerOptions> kept = (List<MarkerOptions>) markers.invoke(
+                renderer.get(((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.fragmentoMapa)));
+        assertEquals(4, kept.size());
+        assertEquals("Farmácia Saúde Já", kept.get(1).getTitle());
+
+        list.onMenuItemSelected(0, menu.findItem(23));
+        ((EditText) Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("70012");
+        confirm();
+        Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(MacroEntregaChegadaRaio.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(((DeliveryOrder) rows.getAdapter().getItem(1)).getId()), opened.getStringExtra("_id"));
+        list.onMenuItemSelected(0, menu.findItem(23));
+        ((EditText) Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("70099");
+        confirm();
+        assertEquals("Nenhuma entrega encontrada", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSignatureIsRefusedWithoutTheReceiversNameAndStoredWithIt() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        // As a delivery's screen opens it (EntregaActionsActivity.openAssinatura), for delivery 70011.
+        Activity signature = follow(new Intent(RuntimeEnvironment.getApplication(), EntregaAssinatura.class).putExtra("_id", "1")
+                .putExtra("_result", "false").putExtra("_codigoFormulario", "0").putExtra("_codigoCampo", "0"));
+        // A finger stroke across the pad: down, moves, up.
+        View pad = signature.findViewById(R.id.llLayoutPortrait);
+        for (int i = 0; i <= 30; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 30 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, i * 16, action, pad.getWidth() * i / 31f, pad.getHeight() / 2f, 0));
+        }
+        signature.findViewById(R.id.btnSalvarAssinatura).performClick();
+        assertEquals("Informe o nome de quem recebeu", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, environment.count("ImagemEntrega"));
+
+        ((EditText) signature.findViewById(R.id.etName)).setText("Sr. Roberto");
+        signature.findViewById(R.id.btnSalvarAssinatura).performClick();
+        assertTrue(signature.isFinishing());
+        // The photo upload queue holds the signature with its receiver.
+        try (Cursor c = environment.openDatabase("routing").rawQuery("SELECT AssinaturaEntrega FROM ImagemEntrega", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("Sr. Roberto", c.getString(0));
+        }
+    }
+
+    @Test
+    public void aRouteBarcodeIsCountedOnceAndOnlyAWellFormedBoxIsSent() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        Application app = RuntimeEnvironment.getApplication();
+        // Delivery 70011 expects 7891000100103 and 7891000100110 in sector Secos, 7891000100127 in Frios.
+        Activity sectors = follow(new Intent(app, EntregaCodigoBarrasSetor.class).putExtra("_id", "1"));
+        EditText code = sectors.findViewById(R.id.input_codigo_barras);
+        code.setText("7891000100103");
+        sectors.findViewById(R.id.button_inserir_codigo).performClick();
+        code.setText("7891000999999");
+        sectors.findViewById(R.id.button_inserir_codigo).performClick();
+        assertEquals("Código de barras inválido: 7891000999999", ShadowToast.getTextOfLatestToast());
+        code.setText("7891000100103");
+        sectors.findViewById(R.id.button_inserir_codigo).performClick();
+        assertEquals("Código de barras já lido", ShadowToast.getTextOfLatestToast());
+        CodeSummary secos = (CodeSummary) ((ListView) sectors.findViewById(R.id.lista_codigo_barras)).getAdapter().getItem(1);
+        assertEquals("Secos", secos.getCode());
+        assertEquals(1, secos.getLidos());
+        assertEquals(1, secos.getNaoLidos());
+
+        // The barcode summary's box button; its close then releases the delivery's boxes for sending.
+        Activity summary = follow(new Intent(app, EntregaCodigoBarrasResumo.class).putExtra("_id", "1").putExtra("idTipoOcorrencia", "0"));
+        summary.findViewById(R.id.button_caixa).performClick();
+        Activity boxes = follow(Shadows.shadowOf(summary).getNextStartedActivity());
+        EditText number = boxes.findViewById(R.id.entrega_saida_caixa_entradaNumeroCaixa);
+        number.setText("12345");
+        boxes.findViewById(R.id.entrega_saida_caixa_botaoConfirmar).performClick();
+        assertEquals("Formato do número da caixa inválido. Favor ler o código novamente.", ShadowToast.getTextOfLatestToast());
+        number.setText("CX0001");
+        boxes.findViewById(R.id.entrega_saida_caixa_botaoConfirmar).performClick();
+        boxes.findViewById(R.id.botaoSair).performClick();
+        summary.findViewById(R.id.button_close).performClick();
+        confirm();
+        Robolectric.buildService(LocationService.class).create().get().runOnce();
+        Map<String, String> sent = lastReceived("EntregaSaidaCaixa");
+        assertEquals("70011", sent.get("codigoEntrega"));
+        assertEquals("CX0001", sent.get("listaCaixas"));
+    }
+
+    @Test
+    public void anOccurrenceReachesTheStandInAsItsMacroWithTypeAndComment() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        Activity occurrence = follow(new Intent(RuntimeEnvironment.getApplication(), OcorrenciaEntrega.class));
+        // Delivery 70012, then type 4 "Endereço não localizado", which asks for a comment only.
+        ((Spinner) occurrence.findViewById(R.id.spinner_deliveries)).setSelection(2);
+        ((Spinner) occurrence.findViewById(R.id.spinner)).setSelection(4);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) occurrence.findViewById(R.id.doc)).setText("Portão fechado");
+        occurrence.findViewById(R.id.submit_ocorrencia).performClick();
+        assertTrue(occurrence.isFinishing());
+
+        Robolectric.buildService(LocationService.class).create().get().runOnce();
+        Map<String, String> macro = lastReceived("Macro");
+        assertEquals("4", macro.get("mc"));
+        assertEquals("70012", macro.get("ot"));
+        assertEquals("4", macro.get("oc"));
+        assertEquals("Portão fechado", macro.get("cm"));
     }
 }
