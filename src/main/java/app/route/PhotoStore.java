@@ -192,9 +192,9 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 		List photos = new ArrayList();
 		List<DeliveryPhoto> all = super.listAll();
 		for(DeliveryPhoto photo : all) {
-			// Skips signature photos ("S") and photos for other delivery codes; a null signature
-			// or code throws.
-			if(photo.getSignature().equals("S") || !photo.getDeliveryCode().equals(tag)) {
+			// Skips signature photos (type "S") and photos for other delivery codes; a null code
+			// throws.
+			if(photo.getSignaturePhotoType().equals("S") || !photo.getDeliveryCode().equals(tag)) {
 				continue;
 			}
 			photos.add(photo);

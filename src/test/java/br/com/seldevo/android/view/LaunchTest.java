@@ -363,6 +363,8 @@ public class LaunchTest {
             c.moveToFirst();
             assertEquals("Sr. Roberto", c.getString(0));
         }
+        // A signature isn't one of the delivery's photos.
+        assertTrue(provider.catalog().findByTag("70011").isEmpty());
     }
 
     @Test
