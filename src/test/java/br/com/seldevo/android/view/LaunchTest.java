@@ -8,24 +8,33 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.method.DigitsKeyListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import app.data.AppState;
 import app.data.Settings2;
 import app.data.WorkDay;
 import app.testing.TestEnvironment;
 import app.util.CommonUtils;
 
 import br.com.seldevo.android.R;
+import br.com.seldevo.android.services.LocationService;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -204,5 +213,83 @@ public class LaunchTest {
         await(list::isFinishing);
         assertEquals(5002, provider.node().parent().getRouteCode());
         assertEquals(ListaEntregas.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theReturnRefusesAnOdometerBelowTheDaysStartAndARightOneEndsTheDay() throws Exception {
+        // A stand-in of its own: the end of day takes route 5001 off its offers for good.
+        StubServer own = StubServer.start(0);
+        try {
+            TestEnvironment environment = new TestEnvironment();
+            ComponentProviderImpl provider = environment.activatedDevice(own.port());
+            assertTrue(provider.client().isAllowed("356938035643809"));
+            assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
+            assertTrue(provider.client().openUrl("CD01-482913").isOk());
+            // The day started with the odometer at 12345; the driver has chosen the return to the depot (macro 8).
+            assertTrue(environment.download(provider, "5001").isOk());
+            assertTrue(provider.link().isSibling(provider.link().getNext()));
+            Activity back = Robolectric.buildActivity(RetornoDeposito.class).setup().get();
+
+            EditText odometer = back.findViewById(R.id.et_odometro);
+            odometer.setText("12000");
+            back.findViewById(R.id.bt_confirmar).performClick();
+            assertEquals("Odômetro final informado inferior ao odômetro do início do dia (12345)",
+                    Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+            odometer.setText("12400");
+            back.findViewById(R.id.bt_confirmar).performClick();
+            confirm();
+            // The service's loop sends the queued reading.
+            Robolectric.buildService(LocationService.class).create().get().runOnce();
+            await(back::isFinishing);
+            assertEquals("12400", own.received("Odometro").get(own.count("Odometro") - 1).get("lo"));
+            assertEquals("9", own.received("Macro").get(own.count("Macro") - 1).get("mc"));
+
+            Activity offers = Robolectric.buildActivity(NovaRotaLista.class).setup().get();
+            ListView routes = offers.findViewById(R.id.listRoutes);
+            await(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 1);
+            assertEquals(5002, ((AppState) routes.getAdapter().getItem(0)).getRouteCode());
+        } finally {
+            own.stop();
+        }
+    }
+
+    @Test
+    public void theDiagnosticsCountAQueuedMessageAndTestTheConnection() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), "C1", "Padaria", "Cheguei", "20261214100200"));
+        Activity status = Robolectric.buildActivity(StatusServicos.class).setup().get();
+        // The counter of the chat messages' queue (MensagemFila).
+        assertEquals("1", ((TextView) status.findViewById(2131362311)).getText().toString());
+
+        status.findViewById(R.id.btn_status_test_connection).performClick();
+        await(() -> "Conexão com o servidor funcionando".equals(ShadowToast.getTextOfLatestToast()));
+        Shadows.shadowOf((ConnectivityManager) environment.getService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        status.findViewById(R.id.btn_status_test_connection).performClick();
+        await(() -> "Sem conexão com o servidor".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theEmergencyAndTheNotVisitedPointSendEachOpenDeliveryWithTheirOccurrence() throws Exception {
+        Object[][] cases = {{Emergencia.class, R.id.myButton_1, "80"}, {SemVisita.class, R.id.bt_sem_visita, "7"}};
+        for (Object[] c : cases) {
+            TestEnvironment environment = new TestEnvironment();
+            ComponentProviderImpl provider = environment.activatedDevice(server.port());
+            assertTrue(environment.download(provider, "5001").isOk());
+            int sent = server.count("Macro");
+            @SuppressWarnings("unchecked")
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) c[0]).setup().get();
+            screen.findViewById((Integer) c[1]).performClick();
+            confirm();
+            assertTrue(screen.isFinishing());
+            Robolectric.buildService(LocationService.class).create().get().runOnce();
+            List<String> occurrences = new ArrayList<>();
+            for (Map<String, String> macro : server.received("Macro").subList(sent, server.count("Macro"))) {
+                occurrences.add(macro.get("ot") + " " + macro.get("mc") + " " + macro.get("oc"));
+            }
+            Collections.sort(occurrences);
+            assertEquals(List.of("70011 4 " + c[2], "70012 4 " + c[2], "70013 4 " + c[2]), occurrences);
+        }
     }
 }
