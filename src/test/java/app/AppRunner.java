@@ -95,7 +95,7 @@ public class AppRunner {
     private Intent outside;
     private int outsideRequest = -1;
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
-    // The stand-in's requests (from its threads), notifications already shown, other apps opened.
+    // The stand-in's requests (from its threads), notifications already shown, services and other apps started.
     private final java.util.Queue<String> requests = new java.util.concurrent.ConcurrentLinkedQueue<>();
     private java.util.Map<String, String> notified = new java.util.HashMap<>();
     private final List<String> others = new ArrayList<>();
@@ -179,7 +179,7 @@ public class AppRunner {
                 org.robolectric.android.controller.ServiceController<?> running = services.remove(Class.forName(stopped.getComponent().getClassName()));
                 if (running != null) {
                     running.destroy();
-                    System.out.println("   service stopped " + running.get().getClass().getSimpleName());
+                    others.add("service stopped " + running.get().getClass().getSimpleName());
                     running();
                 }
                 continue;
@@ -195,7 +195,7 @@ public class AppRunner {
                     running = Robolectric.buildService(type, service).create();
                     services.put(type, running);
                     contexts.add(running.get());
-                    System.out.println("   service started " + type.getSimpleName());
+                    others.add("service started " + type.getSimpleName());
                     running();
                 }
                 running.withIntent(service).startCommand(0, services.size());
@@ -234,7 +234,7 @@ public class AppRunner {
                 outsideRequest = forResult.requestCode;
             } else if (started != null) {
                 // Another app (maps, phone, browser) opens over this one.
-                others.add(started.getAction() + " " + started.getData());
+                others.add("other app " + started.getAction() + " " + started.getData());
             }
             if (top.isFinishing()) {
                 Entry done = stack.pop();
@@ -563,7 +563,7 @@ public class AppRunner {
         }
         notified = now;
         for (String other : others) {
-            System.out.println("   other app " + other);
+            System.out.println("   " + other);
         }
         others.clear();
         if (top == null) {
