@@ -556,8 +556,9 @@ public class AppRunner {
             // Shown once: a notification posted again unchanged (same tag, id and texts) isn't new.
             String shown = "\"" + n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
                     + "\" \"" + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) + "\"";
-            now.put(n.getTag() + "/" + n.getId(), shown);
-            if (!shown.equals(notified.get(n.getTag() + "/" + n.getId()))) {
+            String key = n.getTag() + "/" + n.getId();
+            now.put(key, shown);
+            if (!shown.equals(notified.get(key))) {
                 System.out.println("   notification " + shown);
             }
         }

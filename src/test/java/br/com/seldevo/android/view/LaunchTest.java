@@ -231,13 +231,10 @@ public class LaunchTest {
         assertEquals(ListaEntregas.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Opens the settings and answers their password dialog. */
-    private static Activity settingsAfterPassword(String password) {
-        Activity tabs = Robolectric.buildActivity(ConfiguracaoTabs.class).setup().get();
-        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) Shadows.shadowOf(asked).getView()).setText(password);
+    /** Types into the field of the dialog showing and presses OK. */
+    private static void answer(String text) {
+        ((EditText) Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText(text);
         confirm();
-        return tabs;
     }
 
     @Test
@@ -249,10 +246,12 @@ public class LaunchTest {
         String address = provider.slots().first().getServerUrl();
         boolean phone = provider.slots().first().isTelefoneObrigatorio();
 
-        Activity refused = settingsAfterPassword("0000");
+        Activity refused = Robolectric.buildActivity(ConfiguracaoTabs.class).setup().get();
+        answer("0000");
         assertEquals("Senha inválida", ShadowToast.getTextOfLatestToast());
         assertTrue(refused.isFinishing());
-        android.app.TabActivity tabs = (android.app.TabActivity) settingsAfterPassword("1357");
+        android.app.TabActivity tabs = Robolectric.buildActivity(ConfiguracaoTabs.class).setup().get();
+        answer("1357");
         assertFalse(tabs.isFinishing());
         assertNotNull(Shadows.shadowOf(tabs.getTabHost()).getSpecByTag("Geral"));
 
@@ -284,12 +283,12 @@ public class LaunchTest {
         cost.findViewById(R.id.save_button).performClick();
         assertTrue(cost.isFinishing());
         Robolectric.buildService(LocationService.class).create().get().runOnce();
-        assertEquals("0", lastReceived("CustoRota").get("codigoEntrega"));
+        assertEquals("0", lastReceived(server, "CustoRota").get("codigoEntrega"));
     }
 
     /** The fields of the last request the stand-in accepted on that handler. */
-    private static Map<String, String> lastReceived(String handler) {
-        List<Map<String, String>> received = server.received(handler);
+    private static Map<String, String> lastReceived(StubServer stand, String handler) {
+        List<Map<String, String>> received = stand.received(handler);
         return received.get(received.size() - 1);
     }
 
@@ -331,14 +330,12 @@ public class LaunchTest {
         assertEquals("Farmácia Saúde Já", kept.get(1).getTitle());
 
         list.onMenuItemSelected(0, menu.findItem(23));
-        ((EditText) Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("70012");
-        confirm();
+        answer("70012");
         Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(MacroEntregaChegadaRaio.class.getName(), opened.getComponent().getClassName());
         assertEquals(String.valueOf(((DeliveryOrder) rows.getAdapter().getItem(1)).getId()), opened.getStringExtra("_id"));
         list.onMenuItemSelected(0, menu.findItem(23));
-        ((EditText) Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("70099");
-        confirm();
+        answer("70099");
         assertEquals("Nenhuma entrega encontrada", ShadowToast.getTextOfLatestToast());
     }
 
@@ -409,7 +406,7 @@ public class LaunchTest {
         summary.findViewById(R.id.button_close).performClick();
         confirm();
         Robolectric.buildService(LocationService.class).create().get().runOnce();
-        Map<String, String> sent = lastReceived("EntregaSaidaCaixa");
+        Map<String, String> sent = lastReceived(server, "EntregaSaidaCaixa");
         assertEquals("70011", sent.get("codigoEntrega"));
         assertEquals("CX0001", sent.get("listaCaixas"));
     }
@@ -429,7 +426,7 @@ public class LaunchTest {
         assertTrue(occurrence.isFinishing());
 
         Robolectric.buildService(LocationService.class).create().get().runOnce();
-        Map<String, String> macro = lastReceived("Macro");
+        Map<String, String> macro = lastReceived(server, "Macro");
         assertEquals("4", macro.get("mc"));
         assertEquals("70012", macro.get("ot"));
         assertEquals("4", macro.get("oc"));
@@ -462,8 +459,8 @@ public class LaunchTest {
             // The service's loop sends the queued reading.
             Robolectric.buildService(LocationService.class).create().get().runOnce();
             await(back::isFinishing);
-            assertEquals("12400", own.received("Odometro").get(own.count("Odometro") - 1).get("lo"));
-            assertEquals("9", own.received("Macro").get(own.count("Macro") - 1).get("mc"));
+            assertEquals("12400", lastReceived(own, "Odometro").get("lo"));
+            assertEquals("9", lastReceived(own, "Macro").get("mc"));
 
             Activity offers = Robolectric.buildActivity(NovaRotaLista.class).setup().get();
             ListView routes = offers.findViewById(R.id.listRoutes);
