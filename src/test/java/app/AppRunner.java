@@ -56,7 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -371,7 +370,7 @@ public class AppRunner {
                 // screen's options menu shows (submenus included), built as Android builds it.
                 int id = w[1].matches("\\d+") ? Integer.parseInt(w[1])
                         : top.getResources().getIdentifier(w[1], "id", top.getPackageName());
-                Menu menu = new RoboMenu(top);
+                Menu menu = new androidx.appcompat.view.menu.MenuBuilder(top);
                 List<MenuItem> shown = new ArrayList<>();
                 if (top.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
                         && top.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {

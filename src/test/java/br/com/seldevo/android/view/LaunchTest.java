@@ -15,9 +15,12 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.method.DigitsKeyListener;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.FragmentActivity;
 
 import app.data.AppState;
@@ -164,6 +168,40 @@ public class LaunchTest {
         assertFalse(day.isAlmoco());
         assertEquals("6", server.received("Macro").get(sent).get("mc"));
         assertEquals("7", server.received("Macro").get(sent + 1).get("mc"));
+    }
+
+    @Test
+    public void theOptionsMenusFromXmlOpenWhatTheirItemsName() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        // A new install: the activation screen's "Configurações" asks the settings' password.
+        Activity activation = Robolectric.buildActivity(Ativacao.class).setup().get();
+        Menu menu = new MenuBuilder(activation);
+        activation.onCreateOptionsMenu(menu);
+        activation.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(R.id.menu_item_settings));
+        assertEquals(ConfiguracaoTabs.class.getName(), Shadows.shadowOf(activation).getNextStartedActivity().getComponent().getClassName());
+
+        // The camera's handler acts on the ids its main menu adds; any id of 100 or more is taken as a route app.
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        assertTrue(environment.download(provider, "5001").isOk());
+        Activity camera = Robolectric.buildActivity(CameraXBeta.class).setup().get();
+        menu = new MenuBuilder(camera);
+        camera.onCreateOptionsMenu(menu);
+        List<MenuItem> items = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.hasSubMenu()) {
+                for (int j = 0; j < item.getSubMenu().size(); j++) {
+                    items.add(item.getSubMenu().getItem(j));
+                }
+            } else {
+                items.add(item);
+            }
+        }
+        for (MenuItem item : items) {
+            assertTrue(item.getTitle() + " " + item.getItemId(), item.getItemId() < 100);
+        }
+        camera.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(33));
+        assertEquals(StatusServicos.class.getName(), Shadows.shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
