@@ -530,7 +530,8 @@ public class AppRunner {
     }
 
     /** The visible items of a menu and of its visible submenus (not their headings). */
-    private static void items(Menu menu, List<MenuItem> found) {
+    /** The items a menu shows, those of its submenus included, as the `menu` step finds them. */
+    public static void items(Menu menu, List<MenuItem> found) {
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.isVisible() && item.hasSubMenu()) {

@@ -187,16 +187,7 @@ public class LaunchTest {
         menu = new MenuBuilder(camera);
         camera.onCreateOptionsMenu(menu);
         List<MenuItem> items = new ArrayList<>();
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (item.hasSubMenu()) {
-                for (int j = 0; j < item.getSubMenu().size(); j++) {
-                    items.add(item.getSubMenu().getItem(j));
-                }
-            } else {
-                items.add(item);
-            }
-        }
+        app.AppRunner.items(menu, items);
         for (MenuItem item : items) {
             assertTrue(item.getTitle() + " " + item.getItemId(), item.getItemId() < 100);
         }
