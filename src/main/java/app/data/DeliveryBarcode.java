@@ -72,8 +72,8 @@ public class DeliveryBarcode implements DbRecord {
 	}
 	
 	public void setLido(String onOff) {
-		// No guard here, so a null Lido from the cursor makes isLido throw.
-		this.lido = onOff;
+		// Blank becomes "N", as with novo.
+		this.lido = CommonUtils.isBlank(onOff) ? "N" : onOff;
 	}
 	
 	public boolean isLido() {
