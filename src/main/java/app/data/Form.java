@@ -171,13 +171,16 @@ public class Form implements DbRecord {
     }
 
     /**
-     * This assumes at least two entries once the list is non-blank. A single-entry value such as
-     * "S" makes index 1 throw ArrayIndexOutOfBoundsException.
+     * Entries past the end of the list count as disabled, so a single-entry value such as "S"
+     * reports the second type as disabled.
      */
     public boolean isSecondTypeEnabled(){
         if(CommonUtils.isBlank(this.getPasswordType())) {
             return false;
         }else{
+            if(this.getPasswordType().split(",").length < 2){
+                return false;
+            }
             return this.getPasswordType().split(",")[1].equals("S");
         }
     }
@@ -191,14 +194,14 @@ public class Form implements DbRecord {
     }
 
     /**
-     * The guard requires four entries even though only index 2 is read. A three-entry list such as
-     * "N,N,S" therefore reports the third type as disabled.
+     * Entries past the end of the list count as disabled, so a three-entry list such as "N,N,S"
+     * reports the third type as enabled.
      */
     public boolean isThirdTypeEnabled(){
         if(CommonUtils.isBlank(this.getPasswordType())) {
             return false;
         }else{
-            if(this.getPasswordType().split(",").length < 4){
+            if(this.getPasswordType().split(",").length < 3){
                 return false;
             }
             return this.getPasswordType().split(",")[2].equals("S");
