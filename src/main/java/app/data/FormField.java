@@ -190,7 +190,7 @@ public class FormField implements DbRecord {
     }
 
     /**
-     * ValorMinimo is read in loadFromCursor but is not written here.
+     * ValorMinimo is written here and read back in loadFromCursor.
      */
     @Override
     public ContentValues toContentValues() {
@@ -208,6 +208,7 @@ public class FormField implements DbRecord {
         values.put("PermiteAssinatura", this.getAllowSignature());
         values.put("ValorPadrao", this.getDefaultValue());
         values.put("ValorMaximo", this.getMaxValue());
+        values.put("ValorMinimo", this.getMinValue());
         values.put("FotoObrigatoria", this.getPhotoRequired());
         values.put("AssinaturaObrigatoria", this.getSignatureRequired());
 
