@@ -228,7 +228,7 @@ public class RouteSession implements DbRecord {
 	}
 
 	public void setReturnDepotLatitude(String depositoRetornoLatitude) {
-		this.depositoRetornoLatitude = depositoRetornoLatitude;
+		this.depositoRetornoLatitude = CommonUtils.isBlank(depositoRetornoLatitude) ? "" : depositoRetornoLatitude;
 	}
 
 	// Overrides
@@ -275,7 +275,7 @@ public class RouteSession implements DbRecord {
 	}
 
 	public void setReturnDepotLongitude(String depositoRetornoLongitude) {
-		this.depositoRetornoLongitude = depositoRetornoLongitude;
+		this.depositoRetornoLongitude = CommonUtils.isBlank(depositoRetornoLongitude) ? "" : depositoRetornoLongitude;
 	}
 
 	public String getScenario() {
@@ -297,9 +297,9 @@ public class RouteSession implements DbRecord {
 		contentValues.put("Cenario", getScenario());
 		contentValues.put("CodigoCenario", getScenarioCode());
 		contentValues.put("UltimoCodigoMensagemRecebida", getLastMessageCode());
-		// This stores a boolean, not the "S"/"N" text that loadFromCursor reads back through
+		// This stores the "S"/"N" text that loadFromCursor reads back through
 		// setCheckNewMessagesFromText.
-		contentValues.put("VerificarNovasMensagens", isCheckingNewMessages());
+		contentValues.put("VerificarNovasMensagens", isCheckingNewMessages() ? "S" : "N");
 		contentValues.put("CodigoRota", getRouteCode());
 		contentValues.put("CodigoProcessamento", getProcessingCode());
 		contentValues.put("NomeMotorista", getDriverName());
