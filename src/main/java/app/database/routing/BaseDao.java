@@ -82,7 +82,11 @@ public abstract class BaseDao implements RecordRepository {
     @Override
     public List getItems() {
         Cursor cursor = queryAll();
-        return toEntities(cursor);
+        try {
+            return toEntities(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override
@@ -90,12 +94,16 @@ public abstract class BaseDao implements RecordRepository {
         String selection = "_id=?";
         String[] selectionArgs = new String[]{String.valueOf(position)};
         Cursor cursor = queryWhere(selection, selectionArgs);
-        if (cursor.moveToFirst()) {
-            DbRecord entity = newEntity();
-            entity.loadFromCursor(cursor);
-            return entity;
+        try {
+            if (cursor.moveToFirst()) {
+                DbRecord entity = newEntity();
+                entity.loadFromCursor(cursor);
+                return entity;
+            }
+            return null;
+        } finally {
+            cursor.close();
         }
-        return null;
     }
 
     @Override
@@ -138,7 +146,11 @@ public abstract class BaseDao implements RecordRepository {
 
     public List findAllOrderedBy(String orderByClause) {
         Cursor cursor = query2(null, null, orderByClause);
-        return toEntities(cursor);
+        try {
+            return toEntities(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     protected int updateRows(ContentValues values, String selection, String[] selectionArgs) {
