@@ -375,7 +375,7 @@ public final class WebServiceClient implements RemoteApi {
                 sb.append(read);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (br != null) {
                 try {
