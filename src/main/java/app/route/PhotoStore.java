@@ -58,7 +58,9 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 		try {
 			File photoFile = resolveFile(photo.getImageFile());
 			int sizePx = sizeForDensity(scale);
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(photoFile));
+			try (FileInputStream input = new FileInputStream(photoFile)) {
+				bitmap = BitmapFactory.decodeStream(input);
+			}
 			// The image is squared to one side length, so the aspect ratio is not kept; at density
 			// 1.5 it becomes 128 by 128.
 			bitmap = Bitmap.createScaledBitmap(bitmap, sizePx, sizePx, false);
@@ -75,7 +77,9 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 		Bitmap bitmap = null;
 		try {
 			File photoFile = resolveFile(photo.getImageFile());
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(photoFile));
+			try (FileInputStream input = new FileInputStream(photoFile)) {
+				bitmap = BitmapFactory.decodeStream(input);
+			}
 			bitmap = Bitmap.createBitmap(bitmap);
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, buffer);
