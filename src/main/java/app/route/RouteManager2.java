@@ -341,8 +341,10 @@ public class RouteManager2 extends BaseRepository
 
             for (DeliveryOrder stop : (List<DeliveryOrder>) page.getItems()) {
                 if (stop.isEntregavel()) {
-                    registerAccount(stop, String.valueOf(ocorrenciaId),
-                            null, "", "", "");
+                    if (!registerAccount(stop, String.valueOf(ocorrenciaId),
+                            null, "", "", "").isOk()) {
+                        result = false;
+                    }
                 }
             }
         } catch (Exception ex) {
