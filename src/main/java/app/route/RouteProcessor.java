@@ -266,15 +266,15 @@ public class RouteProcessor implements Controller {
     }
 
     /**
-     * Returns null, not an empty list, when the server answer is null or only whitespace. Errors
-     * are logged and then rethrown to the caller.
+     * Returns an empty list when the server answer is null or only whitespace. Errors are logged
+     * and then rethrown to the caller.
      */
     private List readCostTypes(RouteSession route) {
         List list;
         try {
             String costTypesJson = remoteApi.fetchCostTypes(route);
             if ((costTypesJson == null) || (costTypesJson.trim().length() <= 0)) {
-                list = null;
+                list = new ArrayList();
             } else {
                 list = shippingCostsApi.parseShippingCosts(costTypesJson);
             }
@@ -286,14 +286,14 @@ public class RouteProcessor implements Controller {
     }
 
     /**
-     * Returns null when the answer is null or blank. Any exception is logged and then rethrown.
+     * Returns an empty list when the answer is null or blank. Any exception is logged and then rethrown.
      */
     private List readOccurrenceTypes(RouteSession route) {
         List list;
         try {
             String occurrenceTypesJson = remoteApi.fetchOccurrences(route);
             if ((occurrenceTypesJson == null) || (occurrenceTypesJson.trim().length() <= 0)) {
-                list = null;
+                list = new ArrayList();
             } else {
                 list = occurrenceTypesApi.parseOccurrenceTypes(occurrenceTypesJson);
             }
