@@ -268,7 +268,7 @@ public class SettingsManager implements Slots {
         try {
             this.store.insert(settings2);
             Settings2.setCurrent(settings2);
-            cachedSettings = this.first();
+            cachedSettings = Settings2.copyOf(this.first());
             FileLogger.setEnabled(settings2.isRecordLog());
             success = true;
         } catch (Exception exception) {
