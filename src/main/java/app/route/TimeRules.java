@@ -52,8 +52,8 @@ public class TimeRules extends BaseRepository implements Filter {
 		List<DaySchedule> items = super.listAll();
 		for(DaySchedule item : items) {
 			weekDay = Integer.parseInt(item.getWeekDay());
-			// Only schedules with week day 7 are checked; other days are never in range.
-			if(7 == weekDay) {
+			// Only schedules for today's week day are checked; other days are never in range.
+			if(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == weekDay) {
 				rangeStart = Integer.parseInt(item.getStartTime());
 				rangeEnd = Integer.parseInt(item.getEndTime());
 				Calendar now = Calendar.getInstance();
