@@ -1291,7 +1291,7 @@ public class RoutingDatabaseHelper extends SQLiteOpenHelper
             // This query only probes for the column. Its rows are never read. Only whether
             // preparing the statement succeeds matters here, because an unknown column makes it
             // fail before any row is produced.
-            db.query(tabelaNome, new String[] { coluna }, null, null, null, null, null);
+            db.query(tabelaNome, new String[] { coluna }, null, null, null, null, null).close();
         }
         catch (Exception ex)
         {
