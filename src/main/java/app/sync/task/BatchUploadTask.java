@@ -11,6 +11,7 @@ import app.data.RouteSession;
 import app.remote.RemoteApi;
 import app.util.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,6 +53,7 @@ public class BatchUploadTask extends BaseTask {
 			// The first record fixes the route for the whole batch.
 			RouteSession routeSession = super.copyToRecord((BaseRecord) items.get(0));
 			int count = 0;
+			List sent = new ArrayList();
 			
 			// Because the check is count <= 30, up to 31 records can enter one batch.
 			for (int i = 0; i < items.size() && count <= 30; i++) {
@@ -94,6 +96,7 @@ public class BatchUploadTask extends BaseTask {
 					CommonUtils.normalizeDecimalSeparator(record.getSpeed())
 				);				            	
 				batch += itemStr;
+				sent.add(record);
 			}
 			if (batch.length() == 0) {
 				// nothing left to send
@@ -109,11 +112,11 @@ public class BatchUploadTask extends BaseTask {
 				// attempt counted.
 				if (CommonUtils.isNumeric(strResult)) {
 					int acceptedCount = Integer.parseInt(strResult);
-					// The reply is applied by list index from 0 to count. For example, with an
-					// accepted count of 2, items 0 and 1 are untracked and the rest get one more
-					// attempt. Skipped records earlier in the list shift these indices.
-					for (int i = 0; i < count; i++) {
-						PositionRecord record = (PositionRecord)items.get(i);
+					// The reply is applied by index over the records sent in this batch. For example, with an
+					// accepted count of 2, sent records 0 and 1 are untracked and the rest get one more
+					// attempt. Skipped records are not part of this list.
+					for (int i = 0; i < sent.size(); i++) {
+						PositionRecord record = (PositionRecord)sent.get(i);
 						if (i + 1 <= acceptedCount) {
 							// The server accepted this location
 							repository2.untrackLocation(record);
