@@ -174,7 +174,7 @@ public class PhotoUploadTask extends BatchTask {
 					
 					bytesList.add(bytes[i]);
 					
-					if(bytesList.size() == 512000 ) {
+					if(bytesList.size() == 512000 && i < bytes.length - 1) {
 						// Chunk numbers sent to the server start at 1, one above the saved index.
 						chunkIndex++;
 						if(uploadChunk(uploader, photo,toByteArray(bytesList),chunkIndex,photoStore.readName(photo))) {
@@ -182,17 +182,18 @@ public class PhotoUploadTask extends BatchTask {
 							state.setChunkIndex(chunkIndex);
 							photoStore.equalsCursor(state);
 							uploaded = true;
+						} else {
+							return uploaded;
 						}
 						
-						// The buffer is cleared even when a send fails, so later chunks still go
-						// out and that chunk is skipped.
+						// The buffer is cleared after a chunk is sent; a failed send stops the
+						// upload so it resumes from that chunk.
 						bytesList.clear();
 					}
 					
 				}
 	
-				// Only the trailing partial chunk completes the upload; a file whose size is an
-				// exact multiple of 512000 never reaches finishUpload here.
+				// The last chunk, partial or full, completes the upload.
 				if(!bytesList.isEmpty()) {
 					chunkIndex++;
 	
