@@ -150,7 +150,7 @@ public class VideoUploadTask extends BatchTask {
          List<Byte> chunkBuffer = new ArrayList();
          for (int i = startIndex; i < videoBytes.length; i++) {
             chunkBuffer.add(videoBytes[i]);
-            if (chunkBuffer.size() == 500 * 1024) {
+            if (chunkBuffer.size() == 500 * 1024 && i < videoBytes.length - 1) {
                currentChunk++;
                // Chunk numbers start at 1. Progress is saved after each accepted chunk, so a later
                // run resumes after the last accepted one.
@@ -159,14 +159,16 @@ public class VideoUploadTask extends BatchTask {
                   progress.setLastChunk(currentChunk);
                   this.uploadProgressRepository.samePage(progress);
                   anySuccess = true;
+               } else {
+                  return anySuccess;
                }
                chunkBuffer.clear();
             }
          }
 
          // The trailing partial chunk also needs a checksum check before the video is marked sent.
-         // A file that is an exact multiple of 500 KiB has no tail, so it never reaches this
-         // branch.
+         // For a file that is an exact multiple of 500 KiB, the last full chunk is kept as the
+         // tail.
          if (!chunkBuffer.isEmpty()) {
             currentChunk++;
             if (uploadChunk(api, video, toByteArray(chunkBuffer), currentChunk) &&
