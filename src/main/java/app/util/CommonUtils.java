@@ -120,8 +120,6 @@ public abstract class CommonUtils {
 
     public static String offsetDateTimeByMinutes(String dateTime, int offsetMinutes) {
         Calendar calendar = parseCalendar(dateTime);
-        // moves the date back one month before applying the minute offset
-        calendar.add(Calendar.MONTH, -1);
         calendar.add(Calendar.MINUTE, offsetMinutes);
         return formatTimestamp(calendar);
     }
