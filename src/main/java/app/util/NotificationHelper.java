@@ -52,9 +52,9 @@ public abstract class NotificationHelper {
 		// fixed, so all these PendingIntents share a slot, and a later one can match an earlier
 		// one.
 		if (codVersionSDK >= Build.VERSION_CODES.M)
-			builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE));
+			builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		else
-			builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, 0));
+			builder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		
 		Notification.BigTextStyle style = new Notification.BigTextStyle();
