@@ -45,6 +45,10 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 	public static Bitmap capturedImage;
 	
 	private void takePhoto(){
+		if (this.camera == null) {
+			return;
+		}
+		try {
 		this.camera.takePicture(null, null, new Camera.PictureCallback() {
 			Bundle extras;
 			File file;
@@ -63,6 +67,9 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 				}
 			}
 		});
+		} catch (RuntimeException exception) {
+			exception.printStackTrace();
+		}
 	}
 	
 	private void toggleFlash() {
@@ -282,6 +289,7 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		this.surfaceReady = true;
 		boolean started = this.startCamera(this.cameraId);
 		if (!started) {
 			DialogInterface.OnClickListener closeListener = new DialogInterface.OnClickListener() {
