@@ -78,6 +78,9 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 	
 	protected Boolean saveBitmapToFile() {
 		try {
+			if (this.photoBitmap == null) {
+				return false;
+			}
 			FileOutputStream outputStream = new FileOutputStream(this.photoFile);
 			// JPEG at quality 90; the stream is not closed if compress throws.
 			this.photoBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
