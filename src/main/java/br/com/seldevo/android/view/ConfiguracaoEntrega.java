@@ -190,9 +190,8 @@ public class ConfiguracaoEntrega extends PedidoEditorActivity {
         settings.setTelefoneSempreVisivel(cbx.isChecked() ? "S" : "N");
 
         TextView modeloGrupos = findViewById(R.id.modelo_grupos);
-        // Integer.valueOf throws NumberFormatException on empty or non-numeric text, so every
-        // numeric field must hold a valid int when saving.
-        settings.setModeloGrupos(Integer.valueOf(modeloGrupos.getText().toString()));
+        // Empty or non-numeric text in a numeric field keeps the value already stored.
+        settings.setModeloGrupos(parseIntOr(modeloGrupos, settings.getModeloGrupos()));
 
         cbx = findViewById(R.id.cbx_touching);
         settings.setTouching(cbx.isChecked() ? "S" : "N");
@@ -204,7 +203,7 @@ public class ConfiguracaoEntrega extends PedidoEditorActivity {
         settings.setAlterarSequenciaEntrega(cbx.isChecked() ? "S" : "N");
 
         TextView distancia = findViewById(R.id.distancia_chegada_cliente);
-        settings.setDistanciaChegadaCliente(Integer.valueOf(distancia.getText().toString()));
+        settings.setDistanciaChegadaCliente(parseIntOr(distancia, settings.getDistanciaChegadaCliente()));
 
         cbx = findViewById(R.id.cbx_informar_ultimo_atendimento);
         settings.setInformarUltimoAtendimento( cbx.isChecked() ? "S" : "N");
@@ -231,10 +230,10 @@ public class ConfiguracaoEntrega extends PedidoEditorActivity {
         settings.setOcultarUltimosAtendimentos(cbx.isChecked());
 
         TextView quantidadeAtendimentos = findViewById(R.id.qtd_atendimentos);
-        settings.setQtdAtendimentos(Integer.valueOf(quantidadeAtendimentos.getText().toString()));
+        settings.setQtdAtendimentos(parseIntOr(quantidadeAtendimentos, settings.getQtdAtendimentos()));
 
         TextView periodoAtendimentos = findViewById(R.id.qtd_periodo_atendimento);
-        settings.setQtdPeriodoAtendimento(Integer.valueOf(periodoAtendimentos.getText().toString()));
+        settings.setQtdPeriodoAtendimento(parseIntOr(periodoAtendimentos, settings.getQtdPeriodoAtendimento()));
 
         cbx = findViewById(R.id.cbx_ocultar_proximos_atendimentos);
         settings.setOcultarProximosAtendimentos(cbx.isChecked());
@@ -252,7 +251,7 @@ public class ConfiguracaoEntrega extends PedidoEditorActivity {
         settings.setInformarHorarioInicioFimRotaPadrao(cbx.isChecked());
 
         TextView delayAllowed = findViewById(R.id.atraso_permitido);
-        settings.setAtrasoPermitido(Integer.valueOf(delayAllowed.getText().toString()));
+        settings.setAtrasoPermitido(parseIntOr(delayAllowed, settings.getAtrasoPermitido()));
 
         cbx = findViewById(R.id.cbx_bloquear_exclusao_atraso);
         settings.setBloquearExclusaoAtraso(cbx.isChecked());
@@ -273,8 +272,16 @@ public class ConfiguracaoEntrega extends PedidoEditorActivity {
         settings.setValidarOrdemColetas(cbx.isChecked());
 
         TextView distancia_final = findViewById(R.id.distancia_permitida_chegada_cliente);
-        // Same parsing rule: a blank field aborts the save with an exception.
-        settings.setDistanciaPermitidaChegadaCliente(Integer.valueOf(distancia_final.getText().toString()));
+        // Same parsing rule: a blank field keeps the stored value.
+        settings.setDistanciaPermitidaChegadaCliente(parseIntOr(distancia_final, settings.getDistanciaPermitidaChegadaCliente()));
+    }
+
+    private static int parseIntOr(TextView view, int fallback) {
+        try {
+            return Integer.parseInt(view.getText().toString());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
 }
