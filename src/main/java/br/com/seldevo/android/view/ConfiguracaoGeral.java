@@ -86,8 +86,7 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
 
             }
         });
-        // A language matching none of the checks returns 4, which is past the last of the 4
-        // entries.
+        // A language matching none of the checks returns 0, the first of the 4 entries.
         sl_idioma.setSelection(getSyncModeIndex(settings));
 
 
@@ -239,6 +238,6 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
         else if (settings.isIdiomaVendas())
             return 3;
         else
-            return 4;
+            return 0;
     }
 }
