@@ -37,11 +37,23 @@ public class ConfiguracaoPosicionamento extends PedidoEditorActivity {
 	@Override
 	protected void savePedido(Settings2 sysData) {
 		TextView textView = (TextView) findViewById(R.id.intervalo_posicionamento);
-		sysData.setPositionInterval(Integer.valueOf(textView.getText().toString()));
+		try {
+			sysData.setPositionInterval(Integer.valueOf(textView.getText().toString()));
+		} catch (NumberFormatException e) {
+			// keeps the current value when the field is empty or not a number
+		}
 		textView = (TextView) findViewById(R.id.acuracia_minima);
-		sysData.setPositionAccuracy(Integer.valueOf(textView.getText().toString()));
+		try {
+			sysData.setPositionAccuracy(Integer.valueOf(textView.getText().toString()));
+		} catch (NumberFormatException e) {
+			// keeps the current value when the field is empty or not a number
+		}
 		textView = (TextView) findViewById(R.id.timeout_posicionamento);
-		sysData.setPositionTimeout(Integer.valueOf(textView.getText().toString()));
+		try {
+			sysData.setPositionTimeout(Integer.valueOf(textView.getText().toString()));
+		} catch (NumberFormatException e) {
+			// keeps the current value when the field is empty or not a number
+		}
 		CheckBox checkBox = (CheckBox) findViewById(R.id.ativar_gps_checkBox);
 		sysData.setLocationEnabled(checkBox.isChecked());
 	}
