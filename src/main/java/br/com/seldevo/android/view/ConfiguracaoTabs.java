@@ -26,6 +26,8 @@ import java.io.FileOutputStream;
  */
 public class ConfiguracaoTabs extends TabActivity implements Environment2 {
 
+	private boolean tabsAdded = false;
+
 	/**
 	 * Tabs are added only after the startup dialog reports ready; dismissing or cancelling the
 	 * dialog closes the screen.
@@ -61,6 +63,10 @@ public class ConfiguracaoTabs extends TabActivity implements Environment2 {
 	 */
 	private void addTabs() {
 		TabHost tabHost = getTabHost();
+		if (tabsAdded) {
+			return;
+		}
+		tabsAdded = true;
 
 		// Tab1
 		TabHost.TabSpec spec = tabHost.newTabSpec("Geral");
@@ -153,8 +159,8 @@ public class ConfiguracaoTabs extends TabActivity implements Environment2 {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Called on every resume, so each time the screen comes back the dialog is shown again and
-		// addTabs runs again.
+		// Called on every resume, so each time the screen comes back the dialog is shown again;
+		// addTabs adds the tabs only once.
 		verifyAndStart();
 	}
    
