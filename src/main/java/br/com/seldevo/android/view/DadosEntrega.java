@@ -34,12 +34,12 @@ public class DadosEntrega extends BaseDeliveryActivity {
 	private void renderEntregas() {
 		try {
 			String data = "";
-            // A single map is reused across deliveries, so the barcode key stays set on later
-            // deliveries once any delivery has added it.
+            // A single map is reused across deliveries and cleared before each one.
             Map<String,Object> jsonMap = new HashMap<String, Object>();
 			com.google.gson.Gson jsonWriter = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
 			List<String> jsons = new ArrayList<String>();
 			for (DeliveryOrder entrega : (List<DeliveryOrder>)entregas) {
+                jsonMap.clear();
                 jsonMap.put("Codigo Entrega: ",entrega.getCodigoEntrega());
                 jsonMap.put("Tipo Entrega: ",entrega.getTipoEntrega());
                 jsonMap.put("Entrega Em Aberto: ",entrega.isEntregavel());
