@@ -209,7 +209,9 @@ public class EntregaAssinatura extends EntregaActionsActivity {
             // that file name.
             signatureArea.setDrawingCacheEnabled(true);
             signatureFile = signaturePad.saveToFile(signatureArea);
-            saveSignature();
+            if (signatureFile == null || !saveSignature()) {
+               return;
+            }
             finishWithResult(true);
          }
       });
@@ -344,12 +346,17 @@ public class EntregaAssinatura extends EntregaActionsActivity {
             FileOutputStream stream = new FileOutputStream(file);
 
             pView.draw(canvas);
-            // The data is PNG encoded at quality 90 even though the file name ends in .jpg. Errors
-            // in writing are swallowed, and the name is still returned.
-            signatureBitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+            // The data is PNG encoded at quality 90 even though the file name ends in .jpg. On any
+            // error in writing, null is returned instead of the name.
+            boolean written = signatureBitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
             stream.flush();
             stream.close();
+            if (!written) {
+               return null;
+            }
          } catch (Exception e) {
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+            return null;
          }
 
          return currentFile;
