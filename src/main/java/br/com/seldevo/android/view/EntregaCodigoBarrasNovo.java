@@ -155,7 +155,8 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
                 return false;
 
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                processCode(etCodigo.getText().toString());
+                if (event.getAction() == KeyEvent.ACTION_DOWN)
+                    processCode(etCodigo.getText().toString());
                 return true;
             }
         } catch (Exception e) { }
