@@ -25,11 +25,11 @@ import java.util.regex.Pattern;
 public class EntregaInstrucoes extends EntregaActionsActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
     
     /**
-     * Lazily matches from "http" or "https" up to a word boundary followed by an optional
-     * separator and whitespace. A URL at the very end only matches because a space is appended to
+     * Lazily matches from "http" or "https", without whitespace, up to an optional separator or
+     * period followed by whitespace. A URL at the very end only matches because a space is appended to
      * the input.
      */
-    private final String urlPattern = "(https?.*?(?=\\b[, | ;]?[\\s]))";
+    private final String urlPattern = "(https?\\S*?(?=[.,|;]?[\\s]))";
     
     private ListView listView; 
     
