@@ -899,7 +899,10 @@ public class FormularioDinamico extends BaseActivity
 						}
 					}
 				}
-				catch(Exception ignored) { }
+				catch(Exception ex)
+				{
+					Toast.makeText(FormularioDinamico.this, ex.getMessage(), Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 
@@ -1182,7 +1185,7 @@ public class FormularioDinamico extends BaseActivity
 		{
 			if(field.isTextInput())
 			{
-				input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+				input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			}
 			else if(field.isNumberInput())
 			{
