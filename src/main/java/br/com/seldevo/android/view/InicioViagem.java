@@ -35,6 +35,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
 
     private boolean shouldOpenList;
     private boolean waitingForLocation;
+    private volatile Thread locationThread;
 
     private void showLoadingAndFetch() {
         this.progressDialog6 = DialogHelper.showProgress(this, "Buscando entregas da rota");
@@ -210,9 +211,15 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
 
         this.session = super.getStatusService();
 
-        // When no route is loaded the deliveries are fetched synchronously on the UI thread.
+        // When no route is loaded the deliveries are fetched on a background thread.
         if (!this.session.isRotaCarregada()) {
-            this.deliveryService.isChild(this.session);
+            final var sessao = this.session;
+            new Thread() {
+                @Override
+                public void run() {
+                    InicioViagem.this.deliveryService.isChild(sessao);
+                }
+            }.start();
         }
 
         final var fab = (Button) findViewById(R.id.btnStartTrip);
@@ -239,7 +246,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
             final var loc = new Thread() {
                 @Override
                 public void run() {
-                    while (InicioViagem.this.waitingForLocation) {
+                    while (InicioViagem.this.waitingForLocation && InicioViagem.this.locationThread == this) {
                         final var inicioDia = InicioViagem.this.getStatusService().isInicioDia();
 
                         if (inicioDia) {
@@ -252,12 +259,21 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
 
                     // Reuses the success path, so once the day starts the full delivery list
                     // opens.
-                    if (InicioViagem.this.shouldOpenList) {
+                    if (InicioViagem.this.shouldOpenList && InicioViagem.this.locationThread == this) {
                         InicioViagem.this.onTripStarted(true);
                     }
                 }
             };
+            this.locationThread = loc;
             loc.start();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        this.locationThread = null;
+        this.waitingForLocation = false;
     }
 }
