@@ -189,8 +189,8 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     @Override
     public void onPostResume() {
         super.onPostResume();
-        // On devices below P biometricFragment stays null, so this call throws there.
-        if (authService.isConnected() && !authService.isSecure()) {
+        // On devices below P biometricFragment stays null, so the call is skipped there.
+        if (authService.isConnected() && !authService.isSecure() && this.biometricFragment != null) {
             this.biometricFragment.authenticate(authService, this);
         }
     }
