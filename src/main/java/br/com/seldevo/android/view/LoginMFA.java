@@ -38,6 +38,9 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
     }
 
     private void submitCode(String code) {
+        if (loadingDialog != null) {
+            DialogHelper.dismiss(loadingDialog);
+        }
         loadingDialog = DialogHelper.showProgress(this, this.getString(R.string.loading));
         Thread submitThread = new Thread() {
             @Override
@@ -108,8 +111,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		else if (resultCode == RESULT_OK) {
-			// Each code starts its own thread and spinner, and only the last dialog is kept in the
-			// field.
+			// Each code starts its own thread and spinner; a new spinner replaces the previous one.
 			String[] code = intent.getExtras().getStringArray("codigo");
 			for (String barcode: code) {
                 submitCode(barcode);
