@@ -75,6 +75,9 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 				}
 				timerStarted = true;
 			}
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timerTask = new TimerTask() {
 				@Override
@@ -351,5 +354,14 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		loadState();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 }
