@@ -147,6 +147,8 @@ public class MapaEntregas extends FragmentActivity implements Environment2, MapR
             }
             mapa.addPolyline(opcoes);
 
+            if (pontosVizinhanca.isEmpty())
+                return;
             LatLngBounds limites = calcularLimites(pontosVizinhanca);
             int largura = getResources().getDisplayMetrics().widthPixels;
             int altura = getResources().getDisplayMetrics().heightPixels;
