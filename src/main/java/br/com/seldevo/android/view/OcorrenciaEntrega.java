@@ -49,9 +49,8 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
     private Handler handler = new Handler();
     /**
-     * This field is static, so it is shared by every instance and is never set back to false here.
-     * After one return from the item picker, later resumes, including new instances, skip building
-     * the form.
+     * This field is static, so it is shared by every instance. After a return from the item picker
+     * the next resume skips building the form and then sets it back to false.
      */
     private static boolean returnedFromChild = false;
 
@@ -84,6 +83,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
             setListVisible(false);
             setFieldsVisible(false);
         }
+        returnedFromChild = false;
     }
 
     private void setupButtons() {
@@ -158,6 +158,10 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
             @Override
             public void onItemSelected(AdapterView adaptView, View view, int position, long id) {
                 selectedDeliveryId = deliveryIds[position];
+                Spinner occurrenceSpinner = findViewById(R.id.spinner);
+                occurrenceSpinner.getOnItemSelectedListener().onItemSelected(occurrenceSpinner,
+                        occurrenceSpinner.getSelectedView(), occurrenceSpinner.getSelectedItemPosition(),
+                        occurrenceSpinner.getSelectedItemId());
                 updateSubmitButton();
             }
 
@@ -206,7 +210,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
                         setFieldsVisible(false);
                     }
 
-                    if (occurrenceService.isSameValue(occorrencia, currentDelivery)) {
+                    if (currentDelivery != null && occurrenceService.isSameValue(occorrencia, currentDelivery)) {
 
                         // The result is compared as a count: the list button appears only for more
                         // than one item.
