@@ -78,15 +78,15 @@ public class Permissoes extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Reached from the dialog in onRequestPermissionsResult; it uses request code 1, so its result
-     * comes back through the same handler.
+     * Reached from the dialog in onRequestPermissionsResult; it uses request code 2, so its result
+     * does not reopen that dialog.
      */
     private void requestBackgroundLocation(DialogInterface dialogInterface, int i) {
 
         String[] permissions = new String[1];
 
         permissions[0] = android.Manifest.permission.ACCESS_BACKGROUND_LOCATION;
-        requestPermissions(permissions, 1);
+        requestPermissions(permissions, 2);
     }
 
     private boolean isPermissionGranted(String permission) {
@@ -220,7 +220,7 @@ public class Permissoes extends BaseActivity implements View.OnClickListener {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Every request on this screen uses code 1, so this runs after any of them, but it only
+        // Every other request on this screen uses code 1, so this runs after any of them, but it only
         // acts when foreground location is held and background is not.
         if (requestCode == 1) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
