@@ -19,7 +19,7 @@ public abstract class BitmapDescriptorFactoryStub extends RemoteStubBase
 
   protected BitmapDescriptorFactoryStub()
   {
-    // The stub attaches a null descriptor, so local lookups by name miss it.
-    super(null);
+    // The stub attaches its descriptor, so local lookups by name find it.
+    super("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
   }
 }
