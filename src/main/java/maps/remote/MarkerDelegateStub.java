@@ -18,6 +18,6 @@ public abstract class MarkerDelegateStub extends RemoteStubBase implements Marke
 
 	protected MarkerDelegateStub()
 	{
-		super(null);
+		super("com.google.android.gms.maps.model.internal.IMarkerDelegate");
 	}
 }
