@@ -18,8 +18,7 @@ public abstract class PolylineDelegateStub extends RemoteStubBase implements Pol
 
 	protected PolylineDelegateStub()
 	{
-		// A null descriptor is attached, so queryLocalInterface with the real descriptor will not
-		// match this stub.
-		super(null);
+		// The interface descriptor is attached, so queryLocalInterface with it matches this stub.
+		super("com.google.android.gms.maps.model.internal.IPolylineDelegate");
 	}
 }
