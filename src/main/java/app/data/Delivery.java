@@ -199,7 +199,7 @@ public class Delivery extends BaseRecord {
         values.put("Longitude", this.getLongitude());
         values.put("Longitude", this.getLongitude());
         values.put("NumeroTentativasProcessamento", this.getNumeroTentativas());
-        values.put("ItemEnvenenado", this.isItemEnvenenado());
+        values.put("ItemEnvenenado", this.getItemEnvenenado());
         values.put("CodigoCenario", this.getCodigoCenario());
         values.put("IdMacro", this.getMacroId());
         values.put("Senha", this.getPassword());

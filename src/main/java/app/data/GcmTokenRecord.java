@@ -60,9 +60,8 @@ public class GcmTokenRecord extends BaseRecord {
 		contentValues.put("GCMToken", getGcmToken());
 		contentValues.put("DataHora", getDateTime());
 		contentValues.put("NumeroTentativasProcessamento", getNumeroTentativas());
-		// Writes the boolean from isItemEnvenenado, whereas loadFromCursor reads the text column
-		// through setItemEnvenenado.
-		contentValues.put("ItemEnvenenado", isItemEnvenenado());
+		// Writes the "S"/"N" text that loadFromCursor reads back through setItemEnvenenado.
+		contentValues.put("ItemEnvenenado", getItemEnvenenado());
 
 		return contentValues;
 	}
