@@ -19,6 +19,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -49,7 +50,10 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 	protected void loadPhotoBitmap() {
 		try {
 			Matrix transformMatrix = new Matrix();
-			Bitmap originalBitmap = BitmapFactory.decodeStream(Files.newInputStream(Paths.get(this.getFilePathFromUri(this.photoUri))));
+			Bitmap originalBitmap;
+			try (InputStream input = Files.newInputStream(Paths.get(this.getFilePathFromUri(this.photoUri)))) {
+				originalBitmap = BitmapFactory.decodeStream(input);
+			}
 			// Rotation of 0 makes this a plain copy; changing the angle rotates the displayed and
 			// saved image.
 			transformMatrix.postRotate(0.0f);
@@ -83,9 +87,9 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 			}
 			FileOutputStream outputStream = new FileOutputStream(this.photoFile);
 			// JPEG at quality 90; the stream is not closed if compress throws.
-			this.photoBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+			boolean written = this.photoBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
 			outputStream.close();
-			return true;
+			return written;
 		} catch (IOException exception) {
 			Toast.makeText(this, exception.getMessage(), 1).show();
 			return false;

@@ -89,7 +89,7 @@ public class ImagemEntrega extends EntregaActionsActivity {
             createParentDirs(outputFile);
             outputFile.createNewFile();
             FileOutputStream ostream = new FileOutputStream(outputFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+            success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
             ostream.flush();
             ostream.close();
 
