@@ -142,13 +142,16 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
     @Override
     protected void savePedido(Settings2 settis) {
         TextView intervaloSync = findViewById(R.id.intervalo_sync);
-        // Blank text throws here; zero or negative becomes the default, e.g. 0 saves 30 * 1000 =
-        // 30000 ms.
-        int seconds = Integer.valueOf(intervaloSync.getText().toString());
-        if (seconds > 0)
-            settis.setIntervaloSync(seconds * 1000);
-        else
-            settis.setIntervaloSync(30 * 1000);
+        // Blank or non-numeric text keeps the current value; zero or negative becomes the default,
+        // e.g. 0 saves 30 * 1000 = 30000 ms.
+        try {
+            int seconds = Integer.valueOf(intervaloSync.getText().toString());
+            if (seconds > 0)
+                settis.setIntervaloSync(seconds * 1000);
+            else
+                settis.setIntervaloSync(30 * 1000);
+        } catch (NumberFormatException e) {
+        }
 
         TextView url = findViewById(R.id.textUrl_X);
         // The field's text is saved as it stands, including any manual edits made after picking a
@@ -186,9 +189,11 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
         settis.setPermitirExclusaoPontoParada(cbx.isChecked() ? "S" : "N");
 
         EditText timeout = findViewById(R.id.time_out);
-        // A blank or non-numeric timeout throws NumberFormatException and stops the save at this
-        // point.
-        settis.setTimeOut(Integer.valueOf(timeout.getText().toString()));
+        // A blank or non-numeric timeout keeps the current value.
+        try {
+            settis.setTimeOut(Integer.valueOf(timeout.getText().toString()));
+        } catch (NumberFormatException e) {
+        }
 
         cbx = findViewById(R.id.cbx_forcar_finalizar_rota_view);
         settis.setForcarFinalizarRotaView(cbx.isChecked());

@@ -68,17 +68,24 @@ public class ConfiguracaoMacro extends PedidoEditorActivity {
         settings.setLocalizarMenosKm(cbx.isChecked() ? "S" : "N");
 
         TextView radius1 = findViewById(R.id.exibir_radius_ponto_partida);
-        // Integer.valueOf throws on empty or non-numeric text, so each radius field must contain a
-        // whole number.
-        settings.setRadiusPontoPartida(Integer.valueOf(radius1.getText().toString()));
+        // Empty or non-numeric text in a radius field keeps the value already stored.
+        settings.setRadiusPontoPartida(parseIntOr(radius1, settings.getRadiusPontoPartida()));
 
         TextView radius2 = findViewById(R.id.exibir_radius_clientes);
-        settings.setRadiusClientes(Integer.valueOf(radius2.getText().toString()));
+        settings.setRadiusClientes(parseIntOr(radius2, settings.getRadiusClientes()));
 
         TextView radius3 = findViewById(R.id.localizar_menos_km);
-        settings.setDistanciaLocalizarMenosKm(Integer.valueOf(radius3.getText().toString()));
+        settings.setDistanciaLocalizarMenosKm(parseIntOr(radius3, settings.getDistanciaLocalizarMenosKm()));
 
         cbx = findViewById(R.id.cbx_pedir_otimizar_enderecos);
         settings.setPedirOtimizarEnderecos(cbx.isChecked());
+    }
+
+    private static int parseIntOr(TextView view, int fallback) {
+        try {
+            return Integer.parseInt(view.getText().toString());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 }
