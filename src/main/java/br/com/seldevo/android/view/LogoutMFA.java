@@ -31,6 +31,9 @@ public class LogoutMFA extends BaseActivity implements View.OnClickListener {
      * result is that server's answer; once accepted, the day's MFA code is cleared too.
      */
     private void logout(String code) {
+        if (loadingDialog != null) {
+            DialogHelper.dismiss(loadingDialog);
+        }
         loadingDialog = DialogHelper.showProgress(this, this.getString(R.string.loading));
         Thread logThread = new Thread() {
             @Override
