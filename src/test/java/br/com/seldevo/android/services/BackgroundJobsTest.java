@@ -172,6 +172,17 @@ public class BackgroundJobsTest {
         loop().runOnce();
         assertEquals(2, server.count("ImagemEntregaParte"));
         assertEquals("700000", server.received("ImagemEntregaFinal").get(0).get("assembledBytes"));
+
+        // A photo of exactly two parts' size is finished too.
+        File exact = PhotoStore.getFile(environment.appContext(), "5001_70012_20261214100500.jpg");
+        Files.write(exact.toPath(), new byte[1024000]);
+        photo.setId(0);
+        photo.setImageFile(exact.getPath());
+        photo.setImageDateTime("20261214100500");
+        photo.setDeliveryCode("70012");
+        provider.catalog().removeEntry(photo);
+        loop().runOnce();
+        assertEquals("1024000", server.received("ImagemEntregaFinal").get(1).get("assembledBytes"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.method.DigitsKeyListener;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -238,6 +239,18 @@ public class LaunchTest {
         number.setText("a");
         form.findViewById(R.id.formulario_dinamico_button).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(form.getString(R.string.number_invalid)));
+
+        // Form 33, "Abastecimento": "Litros" from 1 to 500, its minimum read back from the stored form.
+        String form33 = String.valueOf(provider.option().getChild(33).getId());
+        Activity fuel = Robolectric.buildActivity(FormularioDinamico.class, new Intent(intent).putExtra("_id", form33)).setup().get();
+        fields = fuel.findViewById(R.id.formulario_dinamico_container);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof EditText && ((EditText) fields.getChildAt(i)).getKeyListener() instanceof DigitsKeyListener) {
+                ((EditText) fields.getChildAt(i)).setText("0");
+            }
+        }
+        fuel.findViewById(R.id.formulario_dinamico_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(fuel.getString(R.string.minimum_value)));
     }
 
     @Test
@@ -291,12 +304,21 @@ public class LaunchTest {
         general.pause().stop();
         Activity delivery = Robolectric.buildActivity(ConfiguracaoEntrega.class).setup().get();
         ((CompoundButton) delivery.findViewById(R.id.cbx_telefone_obrigatorio)).toggle();
+        // A cleared number field keeps its value; the others are saved.
+        ((TextView) delivery.findViewById(R.id.atraso_permitido)).setText("");
+        ((TextView) delivery.findViewById(R.id.qtd_atendimentos)).setText("7");
         delivery.findViewById(R.id.edit_order_save_button).performClick();
         await(delivery::isFinishing);
 
         assertEquals(address, provider.slots().first().getServerUrl());
-        Activity again = Robolectric.buildActivity(ConfiguracaoEntrega.class).setup().get();
-        assertEquals(!phone, ((CompoundButton) again.findViewById(R.id.cbx_telefone_obrigatorio)).isChecked());
+        assertEquals(7, provider.slots().first().getQtdAtendimentos());
+        ActivityController<ConfiguracaoEntrega> again = Robolectric.buildActivity(ConfiguracaoEntrega.class).setup();
+        CompoundButton box = again.get().findViewById(R.id.cbx_telefone_obrigatorio);
+        assertEquals(!phone, box.isChecked());
+        // A change left without saving stays out of the settings in effect.
+        box.toggle();
+        again.pause();
+        assertEquals(!phone, provider.slots().first().isTelefoneObrigatorio());
     }
 
     @Test
@@ -421,6 +443,15 @@ public class LaunchTest {
         assertEquals(1, secos.getLidos());
         assertEquals(1, secos.getNaoLidos());
 
+        // A new code typed and entered with the keyboard's Enter is taken once, without the "already read" toast.
+        Activity added = follow(new Intent(app, EntregaCodigoBarrasNovo.class).putExtra("_id", "1"));
+        EditText typed = added.findViewById(R.id.input_codigo_barras);
+        typed.setText("78910001999");
+        int toasts = ShadowToast.shownToastCount();
+        typed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        typed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
         // The barcode summary's box button; its close then releases the delivery's boxes for sending.
         Activity summary = follow(new Intent(app, EntregaCodigoBarrasResumo.class).putExtra("_id", "1").putExtra("idTipoOcorrencia", "0"));
         summary.findViewById(R.id.button_caixa).performClick();
@@ -445,6 +476,19 @@ public class LaunchTest {
         TestEnvironment environment = new TestEnvironment();
         ComponentProviderImpl provider = environment.activatedDevice(server.port());
         assertTrue(environment.download(provider, "5001").isOk());
+        // Type 3 "Devolução parcial" picked before the delivery, then 70011 with its two orders: the orders'
+        // list is offered, and a return from it leaves the next occurrence screen whole.
+        ActivityController<OcorrenciaEntrega> partial = Robolectric.buildActivity(OcorrenciaEntrega.class).setup();
+        ((Spinner) partial.get().findViewById(R.id.spinner)).setSelection(3);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) partial.get().findViewById(R.id.spinner_deliveries)).setSelection(1);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View orders = partial.get().findViewById(R.id.view_list);
+        assertEquals(View.VISIBLE, orders.getVisibility());
+        orders.performClick();
+        partial.pause();
+        Shadows.shadowOf(partial.get()).receiveResult(Shadows.shadowOf(partial.get()).getNextStartedActivity(), Activity.RESULT_OK, null);
+        partial.resume();
         Activity occurrence = follow(new Intent(RuntimeEnvironment.getApplication(), OcorrenciaEntrega.class));
         // Delivery 70012, then type 4 "Endereço não localizado", which asks for a comment only.
         ((Spinner) occurrence.findViewById(R.id.spinner_deliveries)).setSelection(2);
