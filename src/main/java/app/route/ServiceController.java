@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.PowerManager;
@@ -432,7 +433,7 @@ public class ServiceController implements ServiceControlApi {
             deviceStatus.setAirplaneMode(this.isAirplaneModeOn() ? "1" : "0");
             deviceStatus.setTimeOn(String.valueOf(CommonUtils.uptimeMillis()));
             deviceStatus.setBluetoothOn(this.isBluetoothEnabled());
-            deviceStatus.setEconomyModeActive(((PowerManager) this.context.appContext().getSystemService("power")).isPowerSaveMode());
+            deviceStatus.setEconomyModeActive(((PowerManager) this.context.appContext().getSystemService(Context.POWER_SERVICE)).isPowerSaveMode());
             deviceStatus.setDeveloperModeActive(Settings.Secure.getInt(this.context.appContext().getContentResolver(), "development_settings_enabled", 0) == 1);
             this.statusSender.linkTo(deviceStatus);
             lastStatusTime = CommonUtils.currentTimestamp();

@@ -121,7 +121,7 @@ public class Ativacao extends BaseActivity2 implements View.OnClickListener {
 		// The progress dialog is dismissed on both outcomes before the toast or finish.
 		DialogHelper.dismissProgress(this.progressDialog2);
 		if (!success) {
-			Toast.makeText(this, message, 1).show();
+			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		} else {
 			this.finish();
 		}
@@ -174,7 +174,7 @@ public class Ativacao extends BaseActivity2 implements View.OnClickListener {
 			this.userRepository = super.getContainer().spec();
 			this.setContentView(R.layout.ativacao);
 		} catch (Exception exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -192,9 +192,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private void showSaveResult(boolean result) {
         DialogHelper.dismissProgress(progressDialog);
         if (result) {
-            Toast.makeText(this, getString(R.string.sucessoSalvar), 1).show();
+            Toast.makeText(this, getString(R.string.sucessoSalvar), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this, getString(R.string.erroSalvar), 1).show();
+            Toast.makeText(this, getString(R.string.erroSalvar), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -207,26 +207,26 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         if (result.isOk()) {
             Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, result.getMessage(), 1).show();
+            Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
     private void showPendingDayResult(boolean result) {
         DialogHelper.dismissProgress(progressDialog);
         if (result) {
-            Toast.makeText(this, "OK", 1).show();
+            Toast.makeText(this, "OK", Toast.LENGTH_LONG).show();
             openEndOfDay();
         } else {
-            Toast.makeText(this, getString(R.string.naoHaVisitasRestantes), 1).show();
+            Toast.makeText(this, getString(R.string.naoHaVisitasRestantes), Toast.LENGTH_LONG).show();
         }
     }
 
     private void showStatusResult(boolean result) {
         DialogHelper.dismissProgress(progressDialog);
         if (result) {
-            Toast.makeText(this, "OK", 1).show();
+            Toast.makeText(this, "OK", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this, getString(R.string.naoHaVisitasRestantes), 1).show();
+            Toast.makeText(this, getString(R.string.naoHaVisitasRestantes), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -236,10 +236,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private void showDayStartResult(OperationResult result) {
         DialogHelper.dismissProgress(progressDialog);
         if (result.isOk()) {
-            Toast.makeText(this, "OK", 1).show();
+            Toast.makeText(this, "OK", Toast.LENGTH_LONG).show();
             openDayStart();
         } else {
-            Toast.makeText(this, result.getMessage(), 1).show();
+            Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -251,9 +251,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         DialogHelper.dismissProgress(progressDialog);
         if (result.isOk()) {
             onCompleted();
-            Toast.makeText(this, getString(R.string.rotaSincronizada), 1).show();
+            Toast.makeText(this, getString(R.string.rotaSincronizada), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this, result.getMessage(), 1).show();
+            Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -320,7 +320,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         supportRequestWindowFeature(8);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            View header = ((LayoutInflater) getSystemService("layout_inflater"))
+            View header = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.activity_main_action_bar, null);
             TextView title = (TextView) header.findViewById(R.id.idTextTopActivities);
             if (title != null) {
@@ -348,7 +348,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                         public void onClick(View v) { openChat(); }
                     });
                 } else {
-                    chatButton.setVisibility(8);
+                    chatButton.setVisibility(View.GONE);
                 }
             }
         }
@@ -604,7 +604,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     protected boolean shouldCheckDayState() { return true; }
 
     public boolean isBatteryOptimizationIgnored() {
-        PowerManager pm = (PowerManager) getSystemService("power");
+        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         return pm.isIgnoringBatteryOptimizations("br.com.seldevo.android");
     }
 
@@ -616,7 +616,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     @Override
     public FileOutputStream openOutput(String name) {
         try {
-            return openFileOutput(name, 32768);
+            return openFileOutput(name, MODE_APPEND);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -677,7 +677,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                 method.setAccessible(true);
                 method.invoke(menu, Boolean.TRUE);
             } catch (NoSuchMethodException e) {
-                Toast.makeText(this, e.getMessage(), 1).show();
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -102,7 +103,7 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 		try {
 			this.camera = Camera.open(cameraId);
 		} catch (Exception exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		if (this.camera != null) {
 			try {
@@ -117,7 +118,7 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 				this.requestAutoFocus();
 				return true;
 			} catch (Exception exception) {
-				Toast.makeText(this, exception.getMessage(), 1).show();
+				Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 				// A camera that opened but failed to configure or preview is released so the next
 				// attempt can open it.
 				this.releaseCamera();
@@ -137,7 +138,7 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 				this.camera = null;
 			}
 		} catch (Exception exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 			this.camera = null;
 		}
 	}
@@ -230,7 +231,7 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 		if (resultCode != -1) {
 			return;
 		}
-		this.setResult(-1);
+		this.setResult(RESULT_OK);
 		this.finish();
 	}
 
@@ -254,7 +255,7 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 			this.setContentView(R.layout.camera_interna);
 			this.cameraId = 0;
 		} catch (Exception exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -280,10 +281,10 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 		this.focusRetryTask = new RetryAutoFocusTask();
 		this.autoFocusCallback = new AutoFocusListener();
 		// Keeps the screen on while the camera preview is shown.
-		this.getWindow().addFlags(128);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		boolean hasFlashFeature = this.getBaseContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
 		if (!hasFlashFeature) {
-			this.flashButton.setVisibility(8);
+			this.flashButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -34,14 +34,14 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 	
 	protected void confirmPhoto() {
 		if (!this.saveBitmapToFile()) {
-			Toast.makeText(this, this.getString(R.string.e_arquivo), 1).show();
+			Toast.makeText(this, this.getString(R.string.e_arquivo), Toast.LENGTH_LONG).show();
 			this.finishWithResult(Boolean.FALSE);
 		} else {
 			// The MediaStore copy is removed only after the JPEG was written, so the photo is
 			// never lost on a write failure.
 			boolean deleted = this.deleteFromMediaStore(new File(this.getFilePathFromUri(this.photoUri)));
 			if (!deleted) {
-				Toast.makeText(this, "Previa não apagada.", 1).show();
+				Toast.makeText(this, "Previa não apagada.", Toast.LENGTH_LONG).show();
 			}
 			this.finishWithResult(Boolean.TRUE);
 		}
@@ -59,7 +59,7 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 			transformMatrix.postRotate(0.0f);
 			this.photoBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), transformMatrix, true);
 		} catch (Exception exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -73,9 +73,9 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(this, ImagemEntrega.class);
 		// Result OK (-1) on success, CANCELED (0) otherwise; the caller finishes only on OK.
 		if (success) {
-			this.setResult(-1, intent);
+			this.setResult(RESULT_OK, intent);
 		} else {
-			this.setResult(0, intent);
+			this.setResult(RESULT_CANCELED, intent);
 		}
 		this.finish();
 	}
@@ -91,7 +91,7 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 			outputStream.close();
 			return written;
 		} catch (IOException exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 			return false;
 		}
 	}
@@ -123,10 +123,10 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 			if (file.exists()) {
 				boolean deleted = this.deleteFromMediaStore(file);
 				if (!deleted) {
-					Toast.makeText(this, "Previa não apagada.", 1).show();
+					Toast.makeText(this, "Previa não apagada.", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(this, "Foto não encontrada.", 1).show();
+				Toast.makeText(this, "Foto não encontrada.", Toast.LENGTH_LONG).show();
 			}
 			this.finishWithResult(Boolean.FALSE);
 		}
@@ -180,7 +180,7 @@ public class CameraInternaImagem extends BaseActivity implements View.OnClickLis
 		try {
 			this.setContentView(R.layout.camera_interna_imagem);
 		} catch (Exception exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 

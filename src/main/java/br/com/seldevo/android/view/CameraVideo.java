@@ -97,13 +97,13 @@ public class CameraVideo extends BaseDeliveryActivity {
 			}
 			this.activeRecording = ((Recorder) this.videoCapture.getOutput()).prepareRecording(this, outputOptions).withAudioEnabled().start(androidx.core.content.ContextCompat.getMainExecutor(this), event -> this.onRecordEvent((VideoRecordEvent) event));
 		} catch (Exception exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 
 	private void startTimer() {
 		TextView timerText = this.findViewById(R.id.timer_video);
-		timerText.setVisibility(0);
+		timerText.setVisibility(View.VISIBLE);
 		this.elapsedTimer = new Timer();
 		ElapsedTimerTask timerTask = new ElapsedTimerTask(this, timerText);
 		// Ticks every 1000 ms starting immediately; each tick updates the label on the UI thread.
@@ -119,7 +119,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 			if (this.elapsedTimer != null) {
 				this.elapsedTimer.cancel();
 				TextView timerText = this.findViewById(R.id.timer_video);
-				timerText.setVisibility(8);
+				timerText.setVisibility(View.GONE);
 				this.elapsedTimer = null;
 			}
 		}
@@ -177,15 +177,15 @@ public class CameraVideo extends BaseDeliveryActivity {
 		// Start event swaps the buttons and records the start time the elapsed label measures
 		// from.
 		if (event instanceof VideoRecordEvent.Start) {
-			this.startButton.setVisibility(8);
-			this.stopButton.setVisibility(0);
+			this.startButton.setVisibility(View.GONE);
+			this.stopButton.setVisibility(View.VISIBLE);
 			this.elapsedTime = CommonUtils.currentTimestamp();
 			this.startTimer();
 		} else if (event instanceof VideoRecordEvent.Finalize) {
 			this.stopRecording();
 			this.openPreview(this.outputFileName);
-			this.startButton.setVisibility(0);
-			this.stopButton.setVisibility(8);
+			this.startButton.setVisibility(View.VISIBLE);
+			this.stopButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -243,7 +243,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 			this.videoRepository.followsSeq(record);
 			return true;
 		} catch (Exception exception) {
-			Toast.makeText(this, exception.getMessage(), 1).show();
+			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 			return false;
 		}
 	}
@@ -287,7 +287,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 			if (this.hasPermissions()) {
 				this.initCameraProvider();
 			} else {
-				Toast.makeText(this, "Permissions not granted by the user.", 0).show();
+				Toast.makeText(this, "Permissions not granted by the user.", Toast.LENGTH_SHORT).show();
 				this.finish();
 			}
 		}

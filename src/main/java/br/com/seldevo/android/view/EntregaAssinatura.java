@@ -18,6 +18,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -144,7 +145,7 @@ public class EntregaAssinatura extends EntregaActionsActivity {
          flag = false;
          Toast toast = Toast.makeText(this, getString(R.string.msgAssinaturaInvalida), Toast.LENGTH_SHORT);
          // 48 is Gravity.TOP, so the toast shows near the top, offset 105 by 50.
-         toast.setGravity(48, 105, 50);
+         toast.setGravity(Gravity.TOP, 105, 50);
          toast.show();
       }
 
@@ -156,7 +157,7 @@ public class EntregaAssinatura extends EntregaActionsActivity {
       if (nameInput.getText().toString().equalsIgnoreCase("")) {
          flag = false;
          Toast toast = Toast.makeText(this, getString(R.string.msgNomeInvalido), Toast.LENGTH_SHORT);
-         toast.setGravity(48, 105, 50);
+         toast.setGravity(Gravity.TOP, 105, 50);
          toast.show();
       }
       return flag;

@@ -133,7 +133,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 		if (isRunning()) {
 			OperationResult result = buildValidation();
 			if (!result.isOk()) {
-				Toast.makeText(this, result.getMessage(), 1).show();
+				Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
 				return;
 			}
 			message = confirmMessage();
@@ -335,7 +335,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 			mode = super.getIdFromIntent(this.getIntent());
 			timerView = (TextView) findViewById(R.id.counterView);
 		} catch (Exception e) {
-			Toast.makeText(this, e.getMessage(), 1).show();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 	}
 

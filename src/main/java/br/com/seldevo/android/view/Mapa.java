@@ -71,9 +71,8 @@ public class Mapa extends FragmentActivity implements Environment2, MapReadyList
 	@Override
 	public FileOutputStream openOutput(String name) {
 		try {
-			// 32768 is Context.MODE_APPEND, so existing file content is kept. A missing file
-			// yields null.
-			return openFileOutput(name, 32768);
+			// MODE_APPEND keeps existing file content. A missing file yields null.
+			return openFileOutput(name, MODE_APPEND);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -121,13 +120,13 @@ public class Mapa extends FragmentActivity implements Environment2, MapReadyList
 			appServices = new ComponentProviderImpl(this);
 			loadDeliveryFromIntent();
 		} catch (Exception e) {
-			Toast.makeText(this, getString(R.string.COD00025), 1).show();
+			Toast.makeText(this, getString(R.string.COD00025), Toast.LENGTH_LONG).show();
 		}
 		try {
 			((SupportMapFragment) getSupportFragmentManager()
 					.findFragmentById(R.id.map)).getMapAsync(this);
 		} catch (Exception e) {
-			Toast.makeText(this, getString(R.string.COD00026), 1).show();
+			Toast.makeText(this, getString(R.string.COD00026), Toast.LENGTH_LONG).show();
 		}
 	}
 

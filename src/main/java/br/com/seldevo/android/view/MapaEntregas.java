@@ -175,14 +175,14 @@ public class MapaEntregas extends FragmentActivity implements Environment2, MapR
             controlador = new ComponentProviderImpl(this);
             carregarEntregas();
         } catch (Exception e) {
-            Toast.makeText(this, getString(R.string.ERROR_NO_ITEMS_TO_DISPLAY), 1).show();
+            Toast.makeText(this, getString(R.string.ERROR_NO_ITEMS_TO_DISPLAY), Toast.LENGTH_LONG).show();
         }
         try {
             SupportMapFragment fragment = (SupportMapFragment)
                     getSupportFragmentManager().findFragmentById(R.id.fragmentoMapa);
             fragment.getMapAsync(this);
         } catch (Exception e) {
-            Toast.makeText(this, getString(R.string.MAPAENTREGAS_NO_MAP_DATA), 1).show();
+            Toast.makeText(this, getString(R.string.MAPAENTREGAS_NO_MAP_DATA), Toast.LENGTH_LONG).show();
         }
     }
 

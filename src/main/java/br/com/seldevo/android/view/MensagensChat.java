@@ -132,7 +132,7 @@ public class MensagensChat
         campoMensagem.setLines(2);
         campoMensagem.setMinLines(2);
         campoMensagem.setMaxLines(5);
-        campoMensagem.setGravity(51);
+        campoMensagem.setGravity(Gravity.TOP | Gravity.LEFT);
         campoMensagem.setVerticalScrollBarEnabled(true);
         campoMensagem.setMovementMethod(ScrollingMovementMethod.getInstance());
         campoMensagem.setScrollBarStyle(16777216);

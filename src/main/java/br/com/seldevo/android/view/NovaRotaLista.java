@@ -321,7 +321,7 @@ public class NovaRotaLista
         if (nextExecuting != null)
             existeProximoExecutado = nextExecuting.isInicioDia();
         if (existeProximoExecutado) {
-            Toast.makeText(this, "A rota atual deve ser finalizada antes de inicar a próxima rota.", 1).show();
+            Toast.makeText(this, "A rota atual deve ser finalizada antes de inicar a próxima rota.", Toast.LENGTH_LONG).show();
             return;
         }
         AppState app = (AppState) listaRotas.getAdapter().getItem(position);

@@ -125,9 +125,9 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
     @Override
     public FileOutputStream openOutput(final String name) {
         try {
-            // 32768 is Context.MODE_APPEND, so existing file content is kept. Returns null when
-            // the file cannot be opened.
-            return this.openFileOutput(name, 32768);
+            // MODE_APPEND keeps existing file content. Returns null when the file cannot be
+            // opened.
+            return this.openFileOutput(name, MODE_APPEND);
         }
         catch (FileNotFoundException ex) {
             ex.printStackTrace();

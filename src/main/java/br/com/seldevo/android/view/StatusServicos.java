@@ -147,7 +147,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
             public void run() {
                 DialogHelper.dismiss(StatusServicos.this.progressDialog);
                 StatusServicos.this.refreshStatus();
-                Toast.makeText(StatusServicos.this, (CharSequence)s, 0).show();
+                Toast.makeText(StatusServicos.this, (CharSequence)s, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -248,7 +248,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
             this.errorLogger = super.getContainer().logger();
         }
         catch (Exception ex) {
-            Toast.makeText(this, (CharSequence)ex.getMessage(), 1).show();
+            Toast.makeText(this, (CharSequence)ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

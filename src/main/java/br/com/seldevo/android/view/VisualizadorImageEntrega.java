@@ -101,7 +101,7 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this, (CharSequence)ex.getMessage(), 1).show();
+            Toast.makeText(this, (CharSequence)ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

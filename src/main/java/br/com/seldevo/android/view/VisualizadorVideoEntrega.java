@@ -43,11 +43,11 @@ public class VisualizadorVideoEntrega extends BaseActivity {
                 // VISIBLE) while paused and hides (8, GONE) while playing.
                 if (VisualizadorVideoEntrega.this.isPlaying) {
                     VisualizadorVideoEntrega.this.videoView.pause();
-                    VisualizadorVideoEntrega.this.playButton.setVisibility(0);
+                    VisualizadorVideoEntrega.this.playButton.setVisibility(View.VISIBLE);
                 }
                 else {
                     VisualizadorVideoEntrega.this.videoView.start();
-                    VisualizadorVideoEntrega.this.playButton.setVisibility(8);
+                    VisualizadorVideoEntrega.this.playButton.setVisibility(View.GONE);
                 }
                 VisualizadorVideoEntrega.this.isPlaying = !VisualizadorVideoEntrega.this.isPlaying;
             }
@@ -59,7 +59,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
                 // playback itself is changed from the button.
                 if (VisualizadorVideoEntrega.this.isPlaying) {
                     VisualizadorVideoEntrega.this.playButton.setImageDrawable(VisualizadorVideoEntrega.this.getDrawable(2131230913));
-                    VisualizadorVideoEntrega.this.playButton.setVisibility(0);
+                    VisualizadorVideoEntrega.this.playButton.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -69,7 +69,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
                 // At the end of playback the button shows again with the play drawable, and the
                 // flag is cleared so the next tap starts the video.
                 VisualizadorVideoEntrega.this.playButton.setImageDrawable(VisualizadorVideoEntrega.this.getDrawable(2131230922));
-                VisualizadorVideoEntrega.this.playButton.setVisibility(0);
+                VisualizadorVideoEntrega.this.playButton.setVisibility(View.VISIBLE);
                 VisualizadorVideoEntrega.this.isPlaying = false;
             }
         });
@@ -115,7 +115,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this, (CharSequence)ex.getMessage(), 1).show();
+            Toast.makeText(this, (CharSequence)ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -132,7 +132,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
         // are reset to match.
         if (this.videoView.isPlaying()) {
             this.videoView.pause();
-            this.playButton.setVisibility(0);
+            this.playButton.setVisibility(View.VISIBLE);
             this.isPlaying = false;
         }
     }
