@@ -3,13 +3,13 @@ package app.data;
 import java.util.List;
 
 /**
- * List holding DbRecord items, where insert returns an int result.
+ * Table of DbRecord rows, where insert returns the row id.
  */
 public interface RecordRepository {
-    int getSize();
+    int deleteAll();
     List getItems();
     DbRecord getItemAt(int position);
     void setItems(List items);
-    int indexOf(DbRecord item);
+    int delete(DbRecord item);
     int insert(DbRecord item);
 }

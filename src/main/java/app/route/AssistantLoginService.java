@@ -164,7 +164,7 @@ public class AssistantLoginService implements LoginRepository {
     @Override
     public void logout(){
         try {
-            this.sessionStore.getSize();
+            this.sessionStore.deleteAll();
             LoginSession.setActive(false);
         } catch (Exception ex) {
             logger.logError(ex);

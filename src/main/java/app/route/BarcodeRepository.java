@@ -55,12 +55,12 @@ public class BarcodeRepository extends BaseRepository implements Table {
    @Override
    public boolean isWritable() {
       // -1 from the source size is read as not writable.
-      return this.sourceRepository.getSize() != -1;
+      return this.sourceRepository.deleteAll() != -1;
    }
 
    @Override
    public boolean isOpen() {
-      this.sourceRepository.getSize();
+      this.sourceRepository.deleteAll();
       return super.save();
    }
 
@@ -401,7 +401,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
          for (String codigoEntrega : (List<String>) codigosEntrega) {
             if (this.findByCode(codigoEntrega).size() > 0) {
                for (DeliveryBarcode cod : (List<DeliveryBarcode>) this.findByCode(codigoEntrega)) {
-                  this.dataSource.indexOf(cod);
+                  this.dataSource.delete(cod);
                }
             }
          }

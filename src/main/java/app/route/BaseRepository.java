@@ -27,7 +27,7 @@ public abstract class BaseRepository {
       boolean success = true;
 
       try {
-         this.dataSource.getSize();
+         this.dataSource.deleteAll();
       } catch (Exception e) {
          this.logger.logError(e);
          success = false;
@@ -40,7 +40,7 @@ public abstract class BaseRepository {
       boolean success = true;
 
       try {
-         this.dataSource.indexOf(records);
+         this.dataSource.delete(records);
       } catch (Exception e) {
          this.logger.logError(e);
          success = false;

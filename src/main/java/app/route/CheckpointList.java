@@ -63,6 +63,6 @@ public class CheckpointList extends BaseRepository implements ItemStore, Counter
 
   @Override
   public void clear() {
-    checkpointStore.getSize();
+    checkpointStore.deleteAll();
   }
 }

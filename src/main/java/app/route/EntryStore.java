@@ -27,8 +27,8 @@ public class EntryStore implements Option {
 	@Override
 	public boolean isSelected() {
 		try {
-			entries.getSize();
-			slots.getSize();
+			entries.deleteAll();
+			slots.deleteAll();
 		} catch(Exception e) {
 			logger.logError(e);
 		}

@@ -259,7 +259,7 @@ public class RouteProcessor implements Controller {
             return false;
         }
 
-        (new UltimaLeituraTemperaturaDao(context)).a();
+        (new UltimaLeituraTemperaturaDao(context)).deleteAll();
         logger.clearLog();
 
         return  true;
@@ -561,13 +561,13 @@ public class RouteProcessor implements Controller {
     @Override
     public void start(){
 
-        (new SyncRepository(context)).y();
-        (new OdometroFilaDao(context)).y();
-        (new PosicionamentoFilaDao(context)).y();
-        (new app.database.routing.RouteDao(context)).y();
-        (new StatusAparelhoDao(context)).y();
-        (new CustoRotaFilaDao(context)).y();
-        (new TemperaturaFilaDao(context)).y();
+        (new SyncRepository(context)).resetPoisonedItems();
+        (new OdometroFilaDao(context)).resetPoisonedItems();
+        (new PosicionamentoFilaDao(context)).resetPoisonedItems();
+        (new app.database.routing.RouteDao(context)).resetPoisonedItems();
+        (new StatusAparelhoDao(context)).resetPoisonedItems();
+        (new CustoRotaFilaDao(context)).resetPoisonedItems();
+        (new TemperaturaFilaDao(context)).resetPoisonedItems();
     }
 
     @Override
@@ -744,23 +744,23 @@ public class RouteProcessor implements Controller {
             this.pager.release();
             this.itemStore.clear();
 
-            (new app.database.routing.RouteDao(context)).a();
-            (new TemperaturaFilaDao(context)).a();
-            (new FormularioDinamicoDao(context)).a();
-            (new FormularioDinamicoCampoDao(context)).a();
-            (new FormularioDinamicoItemDao(context)).a();
-            (new FormularioDinamicoFilaDao(context)).a();
-            (new OdometroFilaDao(context)).a();
-            (new RotaGcmFilaDao(context)).a();
-            (new UltimaLeituraTemperaturaDao(context)).a();
-            (new RotaPedagioDao(context)).a();
-            (new EntregaSaidaCaixaDao(context)).a();
-            (new EntregaDao(context)).a();
-            (new EntregaDao(context)).a();
-            (new NovaRotaDao(context)).a();
-            (new PedidoDao(context)).a();
-            (new FormularioDinamicoPendenteDao(context)).a();
-            (new OcorrenciaRotaDao(context)).a();
+            (new app.database.routing.RouteDao(context)).deleteAll();
+            (new TemperaturaFilaDao(context)).deleteAll();
+            (new FormularioDinamicoDao(context)).deleteAll();
+            (new FormularioDinamicoCampoDao(context)).deleteAll();
+            (new FormularioDinamicoItemDao(context)).deleteAll();
+            (new FormularioDinamicoFilaDao(context)).deleteAll();
+            (new OdometroFilaDao(context)).deleteAll();
+            (new RotaGcmFilaDao(context)).deleteAll();
+            (new UltimaLeituraTemperaturaDao(context)).deleteAll();
+            (new RotaPedagioDao(context)).deleteAll();
+            (new EntregaSaidaCaixaDao(context)).deleteAll();
+            (new EntregaDao(context)).deleteAll();
+            (new EntregaDao(context)).deleteAll();
+            (new NovaRotaDao(context)).deleteAll();
+            (new PedidoDao(context)).deleteAll();
+            (new FormularioDinamicoPendenteDao(context)).deleteAll();
+            (new OcorrenciaRotaDao(context)).deleteAll();
 
             // The manual work day is reset only after every store and DAO has been cleared. Any
             // exception before this point leaves the reset undone.

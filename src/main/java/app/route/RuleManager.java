@@ -253,7 +253,7 @@ public class RuleManager implements Metrics {
 			if(record.getDeliveryCode().equals(deliveryCode)) {
 				// Only records with macro ids 3, 4 or 5 are removed for the delivery code.
 				if(record.getMacroId() == 3 || record.getMacroId() == 5 || record.getMacroId() == 4) {
-					rules.indexOf(record);
+					rules.delete(record);
 				}
 			}
 		}
@@ -262,7 +262,7 @@ public class RuleManager implements Metrics {
 	@Override
 	public void flush() {
 		try {
-			slots.getSize();
+			slots.deleteAll();
 		} catch(Exception e) {
 			logger.logError(e);
 		}
@@ -275,8 +275,8 @@ public class RuleManager implements Metrics {
 	public boolean isEnabled() {
 		boolean flushed = false;
 		try {
-			rules.getSize();
-			slots.getSize();
+			rules.deleteAll();
+			slots.deleteAll();
 			flushed = true;
 		} catch(Exception e) {
 			logger.logError(e);
@@ -307,7 +307,7 @@ public class RuleManager implements Metrics {
 			rules.insert(rule);
 			Delivery delivery = Delivery.fromRecord(rule);
 			journal.containsOption(delivery);
-			slots.getSize();
+			slots.deleteAll();
 			valid = true;
 		} catch(Exception e) {
 			logger.logError(e);

@@ -256,7 +256,7 @@ public class SessionManager implements Client {
         // is written first.
         UserAccount account = UserAccount.getInstance();
         if (account == null) {
-            this.sessionCache.getSize();
+            this.sessionCache.deleteAll();
             UserAccount.setInstance(null);
             return;
         }
@@ -268,7 +268,7 @@ public class SessionManager implements Client {
         // Without biometric access the cached account is deleted; with it the account is kept but
         // marked logged out so biometric login can restore it.
         if (account.getBiometricAccess().equals("N")) {
-            this.sessionCache.getSize();
+            this.sessionCache.deleteAll();
         } else {
             account.setLoginStatus("N");
             this.sessionCache.insert(account);
@@ -316,7 +316,7 @@ public class SessionManager implements Client {
                 if (sucesso) {
                     // Every cached account is cleared before the new one is saved, so the cache
                     // holds at most this login after success.
-                    this.sessionCache.getSize();
+                    this.sessionCache.deleteAll();
                     UserAccount account = UserAccount.getInstance();
                     if (account == null) {
                         account = new UserAccount();

@@ -270,7 +270,7 @@ public class TicketActionHandler implements Link {
   public boolean hasNext() {
     boolean success = false;
     try {
-      ticketStore.getSize();
+      ticketStore.deleteAll();
       WorkDay.setInstance(null);
       success = true;
     } catch (Exception e) {

@@ -101,12 +101,12 @@ public class DataLayerTest {
         assertEquals(1, items.size());
         assertEquals("13.00", ((CostRecord) items.get(0)).getValor());
 
-        assertEquals(1, dao.indexOf(read));
+        assertEquals(1, dao.delete(read));
         assertNull(dao.getItemAt(id));
         cost.setId(0);
         read.setId(0);
         dao.setItems(java.util.Arrays.asList(cost, read));
-        assertEquals(2, dao.getSize());
+        assertEquals(2, dao.deleteAll());
         assertTrue(dao.getItems().isEmpty());
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseDao implements RecordRepository {
 
 
     @Override
-    public int getSize() {
+    public int deleteAll() {
         return getDatabase().delete(getTableName(), null, null);
     }
 
@@ -120,7 +120,7 @@ public abstract class BaseDao implements RecordRepository {
     }
 
     @Override
-    public int indexOf(DbRecord entity) {
+    public int delete(DbRecord entity) {
         String selection = "_id=?";
         String[] selectionArgs = new String[]{String.valueOf(entity.getId())};
         return getDatabase().delete(getTableName(), selection, selectionArgs);
@@ -135,13 +135,6 @@ public abstract class BaseDao implements RecordRepository {
             updateRow(entity);
         }
         return entity.getId();
-    }
-
-    /**
-     * Deletes every row, as getSize does; the route processor calls it under this name.
-     */
-    public int a() {
-        return getSize();
     }
 
     public List findAllOrderedBy(String orderByClause) {

@@ -65,7 +65,7 @@ public class FormularioDinamicoCampoDao extends BaseDao implements EntryIndex {
         }
         for (FormField campo : (List<FormField>) super.getItems()) {
             if (campo.getFormCode() == formCode2) {
-                super.indexOf(campo);
+                super.delete(campo);
             }
         }
     }

@@ -17,9 +17,4 @@ public abstract class QueueDao extends BaseDao {
         values.put("NumeroTentativasProcessamento", 15);
         return updateRows(values, "ItemEnvenenado=?", selectionArgs);
     }
-
-    // resetPoisonedItems under the name the route processor calls it by.
-    public int y() {
-        return resetPoisonedItems();
-    }
 }
