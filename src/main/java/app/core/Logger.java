@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Message and error log that can be read back and cleared.
+ * Message and error log that can be read back and deleted.
  */
 public interface Logger {
-    void flush();
+    void deleteLogs();
 
     String getLog();
 
@@ -12,5 +12,5 @@ public interface Logger {
 
     void logMessage(String message);
 
-    void clearLog();
+    void deleteOldLogs();
 }

@@ -36,7 +36,7 @@ public class FileLogger implements Logger {
     }
 
     @Override
-    public void flush() {
+    public void deleteLogs() {
         try {
             File[] fileList = this.context.appContext().getFilesDir().listFiles();
             for (File file : fileList) {
@@ -120,7 +120,7 @@ public class FileLogger implements Logger {
     }
 
     @Override
-    public void clearLog() {
+    public void deleteOldLogs() {
         try {
             String today = CommonUtils.today();
             String yesterday = CommonUtils.yesterday();

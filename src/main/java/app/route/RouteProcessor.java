@@ -260,7 +260,7 @@ public class RouteProcessor implements Controller {
         }
 
         (new UltimaLeituraTemperaturaDao(context)).deleteAll();
-        logger.clearLog();
+        logger.deleteOldLogs();
 
         return  true;
     }
@@ -513,8 +513,8 @@ public class RouteProcessor implements Controller {
                         if(! filter.matchesAll(filters)){
                             return result.failWith(formatInvalid("Horario Pausa Envio Dados"));
                         }
-                        logger.flush();
-                        // Logs are flushed and the DAO work starts only after every store has been
+                        logger.deleteLogs();
+                        // Logs are deleted and the DAO work starts only after every store has been
                         // filled.
                         this.start();
                     }

@@ -33,8 +33,8 @@ public class LogViewer extends BaseActivity
 	private Handler handler = new Handler();
 
 	private void limparELogSair() {
-		// The log is flushed before the screen closes.
-		logCollector.flush();
+		// The log is deleted before the screen closes.
+		logCollector.deleteLogs();
 		finish();
 	}
 
@@ -78,9 +78,9 @@ public class LogViewer extends BaseActivity
 
 				try {
 					sent = getAppComponent().remoteApiFallback().sendLog(userID, temp, release);
-					// The log is flushed only after sendLog returns without throwing, even when it
+					// The log is deleted only after sendLog returns without throwing, even when it
 					// reports failure.
-					logCollector.flush();
+					logCollector.deleteLogs();
 				}
 				catch (Exception ex) {
 					logCollector.logError(ex);
@@ -176,8 +176,8 @@ public class LogViewer extends BaseActivity
 
 		try {
 			logCollector = super.getAppComponent().logger();
-			// Clears the log on each creation of the screen.
-			logCollector.clearLog();
+			// Deletes the log files older than four days on each creation of the screen.
+			logCollector.deleteOldLogs();
 
 			// True para exibir os dados das entregas em vez do log
 			mostrarFormularios = Boolean.valueOf(super.getIntentExtra(getIntent(), "_forms"));
