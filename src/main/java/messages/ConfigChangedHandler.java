@@ -3,6 +3,7 @@ package messages;
 import app.core.Environment2;
 import app.core.Slots;
 import app.util.CommonUtils;
+import br.com.seldevo.android.R;
 
 /**
  * Type "3": shows a notification when the received value is reserved and differs from the first
@@ -34,7 +35,7 @@ public class ConfigChangedHandler extends BaseMessageHandler implements MessageH
 			
 			if( slots.isReserved(messageBody) )
 			{
-				super.showNotification(CommonUtils.randomInt(), this.controller.getString2(2131755357));			
+				super.showNotification(CommonUtils.randomInt(), this.controller.getString2(R.string.notify_config_changed));			
 			}
 		}
 		catch( Exception e )

@@ -8,6 +8,7 @@ import br.com.seldevo.android.view.ListaEntregas;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import br.com.seldevo.android.R;
 
 /**
  * Type "11": calls isNamed for each listed delivery, then notifies once and refreshes the list.
@@ -50,7 +51,7 @@ public class DeliveriesListHandler extends BaseMessageHandler implements Message
 				conta.isNamed( deliveryCode );
 			}
 			
-			String mensagem = this.controller.getString2(2131755342);
+			String mensagem = this.controller.getString2(R.string.notify_deliveries_list);
 			
 			super.showNotificationIntent(CommonUtils.randomInt(), 
 					mensagem, ListaEntregas.class);

@@ -7,6 +7,7 @@ import app.util.CommonUtils;
 import br.com.seldevo.android.view.ListaEntregas;
 
 import org.json.JSONObject;
+import br.com.seldevo.android.R;
 
 /**
  * Type "1": notifies when isNamed accepts the delivery code, and refreshes the list.
@@ -42,7 +43,7 @@ public class DeliveryAssignedHandler extends BaseMessageHandler implements Messa
 			
 			if( account.isNamed( deliveryCode ) )
 			{				
-				String mensagem = this.controller.getString2(2131755317);
+				String mensagem = this.controller.getString2(R.string.notify_delivery_assigned);
 				
 				super.showNotificationIntent(CommonUtils.randomInt(), 
 					String.format(mensagem, customerName), ListaEntregas.class);

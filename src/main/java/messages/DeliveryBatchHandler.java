@@ -9,6 +9,7 @@ import br.com.seldevo.android.view.ListaEntregas;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import br.com.seldevo.android.R;
 
 /**
  * Type "12": fetches each listed delivery from the server and stores them without a notification
@@ -122,7 +123,7 @@ public class DeliveryBatchHandler extends BaseMessageHandler implements MessageH
 		try
 		{
 			// Shown even when some fetches failed on every try.
-			String mensagem = this.controller.getString2(2131755352);
+			String mensagem = this.controller.getString2(R.string.notify_deliveries_batch);
 
 			super.showNotificationIntent(CommonUtils.randomInt(),
 					mensagem, ListaEntregas.class);

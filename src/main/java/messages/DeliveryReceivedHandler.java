@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import br.com.seldevo.android.R;
 
 /**
  * Types "2", and internal fetches: builds a delivery with its barcodes and order items, then saves
@@ -242,7 +243,7 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 						return;
 
 					// The resource text takes the customer name through String.format.
-					String mensagem = this.controller.getString2(2131755351);
+					String mensagem = this.controller.getString2(R.string.notify_delivery_received);
 
 					super.showNotificationIntent(CommonUtils.randomInt(),
 						String.format(mensagem, order.getNomeCliente()), ListaEntregas.class );

@@ -9,6 +9,7 @@ import br.com.seldevo.android.view.ListaEntregas;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import br.com.seldevo.android.R;
 
 /**
  * Type "6": sets new visit sequences on known deliveries and notifies when at least one changed.
@@ -71,7 +72,7 @@ public class DeliverySequenceHandler extends BaseMessageHandler implements Messa
 				if (updated)
 				{
 					super.showNotificationIntent(CommonUtils.randomInt(), 
-							this.controller.getString2(2131755356), 
+							this.controller.getString2(R.string.notify_delivery_sequence), 
 							ListaEntregas.class );
 					
 					super.broadcastUpdate();

@@ -6,6 +6,7 @@ import app.data.Form;
 import app.util.CommonUtils;
 
 import org.json.JSONObject;
+import br.com.seldevo.android.R;
 
 /**
  * Type "4": sets the global password on one form and saves it back.
@@ -44,7 +45,7 @@ public class FormPasswordHandler extends BaseMessageHandler implements MessageHa
 				form.setGlobalPassword(senhaGlobal);
 				forms.addChild( form );
 
-				String msg = this.controller.getString2(2131755355);
+				String msg = this.controller.getString2(R.string.notify_form_password);
 				
 				super.showNotification(CommonUtils.randomInt(), msg);
 			}

@@ -7,6 +7,7 @@ import app.route.OperationResult;
 import br.com.seldevo.android.view.NovaRotaLista;
 
 import org.json.JSONObject;
+import br.com.seldevo.android.R;
 
 /**
  * Type "13": saves a new route and notifies only when the save result asks for it.
@@ -51,7 +52,7 @@ public class NewRouteHandler extends BaseMessageHandler implements MessageHandle
 					AppState.setNotify(false);
 					// The route code is the notification id, so repeats for one route replace each
 					// other.
-					super.showNotificationIntent(state.getRouteCode(), this.controller.getString2(2131755354), NovaRotaLista.class);
+					super.showNotificationIntent(state.getRouteCode(), this.controller.getString2(R.string.notify_new_route), NovaRotaLista.class);
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import app.core.Environment2;
 import app.util.CommonUtils;
 
 import br.com.seldevo.android.view.StatusServicos;
+import br.com.seldevo.android.R;
 
 /**
  * Type "10": ignores the payload and shows a notification that opens StatusServicos.
@@ -26,7 +27,7 @@ public class ServicesStatusHandler extends BaseMessageHandler implements Message
 	{
 		try
 		{
-			String mensagem = this.controller.getString2(2131755350);
+			String mensagem = this.controller.getString2(R.string.notify_services_status);
 
 			// Random ids keep each notification separate instead of replacing the previous one.
 			super.showNotificationIntent(CommonUtils.randomInt(),

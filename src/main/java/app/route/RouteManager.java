@@ -16,6 +16,7 @@ import app.option.RouteOption;
 
 import java.util.ArrayList;
 import java.util.List;
+import br.com.seldevo.android.R;
 
 /**
  * Stores outgoing messages as "E" and received ones as "R", and sends through the primary API with
@@ -76,7 +77,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   public OperationResult publish(String msg, int originIndex) {
     OperationResult status = new OperationResult();
     if (msg == null || msg.trim().length() == 0) {
-      return status.failWith(stringResources.getString2(2131755323));
+      return status.failWith(stringResources.getString2(R.string.message_empty));
     }
     try {
       DeliveryOrder route = findRoute(originIndex);
@@ -103,11 +104,11 @@ public class RouteManager extends BaseRepository implements Publisher {
       if (sent) {
         status.succeed();
       } else {
-        status.failWith(stringResources.getString2(2131755325));
+        status.failWith(stringResources.getString2(R.string.message_not_sent));
       }
     } catch (Exception exception) {
       errorLogger.logError(exception);
-      status.failWith(stringResources.getString2(2131755325));
+      status.failWith(stringResources.getString2(R.string.message_not_sent));
     }
     return status;
   }
@@ -116,12 +117,12 @@ public class RouteManager extends BaseRepository implements Publisher {
   public OperationResult subscribe(Message message) {
     OperationResult status = new OperationResult();
     if (message == null) {
-      return status.failWith(stringResources.getString2(2131755323));
+      return status.failWith(stringResources.getString2(R.string.message_empty));
     }
     try {
       app.data.RouteSession session = currentSession();
       if (session.hasNoTrackerId()) {
-        return status.failWith(stringResources.getString2(2131755377));
+        return status.failWith(stringResources.getString2(R.string.route_without_tracker));
       }
       // Duplicates are detected by message code alone, and a duplicate still counts as success.
       boolean alreadySubscribed = false;

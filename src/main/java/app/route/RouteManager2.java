@@ -30,6 +30,7 @@ import app.common.GeoResult;
 
 import java.util.ArrayList;
 import java.util.List;
+import br.com.seldevo.android.R;
 
 public class RouteManager2 extends BaseRepository
     implements Account {
@@ -1061,10 +1062,10 @@ public class RouteManager2 extends BaseRepository
                 lastStop = entregavelPendenteModel;
             } catch (Exception ex) {
                 errorLog.logError(ex);
-                result.failWith(resources.getString2(2131755372));
+                result.failWith(resources.getString2(R.string.delivery_save_error));
             }
         } else {
-            result.failWith(resources.getString2(2131755343));
+            result.failWith(resources.getString2(R.string.save_failed));
         }
 
         return result;
@@ -1131,10 +1132,10 @@ public class RouteManager2 extends BaseRepository
                 lastStop = stop;
             } catch (Exception ex) {
                 errorLog.logError(ex);
-                result.failWith(resources.getString2(2131755372));
+                result.failWith(resources.getString2(R.string.delivery_save_error));
             }
         } else {
-            result.failWith(resources.getString2(2131755343));
+            result.failWith(resources.getString2(R.string.save_failed));
         }
 
         return result;
@@ -1188,7 +1189,7 @@ public class RouteManager2 extends BaseRepository
             result.succeed();
         } catch (Exception ex) {
             errorLog.logError(ex);
-            result.failWith(resources.getString2(2131755372));
+            result.failWith(resources.getString2(R.string.delivery_save_error));
         }
 
         return result;

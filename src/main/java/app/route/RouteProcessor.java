@@ -72,6 +72,7 @@ import app.api.OccurrenceTypesApi;
 import app.parser.ResponseContract;
 import app.api.ShippingCostsApi;
 import app.common.RouteDescriptor;
+import br.com.seldevo.android.R;
 
 /**
  * Drives loading of a route from the server into the local stores and the later partial refreshes
@@ -397,7 +398,7 @@ public class RouteProcessor implements Controller {
         try {
 
             if(CommonUtils.isBlank(request.getConfig().getScenarioCode()))
-                return result.setResult(context.getString2(2131755299), false);
+                return result.setResult(context.getString2(R.string.route_not_configured), false);
 
             // The server request carries whether local configuration has unsent changes.
             request.setDirty(record.isDirty());
@@ -405,7 +406,7 @@ public class RouteProcessor implements Controller {
             String value = remoteApi.startDay(request);
 
             if(CommonUtils.isBlank(value))
-                return result.setResult(context.getString2(2131755341), true);
+                return result.setResult(context.getString2(R.string.route_no_answer), true);
             else {
 
                 ParseResult responseResult = responseContract.parse2(value);
@@ -430,7 +431,7 @@ public class RouteProcessor implements Controller {
                     RouteSession route = responseResult.getRoute();
 
                     if(route == null) {
-                        return result.setResult(String.format("%s (2)", context.getString2(2131755341)), true);
+                        return result.setResult(String.format("%s (2)", context.getString2(R.string.route_no_answer)), true);
                     }
 
                     route.setDriverName(request.getDriverName());
@@ -520,7 +521,7 @@ public class RouteProcessor implements Controller {
                     }
                     else {
 
-                        return result.setResult(context.getString2(2131755318), true);
+                        return result.setResult(context.getString2(R.string.route_no_deliveries), true);
                     }
                 }
                 else
@@ -531,7 +532,7 @@ public class RouteProcessor implements Controller {
             // returned.
             WorkDay workDay = link.getNext();
             if(!(link.linkNext(workDay)))
-                return result.failWith(context.getString2(2131755343));
+                return result.failWith(context.getString2(R.string.save_failed));
 
             // The route-loaded flag is written to the work day only once, when the work day does not
             // already show a loaded route.
@@ -551,11 +552,11 @@ public class RouteProcessor implements Controller {
     }
 
     private String formatMissing(String value){
-        return String.format(context.getString2(2131755364), value);
+        return String.format(context.getString2(R.string.route_missing), value);
     }
 
     private String formatInvalid(String value){
-        return String.format(context.getString2(2131755369), value);
+        return String.format(context.getString2(R.string.route_invalid), value);
     }
 
     @Override
@@ -673,7 +674,7 @@ public class RouteProcessor implements Controller {
                 operationResult.succeed();
             }
             else{
-                operationResult.failWith(context.getString2(2131755379));
+                operationResult.failWith(context.getString2(R.string.route_deliveries_not_found));
             }
         }
         catch(Exception ex){

@@ -30,6 +30,7 @@ import app.data.WorkDay;
 import app.remote.RemoteApi;
 import app.util.CommonUtils;
 import app.util.NotificationHelper;
+import br.com.seldevo.android.R;
 
 /**
  * Centralized control of Android services.
@@ -346,7 +347,7 @@ public class ServiceController implements ServiceControlApi {
     }
 
     private void showNotification() {
-        String title = this.context.getString2(2131755349);
+        String title = this.context.getString2(R.string.service_running);
         Intent intent = new Intent();
         Notification notification = NotificationHelper.createNotification(this.context.appContext(), intent, title, title);
         this.notificationManager.notify(100, notification);

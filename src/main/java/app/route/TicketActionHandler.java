@@ -13,6 +13,7 @@ import app.remote.RemoteApi;
 import app.util.CommonUtils;
 
 import java.util.ArrayList;
+import br.com.seldevo.android.R;
 
 /**
  * Drives the day-ticket state: each step reports to the server first and saves locally only if
@@ -94,7 +95,7 @@ public class TicketActionHandler implements Link {
   @Override
   public String getLabel() {
     WorkDay workDay = getNext();
-    String template = resources.getString2(2131755442);
+    String template = resources.getString2(R.string.import_label);
     // Throws if the ticket has no import time, because replace does not accept a null replacement.
     return template.replace("#1#", workDay.getDataHoraImportacao())
           .replace("#2#", CommonUtils.currentTimestamp());

@@ -53,7 +53,7 @@ public class MainMenuBuilder {
         if (rules.size() == 0)
             return;
 
-        Menu sub = wrapper.addSubMenu(activity.getString2(2131755419));
+        Menu sub = wrapper.addSubMenu(activity.getString2(R.string.menu_apps));
 
         int count = 0;
         for (AppEntry rule : rules) {
@@ -73,12 +73,12 @@ public class MainMenuBuilder {
         UserAccount userAccount = UserAccount.getInstance();
         if (userAccount != null && isReport) {
             wrapper.add(Menu.NONE, 45, Menu.NONE,
-                    activity.getString2(2131755404))
-                    .setIcon(2131230877);
+                    activity.getString2(R.string.menu_new_visit))
+                    .setIcon(R.drawable.ic_menu_form);
 
             wrapper.add(Menu.NONE, 50, Menu.NONE,
-                    activity.getString2(2131755418))
-                    .setIcon(2131230877);
+                    activity.getString2(R.string.menu_package_form))
+                    .setIcon(R.drawable.ic_menu_form);
         }
     }
 
@@ -88,17 +88,17 @@ public class MainMenuBuilder {
      * here needs the same change in the switch.
      */
     private void addSettingsMenu(MenuWrapper wrapper) {
-        SubMenu m = wrapper.addSubMenu(activity.getString2(2131755409));
-        m.setIcon(2131230936);
-        m.add(Menu.NONE, 30, 0, activity.getString2(2131755434)).setIcon(2131230945);
-        m.add(Menu.NONE, 18, 1, activity.getString2(2131755402)).setIcon(2131230944);
-        m.add(Menu.NONE, 17, 2, activity.getString2(2131755417)).setIcon(2131230875);
+        SubMenu m = wrapper.addSubMenu(activity.getString2(R.string.menu_system));
+        m.setIcon(R.drawable.ic_menu_system);
+        m.add(Menu.NONE, 30, 0, activity.getString2(R.string.menu_new_task)).setIcon(R.drawable.ic_menu_add);
+        m.add(Menu.NONE, 18, 1, activity.getString2(R.string.menu_change_user)).setIcon(R.drawable.ic_menu_user);
+        m.add(Menu.NONE, 17, 2, activity.getString2(R.string.menu_exit)).setIcon(R.drawable.ic_menu_exit);
 
-        SubMenu mConfig = m.addSubMenu(Menu.NONE, Menu.NONE, 4, activity.getString2(2131755395));
-        mConfig.setIcon(2131230924);
-        mConfig.add(Menu.NONE, 27, 3, activity.getString2(2131755396)).setIcon(2131230924);
-        mConfig.add(Menu.NONE, 33, 4, activity.getString2(2131755397)).setIcon(2131230926);
-        mConfig.add(Menu.NONE, 39, 5, activity.getString2(2131755398)).setIcon(2131230925);
+        SubMenu mConfig = m.addSubMenu(Menu.NONE, Menu.NONE, 4, activity.getString2(R.string.menu_configuration));
+        mConfig.setIcon(R.drawable.ic_menu_settings);
+        mConfig.add(Menu.NONE, 27, 3, activity.getString2(R.string.menu_settings)).setIcon(R.drawable.ic_menu_settings);
+        mConfig.add(Menu.NONE, 33, 4, activity.getString2(R.string.menu_debug_tools)).setIcon(R.drawable.ic_menu_tools);
+        mConfig.add(Menu.NONE, 39, 5, activity.getString2(R.string.menu_about)).setIcon(R.drawable.ic_menu_about);
 
     }
 
@@ -109,11 +109,11 @@ public class MainMenuBuilder {
     private void addCompactSettingsMenu(MenuWrapper wrapper) {
 
 
-        SubMenu m = wrapper.addSubMenu(activity.getString2(2131755409));
-        m.setIcon(2131230936);
-        m.add(Menu.NONE, 30, 0, activity.getString2(2131755434)).setIcon(2131230945);
-        m.add(Menu.NONE, 18, 1, activity.getString2(2131755402)).setIcon(2131230944);
-        m.add(Menu.NONE, 17, 1, activity.getString2(2131755417)).setIcon(2131230875);
+        SubMenu m = wrapper.addSubMenu(activity.getString2(R.string.menu_system));
+        m.setIcon(R.drawable.ic_menu_system);
+        m.add(Menu.NONE, 30, 0, activity.getString2(R.string.menu_new_task)).setIcon(R.drawable.ic_menu_add);
+        m.add(Menu.NONE, 18, 1, activity.getString2(R.string.menu_change_user)).setIcon(R.drawable.ic_menu_user);
+        m.add(Menu.NONE, 17, 1, activity.getString2(R.string.menu_exit)).setIcon(R.drawable.ic_menu_exit);
 
 
     }
@@ -135,7 +135,7 @@ public class MainMenuBuilder {
 
     private void addHelpItem(MenuWrapper wrapper) {
         wrapper.add(Menu.NONE, 57, Menu.NONE,
-                activity.getString2(2131755412)).setIcon(2131230863);
+                activity.getString2(R.string.menu_help)).setIcon(R.drawable.ic_menu_help);
     }
 
     /**
@@ -164,39 +164,39 @@ public class MainMenuBuilder {
         if (pendenciesCount == 1) {
             if (settings().isPendenciesEnabled())
                 wrapper.add(Menu.NONE, 12, Menu.NONE,
-                        activity.getString2(2131755394)).setIcon(2131230878);
+                        activity.getString2(R.string.menu_pending)).setIcon(R.drawable.ic_menu_pending);
 
             if (settings().isExportEnabled())
                 wrapper.add(Menu.NONE, 25, Menu.NONE,
-                        activity.getString2(2131755415)).setIcon(2131230873);
+                        activity.getString2(R.string.menu_export)).setIcon(R.drawable.ic_menu_export);
 
             if (settings().isSyncEnabled())
                 wrapper.add(Menu.NONE, 26, Menu.NONE,
-                        activity.getString2(2131755428)).setIcon(2131230915);
+                        activity.getString2(R.string.menu_sync)).setIcon(R.drawable.ic_menu_sync);
 
             if (settings().isMetricsEnabled())
                 wrapper.add(Menu.NONE, 13,  Menu.NONE,
-                        activity.getString2(2131755410)).setIcon(2131230860);
+                        activity.getString2(R.string.menu_metrics)).setIcon(R.drawable.ic_menu_metrics);
         } else {
-            sm = wrapper.addSubMenu(activity.getString2(2131755416));
-            sm.setIcon(2131230915);
+            sm = wrapper.addSubMenu(activity.getString2(R.string.menu_data));
+            sm.setIcon(R.drawable.ic_menu_sync);
             // count is raised only for enabled items, so the submenu orders stay dense. With
             // pendencies and metrics enabled, they get orders 0 and 1.
             int count = 0;
             if (settings().isPendenciesEnabled()) {
-                sm.add(3, 12, count, activity.getString2(2131755394)).setIcon(2131230878);
+                sm.add(3, 12, count, activity.getString2(R.string.menu_pending)).setIcon(R.drawable.ic_menu_pending);
                 count++;
             }
             if (settings().isExportEnabled()) {
-                sm.add(3, 25, count, activity.getString2(2131755415)).setIcon(2131230873);
+                sm.add(3, 25, count, activity.getString2(R.string.menu_export)).setIcon(R.drawable.ic_menu_export);
                 count++;
             }
             if (settings().isSyncEnabled()) {
-                sm.add(3, 26, count, activity.getString2(2131755428)).setIcon(2131230915);
+                sm.add(3, 26, count, activity.getString2(R.string.menu_sync)).setIcon(R.drawable.ic_menu_sync);
                 count++;
             }
             if (settings().isMetricsEnabled()) {
-                sm.add(3, 13, count, activity.getString2(2131755410)).setIcon(2131230860);
+                sm.add(3, 13, count, activity.getString2(R.string.menu_metrics)).setIcon(R.drawable.ic_menu_metrics);
             }
         }
 
@@ -212,7 +212,7 @@ public class MainMenuBuilder {
             int company = ConfigRecord.getInstance().getCompanyCode();
             if (company == 89)
                 wrapper.add(Menu.NONE, 99, Menu.NONE,
-                        "Intranet").setIcon(2131230877);
+                        "Intranet").setIcon(R.drawable.ic_menu_form);
         } catch (Exception ignored) {
         }
     }
@@ -224,16 +224,16 @@ public class MainMenuBuilder {
     private void addCommonItems(MenuWrapper wrapper, boolean isReport) {
         addAccountItems(wrapper, isReport);
         wrapper.add(Menu.NONE, 22, Menu.NONE,
-                activity.getString2(2131755433)).setIcon(2131230801);
+                activity.getString2(R.string.menu_packages)).setIcon(R.drawable.ic_menu_packages);
 
         wrapper.add(Menu.NONE, 52, Menu.NONE,
-                activity.getString2(2131755420)).setIcon(2131230885);
+                activity.getString2(R.string.menu_tracker)).setIcon(R.drawable.ic_menu_tracker);
 
         wrapper.add(Menu.NONE, 56, Menu.NONE,
-                activity.getString2(2131755499)).setIcon(2131230914);
+                activity.getString2(R.string.menu_tasks)).setIcon(R.drawable.ic_menu_tasks);
 
         wrapper.add(Menu.NONE, 28, Menu.NONE,
-                activity.getString2(2131755431)).setIcon(2131230855);
+                activity.getString2(R.string.menu_report_bug)).setIcon(R.drawable.ic_menu_bug);
     }
 
     /**
@@ -297,7 +297,7 @@ public class MainMenuBuilder {
         MenuWrapper n = new MenuWrapper(menu);
 
         n.add(Menu.NONE, 11, Menu.NONE,
-                activity.getString2(2131755422)).setIcon(2131230891);
+                activity.getString2(R.string.menu_refresh)).setIcon(R.drawable.ic_menu_refresh);
         addHelpItem(n);
         addWorkDayItems(n);
 
@@ -308,11 +308,11 @@ public class MainMenuBuilder {
 
         if (settings().isQuickConfigEnabled())
             n.add(Menu.NONE, 14, Menu.NONE,
-                    activity.getString2(2131755408)).setIcon(2131230852);
+                    activity.getString2(R.string.menu_quick_config)).setIcon(R.drawable.ic_menu_quick);
 
         if (isReport) {
             n.add(Menu.NONE, 37, Menu.NONE,
-                    activity.getString2(2131755121)).setIcon(2131230824);
+                    activity.getString2(R.string.menu_reports)).setIcon(R.drawable.ic_menu_reports);
         }
 
         addCommonItems(n, true);
@@ -336,12 +336,12 @@ public class MainMenuBuilder {
      */
     public boolean buildStartMenu(Menu menu) {
         menu.add(Menu.NONE, 47, Menu.NONE,
-                activity.getString2(2131755405)).setIcon(2131230817);
+                activity.getString2(R.string.menu_day_opening)).setIcon(R.drawable.ic_menu_day_open);
         menu.add(Menu.NONE, 48,  Menu.NONE,
-                activity.getString2(2131755437)).setIcon(2131230949);
+                activity.getString2(R.string.menu_day_closing)).setIcon(R.drawable.ic_menu_day);
 
         menu.add(Menu.NONE, 54, Menu.NONE,
-                "Novas Rotas").setIcon(2131230951);
+                "Novas Rotas").setIcon(R.drawable.ic_menu_routes);
 
         addIntranetItem(new MenuWrapper(menu));
 
@@ -352,13 +352,13 @@ public class MainMenuBuilder {
     public boolean buildLoggedOutMenu(Menu menu) {
         MenuWrapper nav = new MenuWrapper(menu);
         nav.add(Menu.NONE, 11, Menu.NONE,
-                activity.getString2(2131755422)).setIcon(2131230891);
+                activity.getString2(R.string.menu_refresh)).setIcon(R.drawable.ic_menu_refresh);
 
         addHelpItem(nav);
         addSettingsMenu(nav);
 
         nav.add(Menu.NONE, 37, Menu.NONE,
-                activity.getString2(2131755121)).setIcon(2131230824);
+                activity.getString2(R.string.menu_reports)).setIcon(R.drawable.ic_menu_reports);
 
         addCommonItems(nav, false);
 
@@ -369,10 +369,10 @@ public class MainMenuBuilder {
         MenuWrapper n = new MenuWrapper(menu);
 
         n.add(Menu.NONE, 44,  Menu.NONE,
-                activity.getString2(2131755421)).setIcon(2131230887);
+                activity.getString2(R.string.menu_select_flow)).setIcon(R.drawable.ic_menu_flow);
 
         n.add(Menu.NONE, 11, Menu.NONE,
-                activity.getString2(2131755422)).setIcon(2131230891);
+                activity.getString2(R.string.menu_refresh)).setIcon(R.drawable.ic_menu_refresh);
         addWorkDayItems(n);
 
         addSettingsMenu(n); // monta menu de configuração
@@ -382,35 +382,35 @@ public class MainMenuBuilder {
         addAccountItems(n, true);
 
         n.add(Menu.NONE, 46, Menu.NONE,
-                activity.getString2(2131755427)).setIcon(2131230951);
+                activity.getString2(R.string.menu_export_tasks)).setIcon(R.drawable.ic_menu_routes);
 
         if (settings().isExtraExportEnabled())
             n.add(Menu.NONE, 53, Menu.NONE,
-                    activity.getString2(2131755425)).setIcon(2131230854);
+                    activity.getString2(R.string.menu_export_extra)).setIcon(R.drawable.ic_menu_export_extra);
         addHelpItem(n);
 
 
         n.add(Menu.NONE, 23, Menu.NONE,
-                activity.getString2(2131755399)).setIcon(2131230933);
+                activity.getString2(R.string.menu_search)).setIcon(R.drawable.ic_menu_search);
 
         n.add(Menu.NONE, 38, Menu.NONE,
-                activity.getString2(2131755403)).setIcon(2131230894);
+                activity.getString2(R.string.menu_zip_database)).setIcon(R.drawable.ic_menu_archive);
 
         if (settings().isClearDataEnabled())
             n.add(Menu.NONE, 41, Menu.NONE,
-                    activity.getString2(2131755423)).setIcon(2131230822);
+                    activity.getString2(R.string.menu_filter)).setIcon(R.drawable.ic_menu_filter);
 
         n.add(Menu.NONE, 51, Menu.NONE,
-                activity.getString2(2131755424)).setIcon(2131230822);
+                activity.getString2(R.string.menu_return_mode)).setIcon(R.drawable.ic_menu_filter);
 
         n.add(Menu.NONE, 31, Menu.NONE,
-                activity.getString2(2131755436)).setIcon(2131230949);
+                activity.getString2(R.string.menu_start_day)).setIcon(R.drawable.ic_menu_day);
 
         n.add(Menu.NONE, 55, Menu.NONE,
-                activity.getString2(2131755411)).setIcon(2131230951);
+                activity.getString2(R.string.menu_close_day)).setIcon(R.drawable.ic_menu_routes);
 
         n.add(Menu.NONE, 35, Menu.NONE,
-                activity.getString2(2131755432)).setIcon(2131230852);
+                activity.getString2(R.string.menu_query_results)).setIcon(R.drawable.ic_menu_quick);
 
         n.add(Menu.NONE, 42, Menu.NONE, activity.getString2(R.string.titulo_custo_rota_lista));
 
@@ -418,10 +418,10 @@ public class MainMenuBuilder {
 
         if (settings().isQuickConfigEnabled())
             n.add(Menu.NONE, 14, Menu.NONE,
-                    activity.getString2(2131755408)).setIcon(2131230852);
+                    activity.getString2(R.string.menu_quick_config)).setIcon(R.drawable.ic_menu_quick);
 
         n.add(Menu.NONE, 37, Menu.NONE,
-                activity.getString2(2131755121)).setIcon(2131230824);
+                activity.getString2(R.string.menu_reports)).setIcon(R.drawable.ic_menu_reports);
 
         addIntranetItem(n);
         addCommonItems(n, false); // bugs etc.
@@ -434,7 +434,7 @@ public class MainMenuBuilder {
         addCompactSettingsMenu(nav);
         // Id 48 also needs an InicioDia screen when it is selected.
         menu.add(Menu.NONE, 48, Menu.NONE,
-                activity.getString2(2131755437)).setIcon(2131230949);
+                activity.getString2(R.string.menu_day_closing)).setIcon(R.drawable.ic_menu_day);
 
         addCommonItems(nav, false);
 

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import br.com.seldevo.android.view.BaseActivity2;
+import br.com.seldevo.android.R;
 
 public class MenuVisibilityHandler {
 
@@ -49,25 +50,25 @@ public class MenuVisibilityHandler {
 
         if (pendenciesCount == 1) {
             // The item with this id is made visible whenever at least one toggle is enabled.
-            menu.findItem(2131362234).setVisible(true);
+            menu.findItem(R.id.menu_item_data).setVisible(true);
             if (settings().isPendenciesEnabled())
-                menu.findItem(2131362223).setVisible(true);
+                menu.findItem(R.id.menu_item_pending).setVisible(true);
             if (settings().isExportEnabled())
-                menu.findItem(2131362233).setVisible(true);
+                menu.findItem(R.id.menu_item_close_day_pending).setVisible(true);
             if (settings().isSyncEnabled())
-                menu.findItem(2131362249).setVisible(true);
+                menu.findItem(R.id.menu_item_sync_settings).setVisible(true);
             if (settings().isMetricsEnabled())
-                menu.findItem(2131362230).setVisible(true);
+                menu.findItem(R.id.menu_item_cost_types).setVisible(true);
         } else {
-            menu.findItem(2131362234).setVisible(true);
+            menu.findItem(R.id.menu_item_data).setVisible(true);
             if (settings().isPendenciesEnabled())
-                menu.findItem(2131362223).setVisible(true);
+                menu.findItem(R.id.menu_item_pending).setVisible(true);
             if (settings().isExportEnabled())
-                menu.findItem(2131362233).setVisible(true);
+                menu.findItem(R.id.menu_item_close_day_pending).setVisible(true);
             if (settings().isSyncEnabled())
-                menu.findItem(2131362249).setVisible(true);
+                menu.findItem(R.id.menu_item_sync_settings).setVisible(true);
             if (settings().isMetricsEnabled())
-                menu.findItem(2131362230).setVisible(true);
+                menu.findItem(R.id.menu_item_cost_types).setVisible(true);
         }
 
         return menu;
@@ -93,10 +94,10 @@ public class MenuVisibilityHandler {
     public Menu applyVisibility(Menu menu, boolean isReport) {
         Menu w = markVisibleItems(menu);
         if (!settings().isQuickConfigEnabled()) // Configurações
-            w.findItem(2131362228).setVisible(false);
+            w.findItem(R.id.menu_item_quick_config).setVisible(false);
 
         if (!isReport)
-            w.findItem(2131362261).setVisible(false);
+            w.findItem(R.id.menu_item_return_occurrence).setVisible(false);
 
         return w;
     }
@@ -111,18 +112,18 @@ public class MenuVisibilityHandler {
      */
     public Menu applyAdminVisibility(Menu menu, boolean isReport, boolean isAdminApp) {
         if (!isReport)
-            menu.findItem(2131362232).setVisible(false);
+            menu.findItem(R.id.menu_item_status).setVisible(false);
 
         if (UserAccount.getInstance() == null || !isAdminApp) {
-            menu.findItem(2131362227).setVisible(false);
-            menu.findItem(2131362237).setVisible(false);
+            menu.findItem(R.id.menu_item_no_visit).setVisible(false);
+            menu.findItem(R.id.menu_item_walk_in_forms).setVisible(false);
         }
 
         return menu;
     }
 
     /**
-     * Dispatches on resource ids, plus the literal ids 10 and 42. The matching case for 2131362256
+     * Dispatches on resource ids, plus the literal ids 10 and 42. The matching case for R.id.menu_item_system
      * consumes the selection without taking any action.
      */
     public boolean handleItemSelected(int groupId, MenuItem item, BaseActivity2 screen) {
@@ -135,127 +136,127 @@ public class MenuVisibilityHandler {
                 screen.openDeliveryMap();
                 return true;
 
-            case 2131362223:
+            case R.id.menu_item_pending:
                 screen.openServiceStatus();
                 return true;
 
-            case 2131362225:
+            case R.id.menu_item_route_occurrence:
                 screen.openReturnOccurrence();
                 return true;
 
-            case 2131362226:
+            case R.id.menu_item_app_log:
                 screen.openSystemLog();
                 return true;
 
-            case 2131362227:
+            case R.id.menu_item_no_visit:
                 screen.openNoVisit();
                 return true;
 
-            case 2131362228:
+            case R.id.menu_item_quick_config:
                 screen.openSettings();
                 return true;
 
-            case 2131362230:
+            case R.id.menu_item_cost_types:
                 screen.refreshRouteDetails();
                 return true;
 
-            case 2131362231:
+            case R.id.menu_item_help:
                 screen.openManual();
                 return true;
 
-            case 2131362232:
+            case R.id.menu_item_status:
                 screen.openServiceStatus();
                 return true;
 
-            case 2131362233:
+            case R.id.menu_item_close_day_pending:
                 screen.reloadStatus();
                 return true;
 
-            case 2131362235:
+            case R.id.menu_item_logout:
                 screen.confirmLogout();
                 return true;
 
-            case 2131362236:
+            case R.id.menu_item_close_day:
                 screen.openEndOfDay();
                 return true;
 
-            case 2131362237:
+            case R.id.menu_item_walk_in_forms:
                 screen.openFormList();
                 return true;
 
-            case 2131362240:
+            case R.id.menu_item_delivery_data:
                 screen.openFormsLog();
                 return true;
 
-            case 2131362241:
+            case R.id.menu_item_start_day:
                 screen.openDayStart();
                 return true;
 
-            case 2131362242:
+            case R.id.menu_item_tolls:
                 screen.openTollList();
                 return true;
 
-            case 2131362245:
+            case R.id.menu_item_delivery_map:
                 screen.openDeliveryMap();
                 return true;
 
-            case 2131362246:
+            case R.id.menu_item_delivery_list:
                 screen.openDeliveryList();
                 return true;
 
-            case 2131362247:
+            case R.id.menu_item_delivery_occurrence:
                 screen.openOccurrence();
                 return true;
 
-            case 2131362248:
+            case R.id.menu_item_user:
                 screen.openUserData();
                 return true;
 
-            case 2131362249:
+            case R.id.menu_item_sync_settings:
                 screen.startRouteCheck();
                 return true;
 
-            case 2131362250:
+            case R.id.menu_item_settings:
                 screen.openSettings();
                 return true;
 
-            case 2131362251:
+            case R.id.menu_item_helpers:
                 screen.openDriverLogin();
                 return true;
 
-            case 2131362252:
+            case R.id.menu_item_reset_data:
                 screen.confirmRouteLoad();
                 return true;
 
-            case 2131362253:
+            case R.id.menu_item_about:
                 screen.openAbout();
                 return true;
 
-            case 2131362254:
+            case R.id.menu_item_form_list:
                 screen.openFormList();
                 return true;
 
-            case 2131362255:
+            case R.id.menu_item_new_routes:
                 screen.openNewRouteList();
                 return true;
 
             // Returns true with no action, so the selection is consumed and goes no further.
-            case 2131362256:
+            case R.id.menu_item_system:
                 return true;
 
-            case 2131362257:
+            case R.id.menu_item_debug_tools:
                 screen.openServiceStatus();
                 return true;
 
-            case 2131362259:
+            case R.id.menu_item_deliveries:
                 screen.openDeliveryList();
                 return true;
 
-            case 2131362260:
+            case R.id.menu_item_user_data:
                 screen.openUserData();
                 return true;
 
-            case 2131362261:
+            case R.id.menu_item_return_occurrence:
                 screen.openReturnOccurrence();
                 return true;
         }

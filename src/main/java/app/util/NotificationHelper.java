@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import br.com.seldevo.android.R;
 
 public abstract class NotificationHelper {
 
@@ -44,10 +45,10 @@ public abstract class NotificationHelper {
 
 		
 		builder.setTicker(tickerText);
-		builder.setContentTitle(context.getString(2131755042));
+		builder.setContentTitle(context.getString(R.string.notification_title));
 		builder.setContentText(notificationText);
-		builder.setSmallIcon(2131230870);
-		builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131230869));
+		builder.setSmallIcon(R.drawable.notification_small);
+		builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large));
 		// FLAG_IMMUTABLE exists only from API 23, so older devices pass 0. Request code 1 is
 		// fixed, so all these PendingIntents share a slot, and a later one can match an earlier
 		// one.
