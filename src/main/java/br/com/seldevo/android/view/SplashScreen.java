@@ -24,6 +24,7 @@ import android.widget.ImageView;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import br.com.seldevo.android.R;
 
 public class SplashScreen extends Activity implements Runnable, Environment2 {
     private ProgressDialog progressDialog;
@@ -45,7 +46,7 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
         }
         // Right after boot, wait in the background until the device has been up for a minute
         if (CommonUtils.uptimeMillis() < 60000L) {
-            this.progressDialog = DialogHelper.showProgress(this, this.getString(2131755340));
+            this.progressDialog = DialogHelper.showProgress(this, this.getString(R.string.wait_boot));
             this.startWaitThread();
         }
         else {
@@ -94,8 +95,8 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
     }
 
     private void setBackgroundImage() {
-        final ImageView imageView = this.findViewById(2131362415);
-        imageView.setBackgroundResource(2131230868);
+        final ImageView imageView = this.findViewById(R.id.splash_image);
+        imageView.setBackgroundResource(R.drawable.splash_bg);
     }
 
     /**
@@ -155,7 +156,7 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
             actionBar.hide();
         }
         super.onCreate(bundle);
-        this.setContentView(2131558541);
+        this.setContentView(R.layout.splash);
         this.setBackgroundImage();
         this.initDatabase();
         this.waitForMinimumSplash();

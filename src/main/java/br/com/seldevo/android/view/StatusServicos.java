@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
+import br.com.seldevo.android.R;
 
 public class StatusServicos extends BaseActivity2 implements View.OnClickListener {
     private ServiceControlApi serviceController;
@@ -34,18 +35,18 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
      * Reads hasPendingDeliveries, so it must run after refreshStatus has set that flag.
      */
     private void bindButtons() {
-        ((Button)this.findViewById(2131361904)).setOnClickListener((View.OnClickListener)this);
-        ((Button)this.findViewById(2131361946)).setOnClickListener((View.OnClickListener)this);
-        ((Button)this.findViewById(2131361959)).setOnClickListener((View.OnClickListener)this);
-        final Button button = (Button)this.findViewById(2131361920);
+        ((Button)this.findViewById(R.id.btn_status_refresh)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(R.id.btn_status_sync)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(R.id.btn_status_test_connection)).setOnClickListener((View.OnClickListener)this);
+        final Button button = (Button)this.findViewById(R.id.btn_status_forms_log);
         if (this.hasPendingDeliveries) {
             ButtonStyler.applyStyle(this, button, true);
         }
         else {
             ButtonStyler.applyStyle(this, button, false);
         }
-        ((Button)this.findViewById(2131361962)).setOnClickListener((View.OnClickListener)this);
-        ((Button)this.findViewById(2131361938)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(R.id.btn_status_close)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(R.id.btn_status_delivery_data)).setOnClickListener((View.OnClickListener)this);
     }
 
     /**
@@ -53,37 +54,37 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
      * hasPendingDeliveries from the delivery count, which bindButtons uses to style its button.
      */
     private void refreshStatus() {
-        ((TextView)this.findViewById(2131362431)).setText((CharSequence)(this.serviceController.isLocationServiceRunning() ? "LIGADO" : "DESLIGADO"));
-        ((TextView)this.findViewById(2131362432)).setText((CharSequence)(this.serviceController.isSyncServiceRunning() ? "LIGADO" : "DESLIGADO"));
-        ((TextView)this.findViewById(2131362433)).setText((CharSequence)(this.serviceController.isMessageServiceRunning() ? "LIGADO" : "DESLIGADO"));
+        ((TextView)this.findViewById(R.id.tv_status_location_service)).setText((CharSequence)(this.serviceController.isLocationServiceRunning() ? "LIGADO" : "DESLIGADO"));
+        ((TextView)this.findViewById(R.id.tv_status_sync_service)).setText((CharSequence)(this.serviceController.isSyncServiceRunning() ? "LIGADO" : "DESLIGADO"));
+        ((TextView)this.findViewById(R.id.tv_status_message_service)).setText((CharSequence)(this.serviceController.isMessageServiceRunning() ? "LIGADO" : "DESLIGADO"));
         final Counter counter = (Counter)super.getContainer().tracker();
-        ((TextView)this.findViewById(2131362305)).setText((CharSequence)String.valueOf(counter.total()));
+        ((TextView)this.findViewById(R.id.tv_count_positions)).setText((CharSequence)String.valueOf(counter.total()));
         final Counter counter2 = (Counter)super.getContainer().tree();
-        ((TextView)this.findViewById(2131362308)).setText((CharSequence)String.valueOf(counter2.total()));
+        ((TextView)this.findViewById(R.id.tv_count_signatures)).setText((CharSequence)String.valueOf(counter2.total()));
         final Counter counter3 = (Counter)super.getContainer().collection();
-        ((TextView)this.findViewById(2131362306)).setText((CharSequence)String.valueOf(counter3.total()));
+        ((TextView)this.findViewById(R.id.tv_count_occurrences)).setText((CharSequence)String.valueOf(counter3.total()));
         final Counter counter4 = (Counter)super.getContainer().catalog();
-        ((TextView)this.findViewById(2131362304)).setText((CharSequence)String.valueOf(counter4.total()));
+        ((TextView)this.findViewById(R.id.tv_count_photos)).setText((CharSequence)String.valueOf(counter4.total()));
         final Counter counter5 = (Counter)super.getContainer().sequence();
-        ((TextView)this.findViewById(2131362312)).setText((CharSequence)String.valueOf(counter5.total()));
+        ((TextView)this.findViewById(R.id.tv_count_videos)).setText((CharSequence)String.valueOf(counter5.total()));
         final Counter counter6 = (Counter)super.getContainer().batcher();
-        ((TextView)this.findViewById(2131362311)).setText((CharSequence)String.valueOf(counter6.total()));
+        ((TextView)this.findViewById(R.id.tv_count_messages)).setText((CharSequence)String.valueOf(counter6.total()));
         final Counter counter7 = (Counter)super.getContainer().group();
-        ((TextView)this.findViewById(2131362310)).setText((CharSequence)String.valueOf(counter7.total()));
+        ((TextView)this.findViewById(R.id.tv_count_checklists)).setText((CharSequence)String.valueOf(counter7.total()));
         final Counter counter8 = (Counter)super.getContainer().roster2();
-        final TextView textView = (TextView)this.findViewById(2131362301);
+        final TextView textView = (TextView)this.findViewById(R.id.tv_count_expenses);
         final String value = String.valueOf(counter8.total());
         textView.setText((CharSequence)value);
         final Counter counter9 = (Counter)super.getContainer().bundle();
-        ((TextView)this.findViewById(2131362307)).setText((CharSequence)String.valueOf(counter9.total()));
+        ((TextView)this.findViewById(R.id.tv_count_receipts)).setText((CharSequence)String.valueOf(counter9.total()));
         final Counter counter10 = (Counter)super.getContainer().sink();
-        ((TextView)this.findViewById(2131362309)).setText((CharSequence)String.valueOf(counter10.total()));
+        ((TextView)this.findViewById(R.id.tv_count_events)).setText((CharSequence)String.valueOf(counter10.total()));
         final Counter counter11 = (Counter)super.getContainer().index();
-        ((TextView)this.findViewById(2131362302)).setText((CharSequence)String.valueOf(counter11.total()));
+        ((TextView)this.findViewById(R.id.tv_count_returns)).setText((CharSequence)String.valueOf(counter11.total()));
         final int total = ((Counter)super.getContainer().menu()).total();
-        ((TextView)this.findViewById(2131362303)).setText((CharSequence)String.valueOf(total));
+        ((TextView)this.findViewById(R.id.tv_count_deliveries)).setText((CharSequence)String.valueOf(total));
         final Profile profile = super.getContainer().profile();
-        ((TextView)this.findViewById(2131362296)).setText((CharSequence)String.valueOf(profile.accounts().size()));
+        ((TextView)this.findViewById(R.id.tv_count_accounts)).setText((CharSequence)String.valueOf(profile.accounts().size()));
         // Any delivery total above zero counts as pending; zero or a negative value clears the
         // flag.
         if (total > 0) {
@@ -103,7 +104,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
      * reports back.
      */
     private void startSyncWithDialog() {
-        this.progressDialog = DialogHelper.showProgress(this, this.getString(2131755375));
+        this.progressDialog = DialogHelper.showProgress(this, this.getString(R.string.status_syncing));
         this.runSyncInBackground();
     }
 
@@ -153,7 +154,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
     }
 
     private void startConnectionCheckWithDialog() {
-        this.progressDialog = DialogHelper.showProgress(this, this.getString(2131755383));
+        this.progressDialog = DialogHelper.showProgress(this, this.getString(R.string.status_testing_connection));
         this.checkConnectionInBackground();
     }
 
@@ -167,10 +168,10 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
                     // The connection test runs off the main thread; only the resulting text is
                     // passed back.
                     if (StatusServicos.this.getContainer().entry().isValid()) {
-                        string = StatusServicos.this.getString(2131755307);
+                        string = StatusServicos.this.getString(R.string.status_connection_ok);
                     }
                     else {
-                        string = StatusServicos.this.getString(2131755308);
+                        string = StatusServicos.this.getString(R.string.status_connection_failed);
                     }
                 }
                 catch (Exception ex) {
@@ -217,22 +218,22 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
 
     @Override
     public void onClick(final View view) {
-        if (view.getId() == 2131361904) {
+        if (view.getId() == R.id.btn_status_refresh) {
             this.refreshStatus();
         }
-        else if (view.getId() == 2131361946) {
+        else if (view.getId() == R.id.btn_status_sync) {
             this.startSyncWithDialog();
         }
-        else if (view.getId() == 2131361959) {
+        else if (view.getId() == R.id.btn_status_test_connection) {
             this.startConnectionCheckWithDialog();
         }
-        else if (view.getId() == 2131361920) {
+        else if (view.getId() == R.id.btn_status_forms_log) {
             this.openFormsLog();
         }
-        else if (view.getId() == 2131361962) {
+        else if (view.getId() == R.id.btn_status_close) {
             this.finish();
         }
-        else if (view.getId() == 2131361938) {
+        else if (view.getId() == R.id.btn_status_delivery_data) {
             this.startActivity(new Intent(this, (Class)DadosEntrega.class));
         }
     }
@@ -243,7 +244,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         // If setup throws, the error appears as a long toast (length 1), and serviceController and
         // errorLogger stay null.
         try {
-            this.setContentView(2131558543);
+            this.setContentView(R.layout.status_servicos);
             this.serviceController = super.getContainer().serviceControl();
             this.errorLogger = super.getContainer().logger();
         }

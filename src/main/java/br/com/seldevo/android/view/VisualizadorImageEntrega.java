@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
+import br.com.seldevo.android.R;
 
 public class VisualizadorImageEntrega extends BaseActivity implements View.OnClickListener {
     private int position;
@@ -57,7 +58,7 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
     public void onClick(final View view) {
         // Steps back. At the first photo the decrement gives -1, which is reset to 0 and the image
         // is left unchanged.
-        if (2131362174 == view.getId()) {
+        if (R.id.btn_image_previous == view.getId()) {
             if (--this.position >= 0) {
                 this.showCurrentImage();
             }
@@ -65,7 +66,7 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
                 this.position = 0;
             }
         }
-        if (2131362365 == view.getId()) {
+        if (R.id.btn_image_next == view.getId()) {
             // Steps forward. With 3 items at position 2, the increment gives 3, which is above 2,
             // so it is reset to 2.
             if (++this.position <= this.items.size() - 1) {
@@ -81,10 +82,10 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         try {
-            this.setContentView(2131558546);
+            this.setContentView(R.layout.image_viewer);
             this.entregaId = super.getIdFromIntent(this.getIntent());
             this.dao = super.getAppComponent().catalog();
-            this.photoView = this.findViewById(2131362337);
+            this.photoView = this.findViewById(R.id.photo_view);
             final DeliveryPhoto entryAt = this.dao.entryAt(this.entregaId);
             // Loads every photo that shares the opened photo's delivery code, so the arrows page
             // through that delivery's photos.
@@ -116,7 +117,7 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
         super.onResume();
         // The image is drawn on each resume, after onCreate has chosen the starting position.
         this.showCurrentImage();
-        this.findViewById(2131362174).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(2131362365).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.btn_image_previous).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.btn_image_next).setOnClickListener((View.OnClickListener)this);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import java.util.List;
+import br.com.seldevo.android.R;
 
 public class VisualizadorVideoEntrega extends BaseActivity {
     private int position;
@@ -33,9 +34,9 @@ public class VisualizadorVideoEntrega extends BaseActivity {
      */
     private void setupVideo() {
         final VideoRecord videoRecord = (VideoRecord)this.items.get(this.position);
-        this.videoView = (VideoView) this.findViewById(2131362540);
+        this.videoView = (VideoView) this.findViewById(R.id.video_view);
         this.videoView.setVideoPath(videoRecord.getArquivoVideo());
-        this.playButton = (ImageView) this.findViewById(2131362339);
+        this.playButton = (ImageView) this.findViewById(R.id.img_video_play);
         this.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -58,7 +59,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
                 // Tapping the video while it plays only shows the button with the pause drawable;
                 // playback itself is changed from the button.
                 if (VisualizadorVideoEntrega.this.isPlaying) {
-                    VisualizadorVideoEntrega.this.playButton.setImageDrawable(VisualizadorVideoEntrega.this.getDrawable(2131230913));
+                    VisualizadorVideoEntrega.this.playButton.setImageDrawable(VisualizadorVideoEntrega.this.getDrawable(R.drawable.video_pause));
                     VisualizadorVideoEntrega.this.playButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -68,7 +69,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
             public void onCompletion(final MediaPlayer mediaPlayer) {
                 // At the end of playback the button shows again with the play drawable, and the
                 // flag is cleared so the next tap starts the video.
-                VisualizadorVideoEntrega.this.playButton.setImageDrawable(VisualizadorVideoEntrega.this.getDrawable(2131230922));
+                VisualizadorVideoEntrega.this.playButton.setImageDrawable(VisualizadorVideoEntrega.this.getDrawable(R.drawable.video_play));
                 VisualizadorVideoEntrega.this.playButton.setVisibility(View.VISIBLE);
                 VisualizadorVideoEntrega.this.isPlaying = false;
             }
@@ -99,7 +100,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         try {
-            this.setContentView(2131558547);
+            this.setContentView(R.layout.video_viewer);
             this.entregaId = super.getIdFromIntent(this.getIntent());
             this.dao = super.getAppComponent().sequence();
             final VideoRecord video = this.dao.itemAt(this.entregaId);
