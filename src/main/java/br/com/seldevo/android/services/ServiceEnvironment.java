@@ -25,7 +25,7 @@ public class ServiceEnvironment implements Environment2 {
 	@SuppressWarnings({ "deprecation" })
 	@Override
 	public SQLiteDatabase openDatabase(String name) {
-		return context.openOrCreateDatabase(name, 0, null);
+		return context.openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
 	}
 
 	/**

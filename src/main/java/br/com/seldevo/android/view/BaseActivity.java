@@ -651,9 +651,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			&& !hasPermission("android.permission.ACCESS_FINE_LOCATION")
 			&& !hasPermission("android.permission.ACCESS_COARSE_LOCATION")
 			&& !hasPermission("android.permission.CALL_PHONE")
-			&& !hasPermission("android.permission.CAMERA") && (sdkVersion < 29
+			&& !hasPermission("android.permission.CAMERA") && (sdkVersion < Build.VERSION_CODES.Q
 			|| !hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION"))
-					&& (sdkVersion < 31 || isBatteryIgnored()) && (sdkVersion > 32
+					&& (sdkVersion < Build.VERSION_CODES.S || isBatteryIgnored()) && (sdkVersion > Build.VERSION_CODES.S_V2
 							|| !hasPermission(
 								"android.permission.WRITE_EXTERNAL_STORAGE"))) {
 			return;
@@ -1032,7 +1032,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	@Override
 	public SQLiteDatabase openDatabase(final String string) {
 		// Obtem acesso ao objeto da base de dados
-		return openOrCreateDatabase(string, 0, null);
+		return openOrCreateDatabase(string, MODE_PRIVATE, null);
 	}
 
 	/** Retorna acesso as configuracoes do aplicativo */

@@ -317,7 +317,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     }
 
     private void setupActionBar() {
-        supportRequestWindowFeature(8);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             View header = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -335,7 +335,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                         session.getVehicleId().trim(), session.getScenario().trim()));
                 }
             }
-            actionBar.setDisplayOptions(16);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(header);
             ColorDrawable drawable = new ColorDrawable();
             drawable.setColor(Color.parseColor("#24549B"));
@@ -579,7 +579,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     protected void checkPermissions() {
         // Background location is checked from API 29, battery optimization exemption from API 31,
         // and external storage write only up to API 32.
-        if (isPermissionDenied("android.permission.READ_PHONE_STATE") || isPermissionDenied("android.permission.ACCESS_FINE_LOCATION") || isPermissionDenied("android.permission.ACCESS_COARSE_LOCATION") || isPermissionDenied("android.permission.CALL_PHONE") || isPermissionDenied("android.permission.CAMERA") || (Build.VERSION.SDK_INT >= 29 && isPermissionDenied("android.permission.ACCESS_BACKGROUND_LOCATION")) || (Build.VERSION.SDK_INT >= 31 && !isBatteryOptimizationIgnored()) || (Build.VERSION.SDK_INT <= 32 && isPermissionDenied("android.permission.WRITE_EXTERNAL_STORAGE"))) {
+        if (isPermissionDenied("android.permission.READ_PHONE_STATE") || isPermissionDenied("android.permission.ACCESS_FINE_LOCATION") || isPermissionDenied("android.permission.ACCESS_COARSE_LOCATION") || isPermissionDenied("android.permission.CALL_PHONE") || isPermissionDenied("android.permission.CAMERA") || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isPermissionDenied("android.permission.ACCESS_BACKGROUND_LOCATION")) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !isBatteryOptimizationIgnored()) || (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 && isPermissionDenied("android.permission.WRITE_EXTERNAL_STORAGE"))) {
             DialogInterface.OnClickListener listener = (dialog, which) -> onPermissionChoice(dialog, which);
             DialogHelper.showWarning(this, getString(R.string.generalAlertPermissionsRequired), listener);
         }
@@ -587,7 +587,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     @Override
     public SQLiteDatabase openDatabase(String name) {
-        return openOrCreateDatabase(name, 0, null);
+        return openOrCreateDatabase(name, MODE_PRIVATE, null);
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import app.util.DialogHelper;
+import android.view.Surface;
 
 /**
  * Legacy Camera preview screen: opens camera 0 when the surface exists, keeps autofocus retrying,
@@ -150,10 +151,10 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 		int screenRotation = this.getWindowManager().getDefaultDisplay().getRotation();
 		this.displayRotation = screenRotation;
 		// Maps Surface rotation constants 0..3 to degrees: 1 gives 90, 2 gives 180, 3 gives 270.
-		if (screenRotation != 0) {
-			if (screenRotation != 1) {
-				if (screenRotation != 2) {
-					if (screenRotation == 3) {
+		if (screenRotation != Surface.ROTATION_0) {
+			if (screenRotation != Surface.ROTATION_90) {
+				if (screenRotation != Surface.ROTATION_180) {
+					if (screenRotation == Surface.ROTATION_270) {
 						displayOrientation = 270;
 					}
 				} else {
@@ -181,7 +182,7 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 		// The button stays visible only when flash modes exist and more than one focus mode is
 		// supported; otherwise it is hidden but keeps its layout space.
 		boolean canToggleFlash = hasFlashSupport && cameraParameters.getSupportedFocusModes().size() > 1;
-		int visibility = canToggleFlash ? 0 : 4;
+		int visibility = canToggleFlash ? View.VISIBLE : View.INVISIBLE;
 		this.flashButton.setVisibility(visibility);
 	}
 
@@ -228,7 +229,7 @@ public class CameraInterna extends BaseActivity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK from the preview screen closes this one with OK; otherwise the user stays
 		// to retake.
-		if (resultCode != -1) {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 		this.setResult(RESULT_OK);

@@ -37,6 +37,7 @@ import java.util.Timer;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import android.content.pm.PackageManager;
 
 /**
  * Video capture screen: records through CameraX into app storage, opens a preview, and stores a
@@ -67,7 +68,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 		}
 		
 		public void handleResult(androidx.activity.result.ActivityResult result) {
-			if (result.getResultCode() != -1) {
+			if (result.getResultCode() != RESULT_OK) {
 				CameraVideo.this.onRestart();
 			} else if (CameraVideo.this.saveVideoRecord().booleanValue()) {
 				CameraVideo.this.finish();
@@ -92,7 +93,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 			// Output is capped at 10,000,000 bytes.
 			FileOutputOptions outputOptions = new FileOutputOptions.Builder(videoFile).setFileSizeLimit(10000000L).build();
 			// Without the audio permission recording silently does not start.
-			if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}
 			this.activeRecording = ((Recorder) this.videoCapture.getOutput()).prepareRecording(this, outputOptions).withAudioEnabled().start(androidx.core.content.ContextCompat.getMainExecutor(this), event -> this.onRecordEvent((VideoRecordEvent) event));
@@ -130,7 +131,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 		int permissionCount = permissions.length;
 		for (int index = 0; index < permissionCount; ++index) {
 			String permission = permissions[index];
-			if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0) continue;
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) continue;
 			return false;
 		}
 		return true;
@@ -141,7 +142,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 		Recorder recorder = new Recorder.Builder().setQualitySelector(QualitySelector.from(Quality.SD)).build();
 		this.videoCapture = VideoCapture.withOutput(recorder);
 		// Requirement 1 in the selector is the back lens facing.
-		androidx.camera.core.CameraSelector cameraSelector = new androidx.camera.core.CameraSelector.Builder().requireLensFacing(1).build();
+		androidx.camera.core.CameraSelector cameraSelector = new androidx.camera.core.CameraSelector.Builder().requireLensFacing(androidx.camera.core.CameraSelector.LENS_FACING_BACK).build();
 		imagePreview.setSurfaceProvider(this.previewView.getSurfaceProvider());
 		// All use cases are unbound before binding so a repeated bind does not collide with old
 		// ones.

@@ -378,13 +378,13 @@ public class EntregaAssinatura extends EntregaActionsActivity {
          switch (touchEvent.getAction()) {
          // Action codes: 0 down starts a new subpath, 2 move and 1 up extend it, and 3 cancel is
          // ignored.
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             path.moveTo(f, f1);
             lastX = f;
             lastY = f1;
             return true;
-         case 2:
-         case 1:
+         case MotionEvent.ACTION_MOVE:
+         case MotionEvent.ACTION_UP:
             updateDirty(f, f1);
             // Historical points batched into this event are added in order so fast strokes are not
             // drawn as straight chords.
@@ -411,7 +411,7 @@ public class EntregaAssinatura extends EntregaActionsActivity {
             lastX = f;
             lastY = f1;
             return true;
-         case 3:
+         case MotionEvent.ACTION_CANCEL:
          default:
             return false;
          }

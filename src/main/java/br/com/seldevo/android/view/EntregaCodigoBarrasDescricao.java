@@ -166,7 +166,7 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
       switch (requestCode) {
          // request code of the barcode scanner
-         case 49374:
+         case QrScanner.REQUEST_CODE:
             if (resultCode == RESULT_OK) {
                ScanResult result = QrScanner.parseResult(requestCode, resultCode, data);
    

@@ -201,7 +201,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
 
     		// This request code must match the one used by the scanner that openBarcodeReader
     		// launches. Otherwise the result is ignored.
-    		case 49374: // single scan result
+    		case QrScanner.REQUEST_CODE: // single scan result
     			if (resultCode == RESULT_OK) {
     				ScanResult scanResult = QrScanner.parseResult(requestCode, resultCode, data);
 

@@ -195,7 +195,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
 
     			break;
 
-    		case 49374: // single scan result
+    		case QrScanner.REQUEST_CODE: // single scan result
     			if (resultCode == RESULT_OK) {
     				ScanResult scanResult = QrScanner.parseResult(requestCode, resultCode, data);
 

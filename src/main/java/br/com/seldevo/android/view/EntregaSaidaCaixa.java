@@ -204,7 +204,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
             super.finishWithResult(true);
             break;
         // This code is the barcode scanner's request code; its result is parsed by QrScanner.
-        case 49374:
+        case QrScanner.REQUEST_CODE:
             if (resultCode == RESULT_OK) {
                 ScanResult result = QrScanner.parseResult(requestCode, resultCode, intent);
                 if (result != null) {

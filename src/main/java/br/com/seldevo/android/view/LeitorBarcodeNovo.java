@@ -46,7 +46,7 @@ public class LeitorBarcodeNovo extends BaseActivity
     private Uri imageUri;
     private Slots appSettings;
 
-    private final BarcodeScannerOptions barcodeOptions = new BarcodeScannerOptions.Builder().setBarcodeFormats(0).build();
+    private final BarcodeScannerOptions barcodeOptions = new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS).build();
 
     private final BarcodeScanner barcodeClient = BarcodeScanning.getClient(barcodeOptions);
     private String[] recognizedCodes;

@@ -46,6 +46,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.List;
+import android.text.InputType;
 
 /**
  * Main delivery list. onResume first sends the user to pending forms or deliveries, and only then
@@ -322,7 +323,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         String title = getString(R.string.delivery_code);
 
-        DialogHelper.showInput(this, title, 2, listener);
+        DialogHelper.showInput(this, title, InputType.TYPE_CLASS_NUMBER, listener);
         return true;
     }
 
@@ -371,7 +372,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
             if (previousView != null) {
                 // Restores the alternating stripe colours: even rows white, odd rows light grey.
                 if (selectedPosition % 2 == 0)
-                    previousView.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
+                    previousView.setBackgroundColor(Color.WHITE);
                 else
                     previousView.setBackgroundColor(Color.parseColor("#F5F5F5"));
             }
@@ -577,7 +578,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         selectedPosition = -1;
 
         // API 26 and above use the flag that keeps the receiver internal to the app.
-        if(Build.VERSION.SDK_INT > 25)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             registerReceiver(atualizacaoReceiver, new IntentFilter("atualizar_lista_entregas"), RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(atualizacaoReceiver, new IntentFilter("atualizar_lista_entregas"));

@@ -236,7 +236,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 // -2 and -1 are the negative and positive button ids of DialogInterface. Negative
                 // turns compression off and continues with the same routing as onLoginResult;
                 // positive starts biometric authentication.
-                if (i == -2) {
+                if (i == DialogInterface.BUTTON_NEGATIVE) {
                     authService.setCompressed(false);
 
                     if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
@@ -247,7 +247,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                         openDayStart();
                         finish();
                     }
-                } else if (i == -1) {
+                } else if (i == DialogInterface.BUTTON_POSITIVE) {
                     biometricFragment.authenticate(authService, Login.this);
                 }
             }

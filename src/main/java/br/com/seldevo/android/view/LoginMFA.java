@@ -103,7 +103,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 		// 7 is the in-app barcode reader, which returns an array under "codigo". 49374 is the
 		// request code handed to QrScanner.parseResult.
 		if (requestCode != 7) {
-			if (requestCode == 49374 && resultCode == RESULT_OK) {
+			if (requestCode == QrScanner.REQUEST_CODE && resultCode == RESULT_OK) {
 				ScanResult result = QrScanner.parseResult(requestCode, resultCode, intent);
 				if (result != null) {
 					submitCode(result.getContents());

@@ -107,7 +107,7 @@ public class LogoutMFA extends BaseActivity implements View.OnClickListener {
 		// The request codes follow LoginMFA: 7 is the barcode reader array under "codigo" and
 		// 49374 is the QR scanner.
 		if (requestCode != 7) {
-			if (requestCode == 49374 && resultCode == RESULT_OK) {
+			if (requestCode == QrScanner.REQUEST_CODE && resultCode == RESULT_OK) {
 				ScanResult result = QrScanner.parseResult(requestCode, resultCode, intent);
 				if (result != null) {
 					logout(result.getContents());

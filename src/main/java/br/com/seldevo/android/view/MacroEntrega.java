@@ -225,7 +225,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
                 TextView view = new TextView(this);
                 String text = String.format("%s - %s", macro.getCodigoCliente(), macro.getNomeCliente());
                 view.setText(text);
-                view.setTextColor(Color.parseColor("#000000"));
+                view.setTextColor(Color.BLACK);
                 TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(
                         ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(layoutParams);

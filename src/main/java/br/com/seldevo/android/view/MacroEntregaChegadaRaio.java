@@ -198,7 +198,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		buttonContainer.removeAllViews();
 		for (final Form form : forms) {
 			Button button = new Button(this);
-			button.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 			button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icone_list_item, 0, 0, 0);
 			button.setText(form.getTitle());
 			button.setTextSize(35);

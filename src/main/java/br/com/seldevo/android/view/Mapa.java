@@ -65,7 +65,7 @@ public class Mapa extends FragmentActivity implements Environment2, MapReadyList
 
 	@Override
 	public SQLiteDatabase openDatabase(String name) {
-		return openOrCreateDatabase(name, 0, null);
+		return openOrCreateDatabase(name, MODE_PRIVATE, null);
 	}
 
 	@Override

@@ -65,13 +65,13 @@ public class MapaEntregas extends FragmentActivity implements Environment2, MapR
         IconGenerator gerador = new IconGenerator(this);
         // Estilo do marcador conforme o tipo da entrega
         if (entrega.isDevolucaoColeta()) {
-            gerador.setStyle(7);
+            gerador.setStyle(IconGenerator.STYLE_ORANGE);
         } else if (entrega.isDevolucao()) {
-            gerador.setStyle(3);
+            gerador.setStyle(IconGenerator.STYLE_RED);
         } else if (entrega.isTipoEspecial()) {
-            gerador.setStyle(5);
+            gerador.setStyle(IconGenerator.STYLE_GREEN);
         } else {
-            gerador.setStyle(4);
+            gerador.setStyle(IconGenerator.STYLE_BLUE);
         }
         android.graphics.Bitmap icone = gerador.makeIcon(
                 String.valueOf(entrega.getSequenciaEntrega()));

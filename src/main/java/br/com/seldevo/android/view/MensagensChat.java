@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import java.util.List;
 import java.util.regex.Pattern;
+import android.text.InputType;
 
 /**
  * Chat screen. Every refresh removes all views and rebuilds messages, route selector, input field
@@ -128,14 +129,14 @@ public class MensagensChat
         campoMensagem = new EditText(this);
 
         campoMensagem.setSingleLine(false);
-        campoMensagem.setInputType(147457);
+        campoMensagem.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         campoMensagem.setLines(2);
         campoMensagem.setMinLines(2);
         campoMensagem.setMaxLines(5);
         campoMensagem.setGravity(Gravity.TOP | Gravity.LEFT);
         campoMensagem.setVerticalScrollBarEnabled(true);
         campoMensagem.setMovementMethod(ScrollingMovementMethod.getInstance());
-        campoMensagem.setScrollBarStyle(16777216);
+        campoMensagem.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         InputFilter[] fa = new InputFilter[1];
         fa[0] = new InputFilter.LengthFilter(4000);
         campoMensagem.setFilters(fa);
@@ -377,7 +378,7 @@ public class MensagensChat
         // The colour comes from the parity of the running message count: even gives white, odd
         // gives light grey.
         if (contadorMensagens % 2 == 0)
-            return Color.parseColor("#FFFFFFFF");
+            return Color.WHITE;
         return Color.parseColor("#F5F5F5");
     }
 

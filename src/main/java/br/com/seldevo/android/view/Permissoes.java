@@ -130,7 +130,7 @@ public class Permissoes extends BaseActivity implements View.OnClickListener {
      */
     public void requestStoragePermission() {
 
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             if (!storagePermission) {
                 String[] permissions = new String[1];
                 permissions[0] = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -254,7 +254,7 @@ public class Permissoes extends BaseActivity implements View.OnClickListener {
         this.cameraToggle = this.findViewById(R.id.tb_camera);
         this.cameraToggle.setOnClickListener(this);
 
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             findViewById(R.id.cv_armazenamento).setVisibility(View.VISIBLE);
             this.storageToggle = this.findViewById(R.id.tb_armazenamento);
             this.storageToggle.setOnClickListener(this);

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import br.com.seldevo.android.R;
+import android.view.Window;
 
 public class SplashScreen extends Activity implements Runnable, Environment2 {
     private ProgressDialog progressDialog;
@@ -120,7 +121,7 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
     @Override
     public SQLiteDatabase openDatabase(final String name) {
         // Mode 0 is Context.MODE_PRIVATE.
-        return this.openOrCreateDatabase(name, 0, (SQLiteDatabase.CursorFactory)null);
+        return this.openOrCreateDatabase(name, MODE_PRIVATE, null);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
     public void onCreate(final Bundle bundle) {
         // Window features must be requested before content is set, so this comes before
         // setContentView.
-        this.requestWindowFeature(8);
+        this.requestWindowFeature(Window.FEATURE_ACTION_BAR);
         final ActionBar actionBar = this.getActionBar();
         if (actionBar != null) {
             actionBar.hide();
