@@ -17,7 +17,7 @@ public abstract class ImageWriterCompat
 
         // SDK_INT > 22 means API 23 or later; older devices get a RuntimeException instead of a
         // null writer.
-        if (mi > 22)
+        if (mi > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             return ImageWriterCompatApi23.newInstance(surface, maxImages);
         }
@@ -31,11 +31,11 @@ public abstract class ImageWriterCompat
         int mi = Build.VERSION.SDK_INT;
         // Checked from the highest level down: API 29+ calls the method directly, API 26 to 28 go
         // through reflection.
-        if ( mi > 28 )
+        if ( mi > Build.VERSION_CODES.P )
         {
             return ImageWriterCompatApi29.newInstance(surface, maxImages, imageFormat);
         }
-        else if ( mi > 25 )
+        else if ( mi > Build.VERSION_CODES.N_MR1 )
             return ImageWriterCompatApi26.newInstance4(surface, maxImages, imageFormat);
 
         throw new RuntimeException("Unable to call newInstance(Surface, int, int) on API " + mi +
@@ -48,7 +48,7 @@ public abstract class ImageWriterCompat
 
         // Same API 23 floor as newInstance3; below it the image is not queued and an exception is
         // thrown.
-        if (mi > 22)
+        if (mi > Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             ImageWriterCompatApi23.queueInputImage(writer, image);
             return;

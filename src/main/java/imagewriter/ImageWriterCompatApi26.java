@@ -46,7 +46,7 @@ abstract class ImageWriterCompatApi26
 
         // When newInstanceMethod is null, invoke raises NullPointerException, which the catch
         // below does not handle, so it reaches the caller as is.
-        if (mi > 25)
+        if (mi > Build.VERSION_CODES.N_MR1)
         {
             try
             {

@@ -75,7 +75,7 @@ public final class WebServiceClient implements RemoteApi {
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Content-type", contentType);
             conn.setRequestProperty("Accept-Encoding", "gzip");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 result.setText(this.readResponse(conn));
             } else {
                 result.setError("Http Error");
@@ -151,7 +151,7 @@ public final class WebServiceClient implements RemoteApi {
                 os.close();
             }
             int statusCode = obj.getResponseCode();
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 if (useValidation) {
                     String responseValidation = obj.getHeaderField("MobileMAXXI-Validation");
                     if ((responseValidation == null) || (Integer.valueOf(responseValidation) == token)) {
@@ -163,7 +163,7 @@ public final class WebServiceClient implements RemoteApi {
                 } else {
                     result.setText(this.readResponse(obj));
                 }
-            } else if (statusCode == 401) {
+            } else if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 result.setError("Authentication Error");
             } else {
                 result.setError("Http Error");

@@ -26,7 +26,7 @@ public abstract class RemoteStubBase extends Binder
 			throws RemoteException
 			{
 		// codes above the user range go to the system handler first
-		if (code > 16777215) {
+		if (code > IBinder.LAST_CALL_TRANSACTION) {
 			if (super.onTransact(code, data, reply, flags)) {
 				return true;
 			}
