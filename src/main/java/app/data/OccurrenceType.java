@@ -54,9 +54,7 @@ public class OccurrenceType implements DbRecord {
     }
 
     public static OccurrenceType newInstance() {
-        OccurrenceType instance = new OccurrenceType();
-
-        return instance;
+        return new OccurrenceType();
     }
 
     public String getDevolucaoParcial() {

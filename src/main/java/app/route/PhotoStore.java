@@ -49,8 +49,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 
 	public static File getFile(Context context, String name) {
 		File folder = context.getFilesDir();
-		File file = new File(folder, name);
-		return file;
+		return new File(folder, name);
 	}
 
 	public static Bitmap loadScaledBitmap(DeliveryPhoto photo, float scale) {

@@ -797,15 +797,12 @@ public class RouteManager2 extends BaseRepository
             errorLog.logError(ex);
         }
 
-        StopPage entregavelPendenteModel =
-                new StopPage(navigableList,
+        return new StopPage(navigableList,
                         skippedCount,
                         lockedCount,
                         totalCount,
                         nearestClientId,
                         complete);
-
-        return entregavelPendenteModel;
     }
 
     @Override

@@ -46,8 +46,7 @@ public class LocationTask2 extends BatchTask
 
 	@Override
 	protected List loadItems() {
-		List items = locationSource.values();
-		return items;
+		return locationSource.values();
 	}
 
 	@Override

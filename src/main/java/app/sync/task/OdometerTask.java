@@ -38,8 +38,7 @@ public class OdometerTask extends BatchTask
 
 	@Override
 	protected List loadItems() {
-		List items = odometerSource.keys();
-		return items;
+		return odometerSource.keys();
 	}
 	
 	@Override

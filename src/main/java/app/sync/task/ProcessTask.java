@@ -39,8 +39,7 @@ public class ProcessTask extends BatchTask {
 	protected List loadItems() {
 		// Each registered name is cast to EmergencyAlert in processItem, so the list must hold
 		// only those.
-		List items = processSource.registeredNames();
-		return items;
+		return processSource.registeredNames();
 	}
 	
 	@Override

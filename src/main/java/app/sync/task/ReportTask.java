@@ -39,8 +39,7 @@ public class ReportTask  extends BatchTask {
 
 	@Override
 	protected List loadItems() {
-		List items = reportSource.items();
-		return items;
+		return reportSource.items();
 	}
 	
 	@Override

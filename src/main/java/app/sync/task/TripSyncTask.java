@@ -40,8 +40,7 @@ public class TripSyncTask extends BatchTask {
 	protected List loadItems() {
 		// Every entry in the store is treated as pending; processItem casts each one to
 		// Checkpoint.
-		List items = dataSource.entries();
-		return items;
+		return dataSource.entries();
 	}
 	
 	@Override

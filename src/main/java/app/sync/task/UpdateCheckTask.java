@@ -56,8 +56,7 @@ public class UpdateCheckTask extends BatchTask {
 
 	@Override
 	protected List loadItems() {
-		List items = updateSource.children();
-		return items;
+		return updateSource.children();
 	}
 	
 	@Override

@@ -196,8 +196,7 @@ public class VideoUploadTask extends BatchTask {
          return direct;
       } else {
          String relativePath = context.getFilesDir().toString();
-         File constructed = new File(relativePath, path);
-         return constructed;
+         return new File(relativePath, path);
       }
    }
 
