@@ -104,9 +104,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
     private void saveDelivery() {
     	RouteSession session = super.getCurrentRoute();
         DeliveryOrder entrega = super.getEntrega();    
-        String tipoOcorrenciaId = this.tipoOcorrencia;
-        
-        this.service.updateCell(session.getRouteCode(), entrega.getId(), tipoOcorrenciaId);
+        this.service.updateCell(session.getRouteCode(), entrega.getId(), this.tipoOcorrencia);
     }
     
     private String getSetorId() {

@@ -100,8 +100,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
                 return false;
             }
 
-            String boxCode = value;
-            boxCode = boxCode.trim();
+            String boxCode = value.trim();
 
             Settings2 settings = getSettings();
             // The letter J is removed before validation, so the pattern must match the code

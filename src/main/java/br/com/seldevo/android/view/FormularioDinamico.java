@@ -1046,14 +1046,12 @@ public class FormularioDinamico extends BaseActivity
 
 		// The result toast "OK" appears only when the user pressed the verify button. A failure is
 		// always shown.
-		final boolean finalShowMessage = showMessage;
-
 		thread = new Thread()
 		{
 			@Override
 			public void run()
 			{
-				showPasswordResult(checkPassword(session, deliveryOrder), finalShowMessage);
+				showPasswordResult(checkPassword(session, deliveryOrder), showMessage);
 			}
 		};
 

@@ -222,9 +222,7 @@ public class ImagemEntrega extends EntregaActionsActivity {
             FileOutputStream output = new FileOutputStream(f);
             Bitmap imagemBitMap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 
-            int compression = getJpegQuality();
-
-            imagemBitMap.compress(Bitmap.CompressFormat.JPEG, compression, output);
+            imagemBitMap.compress(Bitmap.CompressFormat.JPEG, getJpegQuality(), output);
             output.flush();
             output.close();
         } catch (Exception e) {

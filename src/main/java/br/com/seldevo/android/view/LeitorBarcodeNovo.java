@@ -277,8 +277,7 @@ public class LeitorBarcodeNovo extends BaseActivity
         if(data != null) {
             // The in-app camera returns its own image URI; the system camera returns no data, so
             // the URI made in launchCamera is used.
-            Object dataUri     = data.getExtras().get("imageUri");
-            imageUri = (Uri) dataUri;
+            imageUri = (Uri) data.getExtras().get("imageUri");
         }
 
         processImageInBackground();

@@ -115,8 +115,7 @@ public class LogViewer extends BaseActivity
 
 	private String obterTextoLog() {
 
-		String logReports = logCollector.getLog();
-		return logReports;
+		return logCollector.getLog();
 	}
 
 	private void carregarLogNoCampo() {

@@ -179,8 +179,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         String str = "";
         while (i.hasNext()) {
             Item item = (Item) i.next();
-            String item_str = item.getText();
-            str += item_str + "\n";
+            str += item.getText() + "\n";
         }
         textView.setText(str);
     }

@@ -33,14 +33,10 @@ public class SemVisita extends BaseActivity implements View.OnClickListener {
 
     private void confirmNotVisited(int code, String text) {
 
-        // Copied into finals so the anonymous listener can capture them.
-        final int motivoCod = code;
-        final String motivoTxt = text;
-
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                saveVisitStatus(i, motivoCod, motivoTxt);
+                saveVisitStatus(i, code, text);
             }
         };
         DialogHelper.showConfirmation(this, getString(R.string.dialog_pdv_nao_visitado_msg), listener);

@@ -72,9 +72,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         final Counter counter7 = (Counter)super.getContainer().group();
         ((TextView)this.findViewById(R.id.tv_count_checklists)).setText((CharSequence)String.valueOf(counter7.total()));
         final Counter counter8 = (Counter)super.getContainer().roster2();
-        final TextView textView = (TextView)this.findViewById(R.id.tv_count_expenses);
-        final String value = String.valueOf(counter8.total());
-        textView.setText((CharSequence)value);
+        ((TextView)this.findViewById(R.id.tv_count_expenses)).setText((CharSequence)String.valueOf(counter8.total()));
         final Counter counter9 = (Counter)super.getContainer().bundle();
         ((TextView)this.findViewById(R.id.tv_count_receipts)).setText((CharSequence)String.valueOf(counter9.total()));
         final Counter counter10 = (Counter)super.getContainer().sink();
