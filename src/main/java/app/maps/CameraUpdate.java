@@ -12,7 +12,7 @@ public final class CameraUpdate {
      * Rejects a null handle so getImpl never returns null.
      */
     CameraUpdate(RemoteHandle delegate) {
-        this.impl = (RemoteHandle) Preconditions.checkNotNull(delegate);
+        this.impl = Preconditions.checkNotNull(delegate);
     }
 
     public final RemoteHandle getImpl() {

@@ -60,11 +60,11 @@ public abstract class CameraUpdateFactory {
      */
     public static void initialize(CameraUpdateFactoryDelegate factory) {
 
-        CameraUpdateFactory.factory = (CameraUpdateFactoryDelegate)Preconditions.checkNotNull(factory);
+        CameraUpdateFactory.factory = Preconditions.checkNotNull(factory);
     }
 
     private static CameraUpdateFactoryDelegate getFactory() {
 
-        return (CameraUpdateFactoryDelegate) Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+        return Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
     }
 }

@@ -26,7 +26,7 @@ public class MapController {
 
     public MapController(MapDelegate mapDelegate) {
 
-        this.delegate = (MapDelegate) Preconditions.checkNotNull(mapDelegate);
+        this.delegate = Preconditions.checkNotNull(mapDelegate);
     }
 
     public final Marker addMarker(MarkerOptions markerOptions) {

@@ -340,7 +340,7 @@ public class RouteManager2 extends BaseRepository
         try {
             StopPage page = getStore();
 
-            for (DeliveryOrder stop : (List<DeliveryOrder>) page.getItems()) {
+            for (DeliveryOrder stop : page.getItems()) {
                 if (stop.isEntregavel()) {
                     if (!registerAccount(stop, String.valueOf(ocorrenciaId),
                             null, "", "", "").isOk()) {
@@ -442,7 +442,7 @@ public class RouteManager2 extends BaseRepository
         DeliveryOrder selected = null;
         List partialMatches = new ArrayList();
 
-        for (DeliveryOrder entregavelPendenteModel : (List<DeliveryOrder>) page.getItems()) {
+        for (DeliveryOrder entregavelPendenteModel : page.getItems()) {
             if (entregavelPendenteModel.getCodigoEntrega().equals(text)) {
                 selected = entregavelPendenteModel;
                 break;

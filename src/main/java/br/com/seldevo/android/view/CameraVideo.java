@@ -96,7 +96,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 			if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
 				return;
 			}
-			this.activeRecording = ((Recorder) this.videoCapture.getOutput()).prepareRecording(this, outputOptions).withAudioEnabled().start(androidx.core.content.ContextCompat.getMainExecutor(this), event -> this.onRecordEvent((VideoRecordEvent) event));
+			this.activeRecording = ((Recorder) this.videoCapture.getOutput()).prepareRecording(this, outputOptions).withAudioEnabled().start(androidx.core.content.ContextCompat.getMainExecutor(this), event -> this.onRecordEvent(event));
 		} catch (Exception exception) {
 			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();
 		}

@@ -255,7 +255,7 @@ public class CameraXBeta extends BaseActivity implements View.OnClickListener {
     private void onCameraProviderReady() {
         try {
             // Called from the future's listener, so get() returns at once and does not block.
-            ProcessCameraProvider cameraProvider = (ProcessCameraProvider) cameraProviderFuture.get();
+            ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
             bindCameraUseCases(cameraProvider);
         } catch (ExecutionException e) {
             e.printStackTrace();

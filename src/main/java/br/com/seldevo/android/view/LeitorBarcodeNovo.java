@@ -90,7 +90,7 @@ public class LeitorBarcodeNovo extends BaseActivity
             setResult(Activity.RESULT_OK, intent);
         }
         else if(recognizedCodes[0] != null) {
-                intent.putExtra("codigo", (String[]) recognizedCodes);
+                intent.putExtra("codigo", recognizedCodes);
                 setResult(Activity.RESULT_OK, intent);
         }
         else
@@ -184,7 +184,7 @@ public class LeitorBarcodeNovo extends BaseActivity
     private void decodeWithAltScanner() {
         try {
             InputImage source = InputImage.fromFilePath(this, imageUri);
-            barcodeScanner.process(source).addOnSuccessListener(text -> filterDetectedBarcodes((Text) text)) .addOnFailureListener(this::showExceptionMessage);
+            barcodeScanner.process(source).addOnSuccessListener(text -> filterDetectedBarcodes(text)) .addOnFailureListener(this::showExceptionMessage);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             finishWithCodes();
@@ -230,10 +230,10 @@ public class LeitorBarcodeNovo extends BaseActivity
     public void filterDetectedBarcodes(Text barcodes) {
         // Reúne os textos reconhecidos em uma lista
         List arrayL = new ArrayList<>();
-        for (Text.TextBlock codeGroup : (List<Text.TextBlock>) barcodes.getTextBlocks()) {
-            for (Text.Line barcode : (List<Text.Line>) codeGroup.getLines()) {
+        for (Text.TextBlock codeGroup : barcodes.getTextBlocks()) {
+            for (Text.Line barcode : codeGroup.getLines()) {
                 // Obtém os textos dentro de cada linha
-                for (Text.Element code : (List<Text.Element>) barcode.getElements()) {
+                for (Text.Element code : barcode.getElements()) {
                     arrayL.add(code.getText());
                 }
             }

@@ -542,53 +542,53 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         button = findViewById(R.id.ocorrencia);
         // Both branches apply the same enabled style.
         if (RouteManager2.hasMultipleSelected()) {
-            ButtonStyler.applyStyle(this, (Button) button, true);
+            ButtonStyler.applyStyle(this, button, true);
         } else {
-            ButtonStyler.applyStyle(this, (Button) button, true);
+            ButtonStyler.applyStyle(this, button, true);
         }
         button = findViewById(R.id.pedido_troca);
         if (RouteManager2.hasMultipleSelected()) {
-            ButtonStyler.applyStyle(this, (Button) button, false);
+            ButtonStyler.applyStyle(this, button, false);
         } else {
             // The exchange-order button is enabled only for macro state 3 with barcodes enabled,
             // and never for grouped deliveries.
             if (entrega.getIdMacro() == 3) {
                 if (settings.isCodigoBarrasEnabled()) {
-                    ButtonStyler.applyStyle(this, (Button) button, true);
+                    ButtonStyler.applyStyle(this, button, true);
                 } else {
-                    ButtonStyler.applyStyle(this, (Button) button, false);
+                    ButtonStyler.applyStyle(this, button, false);
                 }
             } else {
-                ButtonStyler.applyStyle(this, (Button) button, false);
+                ButtonStyler.applyStyle(this, button, false);
             }
         }
         button = findViewById(R.id.foto_entregas);
-        styleButton((Button) button, settings.isPhotoEnabled());
+        styleButton(button, settings.isPhotoEnabled());
         button = findViewById(R.id.captura_imagem);
-        styleButton((Button) button, settings.isPhotoEnabled());
+        styleButton(button, settings.isPhotoEnabled());
         button = findViewById(R.id.foto_nota_fiscal);
-        styleButton((Button) button, settings.isNotaFiscalEnabled());
+        styleButton(button, settings.isNotaFiscalEnabled());
         button = findViewById(R.id.foto_alta_qualidade);
-        styleButton((Button) button, settings.isAltaQualidadeEnabled());
+        styleButton(button, settings.isAltaQualidadeEnabled());
         button_apple = findViewById(R.id.info_apple);
         button_apple.setOnClickListener(v ->onInfoClick(v));
         DeliveryOrder macro = super.getEntrega();
         Account account = super.getPedidoDao();
         button = findViewById(R.id.instrucoes);
         if (RouteManager2.hasMultipleSelected()) {
-            ButtonStyler.applyStyle(this, (Button) button, false);
+            ButtonStyler.applyStyle(this, button, false);
         } else {
             if (macro.hasInstrucoesEntrega()) {
-                ButtonStyler.applyStyle(this, (Button) button, true);
+                ButtonStyler.applyStyle(this, button, true);
             } else {
-                ButtonStyler.applyStyle(this, (Button) button, false);
+                ButtonStyler.applyStyle(this, button, false);
             }
         }
         button = findViewById(R.id.todosPedidos);
         if (RouteManager2.hasMultipleSelected()) {
-            ButtonStyler.applyStyle(this, (Button) button, false);
+            ButtonStyler.applyStyle(this, button, false);
         } else {
-            ButtonStyler.applyStyle(this, (Button) button, true);
+            ButtonStyler.applyStyle(this, button, true);
         }
         button = findViewById(R.id.reproduzir);
         if (RouteManager2.hasMultipleSelected()) {
@@ -606,7 +606,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         button = findViewById(R.id.ir_inicio);
         button.setOnClickListener(this);
         button = findViewById(R.id.timelapse);
-        styleButton((Button) button, settings.isVideoEnabled());
+        styleButton(button, settings.isVideoEnabled());
     }
 
     /**
