@@ -166,7 +166,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
          planilha.setNovoFlag(true);
          planilha.setDescricao("");
          // The upsert result is taken as the new row id; 0 or less counts as a failed write.
-         long idPlanilha = (long) this.dataSource.insert(planilha);
+         long idPlanilha = this.dataSource.insert(planilha);
          if (idPlanilha > 0L) {
             buffer.succeed();
          } else {

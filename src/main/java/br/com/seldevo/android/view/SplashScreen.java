@@ -105,7 +105,7 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
      * thread. The 5 second delay therefore starts before that database work.
      */
     private void scheduleNavigation() {
-        new Handler().postDelayed((Runnable)this, 5000L);
+        new Handler().postDelayed(this, 5000L);
         RoutingDatabaseHelper.createAllTables(this);
         RoutingDatabaseHelper.vacuumDatabase(this);
     }
@@ -139,7 +139,7 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
 
     @Override
     public Context appContext() {
-        return (Context)this;
+        return this;
     }
 
     @Override
@@ -170,12 +170,12 @@ public class SplashScreen extends Activity implements Runnable, Environment2 {
 
     @Override
     public void run() {
-        this.startActivity(new Intent((Context)this, (Class)ListaEntregas.class));
+        this.startActivity(new Intent(this, ListaEntregas.class));
         this.finish();
     }
 
     @Override
     public ConfigStore preferences() {
-        return ConfigStore.getInstance((Context)this);
+        return ConfigStore.getInstance(this);
     }
 }

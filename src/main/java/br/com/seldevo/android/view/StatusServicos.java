@@ -35,9 +35,9 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
      * Reads hasPendingDeliveries, so it must run after refreshStatus has set that flag.
      */
     private void bindButtons() {
-        ((Button)this.findViewById(R.id.btn_status_refresh)).setOnClickListener((View.OnClickListener)this);
-        ((Button)this.findViewById(R.id.btn_status_sync)).setOnClickListener((View.OnClickListener)this);
-        ((Button)this.findViewById(R.id.btn_status_test_connection)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(R.id.btn_status_refresh)).setOnClickListener(this);
+        ((Button)this.findViewById(R.id.btn_status_sync)).setOnClickListener(this);
+        ((Button)this.findViewById(R.id.btn_status_test_connection)).setOnClickListener(this);
         final Button button = (Button)this.findViewById(R.id.btn_status_forms_log);
         if (this.hasPendingDeliveries) {
             ButtonStyler.applyStyle(this, button, true);
@@ -45,8 +45,8 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         else {
             ButtonStyler.applyStyle(this, button, false);
         }
-        ((Button)this.findViewById(R.id.btn_status_close)).setOnClickListener((View.OnClickListener)this);
-        ((Button)this.findViewById(R.id.btn_status_delivery_data)).setOnClickListener((View.OnClickListener)this);
+        ((Button)this.findViewById(R.id.btn_status_close)).setOnClickListener(this);
+        ((Button)this.findViewById(R.id.btn_status_delivery_data)).setOnClickListener(this);
     }
 
     /**
@@ -54,35 +54,35 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
      * hasPendingDeliveries from the delivery count, which bindButtons uses to style its button.
      */
     private void refreshStatus() {
-        ((TextView)this.findViewById(R.id.tv_status_location_service)).setText((CharSequence)(this.serviceController.isLocationServiceRunning() ? "LIGADO" : "DESLIGADO"));
-        ((TextView)this.findViewById(R.id.tv_status_sync_service)).setText((CharSequence)(this.serviceController.isSyncServiceRunning() ? "LIGADO" : "DESLIGADO"));
-        ((TextView)this.findViewById(R.id.tv_status_message_service)).setText((CharSequence)(this.serviceController.isMessageServiceRunning() ? "LIGADO" : "DESLIGADO"));
+        ((TextView)this.findViewById(R.id.tv_status_location_service)).setText(this.serviceController.isLocationServiceRunning() ? "LIGADO" : "DESLIGADO");
+        ((TextView)this.findViewById(R.id.tv_status_sync_service)).setText(this.serviceController.isSyncServiceRunning() ? "LIGADO" : "DESLIGADO");
+        ((TextView)this.findViewById(R.id.tv_status_message_service)).setText(this.serviceController.isMessageServiceRunning() ? "LIGADO" : "DESLIGADO");
         final Counter counter = (Counter)super.getContainer().tracker();
-        ((TextView)this.findViewById(R.id.tv_count_positions)).setText((CharSequence)String.valueOf(counter.total()));
+        ((TextView)this.findViewById(R.id.tv_count_positions)).setText(String.valueOf(counter.total()));
         final Counter counter2 = (Counter)super.getContainer().tree();
-        ((TextView)this.findViewById(R.id.tv_count_signatures)).setText((CharSequence)String.valueOf(counter2.total()));
+        ((TextView)this.findViewById(R.id.tv_count_signatures)).setText(String.valueOf(counter2.total()));
         final Counter counter3 = (Counter)super.getContainer().collection();
-        ((TextView)this.findViewById(R.id.tv_count_occurrences)).setText((CharSequence)String.valueOf(counter3.total()));
+        ((TextView)this.findViewById(R.id.tv_count_occurrences)).setText(String.valueOf(counter3.total()));
         final Counter counter4 = (Counter)super.getContainer().catalog();
-        ((TextView)this.findViewById(R.id.tv_count_photos)).setText((CharSequence)String.valueOf(counter4.total()));
+        ((TextView)this.findViewById(R.id.tv_count_photos)).setText(String.valueOf(counter4.total()));
         final Counter counter5 = (Counter)super.getContainer().sequence();
-        ((TextView)this.findViewById(R.id.tv_count_videos)).setText((CharSequence)String.valueOf(counter5.total()));
+        ((TextView)this.findViewById(R.id.tv_count_videos)).setText(String.valueOf(counter5.total()));
         final Counter counter6 = (Counter)super.getContainer().batcher();
-        ((TextView)this.findViewById(R.id.tv_count_messages)).setText((CharSequence)String.valueOf(counter6.total()));
+        ((TextView)this.findViewById(R.id.tv_count_messages)).setText(String.valueOf(counter6.total()));
         final Counter counter7 = (Counter)super.getContainer().group();
-        ((TextView)this.findViewById(R.id.tv_count_checklists)).setText((CharSequence)String.valueOf(counter7.total()));
+        ((TextView)this.findViewById(R.id.tv_count_checklists)).setText(String.valueOf(counter7.total()));
         final Counter counter8 = (Counter)super.getContainer().roster2();
-        ((TextView)this.findViewById(R.id.tv_count_expenses)).setText((CharSequence)String.valueOf(counter8.total()));
+        ((TextView)this.findViewById(R.id.tv_count_expenses)).setText(String.valueOf(counter8.total()));
         final Counter counter9 = (Counter)super.getContainer().bundle();
-        ((TextView)this.findViewById(R.id.tv_count_receipts)).setText((CharSequence)String.valueOf(counter9.total()));
+        ((TextView)this.findViewById(R.id.tv_count_receipts)).setText(String.valueOf(counter9.total()));
         final Counter counter10 = (Counter)super.getContainer().sink();
-        ((TextView)this.findViewById(R.id.tv_count_events)).setText((CharSequence)String.valueOf(counter10.total()));
+        ((TextView)this.findViewById(R.id.tv_count_events)).setText(String.valueOf(counter10.total()));
         final Counter counter11 = (Counter)super.getContainer().index();
-        ((TextView)this.findViewById(R.id.tv_count_returns)).setText((CharSequence)String.valueOf(counter11.total()));
+        ((TextView)this.findViewById(R.id.tv_count_returns)).setText(String.valueOf(counter11.total()));
         final int total = ((Counter)super.getContainer().menu()).total();
-        ((TextView)this.findViewById(R.id.tv_count_deliveries)).setText((CharSequence)String.valueOf(total));
+        ((TextView)this.findViewById(R.id.tv_count_deliveries)).setText(String.valueOf(total));
         final Profile profile = super.getContainer().profile();
-        ((TextView)this.findViewById(R.id.tv_count_accounts)).setText((CharSequence)String.valueOf(profile.accounts().size()));
+        ((TextView)this.findViewById(R.id.tv_count_accounts)).setText(String.valueOf(profile.accounts().size()));
         // Any delivery total above zero counts as pending; zero or a negative value clears the
         // flag.
         if (total > 0) {
@@ -141,12 +141,12 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
      * the main thread that owns the views. Toast length 0 is LENGTH_SHORT.
      */
     private void showResultMessage(final String s) {
-        this.handler.post((Runnable)new Runnable() {
+        this.handler.post(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.dismiss(StatusServicos.this.progressDialog);
                 StatusServicos.this.refreshStatus();
-                Toast.makeText(StatusServicos.this, (CharSequence)s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(StatusServicos.this, s, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -232,7 +232,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
             this.finish();
         }
         else if (view.getId() == R.id.btn_status_delivery_data) {
-            this.startActivity(new Intent(this, (Class)DadosEntrega.class));
+            this.startActivity(new Intent(this, DadosEntrega.class));
         }
     }
 
@@ -247,7 +247,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
             this.errorLogger = super.getContainer().logger();
         }
         catch (Exception ex) {
-            Toast.makeText(this, (CharSequence)ex.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -102,7 +102,7 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this, (CharSequence)ex.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -117,7 +117,7 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
         super.onResume();
         // The image is drawn on each resume, after onCreate has chosen the starting position.
         this.showCurrentImage();
-        this.findViewById(R.id.btn_image_previous).setOnClickListener((View.OnClickListener)this);
-        this.findViewById(R.id.btn_image_next).setOnClickListener((View.OnClickListener)this);
+        this.findViewById(R.id.btn_image_previous).setOnClickListener(this);
+        this.findViewById(R.id.btn_image_next).setOnClickListener(this);
     }
 }

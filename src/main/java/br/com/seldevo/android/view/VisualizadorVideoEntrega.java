@@ -53,7 +53,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
                 VisualizadorVideoEntrega.this.isPlaying = !VisualizadorVideoEntrega.this.isPlaying;
             }
         });
-        this.videoView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 // Tapping the video while it plays only shows the button with the pause drawable;
@@ -116,7 +116,7 @@ public class VisualizadorVideoEntrega extends BaseActivity {
             }
         }
         catch (Exception ex) {
-            Toast.makeText(this, (CharSequence)ex.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
