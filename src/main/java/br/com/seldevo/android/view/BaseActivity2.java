@@ -322,7 +322,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         if (actionBar != null) {
             View header = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.activity_main_action_bar, null);
-            TextView title = (TextView) header.findViewById(R.id.idTextTopActivities);
+            TextView title = header.findViewById(R.id.idTextTopActivities);
             if (title != null) {
                 RouteSession session = getRoute();
                 // Falls back to the spec text when there is no session, a null vehicle or
@@ -340,7 +340,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
             ColorDrawable drawable = new ColorDrawable();
             drawable.setColor(Color.parseColor("#24549B"));
             actionBar.setBackgroundDrawable(drawable);
-            Button chatButton = (Button) header.findViewById(R.id.idButtonChat);
+            Button chatButton = header.findViewById(R.id.idButtonChat);
             if (chatButton != null) {
                 if (shouldShowChat()) {
                     chatButton.setOnClickListener(new View.OnClickListener() {

@@ -31,8 +31,8 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 		// Runs before any slot is read, so it happens on every save even when all three slots are
 		// blank.
 		menuService.save();
-		EditText description = (EditText) findViewById(R.id.menu_code_item_1);
-		EditText value = (EditText) findViewById(R.id.menu_description_item_1);
+		EditText description = findViewById(R.id.menu_code_item_1);
+		EditText value = findViewById(R.id.menu_description_item_1);
 		int code = 100;
 		// A slot counts when either field has text; both blank skips it without consuming a code.
 		if (!CommonUtils.isBlank(description.getText().toString())
@@ -43,8 +43,8 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			entry.setValue(value.getText().toString());
 			menuService.matchesRule(entry);
 		}
-		description = (EditText) findViewById(R.id.menu_code_item_2);
-		value = (EditText) findViewById(R.id.menu_description_item_2);
+		description = findViewById(R.id.menu_code_item_2);
+		value = findViewById(R.id.menu_description_item_2);
 		if (!CommonUtils.isBlank(description.getText().toString())
 			|| !CommonUtils.isBlank(value.getText().toString())) {
 			AppEntry entry = new AppEntry();
@@ -53,8 +53,8 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			entry.setValue(value.getText().toString());
 			menuService.matchesRule(entry);
 		}
-		description = (EditText) findViewById(R.id.menu_code_item_3);
-		value = (EditText) findViewById(R.id.menu_description_item_3);
+		description = findViewById(R.id.menu_code_item_3);
+		value = findViewById(R.id.menu_description_item_3);
 		if (!CommonUtils.isBlank(description.getText().toString())
 			|| !CommonUtils.isBlank(value.getText().toString())) {
 			AppEntry entry = new AppEntry();
@@ -79,25 +79,25 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			return;
 		}
 		AppEntry entry0 = (AppEntry) entries.get(0);
-		EditText description = (EditText) findViewById(R.id.menu_code_item_1);
+		EditText description = findViewById(R.id.menu_code_item_1);
 		description.setText(entry0.getDescription());
-		EditText value = (EditText) findViewById(R.id.menu_description_item_1);
+		EditText value = findViewById(R.id.menu_description_item_1);
 		value.setText(entry0.getValue());
 		if (entries.size() == 1) {
 			return;
 		}
 		AppEntry entry1 = (AppEntry) entries.get(1);
-		description = (EditText) findViewById(R.id.menu_code_item_2);
+		description = findViewById(R.id.menu_code_item_2);
 		description.setText(entry1.getDescription());
-		value = (EditText) findViewById(R.id.menu_description_item_2);
+		value = findViewById(R.id.menu_description_item_2);
 		value.setText(entry1.getValue());
 		if (entries.size() == 2) {
 			return;
 		}
 		AppEntry entry2 = (AppEntry) entries.get(2);
-		description = (EditText) findViewById(R.id.menu_code_item_3);
+		description = findViewById(R.id.menu_code_item_3);
 		description.setText(entry2.getDescription());
-		value = (EditText) findViewById(R.id.menu_description_item_3);
+		value = findViewById(R.id.menu_description_item_3);
 		value.setText(entry2.getValue());
 	}
 	

@@ -33,7 +33,7 @@ public class ConfiguracaoOperacao extends PedidoEditorActivity {
 	
 	@Override
 	protected void bindButtons() {
-		Button button = (Button) findViewById(R.id.fim_rota_button);
+		Button button = findViewById(R.id.fim_rota_button);
 		button.setOnClickListener(this);
 	}
 	

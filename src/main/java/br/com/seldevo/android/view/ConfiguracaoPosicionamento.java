@@ -24,37 +24,37 @@ public class ConfiguracaoPosicionamento extends PedidoEditorActivity {
 	 */
 	@Override
 	protected void loadPedido(Settings2 sysData) {
-		TextView textView = (TextView) findViewById(R.id.intervalo_posicionamento);
+		TextView textView = findViewById(R.id.intervalo_posicionamento);
 		textView.setText(String.valueOf(sysData.getPositionInterval()));
-		textView = (TextView) findViewById(R.id.acuracia_minima);
+		textView = findViewById(R.id.acuracia_minima);
 		textView.setText(String.valueOf(sysData.getPositionAccuracy()));
-		textView = (TextView) findViewById(R.id.timeout_posicionamento);
+		textView = findViewById(R.id.timeout_posicionamento);
 		textView.setText(String.valueOf(sysData.getPositionTimeout()));
-		CheckBox checkBox = (CheckBox) findViewById(R.id.ativar_gps_checkBox);
+		CheckBox checkBox = findViewById(R.id.ativar_gps_checkBox);
 		checkBox.setChecked(sysData.isLocationEnabled());
 	}
 
 	@Override
 	protected void savePedido(Settings2 sysData) {
-		TextView textView = (TextView) findViewById(R.id.intervalo_posicionamento);
+		TextView textView = findViewById(R.id.intervalo_posicionamento);
 		try {
 			sysData.setPositionInterval(Integer.valueOf(textView.getText().toString()));
 		} catch (NumberFormatException e) {
 			// keeps the current value when the field is empty or not a number
 		}
-		textView = (TextView) findViewById(R.id.acuracia_minima);
+		textView = findViewById(R.id.acuracia_minima);
 		try {
 			sysData.setPositionAccuracy(Integer.valueOf(textView.getText().toString()));
 		} catch (NumberFormatException e) {
 			// keeps the current value when the field is empty or not a number
 		}
-		textView = (TextView) findViewById(R.id.timeout_posicionamento);
+		textView = findViewById(R.id.timeout_posicionamento);
 		try {
 			sysData.setPositionTimeout(Integer.valueOf(textView.getText().toString()));
 		} catch (NumberFormatException e) {
 			// keeps the current value when the field is empty or not a number
 		}
-		CheckBox checkBox = (CheckBox) findViewById(R.id.ativar_gps_checkBox);
+		CheckBox checkBox = findViewById(R.id.ativar_gps_checkBox);
 		sysData.setLocationEnabled(checkBox.isChecked());
 	}
 

@@ -74,16 +74,16 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void setupButtons() {
-		Button saveButton = (Button) findViewById(R.id.save_button);
+		Button saveButton = findViewById(R.id.save_button);
 		saveButton.setOnClickListener(this);
-		Button deleteButton = (Button) findViewById(R.id.delete_button);
+		Button deleteButton = findViewById(R.id.delete_button);
 		// The delete button is enabled only when an existing record was loaded.
 		if (route == null) {
 			ButtonStyler.applyState(this, deleteButton, false);
 		} else {
 			ButtonStyler.applyState(this, deleteButton, true);
 		}
-		Button cancelButton = (Button) findViewById(R.id.cancel_button);
+		Button cancelButton = findViewById(R.id.cancel_button);
 		cancelButton.setOnClickListener(this);
 	}
 	
@@ -96,9 +96,9 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		DeliveryOrder delivery = entregaService.getUser(deliveryCode);
-		TextView entrega = (TextView) findViewById(R.id.cliente);
+		TextView entrega = findViewById(R.id.cliente);
 		entrega.setVisibility(View.VISIBLE);
-		entrega = (TextView) findViewById(R.id.cliente_nome);
+		entrega = findViewById(R.id.cliente_nome);
 		entrega.setVisibility(View.VISIBLE);
 		entrega.setText(delivery.getNomeCliente());
 	}
@@ -114,7 +114,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, spinnerLabels);
 		adapter.setDropDownViewResource(R.layout.spinner_item);
 		
-		Spinner spinner = (Spinner) findViewById(R.id.transport_spinner);
+		Spinner spinner = findViewById(R.id.transport_spinner);
 		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
@@ -148,9 +148,9 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		if (route == null) {
 			return;
 		}
-		EditText valor = (EditText) findViewById(R.id.valor);
-		EditText comentario = (EditText) findViewById(R.id.comentario);
-		Spinner transporte = (Spinner) findViewById(R.id.transport_spinner);
+		EditText valor = findViewById(R.id.valor);
+		EditText comentario = findViewById(R.id.comentario);
+		Spinner transporte = findViewById(R.id.transport_spinner);
 		valor.setText(route.getValor());
 		comentario.setText(route.getComentario());
 		int position = 0;
@@ -173,7 +173,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 			Toast.makeText(this, getString(R.string.type_not_assigned_error), Toast.LENGTH_LONG).show();
 			return;
 		}
-		EditText valor = (EditText) findViewById(R.id.valor);
+		EditText valor = findViewById(R.id.valor);
 		if (CommonUtils.isBlank(valor.getText().toString())) {
 			Toast.makeText(this, getString(R.string.value_not_assigned), Toast.LENGTH_LONG).show();
 			return;
@@ -181,7 +181,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		if (CommonUtils.isBlank(deliveryCode)) {
 			deliveryCode = "0";
 		}
-		EditText comentario = (EditText) findViewById(R.id.comentario);
+		EditText comentario = findViewById(R.id.comentario);
 		RouteSession rota = super.getCurrentRoute();
 		if (route == null) {
 			// The timestamp is set only on creation and stays unchanged on later edits.

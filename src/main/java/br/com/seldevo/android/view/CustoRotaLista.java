@@ -43,13 +43,13 @@ public class CustoRotaLista extends BaseActivity implements View.OnClickListener
 	protected void setupListView() {
 		entries = queue.entries();
 		DescriptionAdapter adapter = new DescriptionAdapter(this, R.layout.list_activity_row, entries);
-		listView = (ListView) findViewById(R.id.route_expense_list);
+		listView = findViewById(R.id.route_expense_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}
 	
 	protected void setupCancelButton() {
-		Button cancelButton = (Button) findViewById(R.id.cancel_button);
+		Button cancelButton = findViewById(R.id.cancel_button);
 		cancelButton.setOnClickListener(this);
 	}
 	

@@ -67,7 +67,7 @@ public class DadosEntrega extends BaseDeliveryActivity {
             for (String json : jsons) {
                 data += json;
             }
-			TextView textView = (TextView) findViewById(R.id.entregas);
+			TextView textView = findViewById(R.id.entregas);
 			textView.setText(data);
 		} catch (Exception e) {
 			// Any failure shows its message and leaves the text unchanged.

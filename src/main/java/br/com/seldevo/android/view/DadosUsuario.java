@@ -98,23 +98,23 @@ public class DadosUsuario extends BaseActivity implements View.OnClickListener {
     	super.onResume();
 		// Listeners are attached before the null check, so the buttons work even with no current
 		// user.
-		Button cancelButton = (Button) findViewById(R.id.clear_session_button);
+		Button cancelButton = findViewById(R.id.clear_session_button);
 		cancelButton.setOnClickListener(this);
-		cancelButton = (Button) findViewById(R.id.cancel_button);
+		cancelButton = findViewById(R.id.cancel_button);
 		cancelButton.setOnClickListener(this);
     	UserAccount currentUser = UserAccount.getInstance();
     	if (currentUser == null) {
     		return;
     	}
-		TextView usuarioId = (TextView) findViewById(R.id.usuario);
+		TextView usuarioId = findViewById(R.id.usuario);
 		usuarioId.setText(currentUser.getUserId());
-    	TextView usuarioNome = (TextView) findViewById(R.id.usuario_nome);
+    	TextView usuarioNome = findViewById(R.id.usuario_nome);
 		usuarioNome.setText(currentUser.getName());
-    	TextView usuarioLogin = (TextView) findViewById(R.id.login);
+    	TextView usuarioLogin = findViewById(R.id.login);
 		usuarioLogin.setText(currentUser.getLogin());
-    	TextView data = (TextView) findViewById(R.id.login_data);
+    	TextView data = findViewById(R.id.login_data);
 		data.setText(CommonUtils.formatShortDateTime(currentUser.getLoginDateTime()));
-    	CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox);
+    	CheckBox checkBox = findViewById(R.id.checkbox);
     	checkBox.setChecked(currentUser.isRememberLogin());
     	// The listener is attached after setChecked, so loading the saved value does not call
     	// setSecure.

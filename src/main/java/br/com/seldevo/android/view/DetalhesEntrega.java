@@ -158,10 +158,10 @@ public class DetalhesEntrega extends ItemDetailActivity implements View.OnClickL
    protected void setupButtons() {
       super.setupButtons();
 
-      ((Button) findViewById(R.id.myButton_5)).setOnClickListener(this);
+      findViewById(R.id.myButton_5).setOnClickListener(this);
 
       Settings2 settings = super.getSettings();
-      Button btnCall = (Button) findViewById(R.id.myButton_10);
+      Button btnCall = findViewById(R.id.myButton_10);
       // With several items selected, the call button is styled off whatever the call setting says.
       if (RouteManager2.hasMultipleSelected()) {
          ButtonStyler.applyStyle(this, btnCall, false);
@@ -173,7 +173,7 @@ public class DetalhesEntrega extends ItemDetailActivity implements View.OnClickL
 
       DeliveryOrder entrega = super.getEntrega();
 
-      Button btnInstrucoes = (Button) findViewById(R.id.myButton_2);
+      Button btnInstrucoes = findViewById(R.id.myButton_2);
       // Instructions follow the same rule: off with several items selected, otherwise on only when
       // the delivery has instructions.
       if (RouteManager2.hasMultipleSelected()) {

@@ -64,9 +64,9 @@ public class DetalhesEntregaAutomatica extends ItemDetailActivity implements Vie
    protected void setupButtons() {
       super.setupButtons();
 
-      ((Button) findViewById(R.id.myButton_6)).setOnClickListener(this);
+      findViewById(R.id.myButton_6).setOnClickListener(this);
 
-      Button btnLocalizacao = (Button) findViewById(R.id.myButton_3);
+      Button btnLocalizacao = findViewById(R.id.myButton_3);
 
       // Both branches do the same thing, so the location button is always visible and clickable.
       if (RouteManager2.hasMultipleSelected()) {

@@ -11,7 +11,6 @@ import app.util.CommonUtils;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,7 +26,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
    private int      entregaId;
 
    private void bindButtons() {
-      ((Button) findViewById(R.id.myButton_4)).setOnClickListener(this);
+      findViewById(R.id.myButton_4).setOnClickListener(this);
    }
 
    private void fillFields() {
@@ -40,7 +39,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
       ((TextView) findViewById(R.id.tvRouteName)).setText(userRoute.getRouteName());
       ((TextView) findViewById(R.id.tvRouteCod)).setText(userRoute.getExternalRouteCode());
 
-      TextView tvPlate = (TextView) findViewById(R.id.tvPlate);
+      TextView tvPlate = findViewById(R.id.tvPlate);
 
       // When no plate is set, the tracker id is shown in the plate field.
       if (CommonUtils.isBlank(userRoute.getPlate())) {
@@ -50,7 +49,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
       }
 
       UserAccount userAccount = pessoaDao.getResponse();
-      TextView tvDriver = (TextView) findViewById(R.id.tvDriver);
+      TextView tvDriver = findViewById(R.id.tvDriver);
       // The driver name from the route is used only when no user account is returned.
       if (userAccount == null) {
          tvDriver.setText(userRoute.getDriverName());
@@ -58,11 +57,11 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
          tvDriver.setText(userAccount.getName());
       }
       
-      TextView tvClientName=(TextView)findViewById(R.id.tvNomeCliente);
-      TextView tvNumeroPedido=(TextView)findViewById(R.id.tvNumeroPedido);
-      TextView tvPeso=(TextView)findViewById(R.id.tvPeso);
-      TextView tvQtdVol=(TextView)findViewById(R.id.tvQtdVolumes);
-      TextView tvValorVol=(TextView)findViewById(R.id.tvValorVolumes);
+      TextView tvClientName=findViewById(R.id.tvNomeCliente);
+      TextView tvNumeroPedido=findViewById(R.id.tvNumeroPedido);
+      TextView tvPeso=findViewById(R.id.tvPeso);
+      TextView tvQtdVol=findViewById(R.id.tvQtdVolumes);
+      TextView tvValorVol=findViewById(R.id.tvValorVolumes);
       
       // Looked up on every resume, so returning to the screen shows current data. A missing order
       // clears all order fields.

@@ -7,7 +7,6 @@ import app.util.DialogHelper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 /**
@@ -26,9 +25,9 @@ public class Emergencia extends BaseActivity implements View.OnClickListener {
    private String[] labels = null;
 
    private void bindButtons() {
-      ((Button) findViewById(R.id.myButton_1)).setOnClickListener(this);
-      ((Button) findViewById(R.id.btnEstrategico)).setOnClickListener(this);
-      ((Button) findViewById(R.id.myButton_4)).setOnClickListener(this);
+      findViewById(R.id.myButton_1).setOnClickListener(this);
+      findViewById(R.id.btnEstrategico).setOnClickListener(this);
+      findViewById(R.id.myButton_4).setOnClickListener(this);
    }
 
    private void confirmEmergency(final int code, final String label) {

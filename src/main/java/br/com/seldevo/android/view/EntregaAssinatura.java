@@ -171,21 +171,21 @@ public class EntregaAssinatura extends EntregaActionsActivity {
 
       RouteSession route = super.getCurrentRoute();
 
-      container = (LinearLayout) findViewById(R.id.llLayoutPortrait);
+      container = findViewById(R.id.llLayoutPortrait);
       // Passes the route code and delivery id, which SignatureView keeps as formId and fieldId and
       // uses to name the file.
       signaturePad = new SignatureView(this, null, route.getRouteCode(), super.getEntregaId());
       signaturePad.setBackgroundColor(Color.WHITE);
       container.addView(signaturePad, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-      btnClear = (Button) findViewById(R.id.btnLimparAssinatura);
-      btnSave = (Button) findViewById(R.id.btnSalvarAssinatura);
+      btnClear = findViewById(R.id.btnLimparAssinatura);
+      btnSave = findViewById(R.id.btnSalvarAssinatura);
       // Save stays disabled until the pad receives a touch and is disabled again by clear.
       btnSave.setEnabled(false);
       signatureArea = container;
-      signatureLabel = (TextView) findViewById(R.id.tvSign);
-      nameInput = (EditText) findViewById(R.id.etName);
-      productsText = (TextView) findViewById(R.id.tvProducts);
+      signatureLabel = findViewById(R.id.tvSign);
+      nameInput = findViewById(R.id.etName);
+      productsText = findViewById(R.id.tvProducts);
 
       btnClear.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -233,7 +233,7 @@ public class EntregaAssinatura extends EntregaActionsActivity {
          productsText.setTextSize(10);
       }
 
-      TextView tvDetail=(TextView)findViewById(R.id.tvDetails); 
+      TextView tvDetail=findViewById(R.id.tvDetails); 
       tvDetail.setOnClickListener(new View.OnClickListener() {
       
          @Override

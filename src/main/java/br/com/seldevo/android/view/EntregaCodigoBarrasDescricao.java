@@ -49,7 +49,7 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
             
             BarcodeAdapter adapter = new BarcodeAdapter(this, R.layout.item_listagem_codigobarras, summaria.getItems());
 
-            listView = (ListView) findViewById(R.id.lsListagemCodigobarras);
+            listView = findViewById(R.id.lsListagemCodigobarras);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
             // Sized to its content, as the list sits inside a larger scrolling layout.
@@ -63,21 +63,21 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
    }
 
    private void setupBarcodeInput() {
-      final EditText editText = (EditText) findViewById(R.id.et_barcode);
+      final EditText editText = findViewById(R.id.et_barcode);
       editText.setOnKeyListener((v, keyCode, event) -> onInputKey(editText, v, keyCode, event));
       editText.findFocus();
    }
 
 
 	private void setupActions() {
-      Button btnAdicionar = (Button)findViewById(R.id.btnAdicionarCodigo);
+      Button btnAdicionar = findViewById(R.id.btnAdicionarCodigo);
 
 		btnAdicionar.setOnClickListener(this);
       btnAdicionar.setOnFocusChangeListener((v, hasFocus) -> onFocusChange(v, hasFocus));
-		((Button)findViewById(R.id.myButton_3)).setOnClickListener(this);
+		findViewById(R.id.myButton_3).setOnClickListener(this);
 		
 		Settings2 settings = super.getSettings();
-      Button btnCodigoBarra=(Button) findViewById(R.id.myButton_7);
+      Button btnCodigoBarra=findViewById(R.id.myButton_7);
       ButtonStyler.applyStyle(this,btnCodigoBarra,settings.isBarcodeEnabled());
 	}
 	
@@ -93,7 +93,7 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
    }
 
    private void submitEditText() {
-      final EditText editText = (EditText) findViewById(R.id.et_barcode);
+      final EditText editText = findViewById(R.id.et_barcode);
       String value = editText.getText().toString();
       boolean wasAdded = processCode(value);
       if (wasAdded) {
@@ -158,7 +158,7 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
       // Focus on the add button is sent back to the text field so scanner input keeps landing
       // there.
       if (hasFocus) {
-         ((EditText) findViewById(R.id.et_barcode)).requestFocus();
+         findViewById(R.id.et_barcode).requestFocus();
       }
    }
 	

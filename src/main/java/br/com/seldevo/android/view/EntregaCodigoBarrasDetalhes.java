@@ -41,7 +41,7 @@ public class EntregaCodigoBarrasDetalhes extends EntregaActionsActivity implemen
     private void loadLists() {
     	try {
     	    Settings2 settings = super.getSettings();    	    
-    	    TextView label = (TextView) findViewById(R.id.label_setor);
+    	    TextView label = findViewById(R.id.label_setor);
 
     	    if (settings.isSimpleMode()) {
     	        label.setText(setor);
@@ -64,7 +64,7 @@ public class EntregaCodigoBarrasDetalhes extends EntregaActionsActivity implemen
     		final List<DeliveryBarcode> items = resumo.getPrimaryItems();
     		ListAdapter adapter = new BarcodeListAdapter(this, R.layout.item_envelope, items);    		
 
-    		listaPrincipal = (ListView) findViewById(R.id.lista_codigo_barras);
+    		listaPrincipal = findViewById(R.id.lista_codigo_barras);
     		listaPrincipal.setAdapter(adapter);
 
     		if (super.getSettings().isCopyEnabled()) {
@@ -87,7 +87,7 @@ public class EntregaCodigoBarrasDetalhes extends EntregaActionsActivity implemen
     		final List<DeliveryBarcode> items2 = resumo.getSecondaryItems();
     		ListAdapter adapter2 = new BarcodeListAdapter(this, R.layout.item_envelope, items2);    		
 
-    		listaSecundaria = (ListView) findViewById(R.id.lista_codougrande_primeiro);
+    		listaSecundaria = findViewById(R.id.lista_codougrande_primeiro);
     		listaSecundaria.setAdapter(adapter2);
 
     		CommonUtils.fitListViewHeight(listaSecundaria);
@@ -100,7 +100,7 @@ public class EntregaCodigoBarrasDetalhes extends EntregaActionsActivity implemen
     }
 
     private void bindCloseButton() {
-        Button button = (Button) findViewById(R.id.button_close);
+        Button button = findViewById(R.id.button_close);
         button.setOnClickListener(this);
     }
 

@@ -43,7 +43,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
     		List<DeliveryBarcode> codes = this.entregaService.listColumns(getSetorId());
     		ListAdapter adapter = new BarcodeCodeAdapter(this, R.layout.item_codigo_barras, codes);    		
 
-    		ListView list = (ListView) findViewById(R.id.lista_codigo_barras);
+    		ListView list = findViewById(R.id.lista_codigo_barras);
     		list.setAdapter(adapter);
 
     		CommonUtils.fitListViewHeight(list);
@@ -56,7 +56,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
     }
 
     private void bindKeyListener() {
-    	final EditText etCodigo = (EditText) findViewById(R.id.input_codigo_barras);    	
+    	final EditText etCodigo = findViewById(R.id.input_codigo_barras);    	
     	etCodigo.setOnKeyListener((v, keyCode, event) -> {
 					    		
     		return onInputKey(etCodigo, v, keyCode, event);
@@ -66,13 +66,13 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
     }
     
     private void bindButtons() {
-        Button inputButton = (Button) findViewById(R.id.button_inserir_codigo);
+        Button inputButton = findViewById(R.id.button_inserir_codigo);
         inputButton.setOnClickListener(this);
         inputButton.setOnFocusChangeListener((v, hasFocus) -> {
         	    	  onInputFocusChange(v, hasFocus);
         });
 
-        Button barcodeButton = (Button) findViewById(R.id.button_barcode);
+        Button barcodeButton = findViewById(R.id.button_barcode);
         barcodeButton.setOnClickListener(this);
     }
 
@@ -130,7 +130,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
      */
     private void submitInput() {
     	try {
-    		final EditText etCodigo = (EditText) findViewById(R.id.input_codigo_barras);
+    		final EditText etCodigo = findViewById(R.id.input_codigo_barras);
 
     		processCode(etCodigo.getText().toString());
 
@@ -166,7 +166,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
 
     private void onInputFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-        	final EditText etCodigo = (EditText) findViewById(R.id.input_codigo_barras);
+        	final EditText etCodigo = findViewById(R.id.input_codigo_barras);
         	etCodigo.requestFocus();
         }
     }

@@ -64,7 +64,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
     		adapter = new BarcodeSectorAdapter(this, R.layout.item_codigo_barras_setor, this.resultado.getItems());
     	}
 
-    	this.listView = (ListView) findViewById(R.id.lista_codigo_barras);
+    	this.listView = findViewById(R.id.lista_codigo_barras);
     	this.listView.setAdapter(adapter);
     	this.listView.setOnItemClickListener(this);
 
@@ -72,19 +72,19 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
     }
 
     private void setupButtons() {
-        Button buttonClose = (Button) findViewById(R.id.button_close);
+        Button buttonClose = findViewById(R.id.button_close);
         buttonClose.setOnClickListener(this);
 
         Settings2 settings = super.getSettings();
 
-        Button buttonCaixa = (Button) findViewById(R.id.button_caixa);
+        Button buttonCaixa = findViewById(R.id.button_caixa);
 
         if (settings.isCaixaEnabled())
             ButtonStyler.applyStyle(this, buttonCaixa, true);
         else
         	ButtonStyler.applyStyle(this, buttonCaixa, false);
 
-        ImageView imageDetails = (ImageView) findViewById(R.id.image_details);
+        ImageView imageDetails = findViewById(R.id.image_details);
         imageDetails.setOnClickListener(this);
     }
 
@@ -166,19 +166,19 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
      * already have handlers once they are shown.
      */
     private void toggleActions(boolean expanded) {	
-		Button photo = (Button) findViewById(R.id.button_photo);
+		Button photo = findViewById(R.id.button_photo);
 		photo.setOnClickListener(this);
 		
-		Button doc = (Button) findViewById(R.id.button_photo_nota_fiscal);
+		Button doc = findViewById(R.id.button_photo_nota_fiscal);
 		doc.setOnClickListener(this);
 		
-		Button highQuality = (Button) findViewById(R.id.button_photo_alta_qualidade);
+		Button highQuality = findViewById(R.id.button_photo_alta_qualidade);
 		highQuality.setOnClickListener(this);
 		
-		Button grid = (Button) findViewById(R.id.button_grid_images);
+		Button grid = findViewById(R.id.button_grid_images);
 		grid.setOnClickListener(this);
 		
-		Button ocorrencia = (Button) findViewById(R.id.button_ocorrencia_resumo);
+		Button ocorrencia = findViewById(R.id.button_ocorrencia_resumo);
 		ocorrencia.setOnClickListener(this);
 		
 		if (expanded) {

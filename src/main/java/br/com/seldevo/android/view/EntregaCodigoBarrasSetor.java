@@ -46,7 +46,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
             if (resultado.isEmpty()) markSectorDone();
             else {
                 ListAdapter adapter = new BarcodeSectorAdapter(this, R.layout.item_codigo_barras_setor, resultado.getItems());
-                listView = (ListView) findViewById(R.id.lista_codigo_barras);
+                listView = findViewById(R.id.lista_codigo_barras);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(this);
                 
@@ -61,7 +61,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
     }
     
     private void bindKeyListener() {
-        final EditText etCodigo = (EditText) findViewById(R.id.input_codigo_barras);
+        final EditText etCodigo = findViewById(R.id.input_codigo_barras);
                 
         etCodigo.setOnKeyListener((v, keyCode, event) -> {
 
@@ -72,14 +72,14 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
     }
     
     private void bindButtons() {
-        Button inputButton = (Button) findViewById(R.id.button_inserir_codigo);
+        Button inputButton = findViewById(R.id.button_inserir_codigo);
         inputButton.setOnClickListener(this);
         inputButton.setOnFocusChangeListener((v, hasFocus) -> onInputFocusChange(v, hasFocus));
         
-        Button iconOcorrencia = (Button) findViewById(R.id.button_icon_ocorrencia);
+        Button iconOcorrencia = findViewById(R.id.button_icon_ocorrencia);
         iconOcorrencia.setOnClickListener(this);
         
-        Button barcodeButton = (Button) findViewById(R.id.button_barcode);
+        Button barcodeButton = findViewById(R.id.button_barcode);
         Settings2 settings = super.getSettings();
         ButtonStyler.applyStyle(this, barcodeButton, settings.isBarcodeMode());
     }
@@ -100,7 +100,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
      * response, accepted or rejected, but not on an exception.
      */
     private void submitInput() {
-        EditText etCodigo = (EditText) findViewById(R.id.input_codigo_barras);
+        EditText etCodigo = findViewById(R.id.input_codigo_barras);
 
         if (processCode(etCodigo.getText().toString()))
             etCodigo.setText("");
@@ -170,7 +170,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         
     private void onInputFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            EditText etCodigo = (EditText) findViewById(R.id.input_codigo_barras);
+            EditText etCodigo = findViewById(R.id.input_codigo_barras);
             etCodigo.requestFocus();
         }
     }

@@ -25,15 +25,15 @@ public class EntregaDadosCliente extends EntregaActionsActivity implements View.
     private void loadClientName() {
         DeliveryOrder entrega = super.getEntrega();
         
-        EditText editText = (EditText) findViewById(R.id.edit_text_nome_cliente);
+        EditText editText = findViewById(R.id.edit_text_nome_cliente);
         editText.setText(entrega.getNomeCliente());        
     }
     
     private void bindButtons() {
-    	Button button = (Button) findViewById(R.id.button_save);
+    	Button button = findViewById(R.id.button_save);
     	button.setOnClickListener(this);
     	
-    	Button buttonCancelar = (Button) findViewById(R.id.button_close);
+    	Button buttonCancelar = findViewById(R.id.button_close);
     	buttonCancelar.setOnClickListener(this);
 	}
     
@@ -41,14 +41,14 @@ public class EntregaDadosCliente extends EntregaActionsActivity implements View.
      * Both fields must be non-blank, but the values are stored untrimmed.
      */
     private void saveClient() {
-    	EditText input1 = (EditText) findViewById(R.id.edit_text_nome_cliente);
+    	EditText input1 = findViewById(R.id.edit_text_nome_cliente);
     	
     	if (CommonUtils.isBlank(input1.getText().toString())) {
     		Toast.makeText(this, "Digite o nome do cliente", Toast.LENGTH_LONG).show();
     		return;
     	}
     	
-    	EditText input2 = (EditText) findViewById(R.id.edit_cpf_cliente);
+    	EditText input2 = findViewById(R.id.edit_cpf_cliente);
     	
     	if (CommonUtils.isBlank(input2.getText().toString())) {
     		Toast.makeText(this, "Digite o RG, CPF ou CNPJ do cliente", Toast.LENGTH_LONG).show();

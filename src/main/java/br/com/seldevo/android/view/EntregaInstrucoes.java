@@ -34,7 +34,7 @@ public class EntregaInstrucoes extends EntregaActionsActivity implements View.On
     private ListView listView; 
     
     private void bindCloseButton() {
-        Button button = (Button) findViewById(R.id.button_close);
+        Button button = findViewById(R.id.button_close);
         button.setOnClickListener(this);
     }
     
@@ -82,7 +82,7 @@ public class EntregaInstrucoes extends EntregaActionsActivity implements View.On
     protected void loadLinks() {
         DeliveryOrder entrega = super.getEntrega();
         
-        TextView label = (TextView) findViewById(R.id.label_instrucoes_entrega);
+        TextView label = findViewById(R.id.label_instrucoes_entrega);
         String value = entrega.getInstrucoesEntrega();
         Pattern urlValidatorPatt = Pattern.compile(this.urlPattern);
         Matcher urlMatcher = urlValidatorPatt.matcher(entrega.getInstrucoesEntrega() + " "); //any word end in space
@@ -104,7 +104,7 @@ public class EntregaInstrucoes extends EntregaActionsActivity implements View.On
         if (!links.isEmpty()) {
         	LinkAdapter adapter = new LinkAdapter(this, R.layout.item_link, links);
         	
-        	listView = (ListView) findViewById(R.id.lista_links);
+        	listView = findViewById(R.id.lista_links);
         	listView.setVisibility(View.VISIBLE);
         	listView.setAdapter(adapter);
         	listView.setOnItemClickListener(this::onItemClick);

@@ -38,17 +38,17 @@ public class EntregaPedidos extends EntregaActionsActivity
      * wired.
      */
     private void configureButtons() {
-        Button buttonConfirmar = (Button) findViewById(R.id.entrega_pedidos_botaoConfirmarSelecao);
+        Button buttonConfirmar = findViewById(R.id.entrega_pedidos_botaoConfirmarSelecao);
         if (selecao) {
             buttonConfirmar.setVisibility(View.VISIBLE);
             buttonConfirmar.setOnClickListener(this);
         } else {
             buttonConfirmar.setVisibility(View.GONE);
         }
-        Button buttonSair = (Button) findViewById(R.id.botaoSair);
+        Button buttonSair = findViewById(R.id.botaoSair);
         buttonSair.setOnClickListener(this);
 
-        Button buttonProcessar = (Button) findViewById(R.id.entrega_pedidos_botaoSelecionarTodos);
+        Button buttonProcessar = findViewById(R.id.entrega_pedidos_botaoSelecionarTodos);
         if (selecao) {
             buttonProcessar.setVisibility(View.VISIBLE);
             buttonProcessar.setOnClickListener(this);
@@ -66,7 +66,7 @@ public class EntregaPedidos extends EntregaActionsActivity
         // as read in onCreate.
         CheckableOrderAdapter adapter = new CheckableOrderAdapter(this, R.layout._item_checkable_order_layout, pedidos,
                 selecao, reverterDevolucao);
-        listaPedidos = (ListView) findViewById(R.id.entrega_pedidos_lista);
+        listaPedidos = findViewById(R.id.entrega_pedidos_lista);
         listaPedidos.setAdapter(adapter);
         listaPedidos.setOnItemClickListener(this);
         // Resizes the list to its content after the adapter is set; calling it before would

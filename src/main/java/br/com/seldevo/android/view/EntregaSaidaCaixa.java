@@ -44,7 +44,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
         try {
             List caixas = caixaRepository.findAccount(getSessionId());
             LabelItemAdapter adapter = new LabelItemAdapter(this, R.layout._item_simple_layout, caixas);
-            ListView list = (ListView) findViewById(R.id.entrega_saida_caixa_lista);
+            ListView list = findViewById(R.id.entrega_saida_caixa_lista);
             list.setAdapter(adapter);
             CommonUtils.fitListViewHeight(list);
         } catch (Exception ex) {
@@ -54,7 +54,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
     }
 
     private void setupKeyListener() {
-        EditText textCaixaNumero = (EditText) findViewById(R.id.entrega_saida_caixa_entradaNumeroCaixa);
+        EditText textCaixaNumero = findViewById(R.id.entrega_saida_caixa_entradaNumeroCaixa);
         // The lambda captures the field so the handler reads the same EditText that was set up
         // here.
         textCaixaNumero.setOnKeyListener((v, keyCode, event) -> onKeyPressed(textCaixaNumero, v, keyCode, event));
@@ -62,23 +62,23 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
     }
 
     private void setupButtons() {
-        Button buttonConfirmar = (Button) findViewById(R.id.entrega_saida_caixa_botaoConfirmar);
+        Button buttonConfirmar = findViewById(R.id.entrega_saida_caixa_botaoConfirmar);
         buttonConfirmar.setOnClickListener(this);
         // When the confirm button gains focus, focus is sent back to the number field, keeping
         // scanner input there.
         buttonConfirmar.setOnFocusChangeListener((v, hasFocus) -> onFocusChanged(v, hasFocus));
 
-        Button buttonLer = (Button) findViewById(R.id.entrega_saida_caixa_botaoLerCodigo);
+        Button buttonLer = findViewById(R.id.entrega_saida_caixa_botaoLerCodigo);
         Settings2 settings = getSettings();
         ButtonStyler.apply(this, buttonLer, settings.getButtonStyle());
 
-        Button buttonSair = (Button) findViewById(R.id.botaoSair);
+        Button buttonSair = findViewById(R.id.botaoSair);
         buttonSair.setOnClickListener(this);
     }
 
     private void readBoxNumberInput() {
         try {
-            EditText textCaixaNumero = (EditText) findViewById(R.id.entrega_saida_caixa_entradaNumeroCaixa);
+            EditText textCaixaNumero = findViewById(R.id.entrega_saida_caixa_entradaNumeroCaixa);
             if (processBoxCode(textCaixaNumero.getText().toString())) {
                 textCaixaNumero.setText("");
             }
@@ -174,7 +174,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
 
     private void onFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            EditText textCaixaNumero = (EditText) findViewById(R.id.entrega_saida_caixa_entradaNumeroCaixa);
+            EditText textCaixaNumero = findViewById(R.id.entrega_saida_caixa_entradaNumeroCaixa);
             textCaixaNumero.requestFocus();
         }
     }

@@ -43,13 +43,13 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
     private SyncResult pendenciasAtuais;
 
     private void bindButtons() {
-        Button buttonSair = (Button) this.findViewById(R.id.fim_dia_botaoFinalizarTrecho);
+        Button buttonSair = this.findViewById(R.id.fim_dia_botaoFinalizarTrecho);
         buttonSair.setOnClickListener(this);
 
-        Button buttonFimDia = (Button) this.findViewById(R.id.fim_dia_botaoFinalizarDia);
+        Button buttonFimDia = this.findViewById(R.id.fim_dia_botaoFinalizarDia);
         buttonFimDia.setOnClickListener(this);
 
-        Button buttonVoltar = (Button) this.findViewById(R.id.botaoSair);
+        Button buttonVoltar = this.findViewById(R.id.botaoSair);
         buttonVoltar.setOnClickListener(this);
     }
 

@@ -155,7 +155,7 @@ public class FormularioDinamico extends BaseActivity
 		if(codes.length == 0)
 			return;
 
-		EditText input = (EditText)findViewById(passwordInputId);
+		EditText input = findViewById(passwordInputId);
 		input.setText(codes[0]);
 	}
 
@@ -230,7 +230,7 @@ public class FormularioDinamico extends BaseActivity
 
 	private void buildForm()
 	{
-		container = (LinearLayout)findViewById(R.id.formulario_dinamico_container);
+		container = findViewById(R.id.formulario_dinamico_container);
 
 		// Clears the previous form's views when the next queued form is shown. The value maps are
 		// not cleared, so entries for field codes already used stay in them.

@@ -77,7 +77,7 @@ public class GridImagens extends BaseDeliveryActivity {
         super.onResume();
 
         // The view is looked up on every resume, and the images are reloaded each time.
-        recyclerView = (RecyclerView) findViewById(R.id.imagem_grid);
+        recyclerView = findViewById(R.id.imagem_grid);
         loadImages();
     }
 }

@@ -40,7 +40,7 @@ public class LeitorBarcode extends BaseActivity
             scannerView.setAspectTolerance(0.5f);
         }
 
-        flashButton = (Button) findViewById(R.id.btnFlash);
+        flashButton = findViewById(R.id.btnFlash);
 
         if (flashOn) {
             flashButton.setBackground(getDrawable(R.drawable.ic_flash_off));
@@ -130,7 +130,7 @@ public class LeitorBarcode extends BaseActivity
     public void onResume() {
         super.onResume();
 
-        scannerView = (ZXingScannerView) findViewById(R.id.zxscan);
+        scannerView = findViewById(R.id.zxscan);
         scannerView.setResultHandler(this);
 
         startScanning();

@@ -104,13 +104,13 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         }
 
         // exibe os totais
-        TextView textTotal = (TextView) this.findViewById(R.id.plist_total);
+        TextView textTotal = this.findViewById(R.id.plist_total);
         textTotal.setText(String.valueOf(listaResultado.getTotal()));
 
-        TextView textEntregues = (TextView) this.findViewById(R.id.plist_done);
+        TextView textEntregues = this.findViewById(R.id.plist_done);
         textEntregues.setText(String.valueOf(listaResultado.getDelivered()));
 
-        TextView textRestantes = (TextView) this.findViewById(R.id.plist_remaining);
+        TextView textRestantes = this.findViewById(R.id.plist_remaining);
         textRestantes.setText(String.valueOf(listaResultado.getRemaining()));
 
         List entregas = listaResultado.getOrders();
@@ -130,7 +130,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
                 filtroAtivo,
                 settings.isDeliveryMode());
 
-        listView = (ListView) this.findViewById(R.id.plist_to_deliver);
+        listView = this.findViewById(R.id.plist_to_deliver);
         listView.setAdapter(resultAdapter);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -141,7 +141,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
             }
         });
 
-        Button buttonRefresh = (Button) this.findViewById(R.id.plist_refresh);
+        Button buttonRefresh = this.findViewById(R.id.plist_refresh);
         // Hidden for the full list; buscarPorCodigo shows it while the list is filtered.
         buttonRefresh.setVisibility(View.GONE);
         buttonRefresh.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
             }
         });
 
-        Button buttonFinish = (Button) this.findViewById(R.id.plist_finish);
+        Button buttonFinish = this.findViewById(R.id.plist_finish);
         // In return mode, the finish button opens the first session as occurrence type "0".
         if(retornoHabilitado) {
             buttonFinish.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         // exibe o botão de atualizar, já que a lista
         // exibida está filtrada
-        Button bAtualizar = (Button) this.findViewById(R.id.plist_refresh);
+        Button bAtualizar = this.findViewById(R.id.plist_refresh);
         bAtualizar.setVisibility(View.VISIBLE);
 
         List listaEntregas = result.getOrders();
@@ -199,7 +199,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         DeliveryOrderAdapter resultAdapter = new DeliveryOrderAdapter(
                 this, R.layout.res_delivery_order, listaEntregas, position, false, false, false);
 
-        listView = (ListView) this.findViewById(R.id.plist_to_deliver);
+        listView = this.findViewById(R.id.plist_to_deliver);
         listView.setAdapter(resultAdapter);
         listView.setOnItemClickListener(this);
     }

@@ -53,7 +53,7 @@ public class ListaEntregasSimples extends EntregaActionsActivity implements View
                 mostrarTodos,
                 permitirAcao);
 
-        listView = (ListView) this.findViewById(R.id.plist_to_deliver_simple);
+        listView = this.findViewById(R.id.plist_to_deliver_simple);
         listView.setAdapter(resultAdapter);
 
         listView.setOnItemClickListener(this::onItemClick);
@@ -99,7 +99,7 @@ public class ListaEntregasSimples extends EntregaActionsActivity implements View
             return ;
         }
 
-        Button buttonCancel = (Button) this.findViewById(R.id.plist_button_cancel);
+        Button buttonCancel = this.findViewById(R.id.plist_button_cancel);
         buttonCancel.setOnClickListener(this);
 
         // Actions are allowed only while the route has multiple selected deliveries.

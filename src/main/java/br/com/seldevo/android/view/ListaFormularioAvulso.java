@@ -67,7 +67,7 @@ public class ListaFormularioAvulso extends BaseActivity implements AdapterView.O
 		// The list is rebuilt on every resume so it reflects the current samples.
 		SimpleTextAdapter adapter = new SimpleTextAdapter(this, R.layout.res_formulario_avulso, formulariosService.samples());
 
-        listView = (ListView) this.findViewById(R.id.fav_formulario_avulso);
+        listView = this.findViewById(R.id.fav_formulario_avulso);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 	}

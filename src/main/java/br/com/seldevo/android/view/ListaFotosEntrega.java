@@ -27,7 +27,7 @@ public class ListaFotosEntrega extends EntregaActionsActivity
 
         ImageAdapter imageAdapter = new ImageAdapter(this, R.layout.res_picture, fotos);
 
-        ListView listView = (ListView) this.findViewById(R.id.photolist_list);
+        ListView listView = this.findViewById(R.id.photolist_list);
         listView.setAdapter(imageAdapter);
     }
 

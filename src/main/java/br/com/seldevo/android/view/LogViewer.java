@@ -40,7 +40,7 @@ public class LogViewer extends BaseActivity
 
 	private void enviarLogPorEmail() {
 
-		EditText editText = (EditText) this.findViewById(R.id.log_content);
+		EditText editText = this.findViewById(R.id.log_content);
 
 		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");
@@ -68,7 +68,7 @@ public class LogViewer extends BaseActivity
 
 			public void run() {
 
-				EditText editText = (EditText) findViewById(R.id.log_content);
+				EditText editText = findViewById(R.id.log_content);
 
 				String userID = preferences().getUserId();
 				String temp   = getCurrentRoute().getTrackerId();
@@ -132,13 +132,13 @@ public class LogViewer extends BaseActivity
 			logReports += entrega.getJsonValues();
 		}
 
-		EditText editText = (EditText) this.findViewById(R.id.log_content);
+		EditText editText = this.findViewById(R.id.log_content);
 		editText.setText(logReports);
 	}
 
 	private void atualizarCampoLog() {
 
-		EditText editText = (EditText) this.findViewById(R.id.log_content);
+		EditText editText = this.findViewById(R.id.log_content);
 		editText.setText(this.obterTextoLog());
 	}
 

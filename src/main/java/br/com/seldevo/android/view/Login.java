@@ -25,7 +25,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -204,9 +203,9 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             finish();
         }
 
-        ((Button) findViewById(R.id.btEntrar)).setOnClickListener(this);
+        findViewById(R.id.btEntrar).setOnClickListener(this);
         Settings2 settings = super.getSettings();
-        CheckBox rememberMe = ((CheckBox) findViewById(R.id.cbRemember));
+        CheckBox rememberMe = findViewById(R.id.cbRemember);
         if (settings.isRememberMeEnabled()) {
             rememberMe.setVisibility(View.VISIBLE);
         }

@@ -18,7 +18,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,10 +40,10 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
      */
     private void attemptLogin(final int slot) {
 
-        final EditText loginEdit1 = (EditText) findViewById(R.id.etUsuario1);
-        final EditText loginEdit2 = (EditText) findViewById(R.id.etUsuario2);
-        final EditText passEdit1 = (EditText) findViewById(R.id.etSenha1);
-        final EditText passEdit2 = (EditText) findViewById(R.id.etSenha2);
+        final EditText loginEdit1 = findViewById(R.id.etUsuario1);
+        final EditText loginEdit2 = findViewById(R.id.etUsuario2);
+        final EditText passEdit1 = findViewById(R.id.etSenha1);
+        final EditText passEdit2 = findViewById(R.id.etSenha2);
 
         String login;
         String password;
@@ -109,14 +108,14 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
      * hasCode1 or hasCode2.
      */
     private void refreshUserView() {
-        final TextView tvLabel1 = (TextView) findViewById(R.id.tv_usuario_label1);
-        final TextView tvLabel2 = (TextView) findViewById(R.id.tv_usuario_label2);
-        final TextView tvCode1 = (TextView) findViewById(R.id.tv_codigo_usuario1);
-        final TextView tvCode2 = (TextView) findViewById(R.id.tv_codigo_usuario2);
-        final TextView tvName1 = (TextView) findViewById(R.id.tv_nome_usuario1);
-        final TextView tvName2 = (TextView) findViewById(R.id.tv_nome_usuario2);
-        final TextView tvLogin1 = (TextView) findViewById(R.id.tv_login_usuario1);
-        final TextView tvLogin2 = (TextView) findViewById(R.id.tv_login_usuario2);
+        final TextView tvLabel1 = findViewById(R.id.tv_usuario_label1);
+        final TextView tvLabel2 = findViewById(R.id.tv_usuario_label2);
+        final TextView tvCode1 = findViewById(R.id.tv_codigo_usuario1);
+        final TextView tvCode2 = findViewById(R.id.tv_codigo_usuario2);
+        final TextView tvName1 = findViewById(R.id.tv_nome_usuario1);
+        final TextView tvName2 = findViewById(R.id.tv_nome_usuario2);
+        final TextView tvLogin1 = findViewById(R.id.tv_login_usuario1);
+        final TextView tvLogin2 = findViewById(R.id.tv_login_usuario2);
 
         tvLabel1.setText(String.format("%s 1", getString(R.string.assistant)));
         tvLabel2.setText(String.format("%s 2", getString(R.string.assistant)));
@@ -125,8 +124,8 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
         // successful login.
         LoginSession session = repository.currentSession();
 
-        final LinearLayout llEmpty1 = (LinearLayout) findViewById(R.id.ll_user_layout1);
-        final LinearLayout llContent1 = (LinearLayout) findViewById(R.id.ll_user_layout2);
+        final LinearLayout llEmpty1 = findViewById(R.id.ll_user_layout1);
+        final LinearLayout llContent1 = findViewById(R.id.ll_user_layout2);
         if (session.hasCode1()) {
             llEmpty1.setVisibility(View.GONE);
             llContent1.setVisibility(View.VISIBLE);
@@ -139,8 +138,8 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
             llContent1.setVisibility(View.GONE);
         }
 
-        final LinearLayout llEmpty2 = (LinearLayout) findViewById(R.id.ll_user_layout3);
-        final LinearLayout llContent2 = (LinearLayout) findViewById(R.id.ll_user_layout4);
+        final LinearLayout llEmpty2 = findViewById(R.id.ll_user_layout3);
+        final LinearLayout llContent2 = findViewById(R.id.ll_user_layout4);
         if (session.hasCode2()) {
             llEmpty2.setVisibility(View.GONE);
             llContent2.setVisibility(View.VISIBLE);
@@ -198,8 +197,8 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
         // Runs before the listeners are set, so an exception here leaves the buttons without
         // listeners.
         refreshUserView();
-		((Button)findViewById(R.id.btEntrar1)).setOnClickListener(this);
-		((Button)findViewById(R.id.btEntrar2)).setOnClickListener(this);
-		((Button)findViewById(R.id.btVoltar)).setOnClickListener(this);
+		findViewById(R.id.btEntrar1).setOnClickListener(this);
+		findViewById(R.id.btEntrar2).setOnClickListener(this);
+		findViewById(R.id.btVoltar).setOnClickListener(this);
 	}
 }

@@ -18,7 +18,6 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 public class LoginMFA extends BaseActivity implements View.OnClickListener {
@@ -159,7 +158,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		((Button)findViewById(R.id.btCodigo)).setOnClickListener(this);
-		((Button)findViewById(R.id.btEntrar)).setOnClickListener(this);
+		findViewById(R.id.btCodigo).setOnClickListener(this);
+		findViewById(R.id.btEntrar).setOnClickListener(this);
 	}
 }

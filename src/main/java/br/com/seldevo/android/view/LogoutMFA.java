@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.Button;
 import android.widget.Toast;
 
 import org.json.JSONObject;
@@ -149,6 +148,6 @@ public class LogoutMFA extends BaseActivity implements View.OnClickListener {
 	@Override 
 	protected void onResume() {
 		super.onResume();
-		((Button)findViewById(R.id.btCodigoLogout)).setOnClickListener(this);
+		findViewById(R.id.btCodigoLogout).setOnClickListener(this);
 	}
 }

@@ -188,7 +188,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
      * Called after request code 2 returns. It only redraws from the registry and does not reload.
      */
     private void refreshItemList() {
-        TextView textView = (TextView) findViewById(R.id.pedidos_txt);
+        TextView textView = findViewById(R.id.pedidos_txt);
         List itens = RouteRegistry.getRegistry();
         if (itens.size() == 0) {
             textView.setVisibility(View.GONE);
@@ -641,9 +641,9 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         // Photo buttons stay disabled until the minimum number of photos exists
         if (!settings.isOverflowAllowed()) {
             if (file_result.size() < fileLimit) {
-                ButtonStyler.applyStyle(this, (Button) findViewById(R.id.foto_entregas), false);
-                ButtonStyler.applyStyle(this, (Button) findViewById(R.id.foto_nota_fiscal), false);
-                ButtonStyler.applyStyle(this, (Button) findViewById(R.id.foto_alta_qualidade), false);
+                ButtonStyler.applyStyle(this, findViewById(R.id.foto_entregas), false);
+                ButtonStyler.applyStyle(this, findViewById(R.id.foto_nota_fiscal), false);
+                ButtonStyler.applyStyle(this, findViewById(R.id.foto_alta_qualidade), false);
             }
         }
         // Photos flagged as invoice count toward the secondary total; all others count toward the

@@ -183,7 +183,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	 * enabled.
 	 */
 	private void populateProductButtons() {
-		LinearLayout buttonContainer = (LinearLayout) findViewById(R.id.layoutMacroButtons);
+		LinearLayout buttonContainer = findViewById(R.id.layoutMacroButtons);
 		buttonContainer.setVisibility(View.GONE);
 
 		List<Form> forms = deliveryStore.samples();
@@ -217,7 +217,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	}
 
 	private void bindActionButtons() {
-		Button button1 = (Button) findViewById(R.id.Button01);
+		Button button1 = findViewById(R.id.Button01);
 		if (RouteManager2.hasMultipleSelected()) {
 			ButtonStyler.style(this, button1, false);
 		} else if (settings.isAction1Enabled()) {
@@ -225,7 +225,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		} else {
 			ButtonStyler.style(this, button1, false);
 		}
-		Button button2 = (Button) findViewById(R.id.Button04);
+		Button button2 = findViewById(R.id.Button04);
 		if (RouteManager2.hasMultipleSelected()) {
 			ButtonStyler.style(this, button2, false);
 		} else if (settings.isAction2Enabled()) {
@@ -233,28 +233,28 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		} else {
 			ButtonStyler.style(this, button2, false);
 		}
-		Button button3 = (Button) findViewById(R.id.Button11);
+		Button button3 = findViewById(R.id.Button11);
 		if (RouteManager2.hasMultipleSelected()) {
 			ButtonStyler.style(this, button3, false);
 		} else {
 			ButtonStyler.style(this, button3, true);
 		}
-		Button button4 = (Button) findViewById(R.id.Button13);
+		Button button4 = findViewById(R.id.Button13);
 		// The orders button is enabled only when the delivery has order numbers.
 		if (CommonUtils.isBlank(delivery.getNumerosPedidos())) {
 			ButtonStyler.style(this, button4, false);
 		} else {
 			ButtonStyler.style(this, button4, true);
 		}
-		Button button5 = (Button) findViewById(R.id.Button15);
+		Button button5 = findViewById(R.id.Button15);
 		button5.setOnClickListener(this);
-		Button button6 = (Button) findViewById(R.id.Button14);
+		Button button6 = findViewById(R.id.Button14);
 		if (RouteManager2.hasMultipleSelected()) {
 			ButtonStyler.style(this, button6, false);
 		} else {
 			ButtonStyler.style(this, button6, true);
 		}
-		Button button7 = (Button) findViewById(R.id.Button17);
+		Button button7 = findViewById(R.id.Button17);
 		if (RouteManager2.hasMultipleSelected()) {
 			ButtonStyler.style(this, button7, false);
 		} else if (settings.isAction3Enabled()) {
@@ -262,13 +262,13 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		} else {
 			ButtonStyler.style(this, button7, false);
 		}
-		Button button8 = (Button) findViewById(R.id.Button21);
+		Button button8 = findViewById(R.id.Button21);
 		applyButtonState(button8, settings.isAction4Enabled());
-		Button button9 = (Button) findViewById(R.id.Button23);
+		Button button9 = findViewById(R.id.Button23);
 		applyButtonState(button9, settings.isAction5Enabled());
-		Button button10 = (Button) findViewById(R.id.Button22);
+		Button button10 = findViewById(R.id.Button22);
 		applyButtonState(button10, settings.isAction6Enabled());
-		Button button11 = (Button) findViewById(R.id.macroEntregaButton24);
+		Button button11 = findViewById(R.id.macroEntregaButton24);
 		button11.setOnClickListener(this);
 	}
 
@@ -277,9 +277,9 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	 * capture placeholders. For example, min 4 with 1 photo gives one thumbnail and three buttons.
 	 */
 	private void buildStopList() {
-		HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.scrollView1);
+		HorizontalScrollView scrollView = findViewById(R.id.scrollView1);
 		scrollView.setVisibility(View.GONE);
-		LinearLayout photoContainer = (LinearLayout) findViewById(R.id.layoutCodigoBarrasEntrega);
+		LinearLayout photoContainer = findViewById(R.id.layoutCodigoBarrasEntrega);
 		photoContainer.setVisibility(View.GONE);
 		if (!settings.requiresMinimumItems()) {
 			return;
@@ -294,9 +294,9 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		// Photo actions are locked until the minimum count is met, unless fewer items are allowed.
 		if (!settings.allowsFewerItems()
 				&& stops.size() < settings.getMinItems()) {
-			ButtonStyler.style(this, (Button) findViewById(R.id.Button21), false);
-			ButtonStyler.style(this, (Button) findViewById(R.id.Button23), false);
-			ButtonStyler.style(this, (Button) findViewById(R.id.Button22), false);
+			ButtonStyler.style(this, findViewById(R.id.Button21), false);
+			ButtonStyler.style(this, findViewById(R.id.Button23), false);
+			ButtonStyler.style(this, findViewById(R.id.Button22), false);
 		}
 		for (int i = 0; i < settings.getMinItems(); i++) {
 			if (stops.size() >= i + 1) {
@@ -359,7 +359,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		if (!settings.isEmptyListButtonEnabled()) {
 			return;
 		}
-		LinearLayout photoContainer = (LinearLayout) findViewById(R.id.layoutCodigoBarrasEntrega);
+		LinearLayout photoContainer = findViewById(R.id.layoutCodigoBarrasEntrega);
 		// Shown only when the catalog has nothing for this delivery.
 		if (super.getAppComponent().catalog()
 				.findByTag(delivery.getCodigoEntrega()).isEmpty()) {

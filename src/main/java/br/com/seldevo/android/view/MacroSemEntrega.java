@@ -48,9 +48,9 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 	}
 
 	private void bindClickListeners() {
-		((Button) findViewById(R.id.macroSemEntregaButton01))
+		findViewById(R.id.macroSemEntregaButton01)
 				.setOnClickListener(this);
-		((Button) findViewById(R.id.macroEntregaButton24))
+		findViewById(R.id.macroEntregaButton24)
 				.setOnClickListener(this);
 	}
 
@@ -110,7 +110,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 
 	private void updateActionButton() {
 		TextView actionButton = (Button) findViewById(R.id.macroSemEntregaButton01);
-		Button backButton = (Button) findViewById(R.id.macroEntregaButton24);
+		Button backButton = findViewById(R.id.macroEntregaButton24);
 		if (isRunning()) {
 			actionButton.setText(stopLabel());
 			actionButton.setCompoundDrawablesWithIntrinsicBounds(
@@ -333,7 +333,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 			this.setContentView(R.layout.macrosementrega);
 			actionHandler = super.getAppComponent().link();
 			mode = super.getIdFromIntent(this.getIntent());
-			timerView = (TextView) findViewById(R.id.counterView);
+			timerView = findViewById(R.id.counterView);
 		} catch (Exception e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}

@@ -73,7 +73,7 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
         // indicator even when the code is unchanged.
         Settings2 pedido1 = pedidoRepository.first();
 
-        TextView salvarButton = (TextView)findViewById(R.id.edit_order_changed_indicator);
+        TextView salvarButton = findViewById(R.id.edit_order_changed_indicator);
         if (!pedido1.getCodigo().equals(getPedido().getCodigo()))
             salvarButton.setVisibility(View.VISIBLE);
         else
@@ -119,10 +119,10 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
 
     protected void bindButtons()
     {
-        Button saveButton = (Button)findViewById(R.id.edit_order_save_button);
+        Button saveButton = findViewById(R.id.edit_order_save_button);
         saveButton.setOnClickListener(this);
 
-        Button cancelButton = (Button)findViewById(R.id.edit_order_cancel_button);
+        Button cancelButton = findViewById(R.id.edit_order_cancel_button);
         cancelButton.setOnClickListener(this);
     }
 

@@ -47,7 +47,7 @@ public class RotaPedagioLista extends BaseActivity implements AdapterView.OnItem
             List list = tollRepository.listKeys();
             if (list.size() > 0) {
                 TollListAdapter adapter = new TollListAdapter(this, R.layout.rota_pedagio_lista_adapter, list);
-                tollListView = (ListView) this.findViewById(R.id.lv_pedagio);
+                tollListView = this.findViewById(R.id.lv_pedagio);
                 tollListView.setOnItemClickListener(this);
                 tollListView.setAdapter(adapter);
 
@@ -99,11 +99,11 @@ public class RotaPedagioLista extends BaseActivity implements AdapterView.OnItem
                     tripRepository.matchesKey(tripNumber, status, receiptUrl);
                     showTollList();
                 } else {
-                    Button button = (Button) this.findViewById(R.id.bt_focar_rota);
+                    Button button = this.findViewById(R.id.bt_focar_rota);
                     button.setVisibility(View.VISIBLE);
                     button.setOnClickListener(this);
 
-                    TextView textView = (TextView) this.findViewById(R.id.tv_pedagio);
+                    TextView textView = this.findViewById(R.id.tv_pedagio);
                     textView.setVisibility(View.VISIBLE);
                 }
             } else {

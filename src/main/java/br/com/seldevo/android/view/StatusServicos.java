@@ -35,18 +35,18 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
      * Reads hasPendingDeliveries, so it must run after refreshStatus has set that flag.
      */
     private void bindButtons() {
-        ((Button)this.findViewById(R.id.btn_status_refresh)).setOnClickListener(this);
-        ((Button)this.findViewById(R.id.btn_status_sync)).setOnClickListener(this);
-        ((Button)this.findViewById(R.id.btn_status_test_connection)).setOnClickListener(this);
-        final Button button = (Button)this.findViewById(R.id.btn_status_forms_log);
+        this.findViewById(R.id.btn_status_refresh).setOnClickListener(this);
+        this.findViewById(R.id.btn_status_sync).setOnClickListener(this);
+        this.findViewById(R.id.btn_status_test_connection).setOnClickListener(this);
+        final Button button = this.findViewById(R.id.btn_status_forms_log);
         if (this.hasPendingDeliveries) {
             ButtonStyler.applyStyle(this, button, true);
         }
         else {
             ButtonStyler.applyStyle(this, button, false);
         }
-        ((Button)this.findViewById(R.id.btn_status_close)).setOnClickListener(this);
-        ((Button)this.findViewById(R.id.btn_status_delivery_data)).setOnClickListener(this);
+        this.findViewById(R.id.btn_status_close).setOnClickListener(this);
+        this.findViewById(R.id.btn_status_delivery_data).setOnClickListener(this);
     }
 
     /**

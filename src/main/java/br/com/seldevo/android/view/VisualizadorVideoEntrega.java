@@ -34,9 +34,9 @@ public class VisualizadorVideoEntrega extends BaseActivity {
      */
     private void setupVideo() {
         final VideoRecord videoRecord = (VideoRecord)this.items.get(this.position);
-        this.videoView = (VideoView) this.findViewById(R.id.video_view);
+        this.videoView = this.findViewById(R.id.video_view);
         this.videoView.setVideoPath(videoRecord.getArquivoVideo());
-        this.playButton = (ImageView) this.findViewById(R.id.img_video_play);
+        this.playButton = this.findViewById(R.id.img_video_play);
         this.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
