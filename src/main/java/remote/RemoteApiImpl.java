@@ -235,7 +235,7 @@ public class RemoteApiImpl implements RemoteApi {
      * Queues the cost with its operation ("I", "U" or "D") for ConfirmTask.
      */
     @Override
-    public boolean check(CostEntry costEntry, String trackingMode) {
+    public boolean sendRouteCost(CostEntry costEntry, String trackingMode) {
         try {
             CostOperationRecord operation = new CostOperationRecord();
             operation.setCodigoRota(costEntry.getCodigoRota());

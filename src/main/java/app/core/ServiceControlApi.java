@@ -5,9 +5,9 @@ package app.core;
  * ServiceController implements it.
  */
 public interface ServiceControlApi {
-    boolean isNetworkAvailable();
-
     boolean isGpsAvailable();
+
+    boolean isNetworkAvailable();
 
     void startLocationService();
 

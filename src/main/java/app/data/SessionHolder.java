@@ -8,25 +8,25 @@ import app.util.CommonUtils;
  */
 public abstract class SessionHolder {
 
-	private static String sessionToken;
-	private static String apiBaseUrl;
+	private static String lastFixTime;
+	private static String lastSendTime;
 	private static String lastSyncDate;
 
-	public static String getSessionToken() {
+	public static String getLastFixTime() {
 		// Callers can concatenate or compare the result without a null check.
-		if (CommonUtils.isBlank(sessionToken)) {
+		if (CommonUtils.isBlank(lastFixTime)) {
 			return "";
 		}
 
-		return sessionToken;
+		return lastFixTime;
 	}
 
-	public static String getApiBaseUrl() {
-		if (CommonUtils.isBlank(apiBaseUrl)) {
+	public static String getLastSendTime() {
+		if (CommonUtils.isBlank(lastSendTime)) {
 			return "";
 		}
 
-		return apiBaseUrl;
+		return lastSendTime;
 	}
 
 	public static String getLastSyncDate() {
@@ -37,12 +37,12 @@ public abstract class SessionHolder {
 		return lastSyncDate;
 	}
 
-	public static void setSessionToken(String token) {
-		sessionToken = token;
+	public static void setLastFixTime(String time) {
+		lastFixTime = time;
 	}
 
-	public static void setApiBaseUrl(String url) {
-		apiBaseUrl = url;
+	public static void setLastSendTime(String time) {
+		lastSendTime = time;
 	}
 
 	public static void setLastSyncDate(String date) {

@@ -73,7 +73,7 @@ public interface RemoteApi {
 
     boolean sendEndDay(RouteSession session, int messageCode, String orderCode, Location location);
 
-    boolean check(CostEntry costEntry, String trackingMode);
+    boolean sendRouteCost(CostEntry costEntry, String trackingMode);
 
     boolean sendInterval(RouteSession session, int messageCode, String orderCode, Location location);
 

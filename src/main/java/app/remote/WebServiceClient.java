@@ -787,7 +787,7 @@ public final class WebServiceClient implements RemoteApi {
     }
 
     @Override
-    public boolean check(CostEntry costEntry, String trackingMode) {
+    public boolean sendRouteCost(CostEntry costEntry, String trackingMode) {
         String url = this.baseUrl() + "/CustoRota.ashx?r=" + costEntry.getCodigoRota();
         HashMap data = new HashMap();
         data.put("codigoRota", String.valueOf(costEntry.getCodigoRota()));

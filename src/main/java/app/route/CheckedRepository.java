@@ -46,7 +46,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
       }
 
       // A rejected check returns false without writing anything.
-      return this.validator.check(costRecord, method) ? super.update(costRecord) : false;
+      return this.validator.sendRouteCost(costRecord, method) ? super.update(costRecord) : false;
    }
 
    @Override
@@ -57,6 +57,6 @@ public class CheckedRepository extends BaseRepository implements Queue {
    @Override
    public boolean containsEntry(CostRecord costRecord) {
       // The record is removed only after the validator accepts operation "D".
-      return this.validator.check(costRecord, "D") ? super.delete(costRecord) : false;
+      return this.validator.sendRouteCost(costRecord, "D") ? super.delete(costRecord) : false;
    }
 }

@@ -147,8 +147,8 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 			if(listener != null) {
 				listener.onLocation(location);
 			}
-			// The session token is refreshed only after a fix is stored.
-			SessionHolder.setSessionToken(CommonUtils.currentTimestamp());
+			// The last fix time is set only after a fix is stored.
+			SessionHolder.setLastFixTime(CommonUtils.currentTimestamp());
 		} catch (Exception e) {
 			logger.logError(e);
 		}

@@ -46,8 +46,8 @@ public class ServiceController implements ServiceControlApi {
     private static boolean controlRestarting = false;
 
     private final Environment2 context;
-    private final LocationProvider networkState;
-    private final Entry gpsChecker;
+    private final LocationProvider gpsProvider;
+    private final Entry connectivity;
     private final Slots settingsService;
     private final RemoteApi preferences;
     private final Logger logger;
@@ -58,12 +58,12 @@ public class ServiceController implements ServiceControlApi {
     private Intent locationIntent;
     private Intent controlIntent;
 
-    public ServiceController(Environment2 context, LocationProvider networkState, Entry gpsChecker,
+    public ServiceController(Environment2 context, LocationProvider gpsProvider, Entry connectivity,
                              Slots settingsService, RemoteApi preferences, Logger logger,
                              Node2 statusRepository, Chain statusSender) {
         this.context = context;
-        this.networkState = networkState;
-        this.gpsChecker = gpsChecker;
+        this.gpsProvider = gpsProvider;
+        this.connectivity = connectivity;
         this.settingsService = settingsService;
         this.preferences = preferences;
         this.logger = logger;
@@ -83,13 +83,13 @@ public class ServiceController implements ServiceControlApi {
     }
 
     @Override
-    public boolean isNetworkAvailable() {
-        return networkState.isEnabled();
+    public boolean isGpsAvailable() {
+        return gpsProvider.isEnabled();
     }
 
     @Override
-    public boolean isGpsAvailable() {
-        return gpsChecker.isValid();
+    public boolean isNetworkAvailable() {
+        return connectivity.isValid();
     }
 
     /**
@@ -122,11 +122,11 @@ public class ServiceController implements ServiceControlApi {
     @Override
     public boolean checkQueueAndRestart() {
         try {
-            String lastDate = SessionHolder.getApiBaseUrl();
+            String lastDate = SessionHolder.getLastSendTime();
             if (!CommonUtils.isBlank(lastDate) && CommonUtils.minutesBetween(lastDate, CommonUtils.currentTimestamp()) >= 30L) {
                 logger.logMessage("RESTART LS - QUEUE");
                 restartLocationService();
-                SessionHolder.setApiBaseUrl(CommonUtils.currentTimestamp());
+                SessionHolder.setLastSendTime(CommonUtils.currentTimestamp());
                 return true;
             }
 
@@ -195,11 +195,11 @@ public class ServiceController implements ServiceControlApi {
     @Override
     public boolean checkGpsAndRestart() {
         try {
-            String lastDate = SessionHolder.getSessionToken();
+            String lastDate = SessionHolder.getLastFixTime();
             if (!CommonUtils.isBlank(lastDate) && CommonUtils.minutesBetween(lastDate, CommonUtils.currentTimestamp()) >= 15L) {
                 logger.logMessage("RESTART LS - GPS");
                 restartLocationService();
-                SessionHolder.setSessionToken(CommonUtils.currentTimestamp());
+                SessionHolder.setLastFixTime(CommonUtils.currentTimestamp());
                 return true;
             }
         } catch (Exception exception) {
@@ -402,7 +402,7 @@ public class ServiceController implements ServiceControlApi {
     /**
      * Status sending is suppressed during interval, lunch or overnight breaks.
      */
-    public boolean hasPendingData(WorkDay workDay) {
+    public boolean isOnBreak(WorkDay workDay) {
         return workDay.isIntervalo() || workDay.isAlmoco() || workDay.isPernoite();
     }
 
@@ -416,7 +416,7 @@ public class ServiceController implements ServiceControlApi {
         }
 
         WorkDay workDay = WorkDay.getInstance();
-        if (this.hasPendingData(workDay)) {
+        if (this.isOnBreak(workDay)) {
             return;
         }
 
@@ -425,8 +425,8 @@ public class ServiceController implements ServiceControlApi {
             BatteryStatus batteryStatus = this.readBatteryStatus();
             DeviceStatusRecord deviceStatus = new DeviceStatusRecord();
             deviceStatus.setCodigoRota(routeSession.getRouteCode());
-            // This value comes from the network state provider, not from a GPS check.
-            deviceStatus.setGpsOn(this.networkState.isEnabled());
+            // Whether the GPS location provider is enabled, not whether a fix was obtained.
+            deviceStatus.setGpsOn(this.gpsProvider.isEnabled());
             deviceStatus.setBatteryLevel(batteryStatus.getLevel());
             deviceStatus.setBatteryCharging(batteryStatus.getPlugged());
             deviceStatus.setStatusDateTime(CommonUtils.currentTimestamp());

@@ -16,14 +16,14 @@ public abstract class BaseTask {
    private Environment2 taskContext;
     private app.core.Logger settings;
 
-    private RemoteApi repository;
+    private RemoteApi remoteApi;
 
    public BaseTask(Environment2 context, Logger logger, RemoteApi service) {
 
       this.taskContext = context;
       this.settings = logger;
 
-      this.repository  = service;
+      this.remoteApi  = service;
 
    }
 
@@ -39,8 +39,8 @@ public abstract class BaseTask {
       return settings;
    }
 
-   protected RemoteApi getRepository() {
-      return repository;
+   protected RemoteApi getRemoteApi() {
+      return remoteApi;
    }
 
    /**

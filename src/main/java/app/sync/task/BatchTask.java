@@ -40,7 +40,7 @@ public abstract class BatchTask extends BaseTask {
 
       int counter = 0;
       List<OperationResult> results = new ArrayList();
-      RemoteApi api = super.getRepository();
+      RemoteApi api = super.getRemoteApi();
 
       try {
          Iterator iterator = items.iterator();
@@ -74,7 +74,7 @@ public abstract class BatchTask extends BaseTask {
                   } else {
                      OperationResult result = this.processItem(api, entry);
                      if (result.isOk()) {
-                        if (this.isSkipOnError()) {
+                        if (this.deletesAfterSend()) {
                            this.itemDao.isBefore(entry);
                         }
                      } else {
@@ -89,7 +89,7 @@ public abstract class BatchTask extends BaseTask {
                      }
 
                      results.add(result);
-                     SessionHolder.setApiBaseUrl(CommonUtils.currentTimestamp());
+                     SessionHolder.setLastSendTime(CommonUtils.currentTimestamp());
                   }
                }
             }
@@ -110,7 +110,7 @@ public abstract class BatchTask extends BaseTask {
       return 10;
    }
 
-   protected boolean isSkipOnError() {
+   protected boolean deletesAfterSend() {
       return true;
    }
 

@@ -106,7 +106,7 @@ public class BatchUploadTask extends BaseTask {
 			batch = batch.substring(0, batch.length() - 1);
 			
 			// Sends the batch to the server, which returns the count of accepted records
-			String strResult = super.getRepository().sendPositions(routeSession, batch);
+			String strResult = super.getRemoteApi().sendPositions(routeSession, batch);
 			if (!CommonUtils.isBlank(strResult)) {
 				// A blank or non-numeric reply leaves every record tracked as it was, with no
 				// attempt counted.

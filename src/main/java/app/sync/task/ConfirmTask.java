@@ -50,7 +50,7 @@ public class ConfirmTask extends BatchTask {
     		CostOperationRecord record = (CostOperationRecord)item;
     		// Any item that is not a CostOperationRecord throws here and is reported as a failure
     		// through the catch.
-    		boolean sent = uploader.check(record, record.getOperacao());
+    		boolean sent = uploader.sendRouteCost(record, record.getOperacao());
 			if(sent)
 				result.succeed();
         } catch(Exception ex) {

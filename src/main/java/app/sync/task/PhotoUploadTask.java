@@ -122,7 +122,7 @@ public class PhotoUploadTask extends BatchTask {
 		boolean uploaded = false;
 		// A local file that no longer exists counts as already sent, so the record is marked and
 		// removed all the same.
-		if(checkRemote(uploader, photo)) {
+		if(sendWholePhoto(uploader, photo)) {
 			uploaded = true;
 			photo.setSentFlagEnabled(true);
 			int recId = photoStore.count(photo.getId());
@@ -237,7 +237,7 @@ public class PhotoUploadTask extends BatchTask {
 		return file;		
 	}
 	
-	private boolean checkRemote(RemoteApi uploader, DeliveryPhoto photo) {
+	private boolean sendWholePhoto(RemoteApi uploader, DeliveryPhoto photo) {
 		boolean sent = false;
 		
 		try {
@@ -361,7 +361,7 @@ public class PhotoUploadTask extends BatchTask {
 	}
 
 	@Override
-	protected boolean isSkipOnError() {
+	protected boolean deletesAfterSend() {
 		return false;
 	}
 	

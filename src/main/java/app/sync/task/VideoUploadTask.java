@@ -104,7 +104,7 @@ public class VideoUploadTask extends BatchTask {
     * progress row exists, and saves the video.
     */
    private boolean markCompleted( RemoteApi api, VideoRecord video) {
-      if (this.isUploadComplete(api, video)) {
+      if (this.sendWholeVideo(api, video)) {
          video.setEnviadoFlag(true);
          if (this.uploadProgressRepository.pageCount(video.getId()) != -1) {
             VideoSplitRecord progress = this.uploadProgressRepository.getPage(video.getId());
@@ -201,7 +201,7 @@ public class VideoUploadTask extends BatchTask {
       }
    }
 
-   private boolean isUploadComplete( RemoteApi api,  VideoRecord video) {
+   private boolean sendWholeVideo( RemoteApi api,  VideoRecord video) {
       boolean verified;
       try {
          String path = video.getArquivoVideo();
@@ -211,8 +211,7 @@ public class VideoUploadTask extends BatchTask {
          }
 
          FileInputStream fis = new FileInputStream(this.resolveFile(path));
-         // Reads as many bytes as available() reports in one read, then sends them to be checked
-         // against the server copy.
+         // Reads as many bytes as available() reports in one read, then sends them.
          byte[] data = new byte[fis.available()];
          fis.read(data);
          verified = api.sendVideo(video, data);
@@ -298,7 +297,7 @@ public class VideoUploadTask extends BatchTask {
    }
 
    @Override
-   protected boolean isSkipOnError() {
+   protected boolean deletesAfterSend() {
       return false;
    }
 
