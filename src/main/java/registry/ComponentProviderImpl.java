@@ -265,7 +265,7 @@ public class ComponentProviderImpl implements ComponentProvider {
 			boolean enabled = false;
 			// An empty settings table leaves file logging off. Only the first row's flag is read,
 			// and getItems() is called twice.
-			if (db.getItems().size() > 0 )enabled = ((Settings2) db.getItems().get(0)).isEnabled();
+			if (db.getItems().size() > 0 )enabled = ((Settings2) db.getItems().get(0)).recordsLog();
 			logger = new FileLogger(environment, enabled);
 		}
 		return logger;

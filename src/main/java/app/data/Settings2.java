@@ -1274,7 +1274,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.utilizaMacroInicioAtendimento = value;
     }
 
-    public boolean isAutoAdvance() {
+    public boolean usesStartServiceMacro() {
         return "S".equals(utilizaMacroInicioAtendimento);
     }
 
@@ -1308,7 +1308,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.tempoEntreMacros = value;
     }
 
-    public int getSyncWindow() {
+    public int getTimeBetweenMacros() {
         return tempoEntreMacros;
     }
 
@@ -1325,12 +1325,12 @@ public class Settings2 implements DbRecord, Cloneable {
         return "S".equals(chegadaAutomatica);
     }
 
-    public boolean isLocationCheckEnabled() {
+    public boolean isAutomaticArrival() {
         return "S".equals(chegadaAutomatica);
     }
 
     // Metres allowed between the fix and the stop for automatic arrival.
-    public int getLocationTimeout() {
+    public int getAutoArrivalDistance() {
         return distanciaChegadaAutomatica;
     }
 
@@ -1439,7 +1439,7 @@ public class Settings2 implements DbRecord, Cloneable {
         return "S".equals(gravarLog);
     }
 
-    public boolean isEnabled() {
+    public boolean recordsLog() {
         return "S".equals(gravarLog);
     }
 
@@ -1529,7 +1529,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.utilizaNomeMotorista = value;
     }
 
-    public boolean isDocumentRequired() {
+    public boolean usesDriverName() {
         return "S".equals(utilizaNomeMotorista);
     }
 
@@ -1538,7 +1538,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.utilizaLeituraOdometro = value;
     }
 
-    public boolean isCargoCodeRequired() {
+    public boolean usesOdometerReading() {
         return "S".equals(utilizaLeituraOdometro);
     }
 
@@ -1563,11 +1563,11 @@ public class Settings2 implements DbRecord, Cloneable {
         this.utilizaProximoCliente = value;
     }
 
-    public boolean isRouteLocked() {
+    public boolean usesNextClient() {
         return "S".equals(utilizaProximoCliente);
     }
 
-    public boolean isDeliveryMode() {
+    public boolean isNextClientUsed() {
         return "S".equals(utilizaProximoCliente);
     }
 
@@ -1583,7 +1583,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.solicitarAssinaturaEntrega = value;
     }
 
-    public boolean isSequenceMode() {
+    public boolean requestsDeliverySignature() {
         return "S".equals(solicitarAssinaturaEntrega);
     }
 
@@ -1632,7 +1632,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.solicitarDadosClienteEntrega = value;
     }
 
-    public boolean isPostDelivery() {
+    public boolean requestsClientData() {
         return "S".equals(solicitarDadosClienteEntrega);
     }
 
@@ -1761,7 +1761,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.fotoAposInicioAtendimento = value ? "S" : "N";
     }
 
-    public boolean isTimeRestricted() {
+    public boolean isPhotoAfterStart() {
         return "S".equals(fotoAposInicioAtendimento);
     }
 
@@ -1777,7 +1777,7 @@ public class Settings2 implements DbRecord, Cloneable {
         return regexNumeroCaixa;
     }
 
-    // getButtonStyle enables the read-code button on the box screen.
+    // isCameraBarcodeReading enables the read-code button on the box screen.
     public void setCameraBarcodeReading(boolean value) {
         this.leituraCodigoBarraCamera = value ? "S" : "N";
     }
@@ -1790,7 +1790,7 @@ public class Settings2 implements DbRecord, Cloneable {
         return "S".equals(leituraCodigoBarraCamera);
     }
 
-    public boolean getButtonStyle() {
+    public boolean isCameraBarcodeReading() {
         return "S".equals(leituraCodigoBarraCamera);
     }
 
@@ -1858,7 +1858,7 @@ public class Settings2 implements DbRecord, Cloneable {
         return "S".equals(limparJCodigoBarra);
     }
 
-    // getRadius and isOnline are the second stop list filter flag, next to isRouteLocked.
+    // showsOnlyNextClient, isOnlyNextClientShown: second stop list filter, beside usesNextClient.
     public void setShowOnlyNextClient(boolean value) {
         this.exibirSomenteUmProximoCliente = value ? "S" : "N";
     }
@@ -1867,11 +1867,11 @@ public class Settings2 implements DbRecord, Cloneable {
         return "S".equals(exibirSomenteUmProximoCliente);
     }
 
-    public boolean getRadius() {
+    public boolean showsOnlyNextClient() {
         return "S".equals(exibirSomenteUmProximoCliente);
     }
 
-    public boolean isOnline() {
+    public boolean isOnlyNextClientShown() {
         return "S".equals(exibirSomenteUmProximoCliente);
     }
 
@@ -1993,7 +1993,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.envioImagensParticionado = value ? "S" : "N";
     }
 
-    public boolean isRetryEnabled() {
+    public boolean isSplitImageSending() {
         return "S".equals(envioImagensParticionado);
     }
 
@@ -2022,11 +2022,11 @@ public class Settings2 implements DbRecord, Cloneable {
         this.ajudanteObrigatorio = value ? "S" : "N";
     }
 
-    public boolean isLoginRequired() {
+    public boolean isHelperRequired() {
         return "S".equals(ajudanteObrigatorio);
     }
 
-    public boolean isFirstLogin() {
+    public boolean requiresHelper() {
         return "S".equals(ajudanteObrigatorio);
     }
 
@@ -2034,11 +2034,11 @@ public class Settings2 implements DbRecord, Cloneable {
         this.videosObrigatoriosEntrega = value ? "S" : "N";
     }
 
-    public boolean isSlotsEnabled() {
+    public boolean areDeliveryVideosRequired() {
         return "S".equals(videosObrigatoriosEntrega);
     }
 
-    public boolean isEmptyListButtonEnabled() {
+    public boolean requiresDeliveryVideos() {
         return "S".equals(videosObrigatoriosEntrega);
     }
 
@@ -2046,7 +2046,7 @@ public class Settings2 implements DbRecord, Cloneable {
         this.numeroVideos = value;
     }
 
-    public int getWaitCount() {
+    public int getVideoCount() {
         return numeroVideos;
     }
 

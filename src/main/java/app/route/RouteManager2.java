@@ -210,7 +210,7 @@ public class RouteManager2 extends BaseRepository
     @Override
     public boolean isBlocked(DeliveryOrder entregavelPendenteModel) {
         return (entregavelPendenteModel.getIdMacro() == 5 &&
-                getSettings().isPostDelivery() &&
+                getSettings().requestsClientData() &&
                 !entregavelPendenteModel.hasDadosEntregaCliente() &&
                 !hasMultipleSelected());
     }
@@ -219,13 +219,13 @@ public class RouteManager2 extends BaseRepository
     public boolean isTrusted(DeliveryOrder entregavelPendenteModel) {
         if (entregavelPendenteModel.getIdMacro() == 3) {
             return (
-                    getSettings().isSequenceMode() &&
+                    getSettings().requestsDeliverySignature() &&
                             getSettings().getSequenceMode().equals("1") &&
                             !entregavelPendenteModel.hasAssinatura() &&
                             !hasMultipleSelected());
         } else if (entregavelPendenteModel.getIdMacro() == 5) {
             return (
-                    getSettings().isSequenceMode() &&
+                    getSettings().requestsDeliverySignature() &&
                             getSettings().getSequenceMode().equals("2") &&
                             !entregavelPendenteModel.hasAssinatura() &&
                             !hasMultipleSelected());
@@ -435,8 +435,8 @@ public class RouteManager2 extends BaseRepository
         Settings2 settings = configProvider.first();
 
         StopPage page = getPolicy(
-                settings.isRouteLocked(),
-                settings.getRadius());
+                settings.usesNextClient(),
+                settings.showsOnlyNextClient());
 
         DeliveryOrder selected = null;
         List partialMatches = new ArrayList();
@@ -553,20 +553,20 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * This is true only when the sync window is not zero, the location check is off, the stop is
-     * in status 3 with a macro time, and that time lies between 0 and the window in minutes. For
+     * This is true only when the time between macros is not zero, automatic arrival is off, the
+     * stop is in status 3 with a macro time, and that time lies between 0 and that many minutes. For
      * example, with a 10-minute window, 9 minutes qualifies and 10 does not.
      */
     @Override
     public boolean isAdmin(DeliveryOrder entregavelRegraModel) {
         Settings2 settings = getSettings();
-        int windowMinutes = settings.getSyncWindow();
+        int windowMinutes = settings.getTimeBetweenMacros();
 
         if (windowMinutes == 0) {
             return false;
         }
 
-        if (settings.isLocationCheckEnabled()) {
+        if (settings.isAutomaticArrival()) {
             return false;
         }
 
@@ -586,7 +586,7 @@ public class RouteManager2 extends BaseRepository
                 CommonUtils.currentTimestamp());
 
         if (interval >= 0 &&
-                interval < getSettings().getSyncWindow()) {
+                interval < getSettings().getTimeBetweenMacros()) {
             result = true;
         }
 
@@ -845,7 +845,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * The mode is the target status: 2 means arrive, then start transit unless auto-advance is on;
+     * The mode is the target status: 2 means arrive, plus transit unless the start macro is in use;
      * 3 means transit; 5 means finish. Any other mode does nothing. Ids with no matching stop are
      * skipped. The first failure stops the loop, and stops handled before it keep their new
      * status.
@@ -903,14 +903,14 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * Without auto-advance, marking arrival also starts transit. With auto-advance, only status 2
-     * is sent.
+     * Without the start-of-service macro, marking arrival also starts transit. With it, only status
+     * 2 is sent.
      */
     private OperationResult startDelivery(DeliveryOrder entregavelPendenteModel) {
         checkSession();
         tracker.logEvent(entregavelPendenteModel.getCodigoEntrega());
 
-        if (getSettings().isAutoAdvance()) {
+        if (getSettings().usesStartServiceMacro()) {
             return updateStatus(entregavelPendenteModel, 2,
                     locationProvider.lastLocation(),
                     CommonUtils.currentTimestamp());
@@ -942,7 +942,7 @@ public class RouteManager2 extends BaseRepository
         String timestamp = CommonUtils.currentTimestamp();
 
         Settings2 settings = getSettings();
-        if (settings.isLocationCheckEnabled()) {
+        if (settings.isAutomaticArrival()) {
             OperationResult res = validateAtLocation(
                     entregavelPendenteModel, location);
             if (!res.isOk()) {
@@ -977,7 +977,7 @@ public class RouteManager2 extends BaseRepository
                 continue;
             }
 
-            if (settings.isLocationCheckEnabled() &&
+            if (settings.isAutomaticArrival() &&
                     !stop.isDevolucao()) {
                 OperationResult res = validateAtLocation(
                         stop, location);
@@ -1015,7 +1015,7 @@ public class RouteManager2 extends BaseRepository
                                         String codigoTag, String tipoVariante,
                                         String variante, Settings2 settings,
                                         Location location, String timestamp) {
-        if (settings.isLocationCheckEnabled() &&
+        if (settings.isAutomaticArrival() &&
                 !entregavelPendenteModel.isDevolucao()) {
             OperationResult res = validateAtLocation(entregavelPendenteModel, location);
             if (!res.isOk()) {
@@ -1141,7 +1141,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * Before a stop can be finished while the location check is on, it is brought to status 2 and
+     * Before a stop can be finished while automatic arrival is on, it is brought to status 2 and
      * then 3, both stamped with the fix and time from computeDistance. When that result is null,
      * or carries no location, the last known location is used. Session state is checked first.
      */
@@ -1154,7 +1154,7 @@ public class RouteManager2 extends BaseRepository
         try {
             GeoResult geoResult = locationProvider.computeDistance(stop.getLocation(),
                     location, getSettings()
-                            .getLocationTimeout());
+                            .getAutoArrivalDistance());
 
             Location finalLocation;
 

@@ -97,7 +97,7 @@ public class RemoteClientTest {
         assertFalse(activated.getLogin().isEmpty());
         // Its settings, applied as Ativacao applies them, hold from the first login: DEMO asks for a helper.
         assertTrue(slots.hasName(activated.getToken()));
-        assertTrue(slots.first().isLoginRequired());
+        assertTrue(slots.first().isHelperRequired());
 
         assertFalse(new ConfigXmlParser().parseResponse(client.activate("DEMO", IMEI, "ATV-9999")).isSuccess());
     }

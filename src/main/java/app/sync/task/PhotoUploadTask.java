@@ -114,7 +114,7 @@ public class PhotoUploadTask extends BatchTask {
 	
 	private void resetRetries(int id) {
 		Settings2 appSettings = uploadState.first();
-		if(appSettings.isRetryEnabled())
+		if(appSettings.isSplitImageSending())
 			photoStore.hasPosition(id);
 	}
 	
@@ -337,7 +337,7 @@ public class PhotoUploadTask extends BatchTask {
     			result.succeed();
     		} else {
     			// The retry setting picks between chunked upload and a single whole-file upload.
-    			if (!uploadState.first().isRetryEnabled()) {
+    			if (!uploadState.first().isSplitImageSending()) {
 	    			if(uploadWhole(uploader, photo))
 	    				result.succeed();	    			
 	    		} else {

@@ -38,7 +38,7 @@ public class StaticTask extends LocationCheckTask {
 		locationState.setForced(false);
 		
 		// With the check disabled, sending stays not allowed and is never forced.
-		if(!settings.isLocationCheckEnabled()) {
+		if(!settings.isAutomaticArrival()) {
 			locationState.setAllowed(false);
 		} else {
 			// The rules are checked in order: return to the deposit first, then the import date,

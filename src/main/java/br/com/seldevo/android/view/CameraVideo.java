@@ -238,7 +238,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 			record.setLongitude(String.valueOf(location.getLongitude()));
 			record.setEnviadoFlag(false);
 			// The VideoObrigatorio column is NOT NULL: a video recorded while delivery videos are mandatory is one.
-			record.setVideoObrigatorioFlag(super.getSettings().isEmptyListButtonEnabled());
+			record.setVideoObrigatorioFlag(super.getSettings().requiresDeliveryVideos());
 			record.setItemEnvenenado("N");
 			this.videoRepository.followsSeq(record);
 			return true;

@@ -70,7 +70,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
 
         Button buttonLer = (Button) findViewById(R.id.entrega_saida_caixa_botaoLerCodigo);
         Settings2 settings = getSettings();
-        ButtonStyler.apply(this, buttonLer, settings.getButtonStyle());
+        ButtonStyler.apply(this, buttonLer, settings.isCameraBarcodeReading());
 
         Button buttonSair = (Button) findViewById(R.id.botaoSair);
         buttonSair.setOnClickListener(this);

@@ -265,7 +265,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             // Helper fields follow a chain: the add button for helper 2 appears only after helper
             // 1 has text, so helper 2 cannot be added first.
-            if (this.settings.isDocumentRequired()) {
+            if (this.settings.usesDriverName()) {
                 this.prefillDriverFields();
 
                 tipmotorista.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             final var tipCargo = (TextView) findViewById(R.id.tvCodCarga);
             final var edtCargo = (EditText) findViewById(R.id.edtCodCarga);
-            if (this.settings.isCargoCodeRequired()) {
+            if (this.settings.usesOdometerReading()) {
                 tipCargo.setVisibility(View.VISIBLE);
                 edtCargo.setVisibility(View.VISIBLE);
             }
@@ -549,13 +549,13 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         }
 
         final var motorista = this.getDocumentField();
-        if (this.settings.isDocumentRequired() && CommonUtils.isBlank(motorista)) {
+        if (this.settings.usesDriverName() && CommonUtils.isBlank(motorista)) {
             Toast.makeText(this, getString(R.string.campo_obrigatorio), Toast.LENGTH_LONG).show();
             return;
         }
 
         final var codCarga = this.getCargoCode();
-        if (this.settings.isCargoCodeRequired()) {
+        if (this.settings.usesOdometerReading()) {
             if (CommonUtils.isBlank(codCarga)) {
                 Toast.makeText(this, getString(R.string.campo_obrigatorio_descricao), Toast.LENGTH_LONG).show();
                 return;
@@ -584,7 +584,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (settings.isLoginRequired()) {
+        if (settings.isHelperRequired()) {
             // When login is required and the device is offline, at least one helper name must be
             // filled instead.
             if (!locationService.isLoggedIn() && connectionChecker.isValid()) {

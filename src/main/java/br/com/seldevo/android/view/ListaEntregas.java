@@ -86,7 +86,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         Settings2 settings = super.getSettings();
 
         // Shows the delivery or the stop list, depending on the mode setting.
-        listaResultado = entregaManager.getPolicy(settings.isDeliveryMode(), settings.isOnline());
+        listaResultado = entregaManager.getPolicy(settings.isNextClientUsed(), settings.isOnlyNextClientShown());
 
         if (!listaResultado.isValid()) {
             Toast.makeText(this, getString(R.string.invalid_list), Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
                 obterLocalizacaoAtual(),
                 settings.isSyncEnabled(),
                 filtroAtivo,
-                settings.isDeliveryMode());
+                settings.isNextClientUsed());
 
         listView = (ListView) this.findViewById(R.id.plist_to_deliver);
         listView.setAdapter(resultAdapter);
@@ -452,7 +452,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         if(retornoHabilitado)
             return ;
 
-        if(!getSettings().isDeliveryMode())
+        if(!getSettings().isNextClientUsed())
             destacarLinhaSelecionada(parent, imageView, position);
 
         int idParada = listaResultado.getCurrentId();
@@ -473,7 +473,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
             return;  // skips all further checks
         }
 
-        if(getSettings().isDeliveryMode()) {
+        if(getSettings().isNextClientUsed()) {
 
             String msgConfirm;
 

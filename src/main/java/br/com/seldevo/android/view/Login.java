@@ -98,7 +98,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                     if (!authService.isRetrying() && biometricFragment != null && biometricFragment.canAuthenticate(Login.this)) {
                         showLogoutDialog();
                     }
-                    else if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
+                    else if (getSettings().requiresHelper() && !getContainer().loginRepository().isLoggedIn()) {
                         openDriverLogin();
                         finish();
                     }
@@ -239,7 +239,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 if (i == -2) {
                     authService.setCompressed(false);
 
-                    if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
+                    if (getSettings().requiresHelper() && !getContainer().loginRepository().isLoggedIn()) {
                         openDriverLogin();
                         finish();
                     }

@@ -56,17 +56,17 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
     private boolean needsReload = true;
 
     /**
-     * Adds the camera/video button only while fewer photo records exist than getWaitCount. Once
+     * Adds the camera/video button only while fewer photo records exist than getVideoCount. Once
      * the minimum is reached, no button is added. routeScreen rebuilds the layout first, so
      * buttons do not pile up across resumes.
      */
     private void addSlotButton() {
-        if (!settings.isSlotsEnabled()) {
+        if (!settings.areDeliveryVideosRequired()) {
             return;
         }
         LinearLayout layout = findViewById(R.id.slot_footer);
         int completedCount = super.getAppComponent().sequence().findByName(entrega.getCodigoEntrega()).size();
-        int waitThreshold = settings.getWaitCount();
+        int waitThreshold = settings.getVideoCount();
         if (completedCount < waitThreshold) {
             Button button = new Button(this);
             button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -397,7 +397,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         }
         if (setup) {
             // With time restriction, only macro states 3 and 4 enable the button
-            if (settings.isTimeRestricted()) {
+            if (settings.isPhotoAfterStart()) {
                 int tipo = entrega.getIdMacro();
                 if (tipo == 3 || tipo == 4) {
                     ButtonStyler.applyStyle(this, button, true);
@@ -438,18 +438,18 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
     }
 
     /**
-     * Same rule as canProceedLimit, but it counts the photo DAO records against getWaitCount and
-     * is governed by isSlotsEnabled. Macro id 2 also bypasses this check.
+     * Same rule as canProceedLimit, but it counts the photo DAO records against getVideoCount and
+     * is governed by areDeliveryVideosRequired. Macro id 2 also bypasses this check.
      */
     private boolean canProceedWait() {
-        if (!settings.isSlotsEnabled()) {
+        if (!settings.areDeliveryVideosRequired()) {
             return true;
         }
         if (entrega.getIdMacro() == 2) {
             return true;
         }
         int photoCount = super.getAppComponent().sequence().findByName(entrega.getCodigoEntrega()).size();
-        int requiredWait = settings.getWaitCount();
+        int requiredWait = settings.getVideoCount();
         if (photoCount < requiredWait) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int choice) {
@@ -622,7 +622,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (!settings.isLimitEnabled()) {
             return;
         }
-        if (settings.isTimeRestricted()) {
+        if (settings.isPhotoAfterStart()) {
             if (entrega.getIdMacro() != 3 &&
                     entrega.getIdMacro() != 4) {
                 return;

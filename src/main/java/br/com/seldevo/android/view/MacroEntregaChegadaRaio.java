@@ -356,7 +356,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	}
 
 	private void addEmptyListButton() {
-		if (!settings.isEmptyListButtonEnabled()) {
+		if (!settings.requiresDeliveryVideos()) {
 			return;
 		}
 		LinearLayout photoContainer = (LinearLayout) findViewById(R.id.layoutCodigoBarrasEntrega);
