@@ -257,7 +257,7 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 					return;
 				}
 			}
-			else if( account.isLinkedTo( order ) )
+			else if( account.isStored( order ) )
 			{
 				if( barcodes.size() > 0 )
 				{

@@ -54,7 +54,7 @@ public class DeliverySequenceHandler extends BaseMessageHandler implements Messa
 					deliveryCode = node.getString("CodigoEntrega");
 					sequence = Integer.valueOf(node.getString("SequenciaEntrega"));
 					
-					order = account.getUser(deliveryCode);
+					order = account.findByCode(deliveryCode);
 					
 					// Unknown delivery codes are skipped; one bad entry aborts the rest and shows
 					// no notification.

@@ -45,7 +45,7 @@ public class RedeliveryHandler extends BaseMessageHandler implements MessageHand
 			// swallowed.
 			if( account.hasSession( codigoEntrega ) )
 			{
-				DeliveryOrder user = account.getUser(codigoEntrega);
+				DeliveryOrder user = account.findByCode(codigoEntrega);
 
 				String mensagem = String.format("Reentrega permitida para o cliente: %s",
 						user.getNomeCliente());

@@ -120,11 +120,11 @@ public class ProviderJobsTest {
     public void deliveryStatusAndCostAreQueuedForUpload() {
         assertTrue(download("5001").isOk());
         int queued = count("MacroFila");
-        DeliveryOrder stop = (DeliveryOrder) provider.account().userNames().get(0);
+        DeliveryOrder stop = (DeliveryOrder) provider.account().allDeliveries().get(0);
         OperationResult delivered = provider.account().addAccount(stop);
         assertTrue(delivered.getMessage(), delivered.isOk());
         assertEquals(queued + 3, count("MacroFila"));
-        assertEquals(5, provider.account().getUser(stop.getCodigoEntrega()).getIdMacro());
+        assertEquals(5, provider.account().findByCode(stop.getCodigoEntrega()).getIdMacro());
 
         CostRecord cost = new CostRecord();
         cost.setCodigoRota(5001);

@@ -8,13 +8,13 @@ public interface Account {
 
     boolean isOwner(app.data.DeliveryOrder order);
 
-    java.util.List sessions();
+    java.util.List selectedDeliveries();
 
     boolean hasSession(String session);
 
-    app.model.SearchResult getCredential(String name);
+    app.model.SearchResult searchByCode(String text);
 
-    app.data.DeliveryOrder getUser(String name);
+    app.data.DeliveryOrder findByCode(String code);
 
     boolean isMember(app.data.DeliveryOrder order);
 
@@ -24,20 +24,20 @@ public interface Account {
      */
     app.route.OperationResult registerAccount(app.data.DeliveryOrder order, String name, String code, String phone, String email, String status);
 
-    boolean removeOwner(app.data.DeliveryOrder order);
+    boolean hasRouteBarcodes(app.data.DeliveryOrder order);
 
-    app.model.StopPage getStore();
+    app.model.StopPage unfinishedDeliveriesPage();
 
     /**
-     * Password checks take login and password as plain strings.
+     * True when the stored session has this route date and tracker id and a stop is still open.
      */
-    boolean checkPassword(String login, String password);
+    boolean isRouteLoadedFor(String date, String trackerId);
 
-    java.util.List userNames();
+    java.util.List allDeliveries();
 
     boolean isVerified();
 
-    java.util.List groups();
+    java.util.List unfinishedDeliveries();
 
     app.route.OperationResult deleteAccount(app.data.DeliveryOrder order);
 
@@ -45,14 +45,14 @@ public interface Account {
 
     boolean setGroups(java.util.List groups);
 
-    app.data.DeliveryOrder getAccount(int index);
+    app.data.DeliveryOrder getDelivery(int id);
 
     boolean setRole(int role, String label);
 
     /**
-     * Policy lookup is controlled by the enabled and strict flags.
+     * The unfinished deliveries page, narrowed to the nearest stop when both flags are set.
      */
-    app.model.StopPage getPolicy(boolean enabled, boolean strict);
+    app.model.StopPage visibleDeliveriesPage(boolean usesNextClient, boolean onlyNextClient);
 
     /**
      * Account changes return an OperationResult instead of throwing.
@@ -62,25 +62,25 @@ public interface Account {
     /**
      * Each of these status checks is made against a DeliveryOrder.
      */
-    boolean isSuspended(app.data.DeliveryOrder order);
+    boolean needsBarcodeScan(app.data.DeliveryOrder order);
 
-    boolean isLinkedTo(app.data.DeliveryOrder order);
+    boolean isStored(app.data.DeliveryOrder order);
 
-    boolean isActiveAccount();
+    boolean hasUnstartedSelection();
 
-    boolean isInvited(app.data.DeliveryOrder order);
+    boolean needsBarcodePassword(app.data.DeliveryOrder order);
 
     boolean isPrivate();
 
-    boolean isBlocked(app.data.DeliveryOrder order);
+    boolean needsClientData(app.data.DeliveryOrder order);
 
-    boolean isTrusted(app.data.DeliveryOrder order);
+    boolean needsSignature(app.data.DeliveryOrder order);
 
     app.route.OperationResult updateAccount(app.data.DeliveryOrder order);
 
-    java.util.List listAccounts();
+    java.util.List finishedDeliveries();
 
-    boolean isGuest(app.data.DeliveryOrder order);
+    boolean isTooFar(app.data.DeliveryOrder order);
 
-    boolean isAdmin(app.data.DeliveryOrder order);
+    boolean isTooSoonAfterLastMacro(app.data.DeliveryOrder order);
 }

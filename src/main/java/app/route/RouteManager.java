@@ -53,7 +53,7 @@ public class RouteManager extends BaseRepository implements Publisher {
    * An unknown index gives an empty order, so the recipient fields may be empty rather than null.
    */
   private DeliveryOrder findRoute(int index) {
-    DeliveryOrder record = routeRepo.getAccount(index);
+    DeliveryOrder record = routeRepo.getDelivery(index);
     return record == null ? DeliveryOrder.newInstance() : record;
   }
 
@@ -168,7 +168,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   @Override
   public List subscribers() {
     List recipients = new ArrayList();
-    List accounts = routeRepo.userNames();
+    List accounts = routeRepo.allDeliveries();
     for (int i = 0; i < accounts.size(); i++) {
       DeliveryOrder account = (DeliveryOrder) accounts.get(i);
       recipients.add(new RouteOption(account.getNomeCliente(), account.getId()));

@@ -118,7 +118,7 @@ public class RouteManager2 extends BaseRepository
 
     @Override
     public boolean isNamed(String codigoEntrega) {
-        DeliveryOrder stop = getUser(codigoEntrega);
+        DeliveryOrder stop = findByCode(codigoEntrega);
         if (stop != null) {
             return super.delete(stop);
         }
@@ -126,7 +126,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isSuspended(DeliveryOrder entregavelPendenteModel) {
+    public boolean needsBarcodeScan(DeliveryOrder entregavelPendenteModel) {
         return (entregavelPendenteModel.getIdMacro() == 3 &&
                 ruleChecker.hasTable(
                         entregavelPendenteModel.getCodigoEntrega()) &&
@@ -135,19 +135,19 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isLinkedTo(DeliveryOrder entregavelPendenteModel) {
-        return (getUser(entregavelPendenteModel.getCodigoEntrega()) != null);
+    public boolean isStored(DeliveryOrder entregavelPendenteModel) {
+        return (findByCode(entregavelPendenteModel.getCodigoEntrega()) != null);
     }
 
     /**
      * True when any selected stop is still in status 0.
      */
     @Override
-    public boolean isActiveAccount() {
+    public boolean hasUnstartedSelection() {
         boolean result = false;
 
         for (String id : (List<String>) selectedIds) {
-            DeliveryOrder stop = getUser(id);
+            DeliveryOrder stop = findByCode(id);
             if (stop != null &&
                     stop.getIdMacro() == 0) {
                 result = true;
@@ -159,7 +159,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isInvited(DeliveryOrder entregavelPendenteModel) {
+    public boolean needsBarcodePassword(DeliveryOrder entregavelPendenteModel) {
         return (entregavelPendenteModel.isTipoEspecial() &&
                 entregavelPendenteModel.hasCodigoBarras() &&
                 !entregavelPendenteModel.hasSenhaCodigoBarras() &&
@@ -178,7 +178,7 @@ public class RouteManager2 extends BaseRepository
         try {
             checkSession();
 
-            List stops = groups();
+            List stops = unfinishedDeliveries();
 
             for (int i = 0; i < stops.size(); i++) {
                 DeliveryOrder stop = (DeliveryOrder) stops.get(i);
@@ -208,7 +208,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isBlocked(DeliveryOrder entregavelPendenteModel) {
+    public boolean needsClientData(DeliveryOrder entregavelPendenteModel) {
         return (entregavelPendenteModel.getIdMacro() == 5 &&
                 getSettings().requestsClientData() &&
                 !entregavelPendenteModel.hasDadosEntregaCliente() &&
@@ -216,7 +216,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isTrusted(DeliveryOrder entregavelPendenteModel) {
+    public boolean needsSignature(DeliveryOrder entregavelPendenteModel) {
         if (entregavelPendenteModel.getIdMacro() == 3) {
             return (
                     getSettings().requestsDeliverySignature() &&
@@ -238,7 +238,7 @@ public class RouteManager2 extends BaseRepository
      * Blank coordinates, an invalid fix, or a parse error all give false.
      */
     @Override
-    public boolean isGuest(DeliveryOrder entregavelPendenteModel) {
+    public boolean isTooFar(DeliveryOrder entregavelPendenteModel) {
         boolean result = false;
 
         if (entregavelPendenteModel.getIdMacro() != 0) {
@@ -275,7 +275,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public List userNames() {
+    public List allDeliveries() {
         return stopRepository.getItems();
     }
 
@@ -326,7 +326,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * Every deliverable stop from getStore is sent, with the given occurrence id and a null
+     * Every stop from unfinishedDeliveriesPage is sent, with the given occurrence id and a null
      * reason. If some ids are selected, each deliver call handles the whole selection instead. The
      * checkSession call sits outside the try, so an exception from it is not caught here.
      */
@@ -337,7 +337,7 @@ public class RouteManager2 extends BaseRepository
         checkSession();
 
         try {
-            StopPage page = getStore();
+            StopPage page = unfinishedDeliveriesPage();
 
             for (DeliveryOrder stop : (List<DeliveryOrder>) page.getItems()) {
                 if (stop.isEntregavel()) {
@@ -356,11 +356,11 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public List sessions() {
+    public List selectedDeliveries() {
         List result = new ArrayList();
 
         for (String id : (List<String>) selectedIds) {
-            DeliveryOrder stop = getUser(id);
+            DeliveryOrder stop = findByCode(id);
             if (stop != null) {
                 result.add(stop);
             }
@@ -370,7 +370,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean removeOwner(DeliveryOrder entregavelModel) {
+    public boolean hasRouteBarcodes(DeliveryOrder entregavelModel) {
         return ruleChecker.hasTable(entregavelModel.getCodigoEntrega());
     }
 
@@ -403,7 +403,7 @@ public class RouteManager2 extends BaseRepository
      */
     @Override
     public boolean hasSession(String codigoEntrega) {
-        DeliveryOrder stop = getUser(codigoEntrega);
+        DeliveryOrder stop = findByCode(codigoEntrega);
 
         if (stop == null) {
             return false;
@@ -427,14 +427,14 @@ public class RouteManager2 extends BaseRepository
      * thrown away.
      */
     @Override
-    public SearchResult getCredential(String text) {
+    public SearchResult searchByCode(String text) {
         if (CommonUtils.isBlank(text)) {
             return SearchResult.empty();
         }
 
         Settings2 settings = configProvider.first();
 
-        StopPage page = getPolicy(
+        StopPage page = visibleDeliveriesPage(
                 settings.usesNextClient(),
                 settings.showsOnlyNextClient());
 
@@ -470,7 +470,7 @@ public class RouteManager2 extends BaseRepository
      * just as when nothing matches.
      */
     @Override
-    public DeliveryOrder getUser(String id) {
+    public DeliveryOrder findByCode(String id) {
         DeliveryOrder result = null;
 
         try {
@@ -494,7 +494,7 @@ public class RouteManager2 extends BaseRepository
      */
     @Override
     public boolean isMember(DeliveryOrder entregavelPendenteModel) {
-        if (getUser(entregavelPendenteModel.getCodigoEntrega()) == null) {
+        if (findByCode(entregavelPendenteModel.getCodigoEntrega()) == null) {
             return super.update(entregavelPendenteModel);
         }
         return false;
@@ -558,7 +558,7 @@ public class RouteManager2 extends BaseRepository
      * example, with a 10-minute window, 9 minutes qualifies and 10 does not.
      */
     @Override
-    public boolean isAdmin(DeliveryOrder entregavelRegraModel) {
+    public boolean isTooSoonAfterLastMacro(DeliveryOrder entregavelRegraModel) {
         Settings2 settings = getSettings();
         int windowMinutes = settings.getTimeBetweenMacros();
 
@@ -594,7 +594,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public List groups() {
+    public List unfinishedDeliveries() {
         List result = new ArrayList();
         List stops = stopRepository.findAllOrderedBy(getSortField());
 
@@ -631,12 +631,12 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public DeliveryOrder getAccount(int id) {
+    public DeliveryOrder getDelivery(int id) {
         return (DeliveryOrder) super.getById(id);
     }
 
     @Override
-    public List listAccounts() {
+    public List finishedDeliveries() {
         List result = new ArrayList();
         List stops = stopRepository.getItems();
 
@@ -703,7 +703,7 @@ public class RouteManager2 extends BaseRepository
      * Both codes must equal the stored session values, and at least one stop must still be open.
      */
     @Override
-    public boolean checkPassword(String codigoEquipe, String codigoEmpresa) {
+    public boolean isRouteLoadedFor(String date, String trackerId) {
         RouteSession session = getSession();
 
         if (session == null) {
@@ -715,12 +715,12 @@ public class RouteManager2 extends BaseRepository
             return false;
         }
 
-        if (!session.getDate().equals(codigoEquipe) ||
-                !session.getTrackerId().equals(codigoEmpresa)) {
+        if (!session.getDate().equals(date) ||
+                !session.getTrackerId().equals(trackerId)) {
             return false;
         }
 
-        StopPage model = getStore();
+        StopPage model = unfinishedDeliveriesPage();
         if (model.getCount() <= 0) {
             return false;
         }
@@ -750,7 +750,7 @@ public class RouteManager2 extends BaseRepository
      * marked incomplete.
      */
     @Override
-    public StopPage getStore() {
+    public StopPage unfinishedDeliveriesPage() {
         List navigableList = new ArrayList<>();
         List storeList = new ArrayList<>();
         boolean complete = true;
@@ -808,8 +808,8 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public StopPage getPolicy(boolean bloqueiaRota, boolean forcaLocal) {
-        StopPage entregavelPendenteModel = getStore();
+    public StopPage visibleDeliveriesPage(boolean bloqueiaRota, boolean forcaLocal) {
+        StopPage entregavelPendenteModel = unfinishedDeliveriesPage();
         List filteredList = entregavelPendenteModel.getItems();
 
         if (entregavelPendenteModel.isComplete() &&
@@ -855,7 +855,7 @@ public class RouteManager2 extends BaseRepository
         List completed = new ArrayList();
 
         for (String id : (List<String>) selectedIds) {
-            DeliveryOrder stop = getUser(id);
+            DeliveryOrder stop = findByCode(id);
 
             if (stop == null) {
                 continue;
@@ -971,7 +971,7 @@ public class RouteManager2 extends BaseRepository
         OperationResult result = new OperationResult();
 
         for (String id : (List<String>) selectedIds) {
-            DeliveryOrder stop = getUser(id);
+            DeliveryOrder stop = findByCode(id);
 
             if (stop == null) {
                 continue;

@@ -633,7 +633,7 @@ public class RouteProcessor implements Controller {
             List codesServer = parseDeliveryCodes(json);
 
             List codesUser = new ArrayList();
-            List lst = this.deliveryRepository.userNames();
+            List lst = this.deliveryRepository.allDeliveries();
 
             for(int i = 0; i <= (lst.size()-1); i++){
                 DeliveryOrder entrega = (DeliveryOrder)lst.get(i);
@@ -651,7 +651,7 @@ public class RouteProcessor implements Controller {
                         DeliveryAssignedHandler messageProcessor = new DeliveryAssignedHandler(context);
                         JSONObject msgJSON = new JSONObject();
                         msgJSON.put("CodigoEntrega", codesUser.get(i));
-                        msgJSON.put("NomeCliente", deliveryRepository.getUser(String.valueOf(codesUser.get(i))).getNomeCliente());
+                        msgJSON.put("NomeCliente", deliveryRepository.findByCode(String.valueOf(codesUser.get(i))).getNomeCliente());
 
                         messageProcessor.handle(String.valueOf(msgJSON));
                     }

@@ -30,7 +30,7 @@ public abstract class BaseDeliveryActivity extends BaseActivity2 {
     /** The delivery the screen was opened for, read fresh from the route; null when not found. */
     protected DeliveryOrder currentItem() {
         int id = getOrderIndex();
-        List stops = getContainer().account().userNames();
+        List stops = getContainer().account().allDeliveries();
         if (stops == null) {
             return null;
         }

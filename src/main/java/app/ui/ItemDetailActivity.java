@@ -69,7 +69,7 @@ public abstract class ItemDetailActivity extends EntregaActionsActivity implemen
 
             // Each selected order gets one row with the text "code - name". An empty result leaves
             // the table visible with no rows.
-            List<DeliveryOrder> pedidos = (List<DeliveryOrder>) this.getPedidoDao().sessions();
+            List<DeliveryOrder> pedidos = (List<DeliveryOrder>) this.getPedidoDao().selectedDeliveries();
             for (DeliveryOrder p : pedidos) {
                 // Rows are built in code because the number of selected orders varies.
                 TableRow tableRow = new TableRow(this);

@@ -75,7 +75,7 @@ public class DepositArrivalTask extends BaseTask {
             if (app.route.LocationProvider.isInvalid(currentLocation)) {
                return taskResult.withCode(1);
             } else {
-               List<DeliveryOrder> orders = this.deliveryRepository.userNames();
+               List<DeliveryOrder> orders = this.deliveryRepository.allDeliveries();
                if (orders != null && orders.size() != 0) {
                   boolean notify = false;
                   int orderId = 0;

@@ -55,7 +55,7 @@ public class NearbyStopTask extends BaseTask {
             if (app.route.LocationProvider.isInvalid(currentLocation)) {
                return taskResult.withCode(1);
             } else {
-               List<DeliveryOrder> deliveries = this.deliveryRepository.groups();
+               List<DeliveryOrder> deliveries = this.deliveryRepository.unfinishedDeliveries();
                if (deliveries != null && deliveries.size() != 0) {
                   Logger log = super.getSettings();
                   Iterator iterator = deliveries.iterator();

@@ -95,7 +95,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		if (RouteManager2.hasMultipleSelected()) {
 			return;
 		}
-		DeliveryOrder delivery = entregaService.getUser(deliveryCode);
+		DeliveryOrder delivery = entregaService.findByCode(deliveryCode);
 		TextView entrega = (TextView) findViewById(R.id.cliente);
 		entrega.setVisibility(View.VISIBLE);
 		entrega = (TextView) findViewById(R.id.cliente_nome);

@@ -57,9 +57,9 @@ public class DadosEntrega extends BaseDeliveryActivity {
                 jsonMap.put("Tipo Cliente: ",entrega.getTipoCliente());
                 jsonMap.put("Sequência Entrega: ",entrega.getSequenciaEntrega());
 
-                // The barcode count is included only when removeOwner returns true for this
+                // The barcode count is included only when hasRouteBarcodes returns true for this
                 // delivery.
-                if(entregaService.removeOwner(entrega)) {
+                if(entregaService.hasRouteBarcodes(entrega)) {
                     jsonMap.put("Quantidade de códigos de barra: ",barcodeService.tableName(entrega.getCodigoEntrega()));
                 }
                 jsons.add(jsonWriter.toJson(jsonMap));
@@ -124,7 +124,7 @@ public class DadosEntrega extends BaseDeliveryActivity {
     protected void onResume() {
     	super.onResume();
         // Reloaded on each resume before rendering.
-        entregas = entregaService.userNames();
+        entregas = entregaService.allDeliveries();
     	renderEntregas();
     }
 

@@ -135,7 +135,7 @@ public class DetalhesEntrega extends ItemDetailActivity implements View.OnClickL
       if (v.getId() == R.id.myButton_5) {
          // Only guest deliveries ask for confirmation; others go straight on as if the positive
          // button was pressed.
-         if (super.getPedidoDao().isGuest(super.getEntrega())) {
+         if (super.getPedidoDao().isTooFar(super.getEntrega())) {
             showDeliveryConfirmDialog();
          } else {
             confirmDelivery(DialogInterface.BUTTON_POSITIVE);

@@ -45,7 +45,7 @@ public class DetalhesEntregaAutomatica extends ItemDetailActivity implements Vie
    @Override
    public void onClick(View v) {
       if (v.getId() == R.id.myButton_6) {
-         if (super.getPedidoDao().isGuest(super.getEntrega())) {
+         if (super.getPedidoDao().isTooFar(super.getEntrega())) {
             showAutoConfirmDialog();
          } else {
             confirmAutomatic(DialogInterface.BUTTON_POSITIVE);

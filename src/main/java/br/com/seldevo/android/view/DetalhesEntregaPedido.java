@@ -66,7 +66,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
       
       // Looked up on every resume, so returning to the screen shows current data. A missing order
       // clears all order fields.
-      DeliveryOrder entrega = itemDao.getAccount(entregaId);
+      DeliveryOrder entrega = itemDao.getDelivery(entregaId);
       
       if(entrega==null){
          tvClientName.setText("");

@@ -39,7 +39,7 @@ public abstract class EntregaActionsActivity extends BaseActivity
     {
         // Loaded fresh on each call, so callers see the current stored state rather than a copy
         // cached at creation.
-        return pedidoDao.getAccount(entregaId);
+        return pedidoDao.getDelivery(entregaId);
     }
 
     protected Account getPedidoDao()

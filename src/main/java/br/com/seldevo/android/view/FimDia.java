@@ -147,7 +147,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean validarMovimentos() {
-        StopPage resumo = movimentoRepository.getStore();
+        StopPage resumo = movimentoRepository.unfinishedDeliveriesPage();
         // Example: 0 pending, 0 completed, 5 total gives false, because nothing was processed.
         // With 0 total it passes.
         if ((resumo.getPendingStops() == 0) && (resumo.getCompletedStops() == 0) && (resumo.getTotalStops() > 0)) {

@@ -356,7 +356,7 @@ public class FormularioDinamico extends BaseActivity
 
 		if(deliveryCode != "0")
 		{
-			deliveryOrder = account.getUser(deliveryCode);
+			deliveryOrder = account.findByCode(deliveryCode);
 		}
 
 		Intent intent = new Intent(this, EntregaAssinatura.class);
@@ -404,7 +404,7 @@ public class FormularioDinamico extends BaseActivity
 
 		if(deliveryCode != "0")
 		{
-			deliveryOrder = account.getUser(deliveryCode);
+			deliveryOrder = account.findByCode(deliveryCode);
 		}
 
 		Intent intent = new Intent(this, ImagemEntrega.class);
@@ -1034,7 +1034,7 @@ public class FormularioDinamico extends BaseActivity
 			return;
 		}
 
-		final DeliveryOrder deliveryOrder = account.getUser(deliveryCode);
+		final DeliveryOrder deliveryOrder = account.findByCode(deliveryCode);
 
 		if(deliveryOrder == null)
 		{
@@ -1135,7 +1135,7 @@ public class FormularioDinamico extends BaseActivity
 			return passwords;
 		}
 
-		DeliveryOrder deliveryOrder = account.getUser(deliveryCode);
+		DeliveryOrder deliveryOrder = account.findByCode(deliveryCode);
 
 		if(deliveryOrder == null)
 		{

@@ -630,7 +630,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
         // If the password check passes for the current date and route, the route is treated as
         // successful and no sync runs.
-        if (this.validator.checkPassword(date, codRota)) {
+        if (this.validator.isRouteLoadedFor(date, codRota)) {
             this.postRouteResult((new OperationResult()).succeed());
         } else if (!loc.isStarted()) {
             final DialogInterface.OnClickListener dialogClickListener = (di, which) -> this.onVehicleDialogClick(di, which);

@@ -86,7 +86,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         Settings2 settings = super.getSettings();
 
         // Shows the delivery or the stop list, depending on the mode setting.
-        listaResultado = entregaManager.getPolicy(settings.isNextClientUsed(), settings.isOnlyNextClientShown());
+        listaResultado = entregaManager.visibleDeliveriesPage(settings.isNextClientUsed(), settings.isOnlyNextClientShown());
 
         if (!listaResultado.isValid()) {
             Toast.makeText(this, getString(R.string.invalid_list), Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
     private void buscarPorCodigo(String searchQuery) {
 
-        SearchResult result = entregaManager.getCredential(searchQuery);
+        SearchResult result = entregaManager.searchByCode(searchQuery);
 
         // When the search is not found no message is shown; only a zero count shows a toast.
         if (!result.isFound()) {
@@ -205,7 +205,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
     private void iniciarProximaEntrega() {
 
-        List listaEntregas = entregaManager.sessions();
+        List listaEntregas = entregaManager.selectedDeliveries();
 
         if(listaEntregas.size()==0)
             return ;
@@ -248,7 +248,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
     private boolean tentarEntregaPendente() {
 
-        List<DeliveryOrder> orders = entregaManager.listAccounts();
+        List<DeliveryOrder> orders = entregaManager.finishedDeliveries();
 
         // Opens the form for the first pending order only.
         for(DeliveryOrder por: orders) {
@@ -503,7 +503,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         }
         else {
             // Se houver alguma entrega selecionada e for conta ativa
-            if(RouteManager2.hasMultipleSelected() && entregaManager.isActiveAccount()) {
+            if(RouteManager2.hasMultipleSelected() && entregaManager.hasUnstartedSelection()) {
 
                 // Sempre abre o detalhe da entrega
                 openDeliveryDetails(por);

@@ -39,7 +39,7 @@ public class ListaEntregasSimples extends EntregaActionsActivity implements View
         Settings2 settings = super.getSettings();
 
         // Always uses the offline list, whatever the online setting.
-        resultadoLista = entregaService.getPolicy(settings.isNextClientUsed(), false);
+        resultadoLista = entregaService.visibleDeliveriesPage(settings.isNextClientUsed(), false);
 
         if (!resultadoLista.isValid()) {
             Toast.makeText(this, getString(R.string.invalid_list), Toast.LENGTH_SHORT).show();

@@ -216,7 +216,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
             header.setVisibility(View.GONE);
             body.setVisibility(View.GONE);
             agrup.setVisibility(View.VISIBLE);
-            List clientes = getPedidoDao().sessions();
+            List clientes = getPedidoDao().selectedDeliveries();
             Iterator i = clientes.iterator();
             while (i.hasNext()) {
                 DeliveryOrder macro = (DeliveryOrder) i.next();
@@ -472,17 +472,17 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         entrega = super.getEntrega();
         settings = super.getSettings();
 
-        if (account.isInvited(entrega)) {
+        if (account.needsBarcodePassword(entrega)) {
             super.openCodigoBarrasResumo();
-        } else if (account.isTrusted(entrega)) {
+        } else if (account.needsSignature(entrega)) {
             super.openAssinatura();
-        } else if (account.isBlocked(entrega)) {
+        } else if (account.needsClientData(entrega)) {
             super.openDadosCliente();
         } else if (refreshStatus()) {
             super.openFormularioMacro(lastResult.getCode(), entrega.getCodigoEntrega(), entrega.getIdMacro());
         } else if (entrega.isTipoEspecial()) {
             super.finishWithResult(true);
-        } else if (account.isSuspended(entrega)) {
+        } else if (account.needsBarcodeScan(entrega)) {
             super.openCodigoBarrasEntrega();
         } else {
             // The layout is set again on each pass, so every view lookup below returns new views.
@@ -595,9 +595,9 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (RouteManager2.hasMultipleSelected()) {
             button.setVisibility(View.GONE);
         } else {
-            // Replay is shown only when removeOwner returns true and macro state is 3, and never
+            // Replay is shown only when hasRouteBarcodes returns true and macro state is 3, and never
             // for grouped deliveries.
-            if (account.removeOwner(macro) && macro.getIdMacro() == 3) {
+            if (account.hasRouteBarcodes(macro) && macro.getIdMacro() == 3) {
                 button.setVisibility(View.VISIBLE);
             } else {
                 button.setVisibility(View.GONE);
@@ -779,9 +779,9 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
                 if (!canProceedWait()) {
                     return;
                 }
-                if (account.isSuspended(entrega)) {
+                if (account.needsBarcodeScan(entrega)) {
                     super.openCodigoBarrasEntrega();
-                } else if (account.isAdmin(entrega)) {
+                } else if (account.isTooSoonAfterLastMacro(entrega)) {
                     showTimeWarning();
                 } else {
                     onConfirmChoice(DialogInterface.BUTTON_POSITIVE);

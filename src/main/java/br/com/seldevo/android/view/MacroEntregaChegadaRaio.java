@@ -152,18 +152,18 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		Account account = super.getPedidoDao();
 		delivery = super.getEntrega();
 		settings = super.getSettings();
-		if (account.isInvited(delivery)) {
+		if (account.needsBarcodePassword(delivery)) {
 			super.openCodigoBarrasResumo();
-		} else if (account.isTrusted(delivery)) {
+		} else if (account.needsSignature(delivery)) {
 			super.openAssinatura();
-		} else if (account.isBlocked(delivery)) {
+		} else if (account.needsClientData(delivery)) {
 			super.openDadosCliente();
 		} else if (hasPendingRoute()) {
 			super.openFormularioMacro(pendingRoute.getFormId(),
 					delivery.getCodigoEntrega(), delivery.getIdMacro());
 		} else if (delivery.isTipoEspecial()) {
 			super.finishWithResult(true);
-		} else if (account.isSuspended(delivery)) {
+		} else if (account.needsBarcodeScan(delivery)) {
 			super.syncRoute();
 		} else {
 			// The stop list must be built after bindActionButtons. It may disable Button21, 23 and
@@ -422,9 +422,9 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 				}
 				// A suspended delivery syncs instead of submitting. A guest delivery needs a
 				// removal confirmation first. All other deliveries submit at once.
-				if (account.isSuspended(delivery)) {
+				if (account.needsBarcodeScan(delivery)) {
 					super.syncRoute();
-				} else if (account.isGuest(delivery)) {
+				} else if (account.isTooFar(delivery)) {
 					confirmRemoval();
 				} else {
 					this.handleDialogChoice(DialogInterface.BUTTON_POSITIVE);

@@ -60,7 +60,7 @@ public class Mapa extends FragmentActivity implements Environment2, MapReadyList
 		if (!extras.containsKey("_id"))
 			return;
 		int id = Integer.parseInt(extras.getString("_id"));
-		selectedDelivery = appServices.account().getAccount(id);
+		selectedDelivery = appServices.account().getDelivery(id);
 	}
 
 	@Override

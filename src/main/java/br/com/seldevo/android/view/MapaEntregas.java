@@ -97,7 +97,7 @@ public class MapaEntregas extends FragmentActivity implements Environment2, MapR
      * draws nothing.
      */
     private void carregarEntregas() {
-        entregas = controlador.account().userNames();
+        entregas = controlador.account().allDeliveries();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
     private void setupDeliverySpinner() {
 
-        List<DeliveryOrder> pedidos = deliveryService.userNames();
+        List<DeliveryOrder> pedidos = deliveryService.allDeliveries();
 
         // The arrays are one longer than the list because slot 0 holds the "ignore" entry. For
         // example, 3 deliveries give arrays of length 4, with ids at indexes 1 to 3.
@@ -202,7 +202,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
                     // Looks up the currently chosen delivery. If none has been chosen yet the id
                     // is 0, and any null result is passed on to the checks below.
-                    DeliveryOrder currentDelivery = deliveryService.getAccount(selectedDeliveryId);
+                    DeliveryOrder currentDelivery = deliveryService.getDelivery(selectedDeliveryId);
 
                     if (occurrenceService.isHigher(occorrencia, currentDelivery)) {
                         setFieldsVisible(true);
@@ -289,7 +289,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
             return;
         }
 
-        DeliveryOrder currentDelivery = deliveryService.getAccount(selectedDeliveryId);
+        DeliveryOrder currentDelivery = deliveryService.getDelivery(selectedDeliveryId);
         if (currentDelivery == null) {
             return;
         }

@@ -68,7 +68,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void oneLoopRunUploadsTheQueuesAndCountsAttemptsWhenRefused() {
-        DeliveryOrder stop = (DeliveryOrder) provider.account().userNames().get(0);
+        DeliveryOrder stop = (DeliveryOrder) provider.account().allDeliveries().get(0);
         assertTrue(provider.account().addAccount(stop).isOk());
         CostRecord cost = new CostRecord();
         cost.setCodigoRota(5001);
