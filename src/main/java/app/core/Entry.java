@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Anything that can report its own validity.
+ * Reports whether a network is connected or connecting.
  */
 public interface Entry {
-    boolean isValid();
+    boolean isNetworkConnected();
 }

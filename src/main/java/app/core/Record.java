@@ -4,29 +4,29 @@ package app.core;
  * Field access and comparisons on records.
  */
 public interface Record {
-    app.data.OccurrenceType getField(String name);
+    app.data.OccurrenceType findById(String id);
 
     /**
      * Each comparison takes an OccurrenceType paired with a DeliveryOrder, so both arguments are
      * needed for every check.
      */
-    boolean isFieldEqual(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
+    boolean needsSignature(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
 
-    boolean isHigher(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
+    boolean asksComment(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
 
-    app.model.OccurrenceOptions getCursorAt(int index);
+    app.model.OccurrenceOptions occurrenceOptionsFor(int deliveryType);
 
     boolean setFields(java.util.List fields);
 
-    boolean isLower(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
+    boolean needsPhoto(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
 
-    boolean isDirty();
+    boolean isEmpty();
 
     boolean isNew();
 
-    boolean isSameValue(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
+    boolean asksPartialReturn(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
 
-    boolean isAscending(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
+    boolean isPartialReturn(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
 
-    app.model.OccurrenceOptions getCursor();
+    app.model.OccurrenceOptions occurrenceOptions();
 }

@@ -8,23 +8,22 @@ public interface Table {
 
     boolean isOpen();
 
-    boolean hasTable(String name);
+    boolean hasRouteBarcodes(String deliveryCode);
 
-    String tableName(String name);
+    String barcodeCount(String deliveryCode);
 
-    app.data.DeliveryOccurrence getRow(int index);
+    app.data.DeliveryOccurrence occurrenceForRoute(int routeCode);
 
-    java.util.List listColumns(String table);
+    java.util.List manualBarcodes(String deliveryCode);
 
     /**
-     * openCursor and deleteRows both return SplitResult; deleteRows takes a where clause as a
-     * string.
+     * splitByDescription and splitBySector split the route barcodes into read and unread.
      */
-    app.model.SplitResult openCursor(String table, String query);
+    app.model.SplitResult splitByDescription(String deliveryCode, String description);
 
-    app.model.SummaryResult openWriter(String name);
+    app.model.SummaryResult summaryBySector(String deliveryCode);
 
-    String columnName(String name);
+    String readRouteBarcodes(String deliveryCode);
 
     boolean insertRows(java.util.List rows);
 
@@ -32,7 +31,7 @@ public interface Table {
 
     app.route.OperationResult createIndex(String name, String column);
 
-    app.model.SummaryResult openReader(String name);
+    app.model.SummaryResult summaryByDescription(String deliveryCode);
 
     /**
      * row and column are numeric positions, not names.
@@ -40,11 +39,11 @@ public interface Table {
     void updateCell(int row, int column, String value);
 
     /**
-     * quoteName, tableName and columnName map names to their usable string forms.
+     * readManualBarcodes and readRouteBarcodes join the codes read with '.'.
      */
-    String quoteName(String name);
+    String readManualBarcodes(String deliveryCode);
 
-    app.model.SplitResult deleteRows(String table, String where);
+    app.model.SplitResult splitBySector(String deliveryCode, String sector);
 
     boolean replaceRows(String table, java.util.List rows);
 }

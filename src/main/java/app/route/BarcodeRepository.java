@@ -38,7 +38,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean hasTable(String idCodigoEntrega) {
+   public boolean hasRouteBarcodes(String idCodigoEntrega) {
       boolean isOk = false;
 
       for (DeliveryBarcode cod : (List<DeliveryBarcode>) super.listAll()) {
@@ -65,7 +65,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public List listColumns(String idCodigoEntrega) {
+   public List manualBarcodes(String idCodigoEntrega) {
       List<DeliveryBarcode> objetos = new ArrayList();
 
       for (DeliveryBarcode cod : (List<DeliveryBarcode>) this.findByCodeAndStatus(idCodigoEntrega, true)) {
@@ -81,7 +81,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public String columnName(String idCodigoEntrega) {
+   public String readRouteBarcodes(String idCodigoEntrega) {
       String codBars = "";
       boolean primeiro = true;
 
@@ -100,7 +100,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public String tableName(String idCodigoEntrega) {
+   public String barcodeCount(String idCodigoEntrega) {
       int tamanho = 0;
 
       try {
@@ -114,7 +114,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public String quoteName(String idCodigoEntrega) {
+   public String readManualBarcodes(String idCodigoEntrega) {
       String codBars = "";
       boolean primeiro = true;
 
@@ -181,7 +181,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public SplitResult openCursor(String retornoId, String tipoEntrega) {
+   public SplitResult splitByDescription(String retornoId, String tipoEntrega) {
       List<DeliveryBarcode> naoLidos = new ArrayList();
       List<DeliveryBarcode> lidos = new ArrayList();
 
@@ -199,7 +199,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public SummaryResult openWriter(String retornoId) {
+   public SummaryResult summaryBySector(String retornoId) {
       Hashtable<String, CodeSummary> hashCods = new Hashtable();
 
       for (DeliveryBarcode cod : (List<DeliveryBarcode>) this.findByCodeAndStatus(retornoId, false)) {
@@ -236,7 +236,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public SummaryResult openReader(String retornoId) {
+   public SummaryResult summaryByDescription(String retornoId) {
       Hashtable<String, CodeSummary> hashCods = new Hashtable();
 
       for (DeliveryBarcode cod : (List<DeliveryBarcode>) this.findByCodeAndStatus(retornoId, false)) {
@@ -271,7 +271,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public DeliveryOccurrence getRow(int routeCode) {
+   public DeliveryOccurrence occurrenceForRoute(int routeCode) {
       for (DeliveryOccurrence origem : (List<DeliveryOccurrence>) this.sourceRepository.getItems()) {
          if (origem.getRouteCode() == routeCode) {
             return origem;
@@ -323,7 +323,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public SplitResult deleteRows(String retornoId, String setor) {
+   public SplitResult splitBySector(String retornoId, String setor) {
       List<DeliveryBarcode> naoLidos = new ArrayList();
       List<DeliveryBarcode> lidos = new ArrayList();
 

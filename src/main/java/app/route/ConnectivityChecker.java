@@ -21,7 +21,7 @@ public class ConnectivityChecker implements  Entry{
     }
 
     @Override
-    public boolean isValid(){
+    public boolean isNetworkConnected(){
         try {
             ConnectivityManager manager = (ConnectivityManager)context.getService("connectivity");
             if (manager == null)

@@ -30,7 +30,7 @@ public class ItemRepository extends BaseRepository implements Record {
    }
 
    @Override
-   public OccurrenceOptions getCursor() {
+   public OccurrenceOptions occurrenceOptions() {
       String[] arrayCtrl = null;
       boolean isvalid = false;
       String[] vContDescrs = null;
@@ -62,35 +62,35 @@ public class ItemRepository extends BaseRepository implements Record {
    }
 
    @Override
-   public boolean isDirty() {
+   public boolean isEmpty() {
       // True when there are no occurrence types, and also when loading them failed, since both
       // give size 0.
-      return this.getCursor().size() == 0;
+      return this.occurrenceOptions().size() == 0;
    }
 
    @Override
-   public boolean isLower(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
+   public boolean needsPhoto(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
       // A photo is required only if the type asks for one and the order has no return image yet.
       return occurrenceType.isSolicitarFoto() && !deliveryOrder.hasImagemDevolucao();
    }
 
    @Override
-   public boolean isHigher(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
+   public boolean asksComment(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
       return occurrenceType.isSolicitarComentario();
    }
 
    @Override
-   public boolean isAscending(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
+   public boolean isPartialReturn(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
       return occurrenceType.isDevolucaoParcial();
    }
 
    @Override
-   public boolean isSameValue(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
+   public boolean asksPartialReturn(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
       return occurrenceType.isSolicitarDevolucaoParcial();
    }
 
    @Override
-   public boolean isFieldEqual(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
+   public boolean needsSignature(OccurrenceType occurrenceType, DeliveryOrder deliveryOrder) {
       // A signature is required only if the type asks for one and the order has none yet.
       return occurrenceType.isSolicitarAssinatura() && !deliveryOrder.hasAssinatura();
    }
@@ -101,7 +101,7 @@ public class ItemRepository extends BaseRepository implements Record {
    }
 
    @Override
-   public OccurrenceType getField(String idOcorrencia) {
+   public OccurrenceType findById(String idOcorrencia) {
       OccurrenceType tipoOcorrencia = null;
 
       try {
@@ -119,7 +119,7 @@ public class ItemRepository extends BaseRepository implements Record {
    }
 
    @Override
-   public OccurrenceOptions getCursorAt(int indiceTipo) {
+   public OccurrenceOptions occurrenceOptionsFor(int indiceTipo) {
       String[] arrayCtrl = null;
       boolean isvalido = false;
       String[] vContDescrs = null;

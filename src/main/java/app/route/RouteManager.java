@@ -94,7 +94,7 @@ public class RouteManager extends BaseRepository implements Publisher {
       boolean sent = false;
       // The primary API is tried only when the config is valid; the backup is tried whenever the
       // primary did not send.
-      if (appConfig.isValid()) {
+      if (appConfig.isNetworkConnected()) {
         sent = remoteApi.sendMessage(currentSession(), recipientCode, recipientName, msg, CommonUtils.currentTimestamp());
       }
       if (!sent) {

@@ -128,7 +128,7 @@ public class RouteManager2 extends BaseRepository
     @Override
     public boolean needsBarcodeScan(DeliveryOrder entregavelPendenteModel) {
         return (entregavelPendenteModel.getIdMacro() == 3 &&
-                ruleChecker.hasTable(
+                ruleChecker.hasRouteBarcodes(
                         entregavelPendenteModel.getCodigoEntrega()) &&
                         !entregavelPendenteModel.hasCodigoBarras() &&
                         !hasMultipleSelected());
@@ -371,7 +371,7 @@ public class RouteManager2 extends BaseRepository
 
     @Override
     public boolean hasRouteBarcodes(DeliveryOrder entregavelModel) {
-        return ruleChecker.hasTable(entregavelModel.getCodigoEntrega());
+        return ruleChecker.hasRouteBarcodes(entregavelModel.getCodigoEntrega());
     }
 
     @Override
@@ -1031,12 +1031,12 @@ public class RouteManager2 extends BaseRepository
         if (remoteApi.sendPositionFull(getSession(),
                 entregavelPendenteModel, 4, ocorrenciaId,
                 motivo, timestamp, location,
-                ruleChecker.columnName(
+                ruleChecker.readRouteBarcodes(
                         entregavelPendenteModel.getCodigoEntrega()),
                 codigoTag, tipoVariante, variante,
-                ruleChecker.quoteName(
+                ruleChecker.readManualBarcodes(
                         entregavelPendenteModel.getCodigoEntrega()),
-                ruleChecker.tableName(
+                ruleChecker.barcodeCount(
                         entregavelPendenteModel.getCodigoEntrega()),
                 items)) {
             try {
@@ -1091,11 +1091,11 @@ public class RouteManager2 extends BaseRepository
         // The three tag values come from ruleChecker only for status 5. For every other status
         // they are sent as empty strings.
         if (statusId == 5) {
-            tag = ruleChecker.columnName(
+            tag = ruleChecker.readRouteBarcodes(
                     stop.getCodigoEntrega());
-            tagType = ruleChecker.quoteName(
+            tagType = ruleChecker.readManualBarcodes(
                     stop.getCodigoEntrega());
-            tagStatus = ruleChecker.tableName(
+            tagStatus = ruleChecker.barcodeCount(
                     stop.getCodigoEntrega());
         }
 

@@ -400,7 +400,7 @@ public class RouteProcessor implements Controller {
                 return result.setResult(context.getString2(2131755299), false);
 
             // The server request carries whether local configuration has unsent changes.
-            request.setDirty(record.isDirty());
+            request.setDirty(record.isEmpty());
 
             String value = remoteApi.startDay(request);
 

@@ -89,7 +89,7 @@ public class ServiceController implements ServiceControlApi {
 
     @Override
     public boolean isNetworkAvailable() {
-        return connectivity.isValid();
+        return connectivity.isNetworkConnected();
     }
 
     /**

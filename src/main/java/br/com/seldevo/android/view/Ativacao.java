@@ -50,7 +50,7 @@ public class Ativacao extends BaseActivity2 implements View.OnClickListener {
 		this.password = passwordField.getText().toString();
 		// Blank name or password does nothing at all; no message is shown.
 		if (!CommonUtils.isBlank(this.userName) && !CommonUtils.isBlank(this.password)) {
-			if (!super.getContainer().entry().isValid()) {
+			if (!super.getContainer().entry().isNetworkConnected()) {
 				super.openNoConnection();
 				// With no connection the screen closes after opening the no-connection screen
 				// instead of waiting for the user to retry.

@@ -1362,7 +1362,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		redirecting = false;
 
 		// Sem conexao, as telas que a exigem abrem a tela de sem conexao
-		if (requiresConnection() && !getAppComponent().entry().isValid()) {
+		if (requiresConnection() && !getAppComponent().entry().isNetworkConnected()) {
 			openNoConnection();
 			redirecting = true;
 			return;

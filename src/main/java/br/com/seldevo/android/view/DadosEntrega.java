@@ -60,7 +60,7 @@ public class DadosEntrega extends BaseDeliveryActivity {
                 // The barcode count is included only when hasRouteBarcodes returns true for this
                 // delivery.
                 if(entregaService.hasRouteBarcodes(entrega)) {
-                    jsonMap.put("Quantidade de códigos de barra: ",barcodeService.tableName(entrega.getCodigoEntrega()));
+                    jsonMap.put("Quantidade de códigos de barra: ",barcodeService.barcodeCount(entrega.getCodigoEntrega()));
                 }
                 jsons.add(jsonWriter.toJson(jsonMap));
 			}

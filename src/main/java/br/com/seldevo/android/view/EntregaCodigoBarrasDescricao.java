@@ -40,7 +40,7 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
     */
    private void loadCodes() {
       try {
-         SummaryResult summaria = table.openReader(this.getCodeKey());
+         SummaryResult summaria = table.summaryByDescription(this.getCodeKey());
 
          if (summaria.isOk()) {
             completeScan();

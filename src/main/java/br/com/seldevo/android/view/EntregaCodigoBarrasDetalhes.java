@@ -51,12 +51,12 @@ public class EntregaCodigoBarrasDetalhes extends EntregaActionsActivity implemen
     	    
     	    SplitResult resumo;
     	    
-    	    // The split comes from openCursor in simple mode and from deleteRows otherwise. The
+    	    // The split comes from splitByDescription in simple mode, else from splitBySector. The
     	    // mode check must stay in step with the label format above.
     	    if (settings.isSimpleMode()) {
-    	        resumo = this.entregaService.openCursor(super.getEntrega().getCodigoEntrega(), setor);
+    	        resumo = this.entregaService.splitByDescription(super.getEntrega().getCodigoEntrega(), setor);
     	    } else {
-    	        resumo = this.entregaService.deleteRows(super.getEntrega().getCodigoEntrega(), setor);
+    	        resumo = this.entregaService.splitBySector(super.getEntrega().getCodigoEntrega(), setor);
     	    }
 
     		// Final so the long-click listener can index into the same list the adapter shows. A

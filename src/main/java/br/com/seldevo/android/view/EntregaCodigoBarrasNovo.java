@@ -40,7 +40,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
 
     private void loadCodes() {
     	try {
-    		List<DeliveryBarcode> codes = this.entregaService.listColumns(getSetorId());
+    		List<DeliveryBarcode> codes = this.entregaService.manualBarcodes(getSetorId());
     		ListAdapter adapter = new BarcodeCodeAdapter(this, R.layout.item_codigo_barras, codes);    		
 
     		ListView list = (ListView) findViewById(R.id.lista_codigo_barras);

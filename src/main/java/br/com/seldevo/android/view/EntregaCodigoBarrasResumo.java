@@ -52,15 +52,15 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
     private void loadList() {
     	ArrayAdapter adapter;
 
-		// The simple mode reads openReader with the simple row layout, and the other mode reads
-		// openWriter with the sector layout. onItemClick casts the items to CodeSummary in both
+		// The simple mode reads summaryByDescription with the simple row layout, the other mode
+		// summaryBySector with the sector layout. onItemClick casts the items to CodeSummary in both
 		// cases.
 		if (super.getSettings().isSimpleMode()) {
-    		this.resultado = this.service.openReader(getSetorId());
+    		this.resultado = this.service.summaryByDescription(getSetorId());
     		adapter = new BarcodeDetailAdapter(this, R.layout.item_codigo_barras_simples, this.resultado.getItems());
 
     	} else {
-    		this.resultado = this.service.openWriter(getSetorId());
+    		this.resultado = this.service.summaryBySector(getSetorId());
     		adapter = new BarcodeSectorAdapter(this, R.layout.item_codigo_barras_setor, this.resultado.getItems());
     	}
 

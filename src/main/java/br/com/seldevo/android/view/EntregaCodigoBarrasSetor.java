@@ -39,7 +39,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
 
     private void loadList() {
         try {
-            SummaryResult resultado = this.service.openWriter(getSetorId());
+            SummaryResult resultado = this.service.summaryBySector(getSetorId());
 
             // An empty result means every sector is read. The delivery is flagged and the screen
             // finishes without binding the list.

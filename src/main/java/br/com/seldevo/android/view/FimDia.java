@@ -116,7 +116,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
         } else {
             // With no pending items, the day ends through the sync wait when sync is on, or closes
             // at once.
-            if (getAppComponent().entry().isValid()) {
+            if (getAppComponent().entry().isNetworkConnected()) {
                 super.startSyncWait();
             } else {
                 finish();

@@ -1021,7 +1021,7 @@ public class FormularioDinamico extends BaseActivity
 			return;
 		}
 
-		if(!getAppComponent().entry().isValid())
+		if(!getAppComponent().entry().isNetworkConnected())
 		{
 			Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_LONG).show();
 			return;

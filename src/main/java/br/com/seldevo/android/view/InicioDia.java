@@ -339,7 +339,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         loadThread = new Thread() {
             @Override
             public void run() {
-                if (InicioDia.this.getAppComponent().entry().isValid()) {
+                if (InicioDia.this.getAppComponent().entry().isNetworkConnected()) {
                     InicioDia.this.offlineMode = false;
 
                     final var config = InicioDia.this.preferences();
@@ -497,7 +497,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
         prepareStartup();
 
-        if (!connectionChecker.isValid() && !session.isRotaCarregada()) {
+        if (!connectionChecker.isNetworkConnected() && !session.isRotaCarregada()) {
             super.openNoConnection();
             finish();
         }
@@ -587,10 +587,10 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         if (settings.isHelperRequired()) {
             // When login is required and the device is offline, at least one helper name must be
             // filled instead.
-            if (!locationService.isLoggedIn() && connectionChecker.isValid()) {
+            if (!locationService.isLoggedIn() && connectionChecker.isNetworkConnected()) {
                 super.openLoginHelper();
                 return;
-            } else if (!connectionChecker.isValid()) {
+            } else if (!connectionChecker.isNetworkConnected()) {
 
                 final var ajudante1 = this.getSecondaryTextA();
                 final var ajudante2 = this.getSecondaryTextB();
@@ -602,7 +602,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (!getAppComponent().entry().isValid()) {
+        if (!getAppComponent().entry().isNetworkConnected()) {
             offlineMode = true;
             super.openNoConnection();
             finish();

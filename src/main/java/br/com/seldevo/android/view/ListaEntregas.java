@@ -404,7 +404,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
     private boolean abrirEntregaPendente() {
 
         RouteSession rota = getCurrentRoute();
-        DeliveryOccurrence occurrence = occurrenceTable.getRow(rota.getRouteCode());
+        DeliveryOccurrence occurrence = occurrenceTable.occurrenceForRoute(rota.getRouteCode());
 
         if (occurrence == null) {
             return false;

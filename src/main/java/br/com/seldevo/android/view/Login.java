@@ -55,7 +55,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         }
         // When not synced the screen closes itself after opening the no-connection screen, so the
         // user has to come back to retry.
-        if (!super.getContainer().entry().isValid()) {
+        if (!super.getContainer().entry().isNetworkConnected()) {
             super.openNoConnection();
             this.finish();
             return;

@@ -61,7 +61,7 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        if (!super.getAppComponent().entry().isValid()) {
+        if (!super.getAppComponent().entry().isNetworkConnected()) {
             super.openNoConnection();
             this.finish();
             return;

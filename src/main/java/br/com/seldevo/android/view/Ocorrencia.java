@@ -177,7 +177,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
         DeliveryOrder currentDelivery = super.getEntrega();
 
-        OccurrenceOptions options = occurrenceService.getCursorAt(currentDelivery.getTipoEntrega());
+        OccurrenceOptions options = occurrenceService.occurrenceOptionsFor(currentDelivery.getTipoEntrega());
         occurrenceCodes = options.getCodes();
         occurrenceLabels = options.getLabels();
 
@@ -205,17 +205,17 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
                 } else {
 
-                    OccurrenceType occorrencia = occurrenceService.getField(selectedOccurrence);
+                    OccurrenceType occorrencia = occurrenceService.findById(selectedOccurrence);
 
                     DeliveryOrder delivery = getEntrega();
 
-                    if (occurrenceService.isHigher(occorrencia, delivery)) {
+                    if (occurrenceService.asksComment(occorrencia, delivery)) {
                         setDeliveryFieldsVisible(true);
                     } else {
                         setDeliveryFieldsVisible(false);
                     }
 
-                    if (occurrenceService.isSameValue(occorrencia, delivery)) {
+                    if (occurrenceService.asksPartialReturn(occorrencia, delivery)) {
 
                         // Despite its name, this value is compared as an item count. The "view
                         // list" button appears only when the delivery has more than one item.
@@ -231,7 +231,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
                         setListVisible(false);
                     }
 
-                    if (occurrenceService.isAscending(occorrencia, delivery)) {
+                    if (occurrenceService.isPartialReturn(occorrencia, delivery)) {
                         setFieldsVisible(true);
                     } else {
                         setFieldsVisible(false);
@@ -306,19 +306,19 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
         DeliveryOrder currentDelivery = super.getEntrega();
 
-        OccurrenceType field = occurrenceService.getField(selectedOccurrence);
+        OccurrenceType field = occurrenceService.findById(selectedOccurrence);
 
-        if (occurrenceService.isLower(field, currentDelivery)) {
+        if (occurrenceService.needsPhoto(field, currentDelivery)) {
 
             idle = false;
             super.openFotoOcorrencia();
 
-        } else if (occurrenceService.isFieldEqual(field, currentDelivery)) {
+        } else if (occurrenceService.needsSignature(field, currentDelivery)) {
 
             idle = false;
             super.captureAssinatura();
 
-        } else if (routeService.hasTable(currentDelivery.getCodigoEntrega()) && !currentDelivery.hasSenhaCodigoBarras()) {
+        } else if (routeService.hasRouteBarcodes(currentDelivery.getCodigoEntrega()) && !currentDelivery.hasSenhaCodigoBarras()) {
 
             idle = false;
             super.openCodigoBarrasResumoOcorrencia(selectedOccurrence);

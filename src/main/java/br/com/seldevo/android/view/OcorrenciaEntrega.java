@@ -173,7 +173,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
     private void setupOccurrenceSpinner() {
 
-        OccurrenceOptions options = occurrenceService.getCursor();
+        OccurrenceOptions options = occurrenceService.occurrenceOptions();
 
         occurrenceCodes = options.getCodes();
         occurrenceLabels = options.getLabels();
@@ -198,19 +198,19 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
                 } else {
 
-                    OccurrenceType occorrencia = occurrenceService.getField(selectedOccurrence);
+                    OccurrenceType occorrencia = occurrenceService.findById(selectedOccurrence);
 
                     // Looks up the currently chosen delivery. If none has been chosen yet the id
                     // is 0, and any null result is passed on to the checks below.
                     DeliveryOrder currentDelivery = deliveryService.getDelivery(selectedDeliveryId);
 
-                    if (occurrenceService.isHigher(occorrencia, currentDelivery)) {
+                    if (occurrenceService.asksComment(occorrencia, currentDelivery)) {
                         setFieldsVisible(true);
                     } else {
                         setFieldsVisible(false);
                     }
 
-                    if (currentDelivery != null && occurrenceService.isSameValue(occorrencia, currentDelivery)) {
+                    if (currentDelivery != null && occurrenceService.asksPartialReturn(occorrencia, currentDelivery)) {
 
                         // The result is compared as a count: the list button appears only for more
                         // than one item.
@@ -314,7 +314,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
     }
 
     private void openEvidenceActivity(DeliveryOrder delivery) {
-        OccurrenceType occurrenceType = occurrenceService.getField(selectedOccurrence);
+        OccurrenceType occurrenceType = occurrenceService.findById(selectedOccurrence);
         if (occurrenceType == null) {
             return;
         }

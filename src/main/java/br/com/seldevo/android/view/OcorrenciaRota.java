@@ -66,7 +66,7 @@ public class OcorrenciaRota extends EntregaActionsActivity implements View.OnCli
 
     private void setupOccurrenceSpinner() {
 
-        OccurrenceOptions options = occurrenceService.getCursor();
+        OccurrenceOptions options = occurrenceService.occurrenceOptions();
 
         occurrenceCodes = options.getCodes();
         occurrenceLabels = options.getLabels();

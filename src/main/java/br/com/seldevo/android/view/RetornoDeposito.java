@@ -160,7 +160,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
                 finish();
             }
         } else {
-            if (getAppComponent().entry().isValid()) {
+            if (getAppComponent().entry().isNetworkConnected()) {
                 startSyncWait();
             } else {
                 finish();

@@ -49,7 +49,7 @@ public class SemConexao extends BaseActivity implements View.OnClickListener {
 
             // If the retry still finds no connection, a fresh copy of this screen replaces this
             // one; otherwise the start-of-day screen opens.
-            if (!connectionChecker.isValid()) {
+            if (!connectionChecker.isNetworkConnected()) {
                 super.openNoConnection();
                 this.finish();
             } else {

@@ -166,7 +166,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
                 try {
                     // The connection test runs off the main thread; only the resulting text is
                     // passed back.
-                    if (StatusServicos.this.getContainer().entry().isValid()) {
+                    if (StatusServicos.this.getContainer().entry().isNetworkConnected()) {
                         string = StatusServicos.this.getString(2131755307);
                     }
                     else {
