@@ -4,13 +4,13 @@ package app.core;
  * Cursor over ImageSplitRecord rows; close() ends its use.
  */
 public interface Cursor2 {
-    app.data.ImageSplitRecord moveTo(int position);
+    app.data.ImageSplitRecord findByPhotoId(int photoId);
 
-    int count(int limit);
+    int progressIdOf(int photoId);
 
     void close();
 
-    String readName(app.data.DeliveryPhoto photo);
+    String fileNameOf(app.data.DeliveryPhoto photo);
 
     boolean equalsCursor(app.data.ImageSplitRecord other);
 

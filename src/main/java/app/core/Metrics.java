@@ -4,18 +4,18 @@ package app.core;
  * Measurement and sampling interface.
  */
 public interface Metrics {
-    int scaleFactor(int value);
+    int findRouteId(int routeCode);
 
     /**
-     * Text, range and row measurements all return a SyncResult.
+     * The form lookups return a SyncResult with the form id, or failure when no form is due.
      */
-    app.common.SyncResult measureText(String text, String font);
+    app.common.SyncResult formForOccurrence(String deliveryCode, String occurrence);
 
-    java.util.List samples();
+    java.util.List walkInForms();
 
     int roundValue(int value);
 
-    app.common.SyncResult measureRange(int from, int to);
+    app.common.SyncResult pendingFormsForRoute(int routeCode, int macroId);
 
     void logEvent(String event);
 
@@ -26,9 +26,9 @@ public interface Metrics {
 
     boolean isEnabled();
 
-    boolean isSampled(int index);
+    boolean hasRoute(int routeCode);
 
     boolean acceptsMetric(app.data.DeliveryRecord metric);
 
-    app.common.SyncResult measureRow(app.data.DeliveryOrder order, int index);
+    app.common.SyncResult pendingFormForDelivery(app.data.DeliveryOrder order, int macroId);
 }

@@ -8,9 +8,9 @@ public interface Pager {
 
     boolean samePage(app.data.VideoSplitRecord other);
 
-    int pageCount(int size);
+    int progressIdOf(int videoId);
 
     void release();
 
-    app.data.VideoSplitRecord getPage(int page);
+    app.data.VideoSplitRecord findByVideoId(int videoId);
 }

@@ -23,7 +23,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * The progress row of the video, or null when it has none.
    */
   @Override
-  public VideoSplitRecord getPage(int videoId) {
+  public VideoSplitRecord findByVideoId(int videoId) {
     List rows = super.listAll();
     if (rows == null) {
       return null;
@@ -41,8 +41,8 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * The row id of the video's progress row, or -1 when it has none.
    */
   @Override
-  public int pageCount(int videoId) {
-    VideoSplitRecord record = getPage(videoId);
+  public int progressIdOf(int videoId) {
+    VideoSplitRecord record = findByVideoId(videoId);
     return (record == null) ? -1 : record.getId();
   }
 
@@ -63,7 +63,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
    */
   @Override
   public boolean hasPage(int videoId) {
-    VideoSplitRecord record = getPage(videoId);
+    VideoSplitRecord record = findByVideoId(videoId);
     return (record == null) || super.delete(record);
   }
 

@@ -25,7 +25,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * The progress row of the photo, or null when it has none.
    */
   @Override
-  public ImageSplitRecord moveTo(int photoId) {
+  public ImageSplitRecord findByPhotoId(int photoId) {
     List rows = super.listAll();
     if (rows == null) {
       return null;
@@ -43,8 +43,8 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * The row id of the photo's progress row, or -1 when it has none.
    */
   @Override
-  public int count(int photoId) {
-    ImageSplitRecord record = moveTo(photoId);
+  public int progressIdOf(int photoId) {
+    ImageSplitRecord record = findByPhotoId(photoId);
     return (record == null) ? -1 : record.getId();
   }
 
@@ -65,7 +65,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    */
   @Override
   public boolean hasPosition(int photoId) {
-    ImageSplitRecord record = moveTo(photoId);
+    ImageSplitRecord record = findByPhotoId(photoId);
     return (record == null) || super.delete(record);
   }
 
@@ -73,7 +73,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * The file name sent with each chunk; "" when the photo has no file.
    */
   @Override
-  public String readName(DeliveryPhoto photo) {
+  public String fileNameOf(DeliveryPhoto photo) {
     String path = photo.getImageFile();
     return CommonUtils.isBlank(path) ? "" : new File(path).getName();
   }

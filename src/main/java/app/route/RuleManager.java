@@ -109,7 +109,7 @@ public class RuleManager implements Metrics {
 	 * Returns 0 when no slot route has the code, so 0 doubles as "not found".
 	 */
 	@Override
-	public int scaleFactor(int routeCode) {
+	public int findRouteId(int routeCode) {
 		int id = 0;
 		for(Route route : (List<Route>) slots.getItems()) {
 			if(route.getRouteCode() == routeCode) {
@@ -125,7 +125,7 @@ public class RuleManager implements Metrics {
 	 * already exists for that form and delivery code; later candidates are never tried.
 	 */
 	@Override
-	public SyncResult measureText(String deliveryCode, String occurrence) {
+	public SyncResult formForOccurrence(String deliveryCode, String occurrence) {
 		Form f = null;
 		List<Form> all = entries.getItems();
 		for(Form candidate : all) {
@@ -144,7 +144,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public List samples() {
+	public List walkInForms() {
 		List feed = new ArrayList();
 		List<Form> all = entries.getItems();
 		for(Form form : all) {
@@ -171,7 +171,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public SyncResult measureRange(int routeCode, int macroId) {
+	public SyncResult pendingFormsForRoute(int routeCode, int macroId) {
 		Form form = null;
 		// Macro 9 gathers every eligible form, while all other macros stop at the first enabled
 		// form.
@@ -285,7 +285,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public boolean isSampled(int routeCode) {
+	public boolean hasRoute(int routeCode) {
 		boolean found = false;
 		for(Route route : (List<Route>) slots.getItems()) {
 			if(route.getRouteCode() == routeCode) {
@@ -316,7 +316,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public SyncResult measureRow(DeliveryOrder delivery, int macroId) {
+	public SyncResult pendingFormForDelivery(DeliveryOrder delivery, int macroId) {
 		Form form = null;
 		List<Form> all = entries.getItems();
 		for(Form candidate : all) {

@@ -125,11 +125,11 @@ public class PhotoUploadTask extends BatchTask {
 		if(sendWholePhoto(uploader, photo)) {
 			uploaded = true;
 			photo.setSentFlagEnabled(true);
-			int recId = photoStore.count(photo.getId());
+			int recId = photoStore.progressIdOf(photo.getId());
 			// The stored state is set to "S" only when a record already exists; none is created
 			// here.
 			if(recId != -1) {
-				ImageSplitRecord updated = photoStore.moveTo(photo.getId());
+				ImageSplitRecord updated = photoStore.findByPhotoId(photo.getId());
 				updated.setStatus("S");
 				//Altera estado para status enviado
 				photoStore.equalsCursor(updated);
@@ -142,7 +142,7 @@ public class PhotoUploadTask extends BatchTask {
 	}
 	
 	private boolean uploadChunks(RemoteApi uploader, DeliveryPhoto photo) {
-		int recId = photoStore.count(photo.getId());
+		int recId = photoStore.progressIdOf(photo.getId());
 		ImageSplitRecord state = null;
 		// With no saved state, the upload begins at chunk 0.
 		if(recId == -1) {
@@ -150,7 +150,7 @@ public class PhotoUploadTask extends BatchTask {
 			state.setPhotoId(photo.getId());
 			state.setChunkIndex(0);
 		} else 
-			state = photoStore.moveTo(photo.getId());
+			state = photoStore.findByPhotoId(photo.getId());
 		
 		
 		boolean uploaded = false;
@@ -177,7 +177,7 @@ public class PhotoUploadTask extends BatchTask {
 					if(bytesList.size() == 512000 && i < bytes.length - 1) {
 						// Chunk numbers sent to the server start at 1, one above the saved index.
 						chunkIndex++;
-						if(uploadChunk(uploader, photo,toByteArray(bytesList),chunkIndex,photoStore.readName(photo))) {
+						if(uploadChunk(uploader, photo,toByteArray(bytesList),chunkIndex,photoStore.fileNameOf(photo))) {
 							state.setStatus("N");
 							state.setChunkIndex(chunkIndex);
 							photoStore.equalsCursor(state);
@@ -197,8 +197,8 @@ public class PhotoUploadTask extends BatchTask {
 				if(!bytesList.isEmpty()) {
 					chunkIndex++;
 	
-					if(uploadChunk(uploader, photo, toByteArray(bytesList), chunkIndex, photoStore.readName(photo)) && 
-							finishUpload(uploader, toByteArray(bytesList),photo,photoStore.readName(photo))) {
+					if(uploadChunk(uploader, photo, toByteArray(bytesList), chunkIndex, photoStore.fileNameOf(photo)) && 
+							finishUpload(uploader, toByteArray(bytesList),photo,photoStore.fileNameOf(photo))) {
 						state.setStatus("S");
 						state.setChunkIndex(chunkIndex);
 						photo.setSentFlagEnabled(true);

@@ -106,8 +106,8 @@ public class VideoUploadTask extends BatchTask {
    private boolean markCompleted( RemoteApi api, VideoRecord video) {
       if (this.sendWholeVideo(api, video)) {
          video.setEnviadoFlag(true);
-         if (this.uploadProgressRepository.pageCount(video.getId()) != -1) {
-            VideoSplitRecord progress = this.uploadProgressRepository.getPage(video.getId());
+         if (this.uploadProgressRepository.progressIdOf(video.getId()) != -1) {
+            VideoSplitRecord progress = this.uploadProgressRepository.findByVideoId(video.getId());
             progress.setStatus("S");
             this.uploadProgressRepository.samePage(progress);
          }
@@ -127,12 +127,12 @@ public class VideoUploadTask extends BatchTask {
       boolean anySuccess = false;
       VideoSplitRecord progress;
 
-      if (this.uploadProgressRepository.pageCount(video.getId()) == -1) {
+      if (this.uploadProgressRepository.progressIdOf(video.getId()) == -1) {
          progress = new VideoSplitRecord();
          progress.setVideoId(video.getId());
          progress.setLastChunk(0);
       } else {
-         progress = this.uploadProgressRepository.getPage(video.getId());
+         progress = this.uploadProgressRepository.findByVideoId(video.getId());
       }
 
       try {

@@ -142,7 +142,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
      */
     private boolean hasPendencias(int tipo) {
         RouteSession session = getCurrentRoute();
-        pendenciasAtuais = pendenciaRepository.measureRange(session.getRouteCode(), tipo);
+        pendenciasAtuais = pendenciaRepository.pendingFormsForRoute(session.getRouteCode(), tipo);
         return pendenciasAtuais.hasItems();
     }
 

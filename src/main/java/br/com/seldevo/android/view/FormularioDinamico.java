@@ -826,7 +826,7 @@ public class FormularioDinamico extends BaseActivity
 								// current pending form, and has type "N". Signatures use type "S"
 								// below.
 								if(photo.getFieldId() == field.getFieldCode() &&
-										photo.getPendingFormId() == metrics.scaleFactor(getCurrentRoute().getRouteCode()) &&
+										photo.getPendingFormId() == metrics.findRouteId(getCurrentRoute().getRouteCode()) &&
 										photo.getSignaturePhotoType().equals("N"))
 								{
 									isValid = true;
@@ -847,7 +847,7 @@ public class FormularioDinamico extends BaseActivity
 							for(DeliveryPhoto photo : photos)
 							{
 								if(photo.getFieldId() == field.getFieldCode() &&
-										photo.getPendingFormId() == metrics.scaleFactor(getCurrentRoute().getRouteCode()) &&
+										photo.getPendingFormId() == metrics.findRouteId(getCurrentRoute().getRouteCode()) &&
 										photo.getSignaturePhotoType().equals("S"))
 								{
 									isValid = true;

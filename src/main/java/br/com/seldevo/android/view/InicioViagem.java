@@ -138,7 +138,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
      */
     private boolean hasActiveTrip() {
         final var rota = super.getCurrentRoute();
-        this.activeTrip = this.tripRepository.measureRange(rota.getRouteCode(), 1);
+        this.activeTrip = this.tripRepository.pendingFormsForRoute(rota.getRouteCode(), 1);
         return this.activeTrip.isActive();
     }
 

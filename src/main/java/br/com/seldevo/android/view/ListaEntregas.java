@@ -237,7 +237,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         RouteSession rota = super.getCurrentRoute();
 
         // The 1 matches the type passed to openFormularioOcorrencia in onResume.
-        pendingRequest = entregasRepository.measureRange(rota.getRouteCode(), 1);
+        pendingRequest = entregasRepository.pendingFormsForRoute(rota.getRouteCode(), 1);
 
         if (pendingRequest.isPending()) {
             return true;
@@ -252,7 +252,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         // Opens the form for the first pending order only.
         for(DeliveryOrder por: orders) {
-            SyncResult result = entregasRepository.measureRow(por, por.getIdMacro());
+            SyncResult result = entregasRepository.pendingFormForDelivery(por, por.getIdMacro());
 
             if(result.isPending()) {
                 super.openFormularioMacro(result.getFormId(), por.getCodigoEntrega(), por.getIdMacro());
@@ -417,7 +417,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
     private boolean temEntregaPendenteLocal() {
 
         RouteSession route = super.getCurrentRoute();
-        return entregasRepository.isSampled(route.getRouteCode());
+        return entregasRepository.hasRoute(route.getRouteCode());
     }
 
     @Override

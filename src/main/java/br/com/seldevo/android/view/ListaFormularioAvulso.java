@@ -64,8 +64,8 @@ public class ListaFormularioAvulso extends BaseActivity implements AdapterView.O
         View buttonCancel = this.findViewById(R.id.plist_button_cancel);
         buttonCancel.setOnClickListener(this);
 
-		// The list is rebuilt on every resume so it reflects the current samples.
-		SimpleTextAdapter adapter = new SimpleTextAdapter(this, R.layout.res_formulario_avulso, formulariosService.samples());
+		// The list is rebuilt on every resume so it reflects the current walk-in forms.
+		SimpleTextAdapter adapter = new SimpleTextAdapter(this, R.layout.res_formulario_avulso, formulariosService.walkInForms());
 
         listView = (ListView) this.findViewById(R.id.fav_formulario_avulso);
         listView.setAdapter(adapter);

@@ -166,7 +166,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
      * lastResult keeps the full result so routeScreen can read its code after a success.
      */
     private boolean refreshStatus() {
-        lastResult = session.measureRow(entrega, entrega.getIdMacro());
+        lastResult = session.pendingFormForDelivery(entrega, entrega.getIdMacro());
         return lastResult.isSuccess();
     }
 
@@ -506,7 +506,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
     private void fillMacroButtons() {
         LinearLayout btn_footer = findViewById(R.id.macro_footer);
         btn_footer.setVisibility(View.GONE);
-        List forms = session.samples();
+        List forms = session.walkInForms();
         if (forms.size() == 0) {
             return;
         }

@@ -92,7 +92,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	 * right after this returns true.
 	 */
 	private boolean hasPendingRoute() {
-		return (pendingRoute = deliveryStore.measureRow(delivery,
+		return (pendingRoute = deliveryStore.pendingFormForDelivery(delivery,
 				delivery.getIdMacro())).isPending();
 	}
 
@@ -186,7 +186,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		LinearLayout buttonContainer = (LinearLayout) findViewById(R.id.layoutMacroButtons);
 		buttonContainer.setVisibility(View.GONE);
 
-		List<Form> forms = deliveryStore.samples();
+		List<Form> forms = deliveryStore.walkInForms();
 		if (forms.size() == 0) {
 			return;
 		}

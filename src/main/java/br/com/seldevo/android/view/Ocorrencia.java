@@ -436,7 +436,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
     }
 
     private boolean validateOccurrence(String codigoPedido, String occurrenceId) {
-        lastSyncResult = syncService.measureText(codigoPedido, occurrenceId);
+        lastSyncResult = syncService.formForOccurrence(codigoPedido, occurrenceId);
         return lastSyncResult.hasFormulario();
     }
 

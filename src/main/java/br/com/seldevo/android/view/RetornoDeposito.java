@@ -172,7 +172,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
 
         RouteSession route = super.getCurrentRoute();
 
-        pendingRequest = odometerService.measureRange(route.getRouteCode(), form_id);
+        pendingRequest = odometerService.pendingFormsForRoute(route.getRouteCode(), form_id);
 
         return pendingRequest.hasPending();
     }
