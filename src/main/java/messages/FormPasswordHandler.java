@@ -36,7 +36,7 @@ public class FormPasswordHandler extends BaseMessageHandler implements MessageHa
 			String senhaGlobal = body.getString("SenhaGlobal");
 			
 			Option forms = super.getHelper().option();
-			Form form = forms.getChild(codigoFormulario);
+			Form form = forms.findByFormCode(codigoFormulario);
 			
 			// An unknown form code does nothing and shows no notification.
 			if (form != null)

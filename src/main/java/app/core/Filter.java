@@ -6,5 +6,5 @@ package app.core;
 public interface Filter {
     boolean matchesAll(java.util.List items);
 
-    boolean isActive();
+    boolean isInPauseWindow();
 }

@@ -8,5 +8,5 @@ public interface Group {
 
     boolean hasChild(app.data.Checklist child);
 
-    void reset();
+    void seedIfEmpty();
 }

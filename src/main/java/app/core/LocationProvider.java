@@ -7,15 +7,15 @@ public interface LocationProvider {
     boolean isEnabled();
 
     /**
-     * tolerance is passed through with each distance computation.
+     * tolerance is passed through to the arrival search.
      */
-    app.common.GeoResult computeDistance(android.location.Location from, android.location.Location to, float tolerance);
+    app.common.GeoResult findArrival(android.location.Location stop, android.location.Location current, float tolerance);
 
     android.location.Location lastLocation();
 
-    void addListener(LocationListener2 listener);
+    void startUpdates(LocationListener2 listener);
 
     void start();
 
-    boolean isStarted();
+    boolean hasValidFix();
 }

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Source of location data; tolerance is passed to computeDistance with each call.
+ * Source of location data; tolerance is passed to findArrival with each call.
  */
 public interface LocationSource {
-    app.common.GeoResult computeDistance(android.location.Location from, android.location.Location to, float tolerance);
+    app.common.GeoResult findArrival(android.location.Location stop, android.location.Location current, float tolerance);
 
     boolean isAvailable();
 

@@ -6,11 +6,11 @@ package app.core;
 public interface Option {
     boolean isSelected();
 
-    app.data.Form getChild(int index);
+    app.data.Form findByFormCode(int formCode);
 
     boolean setChildren(java.util.List children);
 
     boolean addChild(app.data.Form child);
 
-    app.data.Form childAt(int index);
+    app.data.Form getForm(int id);
 }

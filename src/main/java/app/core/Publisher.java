@@ -4,9 +4,9 @@ package app.core;
  * Publishes topics by priority and takes Message subscriptions.
  */
 public interface Publisher {
-    app.route.RouteListResult getReport();
+    app.route.RouteListResult listMessages();
 
-    java.util.List subscribers();
+    java.util.List recipients();
 
     app.route.OperationResult publish(String topic, int priority);
 

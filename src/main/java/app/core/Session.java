@@ -4,9 +4,9 @@ package app.core;
  * Open session sending message lists over a DataArrays transport.
  */
 public interface Session {
-    boolean isOpen();
+    boolean hasCostTypes();
 
-    app.model.DataArrays transport();
+    app.model.DataArrays costTypeOptions();
 
     boolean sendAll(java.util.List messages);
 

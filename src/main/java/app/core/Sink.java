@@ -12,5 +12,5 @@ public interface Sink {
 
     java.util.List buffered();
 
-    boolean writeLine(String line);
+    boolean hasTodaysMacro9(String trackerId);
 }

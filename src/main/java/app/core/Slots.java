@@ -7,11 +7,11 @@ package app.core;
 public interface Slots {
     app.data.Settings2 first();
 
-    app.data.Settings2 last();
+    app.data.Settings2 blankWithCurrentId();
 
-    app.data.Settings2 next();
+    app.data.Settings2 snapshot();
 
-    void clearAll();
+    void reload();
 
     boolean hasName(String name);
 

@@ -60,7 +60,7 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
    * Seeds one dated checklist, but only when the store is empty; otherwise it does nothing.
    */
   @Override
-  public void reset() {
+  public void seedIfEmpty() {
     if (total() > 0) {
       return;
     }

@@ -40,7 +40,7 @@ public class EntryStore implements Option {
 	 * every match gets its items loaded.
 	 */
 	@Override
-	public Form getChild(int id) {
+	public Form findByFormCode(int id) {
 		Form entry = null;
 		List<Form> all = entries.getItems();
 		for(Form f : all) {
@@ -76,7 +76,7 @@ public class EntryStore implements Option {
 	}
 
 	@Override
-	public Form childAt(int id) {
+	public Form getForm(int id) {
 		Form form = (Form) entries.getItemAt(id);
 		List<FormField> items = slots.findByFormulario(form.getFormCode());
 		form.setItems(items);

@@ -74,8 +74,8 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 	}
 
 	@Override
-	public GeoResult computeDistance(Location currentLoc, Location targetLoc, float maxDistance) {
-		return repository.computeDistance(currentLoc, targetLoc, maxDistance);
+	public GeoResult findArrival(Location stop, Location current, float tolerance) {
+		return repository.findArrival(stop, current, tolerance);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 	}
 
 	@Override
-	public void addListener(LocationListener2 listener) {
+	public void startUpdates(LocationListener2 listener) {
 		try {
 			Settings2 settings = this.settings.first();
 			int minTime = settings.getMinTime();
@@ -127,7 +127,7 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 	}
 
 	@Override
-	public boolean isStarted() {
+	public boolean hasValidFix() {
 		return !isInvalid(lastLocation());
 	}
 

@@ -28,7 +28,7 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    * such fix it gives the current location and time, or null when there is no current location.
    */
   @Override
-  public GeoResult computeDistance(Location stop, Location current, float tolerance) {
+  public GeoResult findArrival(Location stop, Location current, float tolerance) {
     GeoResult arrival = null;
     List positions = (stop == null) ? null : super.listAll();
     if (positions != null) {

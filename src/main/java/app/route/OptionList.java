@@ -23,7 +23,7 @@ public class OptionList extends BaseRepository implements Session {
     }
 
     @Override
-    public boolean isOpen() {
+    public boolean hasCostTypes() {
         return this.listAll().size() > 0;
     }
 
@@ -33,7 +33,7 @@ public class OptionList extends BaseRepository implements Session {
      * and ok is false.
      */
     @Override
-    public DataArrays transport() {
+    public DataArrays costTypeOptions() {
         boolean ok = false;
         String[] descriptions = null;
         int[] codes = null;

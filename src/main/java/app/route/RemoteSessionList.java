@@ -62,7 +62,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
      * True when a macro-9 delivery for this address dated today exists; stops at the first match.
      */
     @Override
-    public boolean writeLine(String address) {
+    public boolean hasTodaysMacro9(String address) {
 
         List f = super.listAll();
 

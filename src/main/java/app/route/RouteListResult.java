@@ -4,9 +4,9 @@ import java.util.List;
 
 /**
  * This class is a subtype of {@link OperationResult} whose only purpose is to carry the payload of
- * a successful {@link RouteManager#getReport()} operation.
+ * a successful {@link RouteManager#listMessages()} operation.
  *
- * @see RouteManager#getReport()
+ * @see RouteManager#listMessages()
  * @see OperationResult
  */
 public class RouteListResult extends OperationResult {
@@ -35,10 +35,10 @@ public class RouteListResult extends OperationResult {
   }
 
   /**
-   * The payload setter method used internally by the manager at {@link RouteManager#getReport()}.
+   * The payload setter used internally by the manager at {@link RouteManager#listMessages()}.
    * Marks the operation as succeeded and stores the payload.
    *
-   * @see RouteManager#getReport()
+   * @see RouteManager#listMessages()
    * @see OperationResult#succeed()
    */
   public RouteListResult setRoutes(List routes) {

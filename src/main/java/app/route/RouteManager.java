@@ -154,7 +154,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public RouteListResult getReport() {
+  public RouteListResult listMessages() {
     RouteListResult status = new RouteListResult();
     try {
       // Success holds whatever list the store returns, even an empty one.
@@ -166,7 +166,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public List subscribers() {
+  public List recipients() {
     List recipients = new ArrayList();
     List accounts = routeRepo.allDeliveries();
     for (int i = 0; i < accounts.size(); i++) {

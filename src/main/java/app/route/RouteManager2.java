@@ -1142,7 +1142,7 @@ public class RouteManager2 extends BaseRepository
 
     /**
      * Before a stop can be finished while automatic arrival is on, it is brought to status 2 and
-     * then 3, both stamped with the fix and time from computeDistance. When that result is null,
+     * then 3, both stamped with the fix and time from findArrival. When that result is null,
      * or carries no location, the last known location is used. Session state is checked first.
      */
     private OperationResult validateAtLocation(DeliveryOrder stop,
@@ -1152,7 +1152,7 @@ public class RouteManager2 extends BaseRepository
         OperationResult result = new OperationResult();
 
         try {
-            GeoResult geoResult = locationProvider.computeDistance(stop.getLocation(),
+            GeoResult geoResult = locationProvider.findArrival(stop.getLocation(),
                     location, getSettings()
                             .getAutoArrivalDistance());
 

@@ -13,7 +13,7 @@ import app.database.stores.SettingsStore;
 
 /**
  * Holds one settings record that is shared process-wide through Settings2.getCurrent, plus a
- * static snapshot returned by next().
+ * static snapshot returned by snapshot().
  */
 public class SettingsManager implements Slots {
     private SettingsStore store;
@@ -191,7 +191,7 @@ public class SettingsManager implements Slots {
     }
 
     /**
-     * Lazily loads the shared record once and reuses it until clearAll or a failed save replaces
+     * Lazily loads the shared record once and reuses it until reload or a failed save replaces
      * it.
      */
     @Override
@@ -208,7 +208,7 @@ public class SettingsManager implements Slots {
      * A blank record carrying only the id of the current one, or no id when none is loaded.
      */
     @Override
-    public Settings2 last() {
+    public Settings2 blankWithCurrentId() {
         Settings2 settings2 = new Settings2();
         Settings2 current = Settings2.getCurrent();
         if (current != null) {
@@ -222,7 +222,7 @@ public class SettingsManager implements Slots {
      * stay invisible here until the next save.
      */
     @Override
-    public Settings2 next() {
+    public Settings2 snapshot() {
         if (cachedSettings == null) {
             cachedSettings = Settings2.copyOf(this.first());
         }
@@ -233,7 +233,7 @@ public class SettingsManager implements Slots {
      * Drops in-memory changes by reloading from the store.
      */
     @Override
-    public void clearAll() {
+    public void reload() {
         Settings2.setCurrent(this.loadOrCreate());
     }
 

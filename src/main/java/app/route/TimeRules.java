@@ -43,7 +43,7 @@ public class TimeRules extends BaseRepository implements Filter {
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isInPauseWindow() {
 		int nowMinutes;
 		int rangeEnd;
 		int rangeStart;

@@ -102,7 +102,7 @@ public class LocationService extends Service implements Toggleable, LocationList
 		// A second start (ServiceController.ensureLocationRunning, a restart) keeps the loop
 		// already running.
 		if (thread == null) {
-			provider.locationProvider().addListener(this);
+			provider.locationProvider().startUpdates(this);
 			thread = new HandlerThread("LocationService");
 			thread.start();
 			handler = new Handler(thread.getLooper());
@@ -158,7 +158,7 @@ public class LocationService extends Service implements Toggleable, LocationList
 		SessionHolder.setLastSyncDate(CommonUtils.currentTimestamp());
 		boolean paused = false;
 		try {
-			paused = provider.filter().isActive();
+			paused = provider.filter().isInPauseWindow();
 		} catch (Exception e) {
 			logger.logError(e);
 		}
@@ -226,7 +226,7 @@ public class LocationService extends Service implements Toggleable, LocationList
 			list.add(new JsonCheckTask(env, logger, provider.directory(), api));
 			list.add(new AlertCleanupTask(env, logger, api, provider.node(), provider.bag()));
 			// One update check each time the loop starts: the task checks once per queued entry.
-			provider.group().reset();
+			provider.group().seedIfEmpty();
 			list.add(new UpdateCheckTask(env, logger, provider.group(), api));
 			tasks = list;
 		}

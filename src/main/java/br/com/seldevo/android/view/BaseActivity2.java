@@ -142,7 +142,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         new DatabaseCleaner(this).clear();
         UserAccount.setInstance(null);
         Slots slots = appContainer.slots();
-        Settings2 settings = slots.last();
+        Settings2 settings = slots.blankWithCurrentId();
         // The last login is blanked before the slot is removed.
         settings.setLastLogin("");
         slots.removeSlot(settings);

@@ -104,7 +104,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void setupSpinner() {
-		DataArrays options = optionsService.transport();
+		DataArrays options = optionsService.costTypeOptions();
 		spinnerIds = options.getIds();
 		// Slot 0 is turned into the "none" row with id 0, and saveRoute rejects that id.
 		spinnerIds[0] = 0;

@@ -348,7 +348,7 @@ public abstract class EntregaActionsActivity extends BaseActivity
 
     protected boolean hasPendingStatus()
     {
-        return statusRepo.isOpen();
+        return statusRepo.hasCostTypes();
     }
 
     @Override

@@ -225,7 +225,7 @@ public class FormularioDinamico extends BaseActivity
 			popFormId();
 		}
 
-		currentForm = optionTree.childAt(formId);
+		currentForm = optionTree.getForm(formId);
 	}
 
 	private void buildForm()

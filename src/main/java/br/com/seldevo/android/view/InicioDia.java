@@ -215,7 +215,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             // The slot data is cleared before the first slot is read, so the settings used by
             // logStart come from this fresh read.
-            this.preferences.clearAll();
+            this.preferences.reload();
             this.settings = this.preferences.first();
 
             final var isCodRota = !CommonUtils.isBlank(this.routeManager.fallback().getScenarioName());
@@ -228,7 +228,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             super.requestPermissions();
 
             // A full sync runs only when next and last return the same slot object.
-            if (this.preferences.next() == this.preferences.last()) {
+            if (this.preferences.snapshot() == this.preferences.blankWithCurrentId()) {
                 super.startFullSync();
             }
 
@@ -632,7 +632,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         // successful and no sync runs.
         if (this.validator.isRouteLoadedFor(date, codRota)) {
             this.postRouteResult((new OperationResult()).succeed());
-        } else if (!loc.isStarted()) {
+        } else if (!loc.hasValidFix()) {
             final DialogInterface.OnClickListener dialogClickListener = (di, which) -> this.onVehicleDialogClick(di, which);
             DialogHelper.showChoice(this, getString(R.string.checkin_nao_iniciado), dialogClickListener);
         } else {
@@ -774,7 +774,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         UserAccount.setInstance(null);
 
         final var slots = super.getAppComponent().slots();
-        final var last = slots.last();
+        final var last = slots.blankWithCurrentId();
         last.setLastUser("");
         slots.removeSlot(last);
 

@@ -71,7 +71,7 @@ public class MensagensChat
      * its field is discarded.
      */
     private void atualizarConversa() {
-        RouteListResult resultado = publicador.getReport();
+        RouteListResult resultado = publicador.listMessages();
         if (!resultado.isOk()) {
             Toast.makeText(this, resultado.getMessage(), Toast.LENGTH_LONG).show();
             return;
@@ -237,14 +237,14 @@ public class MensagensChat
     }
 
     /**
-     * The list returned by subscribers() gets an extra first entry, "Rota" with id 0. The spinner
+     * The list returned by recipients() gets an extra first entry, "Rota" with id 0. The spinner
      * is preset to the entry whose id equals idRota, so a rebuild keeps the choice. If nothing
      * matches, it stays on the first entry.
      */
     private MensagensChat adicionarSeletorRota() {
         int i, contador;
         RouteOption routeOption;
-        List<RouteOption> routes = publicador.subscribers();
+        List<RouteOption> routes = publicador.recipients();
         routes.add(0, new RouteOption("Rota", 0));
         ArrayAdapter<RouteOption> adapter = new ArrayAdapter<>(this,
                 R.layout.seletor_rota,

@@ -25,7 +25,7 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
 
     private Settings2 getPedido()
     {
-        return pedidoRepository.next();
+        return pedidoRepository.snapshot();
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
             @Override
             public void run()
             {
-                // getPedido is called again after saving, so the removed slot is whatever next()
+                // getPedido is called again after saving, so the removed slot is what snapshot()
                 // returns at that moment.
                 savePedido(getPedido());
                 pedidoRepository.removeSlot(getPedido());

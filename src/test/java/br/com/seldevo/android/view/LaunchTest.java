@@ -223,7 +223,7 @@ public class LaunchTest {
         ComponentProviderImpl provider = environment.activatedDevice(server.port());
         assertTrue(environment.download(provider, "5001").isOk());
         // Form 31, the vehicle checklist of the start of day: "Quilometragem" is a required number from 0 to 999999.
-        String form31 = String.valueOf(provider.option().getChild(31).getId());
+        String form31 = String.valueOf(provider.option().findByFormCode(31).getId());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormularioDinamico.class).putExtra("_id", form31)
                 .putExtra("codigoEntrega", "0").putExtra("idMacro", "0").putExtra("idTipoOcorrencia", "");
         Activity form = Robolectric.buildActivity(FormularioDinamico.class, intent).setup().get();
@@ -241,7 +241,7 @@ public class LaunchTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(form.getString(R.string.number_invalid)));
 
         // Form 33, "Abastecimento": "Litros" from 1 to 500, its minimum read back from the stored form.
-        String form33 = String.valueOf(provider.option().getChild(33).getId());
+        String form33 = String.valueOf(provider.option().findByFormCode(33).getId());
         Activity fuel = Robolectric.buildActivity(FormularioDinamico.class, new Intent(intent).putExtra("_id", form33)).setup().get();
         fields = fuel.findViewById(R.id.formulario_dinamico_container);
         for (int i = 0; i < fields.getChildCount(); i++) {
