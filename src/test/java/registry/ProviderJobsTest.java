@@ -107,10 +107,10 @@ public class ProviderJobsTest {
             server.setRefusing(false);
         }
         // Refused: the day's start stays unset, so the screens open InicioViagem, which sends it again.
-        app.data.WorkDay day = provider.link().getNext();
+        app.data.WorkDay day = provider.link().currentWorkDay();
         assertFalse(day.isInicioDia());
         int sent = server.count("Macro");
-        assertTrue(provider.link().isBefore(day));
+        assertTrue(provider.link().startDay(day));
         assertTrue(day.isInicioDia());
         assertEquals(sent + 1, server.count("Macro"));
         assertEquals("1", server.received("Macro").get(sent).get("mc"));

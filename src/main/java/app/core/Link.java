@@ -1,36 +1,36 @@
 package app.core;
 
 /**
- * Links WorkDay entries as neighbours and in a hierarchy.
+ * The driver's work day: each step is sent to the server, then saved with the WorkDay.
  */
 public interface Link {
-    boolean isBefore(app.data.WorkDay other);
+    boolean startDay(app.data.WorkDay workDay);
 
-    boolean isAfter(app.data.WorkDay other);
+    boolean toggleOvernight(app.data.WorkDay workDay);
 
     boolean hasNext();
 
     /**
-     * linkNext and linkPrevious set the neighbours that getNext and hasPrevious report.
+     * markImported stamps the import time that isImportTimeValid and importTimeMessage read.
      */
-    boolean linkNext(app.data.WorkDay other);
+    boolean markImported(app.data.WorkDay workDay);
 
-    boolean linkPrevious(app.data.WorkDay other);
+    boolean toggleLunch(app.data.WorkDay workDay);
 
-    boolean hasPrevious();
+    boolean isImportTimeValid();
 
-    boolean isSibling(app.data.WorkDay other);
+    boolean returnToDeposit(app.data.WorkDay workDay);
 
-    String getLabel();
+    String importTimeMessage();
 
     /**
-     * Hierarchy checks against another WorkDay.
+     * Sends the route-loaded event and marks the work day with it.
      */
-    boolean isChild(app.data.WorkDay other);
+    boolean sendRouteLoaded(app.data.WorkDay workDay);
 
-    app.data.WorkDay getNext();
+    app.data.WorkDay currentWorkDay();
 
-    boolean isParent(app.data.WorkDay other);
+    boolean toggleInterval(app.data.WorkDay workDay);
 
-    boolean isDescendant(app.data.WorkDay other);
+    boolean endDay(app.data.WorkDay workDay);
 }

@@ -117,7 +117,7 @@ public class AssistantLoginService implements LoginRepository {
                     // during an active work day. If that update fails, the session is not saved.
                     if (rota != null && (rota.getRouteCode() > 0))
                     {
-                        WorkDay jornada = link.getNext();
+                        WorkDay jornada = link.currentWorkDay();
                         if ((jornada != null) && (jornada.isWorking()))
                         {
                             OperationResult operationResult2 = remoteApi.assignHelpers(rota.getRouteCode(), loginSession.getCode1(), loginSession.getCode2());

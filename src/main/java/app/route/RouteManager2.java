@@ -196,8 +196,8 @@ public class RouteManager2 extends BaseRepository
                         CommonUtils.currentTimestamp());
             }
 
-            syncGate.isSibling(
-                    syncGate.getNext());
+            syncGate.returnToDeposit(
+                    syncGate.currentWorkDay());
 
         } catch (Exception ex) {
             errorLog.logError(ex);
@@ -286,8 +286,8 @@ public class RouteManager2 extends BaseRepository
      */
     @Override
     public OperationResult addAccount(DeliveryOrder entregavelModel) {
-        if (!syncGate.hasPrevious()) {
-            return OperationResult.failed(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            return OperationResult.failed(syncGate.importTimeMessage());
         }
 
         ArrivalRecord arrivalModel =
@@ -378,8 +378,8 @@ public class RouteManager2 extends BaseRepository
     public OperationResult renameAccount(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -510,8 +510,8 @@ public class RouteManager2 extends BaseRepository
                                    String tipoVariante, String variante) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -537,8 +537,8 @@ public class RouteManager2 extends BaseRepository
     public OperationResult updateAccount(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -615,8 +615,8 @@ public class RouteManager2 extends BaseRepository
     public OperationResult deleteAccount(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -655,9 +655,9 @@ public class RouteManager2 extends BaseRepository
      * When the work day has not started, it is passed to syncGate.
      */
     private void checkSession() {
-        WorkDay workDayModel = syncGate.getNext();
+        WorkDay workDayModel = syncGate.currentWorkDay();
         if (!workDayModel.isInicioDia()) {
-            syncGate.isBefore(workDayModel);
+            syncGate.startDay(workDayModel);
             return;
         }
     }

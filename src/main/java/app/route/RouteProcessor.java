@@ -529,15 +529,15 @@ public class RouteProcessor implements Controller {
 
             // Reached only after a route was applied, because every other branch above has
             // returned.
-            WorkDay workDay = link.getNext();
-            if(!(link.linkNext(workDay)))
+            WorkDay workDay = link.currentWorkDay();
+            if(!(link.markImported(workDay)))
                 return result.failWith(context.getString2(2131755343));
 
             // The route-loaded flag is written to the work day only once, when the work day does not
             // already show a loaded route.
             if(!(workDay.isRotaCarregada())){
                 workDay.setRotaCarregadaFlag(true);
-                link.isBefore(workDay);
+                link.startDay(workDay);
             }
 
             RouteManager2.resetState();

@@ -73,7 +73,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public WorkDay getNext() {
+  public WorkDay currentWorkDay() {
     // The shared instance is loaded from storage once and then reused on every later call.
     WorkDay workDay = WorkDay.getInstance();
     if (workDay == null) {
@@ -84,16 +84,16 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean hasPrevious() {
+  public boolean isImportTimeValid() {
     // A null ticket, a blank import time, or a non-negative minute gap since import all give true.
-    WorkDay workDay = getNext();
+    WorkDay workDay = currentWorkDay();
     return workDay == null || CommonUtils.isBlank(workDay.getDataHoraImportacao()) ||
           CommonUtils.minutesBetween(workDay.getDataHoraImportacao(), CommonUtils.currentTimestamp()) >= 0L;
   }
 
   @Override
-  public String getLabel() {
-    WorkDay workDay = getNext();
+  public String importTimeMessage() {
+    WorkDay workDay = currentWorkDay();
     String template = resources.getString2(2131755442);
     // Throws if the ticket has no import time, because replace does not accept a null replacement.
     return template.replace("#1#", workDay.getDataHoraImportacao())
@@ -101,7 +101,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean linkNext(WorkDay workDay) {
+  public boolean markImported(WorkDay workDay) {
     boolean success = false;
     try {
       workDay.setImportacaoFlag(true);
@@ -114,7 +114,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean isChild(WorkDay workDay) {
+  public boolean sendRouteLoaded(WorkDay workDay) {
     boolean success = false;
     // The local flag is set only once the server accepts the event, so a failed send leaves the
     // ticket unchanged.
@@ -133,7 +133,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean isSibling(WorkDay workDay) {
+  public boolean returnToDeposit(WorkDay workDay) {
     boolean success = false;
     boolean remoteSuccess = remoteApi.sendReturnDeposit(currentSession(), 8,
           CommonUtils.currentTimestamp(), clearTicket.lastLocation());
@@ -150,7 +150,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean isBefore(WorkDay workDay) {
+  public boolean startDay(WorkDay workDay) {
     boolean success = false;
     boolean remoteSuccess = remoteApi.sendStartDay(currentSession(), 1,
           CommonUtils.currentTimestamp(), clearTicket.lastLocation());
@@ -167,7 +167,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean isDescendant(WorkDay workDay) {
+  public boolean endDay(WorkDay workDay) {
     boolean success = false;
     boolean remoteSuccess = remoteApi.sendEndDay(currentSession(), 9,
           CommonUtils.currentTimestamp(), clearTicket.lastLocation());
@@ -186,7 +186,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean isParent(WorkDay workDay) {
+  public boolean toggleInterval(WorkDay workDay) {
     boolean success = false;
     try {
       if (workDay.isIntervalo()) {
@@ -213,7 +213,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean isAfter(WorkDay workDay) {
+  public boolean toggleOvernight(WorkDay workDay) {
     boolean success = false;
     try {
       if (workDay.isPernoite()) {
@@ -240,7 +240,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean linkPrevious(WorkDay workDay) {
+  public boolean toggleLunch(WorkDay workDay) {
     boolean success = false;
     try {
       if (workDay.isAlmoco()) {

@@ -107,7 +107,7 @@ public class BreakReminderTask extends BaseTask {
 				result.withCode(1);
 			    return result;
             } else {
-    			startWork = userState.getNext(); 
+    			startWork = userState.currentWorkDay(); 
     		                                
                 // The reminder applies only while the day has started and is not ended, on break
                 // or overnight.

@@ -26,7 +26,7 @@ public class ControlTask extends LocationCheckTask {
 	
 	@Override
 	protected void onDepositReached(WorkDay startWork) {
-		super.getConfigRepository().isBefore(startWork);
+		super.getConfigRepository().startDay(startWork);
 	}
 
 	@Override

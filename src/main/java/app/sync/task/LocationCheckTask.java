@@ -61,7 +61,7 @@ public abstract class LocationCheckTask extends BaseTask {
          if (hasNotified) {
             return taskResult.withCode(1);
          } else {
-            WorkDay currentDay = this.configRepository.getNext();
+            WorkDay currentDay = this.configRepository.currentWorkDay();
             Settings2 config = this.positionRepository.first();
             LocationState state = this.computeState(config, currentDay);
             // The computed state may mark the day as already notified, and that sticks on this

@@ -297,7 +297,7 @@ public class PhotoUploadTask extends BatchTask {
 			int recId = photo.getId();
 			
 			RouteSession session = settings3.parent();
-			WorkDay startWork = userState.getNext();				
+			WorkDay startWork = userState.currentWorkDay();				
 			
 			// Remove a foto local se não há sessão, se a rota mudou ou se o dia não está iniciado
 			if(session == null) {

@@ -28,7 +28,7 @@ public class StaticTask extends LocationCheckTask {
 	
 	@Override
 	protected void onDepositReached(WorkDay startWork) {
-		super.getConfigRepository().isDescendant(startWork);		
+		super.getConfigRepository().endDay(startWork);		
 	}
 	
 	@Override

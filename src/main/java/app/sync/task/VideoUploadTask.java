@@ -257,7 +257,7 @@ public class VideoUploadTask extends BatchTask {
       if (video.isEnviado()) {
          int videoId = video.getId();
          RouteSession session = this.sessionRepository.parent();
-         WorkDay dayLog = this.userRepository.getNext();
+         WorkDay dayLog = this.userRepository.currentWorkDay();
          if (session == null) {
             this.deleteVideoFile(video);
             this.resetProgress(videoId);

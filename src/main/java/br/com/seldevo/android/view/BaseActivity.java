@@ -1109,7 +1109,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	/** Retorna acesso ao servico */
 	protected WorkDay getStatusService() {
 		// Retorna acesso ao objeto
-		return getAppComponent().link().getNext();
+		return getAppComponent().link().currentWorkDay();
 	}
 
 	public void openNoConnection() {

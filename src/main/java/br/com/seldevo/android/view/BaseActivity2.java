@@ -529,7 +529,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     protected void onCompleted() {}
 
     protected WorkDay getTripState() {
-        return getContainer().link().getNext();
+        return getContainer().link().currentWorkDay();
     }
 
     public void syncRoute() {

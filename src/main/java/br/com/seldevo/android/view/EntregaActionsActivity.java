@@ -27,9 +27,9 @@ public abstract class EntregaActionsActivity extends BaseActivity
         // Photo screens may open only when the validation link has a previous entry; otherwise its
         // label is shown to the user and nothing opens.
         Link link = super.getAppComponent().link();
-        if (!link.hasPrevious())
+        if (!link.isImportTimeValid())
         {
-            Toast.makeText(this, link.getLabel(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, link.importTimeMessage(), Toast.LENGTH_LONG).show();
             return false;
         }
         return true;

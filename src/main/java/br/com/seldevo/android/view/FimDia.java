@@ -94,7 +94,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if (!usuarioRepository.isDescendant(sessao)) {
+        if (!usuarioRepository.endDay(sessao)) {
             Toast.makeText(this, getString(R.string.usuario_ou_senha_invalida), Toast.LENGTH_LONG).show();
             return;
         }
@@ -129,7 +129,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if (!usuarioRepository.isSibling(sessao)) {
+        if (!usuarioRepository.returnToDeposit(sessao)) {
             Toast.makeText(this, getString(R.string.usuario_ou_senha_invalida), Toast.LENGTH_LONG).show();
             return;
         }

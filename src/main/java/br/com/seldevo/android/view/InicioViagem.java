@@ -60,7 +60,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
         new Thread() {
             @Override
             public void run() {
-                final var result = InicioViagem.this.deliveryService.isChild(InicioViagem.this.session);
+                final var result = InicioViagem.this.deliveryService.sendRouteLoaded(InicioViagem.this.session);
                 InicioViagem.this.onDeliveriesFetched(result);
             }
         }.start();
@@ -103,7 +103,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
         new Thread() {
             @Override
             public void run() {
-                final var result = InicioViagem.this.deliveryService.isBefore(InicioViagem.this.session);
+                final var result = InicioViagem.this.deliveryService.startDay(InicioViagem.this.session);
                 InicioViagem.this.onTripStarted(result);
             }
         }.start();
@@ -217,7 +217,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
             new Thread() {
                 @Override
                 public void run() {
-                    InicioViagem.this.deliveryService.isChild(sessao);
+                    InicioViagem.this.deliveryService.sendRouteLoaded(sessao);
                 }
             }.start();
         }

@@ -96,7 +96,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         // An empty route shows no rows and may offer the depot return instead; the totals are not
         // refreshed.
         if(listaResultado.getTotal()==0){
-            if(this.sessionManager.getNext().shouldReturnToDepot()){
+            if(this.sessionManager.currentWorkDay().shouldReturnToDepot()){
                 mostrarDialogoRetorno();
             }
             return ;
@@ -224,7 +224,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         }
 
         // Return is blocked while deliveries remain.
-        if(!this.sessionManager.isSibling(this.sessionManager.getNext())) {
+        if(!this.sessionManager.returnToDeposit(this.sessionManager.currentWorkDay())) {
             Toast.makeText(this, this.getString(R.string.deliveries_to_return), Toast.LENGTH_LONG).show();
             return ;
         }

@@ -176,11 +176,11 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 	private boolean executeAction() {
 		switch (mode) {
 		case 2:
-			return actionHandler.isParent(currentTask);
+			return actionHandler.toggleInterval(currentTask);
 		case 1:
-			return actionHandler.linkPrevious(currentTask);
+			return actionHandler.toggleLunch(currentTask);
 		case 3:
-			return actionHandler.isAfter(currentTask);
+			return actionHandler.toggleOvernight(currentTask);
 		}
 		return false;
 	}

@@ -317,7 +317,7 @@ public class NovaRotaLista
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A new route is refused while the next work day is marked as day start.
         Boolean existeProximoExecutado = false;
-        WorkDay nextExecuting = servicoRotaAtiva.getNext();
+        WorkDay nextExecuting = servicoRotaAtiva.currentWorkDay();
         if (nextExecuting != null)
             existeProximoExecutado = nextExecuting.isInicioDia();
         if (existeProximoExecutado) {

@@ -123,7 +123,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        if (!dayService.isDescendant(routeSummary)) {
+        if (!dayService.endDay(routeSummary)) {
             Toast.makeText(this, getString(R.string.erro_na_gravacao), Toast.LENGTH_LONG).show();
             return;
         }

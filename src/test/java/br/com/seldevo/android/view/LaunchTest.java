@@ -158,7 +158,7 @@ public class LaunchTest {
         int sent = server.count("Macro");
         lunch.findViewById(R.id.macroSemEntregaButton01).performClick();
         confirm();
-        WorkDay day = provider.link().getNext();
+        WorkDay day = provider.link().currentWorkDay();
         assertTrue(day.isAlmoco());
         // An hour later, past the route's minimum lunch time, the driver ends it.
         Calendar start = CommonUtils.getNowCalendar();
@@ -518,7 +518,7 @@ public class LaunchTest {
             assertTrue(provider.client().openUrl("CD01-482913").isOk());
             // The day started with the odometer at 12345; the driver has chosen the return to the depot (macro 8).
             assertTrue(environment.download(provider, "5001").isOk());
-            assertTrue(provider.link().isSibling(provider.link().getNext()));
+            assertTrue(provider.link().returnToDeposit(provider.link().currentWorkDay()));
             Activity back = Robolectric.buildActivity(RetornoDeposito.class).setup().get();
 
             EditText odometer = back.findViewById(R.id.et_odometro);
