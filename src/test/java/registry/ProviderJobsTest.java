@@ -77,19 +77,19 @@ public class ProviderJobsTest {
 
     @Test
     public void driverLoginChecksPasswordAndMfaFlag() {
-        assertTrue(provider.client().isAllowed("356938035643809"));
-        assertTrue(provider.client().getResponse() == null);
+        assertTrue(provider.client().isLoginAllowed("356938035643809"));
+        assertTrue(provider.client().currentAccount() == null);
         assertTrue(((app.route.SessionManager) provider.client()).getUserProfile().isMfaEnabled());
 
-        assertFalse(provider.client().sendRequest("joao", "errada", "356938035643809", false, "1.0").isOk());
-        OperationResult good = provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0");
+        assertFalse(provider.client().login("joao", "errada", "356938035643809", false, "1.0").isOk());
+        OperationResult good = provider.client().login("joao", "senha123", "356938035643809", false, "1.0");
         assertTrue(good.getMessage(), good.isOk());
-        assertEquals(101, provider.client().getResponse().getCode());
+        assertEquals(101, provider.client().currentAccount().getCode());
     }
 
     @Test
     public void assistantLoginKeepsTheSession() {
-        assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
+        assertTrue(provider.client().login("joao", "senha123", "356938035643809", false, "1.0").isOk());
         assertTrue(download("5001").isOk());
         assertFalse(provider.loginRepository().loginAssistant("ana", "errada", "356938035643809", 1).isOk());
         OperationResult helper = provider.loginRepository().loginAssistant("ana", "ajuda1", "356938035643809", 1);

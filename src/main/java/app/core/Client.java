@@ -1,49 +1,49 @@
 package app.core;
 
 /**
- * Network client contract.
+ * The driver's login session: login, MFA, biometric access, remembered login and logout.
  */
 public interface Client {
-    void setSecure(boolean secure);
+    void setRememberLogin(boolean enabled);
 
-    void setCompressed(boolean compressed);
+    void setBiometricAccess(boolean enabled);
 
-    boolean isConnected();
+    boolean isBiometricEnabled();
 
-    void connect();
+    void restoreRememberedLogin();
 
-    boolean isRetrying();
+    boolean isRememberLogin();
 
-    void retry();
+    void restoreBiometricLogin();
 
-    void disconnectClient();
+    void logoutIfNotKept();
 
-    app.data.UserAccount getResponse();
+    app.data.UserAccount currentAccount();
 
-    void reset();
+    void logout();
 
-    String getToken();
-
-    /**
-     * The secure flag and token are passed per request, alongside setSecure.
-     */
-    app.route.OperationResult sendRequest(String url, String method, String body, boolean secure, String token);
-
-    boolean isSecure();
-
-    boolean isCompressed();
+    String scenarioCode();
 
     /**
-     * abort, pause, reset and disconnectClient each end or suspend work differently.
+     * Logs in with this device and app version; rememberLogin is stored with the account.
      */
-    void abort();
+    app.route.OperationResult login(String login, String password, String deviceId, boolean rememberLogin, String appVersion);
 
-    app.route.OperationResult openUrl(String url);
+    boolean isLoggedIn();
+
+    boolean isMfaRequired();
 
     /**
-     * isAllowed checks a URL before it is opened.
+     * Sets the stored MFA code back to 0, so isMfaRequired asks for MFA again.
      */
-    boolean isAllowed(String url);
+    void clearMfa();
 
-    void pause();
+    app.route.OperationResult verifyMfa(String code);
+
+    /**
+     * Asks the server whether login is enabled for this device; false while someone is logged in.
+     */
+    boolean isLoginAllowed(String imei);
+
+    void markLoggedIn();
 }

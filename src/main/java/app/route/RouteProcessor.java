@@ -762,9 +762,9 @@ public class RouteProcessor implements Controller {
             (new FormularioDinamicoPendenteDao(context)).deleteAll();
             (new OcorrenciaRotaDao(context)).deleteAll();
 
-            // The manual work day is reset only after every store and DAO has been cleared. Any
-            // exception before this point leaves the reset undone.
-            this.client.reset();
+            // The logout runs only after every store and DAO has been cleared. Any
+            // exception before this point leaves the logout undone.
+            this.client.logout();
             operationResult.succeed();
 
         } catch (Exception ex) {

@@ -32,7 +32,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
    * Creates a new instance. Route records are stored in and fetched from the
    * {@link RouteSyncStore}, errors are reported to the {@link Logger}.
    * The {@link RemoteApi} provides access to the remote roster API method, and
-   * {@link Client#getToken()} is used for authentication.
+   * {@link Client#scenarioCode()} is used for authentication.
    */
   public RouteSyncManager(Environment2 environment, Logger logger, RouteSyncStore routeStore, Client settings, RemoteApi remoteApi) {
     super(logger, routeStore);
@@ -84,7 +84,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
     OperationResult status = new OperationResult();
     try {
       UserAccount account = UserAccount.getInstance();
-      OperationResult remoteResult = remoteApi.fetchRoutes(settings.getToken(), account.getCode());
+      OperationResult remoteResult = remoteApi.fetchRoutes(settings.scenarioCode(), account.getCode());
       if (remoteResult.isOk()) {
         JSONObject content = new JSONObject(remoteResult.getExtra("json"));
         // The server sends success as a string; anything other than "true", ignoring case, counts

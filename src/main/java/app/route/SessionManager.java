@@ -64,7 +64,7 @@ public class SessionManager implements Client {
 
         try {
 
-            result = apiClient.loginMfaScenario(this.getToken(), key);
+            result = apiClient.loginMfaScenario(this.scenarioCode(), key);
 
             if (result.isOk()) {
 
@@ -128,7 +128,7 @@ public class SessionManager implements Client {
     }
 
     /**
-     * Records the MFA code with today's date so isCompressed stops asking for MFA until the day
+     * Records the MFA code with today's date so isMfaRequired stops asking for MFA until the day
      * changes.
      */
     private void updateMfaState(int mfaCode) {
@@ -148,7 +148,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public void setSecure(boolean enabled) {
+    public void setRememberLogin(boolean enabled) {
 
         UserAccount param = UserAccount.getInstance();
 
@@ -162,7 +162,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public void setCompressed(boolean enabled) {
+    public void setBiometricAccess(boolean enabled) {
 
         UserAccount param = UserAccount.getInstance();
 
@@ -176,7 +176,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isBiometricEnabled() {
         UserAccount current = UserAccount.getInstance();
         if (current == null) {
             List sessions = this.sessionCache.getItems();
@@ -198,7 +198,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public void connect() {
+    public void restoreRememberedLogin() {
         if (UserAccount.getInstance() == null) {
             List sessions = this.sessionCache.getItems();
             // Only the first cached account is considered and restored only if it chose to
@@ -210,7 +210,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public boolean isRetrying() {
+    public boolean isRememberLogin() {
         UserAccount param = UserAccount.getInstance();
         if (param == null) {
             return false;
@@ -219,7 +219,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public void retry() {
+    public void restoreBiometricLogin() {
         if (UserAccount.getInstance() == null) {
             List<UserAccount> sessions = this.sessionCache.getItems();
             if (!sessions.isEmpty() && sessions.get(0).getBiometricAccess().equals("S")) {
@@ -229,7 +229,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public void disconnectClient() {
+    public void logoutIfNotKept() {
         UserAccount current = UserAccount.getInstance();
         if (current == null) {
             return;
@@ -241,17 +241,17 @@ public class SessionManager implements Client {
         if (current.getMfaCode() > 0) {
             return;
         }
-        reset();
+        logout();
     }
 
     @Override
-    public UserAccount getResponse() {
-        connect();
+    public UserAccount currentAccount() {
+        restoreRememberedLogin();
         return UserAccount.getInstance();
     }
 
     @Override
-    public void reset() {
+    public void logout() {
         // With no current account the cache is wiped; otherwise a log record of login and scenario
         // is written first.
         UserAccount account = UserAccount.getInstance();
@@ -262,7 +262,7 @@ public class SessionManager implements Client {
         }
         ScenarioRecord record = new ScenarioRecord();
         record.setLogin(account.getLogin());
-        record.setScenario(getToken());
+        record.setScenario(scenarioCode());
         record.setDateTime(CommonUtils.currentTimestamp());
         this.logRepository.insert(record);
         // Without biometric access the cached account is deleted; with it the account is kept but
@@ -277,7 +277,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public String getToken() {
+    public String scenarioCode() {
 
         // Called for its side effect before reading the session; the return value is unused.
         this.connectivity.first();
@@ -300,7 +300,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public OperationResult sendRequest(String login, String password, String deviceId, boolean rememberLogin, String appVersion) {
+    public OperationResult login(String login, String password, String deviceId, boolean rememberLogin, String appVersion) {
         OperationResult result = new OperationResult();
         try {
             // The password is Base64-encoded before sending; this is an encoding, not encryption.
@@ -308,7 +308,7 @@ public class SessionManager implements Client {
             Location location = this.locationProvider.lastLocation();
             // Throws if the provider has no last location; the catch below then turns it into a
             // failed result, so login fails without a fix.
-            OperationResult response = this.apiClient.login(this.getToken(), login, encodedPassword, deviceId, "M", location.getLatitude(), location.getLongitude(), appVersion);
+            OperationResult response = this.apiClient.login(this.scenarioCode(), login, encodedPassword, deviceId, "M", location.getLatitude(), location.getLongitude(), appVersion);
             if (response.isOk()) {
                 JSONObject json = new JSONObject(response.getExtra("json"));
                 Boolean sucesso = Boolean.valueOf(json.getString("Sucesso").toLowerCase());
@@ -330,8 +330,8 @@ public class SessionManager implements Client {
                     account.setLoginDateTime(CommonUtils.currentTimestamp());
                     account.setRememberLoginEnabled(rememberLogin);
                     account.setLoginCode(json.getInt("CodigoLogin"));
-                    // A fresh login resets MFA and biometric state, so isCompressed will ask for
-                    // MFA again and isConnected reports false until re-enabled.
+                    // A fresh login resets MFA and biometric state, so isMfaRequired will ask for
+                    // MFA again and isBiometricEnabled reports false until re-enabled.
                     account.setMfaCode(0);
                     account.setMfaDate("");
                     account.setBiometricAccess("N");
@@ -361,7 +361,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public boolean isSecure() {
+    public boolean isLoggedIn() {
         UserAccount param = UserAccount.getInstance();
         if (param == null) {
             List sessions = this.sessionCache.getItems();
@@ -380,7 +380,7 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public boolean isCompressed() {
+    public boolean isMfaRequired() {
 
         MfaSettings settings = this.getUserProfile();
 
@@ -400,12 +400,12 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public void abort() {
+    public void clearMfa() {
         updateMfaState(0);
     }
 
     @Override
-    public OperationResult openUrl(String code) {
+    public OperationResult verifyMfa(String code) {
         OperationResult result = new OperationResult();
         try {
 
@@ -427,7 +427,7 @@ public class SessionManager implements Client {
 
             // currentUser may be null here; the resulting exception is caught and reported as a
             // failed result.
-            OperationResult ok = this.apiClient.fetchMfa(this.getToken(), currentUser.getCode(), currentUser.getLoginCode(), mfaComponent, mfaHash, location.getLatitude(), location.getLongitude());
+            OperationResult ok = this.apiClient.fetchMfa(this.scenarioCode(), currentUser.getCode(), currentUser.getLoginCode(), mfaComponent, mfaHash, location.getLatitude(), location.getLongitude());
 
             if (!ok.isOk()) {
                 return result.failWith(ok.getMessage());
@@ -457,18 +457,18 @@ public class SessionManager implements Client {
     }
 
     @Override
-    public boolean isAllowed(String token) {
+    public boolean isLoginAllowed(String imei) {
         // Allowed only when login is enabled remotely and no user with a login is active.
-        return (processLoginResponse(token) && !hasToken());
+        return (processLoginResponse(imei) && !hasToken());
     }
 
     @Override
-    public void pause() {
+    public void markLoggedIn() {
         UserAccount param = UserAccount.getInstance();
         if (param == null) {
             // Tries to restore a biometric-enabled cached account; if none, param stays null and
             // the next line throws.
-            retry();
+            restoreBiometricLogin();
             param = UserAccount.getInstance();
         }
         param.setLoginDateTime(CommonUtils.currentTimestamp());

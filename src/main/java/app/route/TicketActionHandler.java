@@ -65,7 +65,7 @@ public class TicketActionHandler implements Link {
   private void syncAfterFinish() {
     try {
       if (settings.first().isAutoSyncEnabled()) {
-        syncService.abort();
+        syncService.clearMfa();
       }
     } catch (Exception e) {
       logger.logError(e);

@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment;
  * enrolled biometrics). Where that is not available, canAuthenticate reports false and
  * authenticate only says so; the driver then logs in with the password.
  * <p>
- * A successful authentication marks the session as remembered (Client.setSecure(true)), restores
- * it (Client.connect()) and closes the login screen, which sends the driver back to the screen
- * that opened it.
+ * A successful authentication marks the session as remembered (Client.setRememberLogin(true)),
+ * restores it (Client.restoreRememberedLogin()) and closes the login screen, which sends the
+ * driver back to the screen that opened it.
  */
 public class BiometricLoginFragment extends Fragment {
 
@@ -47,8 +47,8 @@ public class BiometricLoginFragment extends Fragment {
                 new BiometricPrompt.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                        client.setSecure(true);
-                        client.connect();
+                        client.setRememberLogin(true);
+                        client.restoreRememberedLogin();
                         activity.finish();
                     }
                 });

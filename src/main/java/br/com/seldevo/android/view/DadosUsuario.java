@@ -66,7 +66,7 @@ public class DadosUsuario extends BaseActivity implements View.OnClickListener {
 			finish();
 			return;
 		}
-		sessionService.reset();
+		sessionService.logout();
 		preferenceService.save();
 		super.openStartOfDay();
 		finish();
@@ -117,12 +117,12 @@ public class DadosUsuario extends BaseActivity implements View.OnClickListener {
     	CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox);
     	checkBox.setChecked(currentUser.isRememberLogin());
     	// The listener is attached after setChecked, so loading the saved value does not call
-    	// setSecure.
+    	// setRememberLogin.
     	checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton checkBox, boolean checked) {
-				sessionService.setSecure(checked);
+				sessionService.setRememberLogin(checked);
 			}
 			
 		});

@@ -49,7 +49,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
          tvPlate.setText(userRoute.getPlate());
       }
 
-      UserAccount userAccount = pessoaDao.getResponse();
+      UserAccount userAccount = pessoaDao.currentAccount();
       TextView tvDriver = (TextView) findViewById(R.id.tvDriver);
       // The driver name from the route is used only when no user account is returned.
       if (userAccount == null) {

@@ -98,7 +98,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             Toast.makeText(this, getString(R.string.usuario_ou_senha_invalida), Toast.LENGTH_LONG).show();
             return;
         }
-        mapaFeedback.disconnectClient();
+        mapaFeedback.logoutIfNotKept();
         rotaFeedback.logout();
 
         // Pending items of type 9 open an occurrence form: a plain form when there are no macros,

@@ -343,7 +343,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                     InicioDia.this.offlineMode = false;
 
                     final var config = InicioDia.this.preferences();
-                    final var connected = InicioDia.this.tripService.isAllowed(config.getCompanyCode());
+                    final var connected = InicioDia.this.tripService.isLoginAllowed(config.getCompanyCode());
 
                     InicioDia.this.finishLogin(connected);
                 } else {
@@ -470,7 +470,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             this.routeManager = this.getAppComponent().spec();
 
-            this.tripService.connect();
+            this.tripService.restoreRememberedLogin();
 
             selectedDate = null;
 
@@ -510,7 +510,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             performLoad();
         } else {
-            if (tripService.isCompressed()) {
+            if (tripService.isMfaRequired()) {
                 super.openLoginMfa();
                 finish();
             } else {

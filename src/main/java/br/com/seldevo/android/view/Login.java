@@ -68,7 +68,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             public void run() {
                 try {
                     ConfigStore config = Login.this.preferences();
-                    OperationResult result = authService.sendRequest(login, password, config.getAppKey(), rememberMe, DeviceUtils.getDeviceId());
+                    OperationResult result = authService.login(login, password, config.getAppKey(), rememberMe, DeviceUtils.getDeviceId());
                     // Runs on the worker thread; onLoginResult hands the result to the main thread
                     // through the handler.
                     onLoginResult(result);
@@ -95,7 +95,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 if (result.isOk()) {
                     // The biometric prompt is offered only when the fragment exists (Android P and
                     // up) and the client is not retrying; otherwise navigation goes straight on.
-                    if (!authService.isRetrying() && biometricFragment != null && biometricFragment.canAuthenticate(Login.this)) {
+                    if (!authService.isRememberLogin() && biometricFragment != null && biometricFragment.canAuthenticate(Login.this)) {
                         showLogoutDialog();
                     }
                     else if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
@@ -190,7 +190,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     public void onPostResume() {
         super.onPostResume();
         // On devices below P biometricFragment stays null, so the call is skipped there.
-        if (authService.isConnected() && !authService.isSecure() && this.biometricFragment != null) {
+        if (authService.isBiometricEnabled() && !authService.isLoggedIn() && this.biometricFragment != null) {
             this.biometricFragment.authenticate(authService, this);
         }
     }
@@ -200,7 +200,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         super.onResume();
 
         // Finish does not return, so the rest of onResume still runs on a closing activity.
-        if (authService.isSecure()) {
+        if (authService.isLoggedIn()) {
             finish();
         }
 
@@ -237,7 +237,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 // turns compression off and continues with the same routing as onLoginResult;
                 // positive starts biometric authentication.
                 if (i == -2) {
-                    authService.setCompressed(false);
+                    authService.setBiometricAccess(false);
 
                     if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
                         openDriverLogin();

@@ -33,7 +33,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
      * signing in.
      */
     private void cancelMfa() {
-        this.authService.reset();
+        this.authService.logout();
         finish();
     }
 
@@ -46,7 +46,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    OperationResult result = authService.openUrl(code);
+                    OperationResult result = authService.verifyMfa(code);
                     postMfaResult(result);
                 }
                 catch (Exception e) {

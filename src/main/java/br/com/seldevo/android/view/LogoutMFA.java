@@ -39,13 +39,13 @@ public class LogoutMFA extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    OperationResult result = getAppComponent().remoteApiFallback().logout(getAppComponent().client().getToken(), UserAccount.getInstance().getLogin());
+                    OperationResult result = getAppComponent().remoteApiFallback().logout(getAppComponent().client().scenarioCode(), UserAccount.getInstance().getLogin());
                     if (result.isOk()) {
                         JSONObject answer = new JSONObject(result.getExtra("json"));
                         if (!Boolean.valueOf(answer.getString("Sucesso").toLowerCase())) {
                             result = OperationResult.failed(answer.getString("MensagemErro"));
                         } else {
-                            getAppComponent().client().abort();
+                            getAppComponent().client().clearMfa();
                         }
                     }
                     postLogoutResult(result);

@@ -139,7 +139,7 @@ public class NovaRotaLista
     private void tratarOpcaoRota(int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE)
             return;
-        if (validadorRota.isCompressed()) {
+        if (validadorRota.isMfaRequired()) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     NovaRotaLista.super.openLoginMfa();
@@ -307,7 +307,7 @@ public class NovaRotaLista
             servicoConfiguracao = super.getAppComponent().node();
             servicoRotaAtiva = super.getAppComponent().link();
             validadorRota = super.getAppComponent().client();
-            validadorRota.connect();
+            validadorRota.restoreRememberedLogin();
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }

@@ -146,7 +146,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
 
         // The session is closed before any pending form opens, so those forms run without the
         // client connection or login data.
-        sessionService.disconnectClient();
+        sessionService.logoutIfNotKept();
         locationService.logout();
 
         // Form code 9 is checked at return and code 8 in onResume; a pending code-8 form opens

@@ -259,9 +259,9 @@ public class LaunchTest {
         ComponentProviderImpl provider = environment.activatedDevice(server.port());
         // The start of day has read the scenario's login and MFA flags, the driver has logged in and passed
         // the MFA; its menu then offers the new routes.
-        assertTrue(provider.client().isAllowed("356938035643809"));
-        assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
-        assertTrue(provider.client().openUrl("CD01-482913").isOk());
+        assertTrue(provider.client().isLoginAllowed("356938035643809"));
+        assertTrue(provider.client().login("joao", "senha123", "356938035643809", false, "1.0").isOk());
+        assertTrue(provider.client().verifyMfa("CD01-482913").isOk());
         Activity list = Robolectric.buildActivity(NovaRotaLista.class).setup().get();
         ListView routes = list.findViewById(R.id.listRoutes);
         await(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 2);
@@ -513,9 +513,9 @@ public class LaunchTest {
         try {
             TestEnvironment environment = new TestEnvironment();
             ComponentProviderImpl provider = environment.activatedDevice(own.port());
-            assertTrue(provider.client().isAllowed("356938035643809"));
-            assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
-            assertTrue(provider.client().openUrl("CD01-482913").isOk());
+            assertTrue(provider.client().isLoginAllowed("356938035643809"));
+            assertTrue(provider.client().login("joao", "senha123", "356938035643809", false, "1.0").isOk());
+            assertTrue(provider.client().verifyMfa("CD01-482913").isOk());
             // The day started with the odometer at 12345; the driver has chosen the return to the depot (macro 8).
             assertTrue(environment.download(provider, "5001").isOk());
             assertTrue(provider.link().returnToDeposit(provider.link().currentWorkDay()));
