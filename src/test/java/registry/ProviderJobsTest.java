@@ -65,7 +65,7 @@ public class ProviderJobsTest {
         assertTrue(count("Pedido") > 0);
         assertEquals(5001, provider.node().parent().getRouteCode());
 
-        provider.controller().openItem(provider.node().parent());
+        provider.controller().refreshCostTypes(provider.node().parent());
         OperationResult second = download("5002");
         assertTrue(second.getMessage(), second.isOk());
         assertEquals(3, count("Entrega"));

@@ -1,28 +1,28 @@
 package app.core;
 
 /**
- * Controller lifecycle with start and stop.
+ * Loads a route from the server into the local stores, refreshes its parts and clears them.
  */
 public interface Controller {
-    void start();
+    void resetPoisonedItems();
 
     /**
-     * Item operations on RouteSession routes return an OperationResult.
+     * Downloads and stores the route's cost types; a failure is returned in the OperationResult.
      */
-    app.route.OperationResult openItem(app.data.RouteSession route);
+    app.route.OperationResult refreshCostTypes(app.data.RouteSession route);
 
     /**
-     * Events arrive as RouteDescriptor values.
+     * Downloads and stores the route the RouteDescriptor names; stop() ends the retries.
      */
-    app.route.OperationResult handleEvent(app.common.RouteDescriptor descriptor);
+    app.route.OperationResult loadRoute(app.common.RouteDescriptor descriptor);
 
     boolean isBusy();
 
     void stop();
 
-    app.route.OperationResult saveItem(app.data.RouteSession route);
+    app.route.OperationResult syncDeliveries(app.data.RouteSession route);
 
-    app.route.OperationResult deleteItem(app.data.RouteSession route);
+    app.route.OperationResult refreshOccurrenceTypes(app.data.RouteSession route);
 
-    app.route.OperationResult refresh();
+    app.route.OperationResult clearRouteData();
 }

@@ -124,7 +124,7 @@ public class RouteProcessor implements Controller {
      private boolean busy;
      private boolean running;
      /**
-      * With the limit at 1, the retry loop in handleEvent runs processRoute only once. Raising it
+      * With the limit at 1, the retry loop in loadRoute runs processRoute only once. Raising it
       * lets results flagged as retryable run again.
       */
      private final int maxAttempts = 1;
@@ -386,7 +386,7 @@ public class RouteProcessor implements Controller {
     }
 
     /**
-     * Each setResult or failWith here also sets the retry flag that handleEvent reads. True means
+     * Each setResult or failWith here also sets the retry flag that loadRoute reads. True means
      * another attempt is allowed, and false ends the loop. A missing config identifier and a stop
      * request are final. A blank answer, a missing route and most store failures are retryable.
      */
@@ -516,7 +516,7 @@ public class RouteProcessor implements Controller {
                         logger.deleteLogs();
                         // Logs are deleted and the DAO work starts only after every store has been
                         // filled.
-                        this.start();
+                        this.resetPoisonedItems();
                     }
                     else {
 
@@ -559,7 +559,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public void start(){
+    public void resetPoisonedItems(){
 
         (new SyncRepository(context)).resetPoisonedItems();
         (new OdometroFilaDao(context)).resetPoisonedItems();
@@ -571,7 +571,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public OperationResult openItem(RouteSession route) {
+    public OperationResult refreshCostTypes(RouteSession route) {
 
         OperationResult operationResult = new OperationResult();
         try {
@@ -593,7 +593,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public OperationResult handleEvent(RouteDescriptor request) {
+    public OperationResult loadRoute(RouteDescriptor request) {
 
         running = true;
         busy = true;
@@ -623,7 +623,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public OperationResult saveItem(RouteSession route) {
+    public OperationResult syncDeliveries(RouteSession route) {
 
         OperationResult operationResult = new OperationResult();
 
@@ -684,7 +684,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public OperationResult deleteItem(RouteSession rota){
+    public OperationResult refreshOccurrenceTypes(RouteSession rota){
 
         OperationResult operationResult = new OperationResult();
         try {
@@ -707,7 +707,7 @@ public class RouteProcessor implements Controller {
         return operationResult;
     }
     @Override
-    public OperationResult refresh(){
+    public OperationResult clearRouteData(){
 
         OperationResult operationResult = new OperationResult();
 

@@ -90,7 +90,7 @@ public class TestEnvironment implements Environment2 {
         request.setCargoCode("12345");
         request.setSettings(provider.slots().first());
         request.setDeviceId("356938035643809");
-        return provider.controller().handleEvent(request);
+        return provider.controller().loadRoute(request);
     }
 
     public int count(String table) {

@@ -92,7 +92,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			public void run() {
 				// Processa a rota vigente
 				final var status = getAppComponent().controller().
-					saveItem(getCurrentRoute());
+					syncDeliveries(getCurrentRoute());
 
 				// Exibe o resultado na tela
 				postRouteStatus(status);
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			@Override
 			public void run() {
 				final OperationResult result =
-					getAppComponent().controller().deleteItem(rt);
+					getAppComponent().controller().refreshOccurrenceTypes(rt);
 				postRouteLoad(result);
 			}
 		}.start();
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			public void run() {
 				// Recarrega o historico da rota no aplicativo
 				final var result =
-					getAppComponent().controller().openItem(rt);
+					getAppComponent().controller().refreshCostTypes(rt);
 				postRouteLoad(result);
 			}
 		}.start();
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			public void run() {
 				// Sincroniza as informacoes
 				final var result = getAppComponent().controller()
-					.saveItem(getCurrentRoute()).isOk();
+					.syncDeliveries(getCurrentRoute()).isOk();
 
 				// Mostra o resultado para o usuario
 				postSyncResult(result);
@@ -350,7 +350,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			@Override
 			public void run() {
 				// Recarrega a rota no aplicativo
-				final var result = getAppComponent().controller().refresh();
+				final var result = getAppComponent().controller().clearRouteData();
 
 				// Exibe o resultado da mesma na tela
 				postDeliveryInfo(result);

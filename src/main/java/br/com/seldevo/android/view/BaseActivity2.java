@@ -82,7 +82,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         // through the handler so dialogs and toasts are touched only there.
         new Thread() {
             @Override
-            public void run() { postRouteResult(getContainer().controller().deleteItem(session)); }
+            public void run() { postRouteResult(getContainer().controller().refreshOccurrenceTypes(session)); }
         }.start();
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         RouteSession session = getRoute();
         new Thread() {
             @Override
-            public void run() { postRouteResult(getContainer().controller().openItem(session)); }
+            public void run() { postRouteResult(getContainer().controller().refreshCostTypes(session)); }
         }.start();
     }
 
@@ -121,7 +121,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private void checkRouteStatus() {
         new Thread() {
             @Override
-            public void run() { postStatusResult(getContainer().controller().saveItem(getRoute()).isOk()); }
+            public void run() { postStatusResult(getContainer().controller().syncDeliveries(getRoute()).isOk()); }
         }.start();
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private void checkDayStart() {
         new Thread() {
             @Override
-            public void run() { postDayStartResult(getContainer().controller().refresh()); }
+            public void run() { postDayStartResult(getContainer().controller().clearRouteData()); }
         }.start();
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     private void loadTrip() {
         new Thread() {
             @Override
-            public void run() { postTripResult(getContainer().controller().saveItem(getRoute())); }
+            public void run() { postTripResult(getContainer().controller().syncDeliveries(getRoute())); }
         }.start();
     }
 

@@ -728,7 +728,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                 }
 
                 // The result is posted to the UI thread after the logout cycle has run.
-                final var result = InicioDia.this.syncService.handleEvent(rota);
+                final var result = InicioDia.this.syncService.loadRoute(rota);
 
                 InicioDia.this.runLogoutCycle();
                 InicioDia.this.postRouteResult(result);

@@ -196,7 +196,7 @@ public class NovaRotaLista
                 parametrosRota.setUserAccount(UserAccount.getInstance());
                 parametrosRota.setRouteDate(rotaSelecionada.getData());
                 final OperationResult resultado =
-                        servicoEnvio.handleEvent(parametrosRota);
+                        servicoEnvio.loadRoute(parametrosRota);
                 // The logout cycle finishes before the result is posted to the UI.
                 runLogoutCycle();
                 tratarResultadoRota(resultado);
