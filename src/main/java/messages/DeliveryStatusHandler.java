@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Type "7": the central closes the current route's deliveries. Every stop not yet finished goes
- * through statuses 2, 3 and 5 and the return to the depot is sent (Account.isPrivate); then the
- * driver is notified and the list refreshed.
+ * through statuses 2, 3 and 5 and the return to the depot is sent (Account.finishAllAndReturn);
+ * then the driver is notified and the list refreshed.
  */
 public class DeliveryStatusHandler extends BaseMessageHandler implements MessageHandler
 {
@@ -40,7 +40,7 @@ public class DeliveryStatusHandler extends BaseMessageHandler implements Message
 
 			Account account = super.getHelper().account();
 
-			if( account.isPrivate() )
+			if( account.finishAllAndReturn() )
 			{
 				super.showNotificationIntent(CommonUtils.randomInt(),
 						this.controller.getString2(R.string.notificacao_entregas_finalizadas),

@@ -121,7 +121,7 @@ public class ProviderJobsTest {
         assertTrue(download("5001").isOk());
         int queued = count("MacroFila");
         DeliveryOrder stop = (DeliveryOrder) provider.account().userNames().get(0);
-        OperationResult delivered = provider.account().addAccount(stop);
+        OperationResult delivered = provider.account().arriveAndFinish(stop);
         assertTrue(delivered.getMessage(), delivered.isOk());
         assertEquals(queued + 3, count("MacroFila"));
         assertEquals(5, provider.account().getUser(stop.getCodigoEntrega()).getIdMacro());

@@ -19,10 +19,10 @@ public interface Account {
     boolean isMember(app.data.DeliveryOrder order);
 
     /**
-     * Registration takes the order plus name, code, phone, email and status as separate strings,
-     * in that order.
+     * Registers the occurrence for the order (or the whole selection) with its reason, tag code,
+     * variant type and variant, in that order.
      */
-    app.route.OperationResult registerAccount(app.data.DeliveryOrder order, String name, String code, String phone, String email, String status);
+    app.route.OperationResult registerOccurrence(app.data.DeliveryOrder order, String occurrenceId, String reason, String tagCode, String variantType, String variant);
 
     boolean removeOwner(app.data.DeliveryOrder order);
 
@@ -39,15 +39,15 @@ public interface Account {
 
     java.util.List groups();
 
-    app.route.OperationResult deleteAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult finishDelivery(app.data.DeliveryOrder order);
 
-    app.route.OperationResult renameAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult beginTransit(app.data.DeliveryOrder order);
 
     boolean setGroups(java.util.List groups);
 
     app.data.DeliveryOrder getAccount(int index);
 
-    boolean setRole(int role, String label);
+    boolean registerOccurrenceForAll(int occurrenceId, String reason);
 
     /**
      * Policy lookup is controlled by the enabled and strict flags.
@@ -55,9 +55,9 @@ public interface Account {
     app.model.StopPage getPolicy(boolean enabled, boolean strict);
 
     /**
-     * Account changes return an OperationResult instead of throwing.
+     * Sends arrival, start and finish for the order; a failure is returned, not thrown.
      */
-    app.route.OperationResult addAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult arriveAndFinish(app.data.DeliveryOrder order);
 
     /**
      * Each of these status checks is made against a DeliveryOrder.
@@ -70,13 +70,13 @@ public interface Account {
 
     boolean isInvited(app.data.DeliveryOrder order);
 
-    boolean isPrivate();
+    boolean finishAllAndReturn();
 
     boolean isBlocked(app.data.DeliveryOrder order);
 
     boolean isTrusted(app.data.DeliveryOrder order);
 
-    app.route.OperationResult updateAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult arrive(app.data.DeliveryOrder order);
 
     java.util.List listAccounts();
 

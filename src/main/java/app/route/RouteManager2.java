@@ -172,7 +172,7 @@ public class RouteManager2 extends BaseRepository
      * exception makes this return false.
      */
     @Override
-    public boolean isPrivate() {
+    public boolean finishAllAndReturn() {
         boolean result = true;
 
         try {
@@ -285,7 +285,7 @@ public class RouteManager2 extends BaseRepository
      * succeeded.
      */
     @Override
-    public OperationResult addAccount(DeliveryOrder entregavelModel) {
+    public OperationResult arriveAndFinish(DeliveryOrder entregavelModel) {
         if (!syncGate.isImportTimeValid()) {
             return OperationResult.failed(syncGate.importTimeMessage());
         }
@@ -331,7 +331,7 @@ public class RouteManager2 extends BaseRepository
      * checkSession call sits outside the try, so an exception from it is not caught here.
      */
     @Override
-    public boolean setRole(int ocorrenciaId, String motivo) {
+    public boolean registerOccurrenceForAll(int ocorrenciaId, String motivo) {
         boolean result = true;
 
         checkSession();
@@ -341,7 +341,7 @@ public class RouteManager2 extends BaseRepository
 
             for (DeliveryOrder stop : (List<DeliveryOrder>) page.getItems()) {
                 if (stop.isEntregavel()) {
-                    if (!registerAccount(stop, String.valueOf(ocorrenciaId),
+                    if (!registerOccurrence(stop, String.valueOf(ocorrenciaId),
                             null, "", "", "").isOk()) {
                         result = false;
                     }
@@ -375,7 +375,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public OperationResult renameAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult beginTransit(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
         if (!syncGate.isImportTimeValid()) {
@@ -505,7 +505,7 @@ public class RouteManager2 extends BaseRepository
      * The sequence time is resolved from the stop passed in, not from each selected stop.
      */
     @Override
-    public OperationResult registerAccount(DeliveryOrder entregavelPendenteModel,
+    public OperationResult registerOccurrence(DeliveryOrder entregavelPendenteModel,
                                    String ocorrenciaId, String motivo, String codigoTag,
                                    String tipoVariante, String variante) {
         OperationResult result = new OperationResult();
@@ -534,7 +534,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public OperationResult updateAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult arrive(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
         if (!syncGate.isImportTimeValid()) {
@@ -612,7 +612,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public OperationResult deleteAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult finishDelivery(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
         if (!syncGate.isImportTimeValid()) {

@@ -54,7 +54,7 @@ public class DetalhesEntrega extends ItemDetailActivity implements View.OnClickL
       new Thread() {
          @Override
          public void run() {
-            OperationResult opResult = getPedidoDao().updateAccount(getEntrega());
+            OperationResult opResult = getPedidoDao().arrive(getEntrega());
 
             showSyncResult(opResult);
          }

@@ -31,7 +31,7 @@ public class DetalhesEntregaAutomatica extends ItemDetailActivity implements Vie
       }
 
       // Runs on the UI thread, unlike the update in DetalhesEntrega.
-      OperationResult opResult = super.getPedidoDao().deleteAccount(super.getEntrega());
+      OperationResult opResult = super.getPedidoDao().finishDelivery(super.getEntrega());
 
       if (!opResult.isOk()) {
          Toast.makeText(this, opResult.getMessage(), Toast.LENGTH_LONG).show();

@@ -47,9 +47,9 @@ public class Emergencia extends BaseActivity implements View.OnClickListener {
       if (button == DialogInterface.BUTTON_NEGATIVE) {
          return;
       }
-      // The screen closes only when setRole reports success; otherwise it stays open with an error
-      // toast.
-      if (!emergenciaDao.setRole(code, label)) {
+      // The screen closes only when registerOccurrenceForAll reports success; otherwise it stays
+      // open with an error toast.
+      if (!emergenciaDao.registerOccurrenceForAll(code, label)) {
          Toast.makeText(this, getString(R.string.msgFalhaGravacaoStatusPessoa), Toast.LENGTH_LONG).show();
       } else {
          finish();

@@ -120,23 +120,23 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
     /**
      * The account calls run on a background thread so the UI thread stays responsive while the
      * progress dialog is shown. The thread never touches views directly; it hands the result to
-     * showResult, which posts back through handler. For a simple delivery, deleteAccount runs only
-     * if renameAccount succeeded and sale confirmation is required. Otherwise only deleteAccount
-     * runs.
+     * showResult, which posts back through handler. For a simple delivery, finishDelivery runs
+     * only if beginTransit succeeded and sale confirmation is required. Otherwise only
+     * finishDelivery runs.
      */
     private void runDeliveryAction() {
         Thread worker = new Thread() {
             public void run() {
                 OperationResult result;
                 if (entrega.isTipoEntregaSimples()) {
-                    result = getPedidoDao().renameAccount(entrega);
+                    result = getPedidoDao().beginTransit(entrega);
                     if (result.isOk()) {
                         if (settings.isSaleConfirmRequired()) {
-                            result = getPedidoDao().deleteAccount(entrega);
+                            result = getPedidoDao().finishDelivery(entrega);
                         }
                     }
                 } else {
-                    result = getPedidoDao().deleteAccount(entrega);
+                    result = getPedidoDao().finishDelivery(entrega);
                 }
                 showResult(result);
             }

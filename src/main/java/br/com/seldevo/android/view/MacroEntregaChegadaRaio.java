@@ -63,7 +63,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		new Thread() {
 			@Override
 			public void run() {
-				OperationResult result = getPedidoDao().addAccount(delivery);
+				OperationResult result = getPedidoDao().arriveAndFinish(delivery);
 				showLoadResult(result);
 			}
 		}.start();

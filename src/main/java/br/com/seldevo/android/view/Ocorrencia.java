@@ -349,7 +349,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
                 nome = name.getText().toString();
                 resultado = defaultResult;
             }
-            OperationResult result = getPedidoDao().registerAccount(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
+            OperationResult result = getPedidoDao().registerOccurrence(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
             handleResult(result);
 
         } else {
@@ -416,7 +416,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
                     nome = name.getText().toString();
                     resultado = defaultResult;
                 }
-                OperationResult result = getPedidoDao().registerAccount(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
+                OperationResult result = getPedidoDao().registerOccurrence(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
                 postResult(result);
             }
         };

@@ -301,7 +301,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
         String chekbox = "";
         String resultado = "";
 
-        OperationResult result = deliveryService.registerAccount(currentDelivery, selectedOccurrence, doc, chekbox, nome, resultado);
+        OperationResult result = deliveryService.registerOccurrence(currentDelivery, selectedOccurrence, doc, chekbox, nome, resultado);
 
         if (result.isOk()) {
             openEvidenceActivity(currentDelivery);

@@ -56,7 +56,7 @@ public class SemVisita extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if (!visitService.setRole(motivoCod, motivoTxt)) {
+        if (!visitService.registerOccurrenceForAll(motivoCod, motivoTxt)) {
             Toast.makeText(this, getString(R.string.erro_na_gravacao), Toast.LENGTH_LONG).show();
             return;
         }

@@ -69,7 +69,7 @@ public class BackgroundJobsTest {
     @Test
     public void oneLoopRunUploadsTheQueuesAndCountsAttemptsWhenRefused() {
         DeliveryOrder stop = (DeliveryOrder) provider.account().userNames().get(0);
-        assertTrue(provider.account().addAccount(stop).isOk());
+        assertTrue(provider.account().arriveAndFinish(stop).isOk());
         CostRecord cost = new CostRecord();
         cost.setCodigoRota(5001);
         cost.setCodigoTipoCusto(1);
