@@ -142,13 +142,13 @@ public class ProviderJobsTest {
     public void chatMessageIsSentOrQueuedWhenTheServerRefuses() {
         assertTrue(download("5001").isOk());
         int sent = server.count("EnvioMensagem");
-        assertTrue(provider.publisher().publish("Cheguei", 0).isOk());
+        assertTrue(provider.publisher().sendMessage("Cheguei", 0).isOk());
         assertEquals(sent + 1, server.count("EnvioMensagem"));
         assertEquals(0, count("MensagemFila"));
 
         server.setRefusing(true);
         try {
-            assertTrue(provider.publisher().publish("Sem sinal", 0).isOk());
+            assertTrue(provider.publisher().sendMessage("Sem sinal", 0).isOk());
         } finally {
             server.setRefusing(false);
         }

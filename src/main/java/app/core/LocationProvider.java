@@ -15,7 +15,7 @@ public interface LocationProvider {
 
     void addListener(LocationListener2 listener);
 
-    void start();
+    void stopUpdates();
 
     boolean isStarted();
 }

@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Publishes topics by priority and takes Message subscriptions.
+ * The driver's chat messages: sends one about a delivery, stores received ones, lists them.
  */
 public interface Publisher {
     app.route.RouteListResult getReport();
 
     java.util.List subscribers();
 
-    app.route.OperationResult publish(String topic, int priority);
+    app.route.OperationResult sendMessage(String text, int deliveryId);
 
     app.route.OperationResult subscribe(app.data.Message message);
 

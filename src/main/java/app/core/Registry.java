@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Registers RouteSession routes and reports the registered names.
+ * Queues emergency alerts for a RouteSession and lists the queued ones.
  */
 public interface Registry {
     java.util.List registeredNames();
 
-    boolean register(app.data.RouteSession route);
+    boolean queueEmergency(app.data.RouteSession session);
 }

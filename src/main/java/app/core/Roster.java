@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Manages AppState members; create and find return an OperationResult rather than throwing.
+ * The routes offered to the driver (AppState); fetching and replacing return an OperationResult.
  */
 public interface Roster {
     app.route.OperationResult findMember(app.data.AppState member);
@@ -10,7 +10,7 @@ public interface Roster {
 
     boolean save();
 
-    app.route.OperationResult createMember();
+    app.route.OperationResult fetchRoutes();
 
     boolean removeMember(app.data.AppState member);
 

@@ -27,10 +27,10 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
   }
 
   @Override
-  public boolean register(RouteSession session) {
+  public boolean queueEmergency(RouteSession session) {
     boolean added;
     try {
-      // A null location throws when read below, and register then returns false.
+      // A null location throws when read below, and queueEmergency then returns false.
       Location location = settingsSource.lastLocation();
       EmergencyAlert alert = new EmergencyAlert();
       alert.setScenarioCode(session.getScenarioCode());

@@ -118,7 +118,7 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 	}
 
 	@Override
-	public void start() {
+	public void stopUpdates() {
 		try {
 			locationManager.removeUpdates(this);
 		} catch (Exception e) {

@@ -73,7 +73,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public OperationResult publish(String msg, int originIndex) {
+  public OperationResult sendMessage(String msg, int originIndex) {
     OperationResult status = new OperationResult();
     if (msg == null || msg.trim().length() == 0) {
       return status.failWith(stringResources.getString2(2131755323));

@@ -80,7 +80,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
   }
 
   @Override
-  public OperationResult createMember() {
+  public OperationResult fetchRoutes() {
     OperationResult status = new OperationResult();
     try {
       UserAccount account = UserAccount.getInstance();

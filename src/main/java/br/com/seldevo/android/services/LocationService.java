@@ -119,8 +119,8 @@ public class LocationService extends Service implements Toggleable, LocationList
 			thread.quitSafely();
 			thread = null;
 		}
-		// LocationProvider.start() removes the GPS updates.
-		provider.locationProvider().start();
+		// LocationProvider.stopUpdates() removes the GPS updates.
+		provider.locationProvider().stopUpdates();
 		stopForeground(true);
 		super.onDestroy();
 	}

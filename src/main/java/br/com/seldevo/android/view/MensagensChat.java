@@ -337,7 +337,7 @@ public class MensagensChat
     }
 
     /**
-     * Blank text is ignored. Publishing runs off the main thread, and the result comes back
+     * Blank text is ignored. Sending runs off the main thread, and the result comes back
      * through the handler.
      */
     private void enviarMensagem() {
@@ -347,7 +347,7 @@ public class MensagensChat
         progresso = DialogHelper.showProgress(this, getString(R.string.WARN_PLEASE_WAIT));
         thread = new Thread() {
             public void run() {
-                final OperationResult resultado = publicador.publish(texto, idRota);
+                final OperationResult resultado = publicador.sendMessage(texto, idRota);
                 aoResultadoEnvio(resultado);
             }
         };

@@ -78,7 +78,7 @@ public class NovaRotaLista
         progresso = DialogHelper.showProgress(this, getString(R.string.WARN_SYNCING_WITH_SERVER));
         thread = new Thread() {
             public void run() {
-                final OperationResult resultado = servicoRotas.createMember();
+                final OperationResult resultado = servicoRotas.fetchRoutes();
                 handler11.post(new Runnable() {
                     @Override
                     public void run() {
