@@ -6,7 +6,7 @@ package app.core;
 public interface Counter {
     int total();
 
-    boolean isAfter(app.data.BaseRecord record);
+    boolean saveRecord(app.data.BaseRecord record);
 
     int remaining();
 

@@ -35,7 +35,7 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
+  public boolean saveRecord(BaseRecord record) {
     return super.update((Checklist) record);
   }
 

@@ -81,7 +81,7 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
+  public boolean saveRecord(BaseRecord record) {
     return super.update((EmergencyAlert) record);
   }
 

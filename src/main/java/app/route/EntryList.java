@@ -32,7 +32,7 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
     }
 
     @Override
-    public boolean isAfter(BaseRecord record) {
+    public boolean saveRecord(BaseRecord record) {
         return this.update((CostOperationRecord) record);
     }
 

@@ -28,7 +28,7 @@ public class LocalSessionList extends BaseRepository implements Directory, Count
      * Updates the record; callers must pass a ScenarioRecord or the cast throws.
      */
     @Override
-    public boolean isAfter(BaseRecord item) {
+    public boolean saveRecord(BaseRecord item) {
 
         return super.update((ScenarioRecord)item);
     }

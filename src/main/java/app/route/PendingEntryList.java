@@ -11,7 +11,7 @@ import app.data.ClientMessage;
 import java.util.List;
 
 /**
- * Wraps the stored client messages; isBefore deletes an entry and isAfter adds or updates one.
+ * Wraps the stored client messages; isBefore deletes an entry and saveRecord adds or updates one.
  */
 public class PendingEntryList extends BaseRepository implements Batcher, Counter {
 
@@ -49,7 +49,7 @@ public class PendingEntryList extends BaseRepository implements Batcher, Counter
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
+  public boolean saveRecord(BaseRecord record) {
     return addItem((ClientMessage) record);
   }
 

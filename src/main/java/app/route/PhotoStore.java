@@ -207,7 +207,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public boolean isAfter(BaseRecord record) {
+	public boolean saveRecord(BaseRecord record) {
 		return super.update((DeliveryPhoto) record);
 	}
 

@@ -7,7 +7,7 @@ import app.data.RecordRepository;
 
 /**
  * A repository over an upload queue table, counted and drained by the sync tasks: isBefore
- * deletes a sent record and isAfter stores a record back (with its attempts raised or poisoned).
+ * deletes a sent record and saveRecord stores a record back (with its attempts raised or poisoned).
  */
 public abstract class QueueRepository extends BaseRepository implements Counter {
 
@@ -21,7 +21,7 @@ public abstract class QueueRepository extends BaseRepository implements Counter 
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
+  public boolean saveRecord(BaseRecord record) {
     return super.update(record);
   }
 

@@ -117,7 +117,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     }
 
     @Override
-    public boolean isAfter(BaseRecord item) {
+    public boolean saveRecord(BaseRecord item) {
 
         return acceptItem((Delivery2)item);
     }

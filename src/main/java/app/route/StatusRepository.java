@@ -38,7 +38,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public boolean isAfter(BaseRecord model) {
+   public boolean saveRecord(BaseRecord model) {
       return super.update((ClientRecord)model);
    }
 

@@ -33,7 +33,7 @@ public class StopList extends BaseRepository implements Collection2, Counter {
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
+  public boolean saveRecord(BaseRecord record) {
     return super.update((ReportRecord) record);
   }
 

@@ -45,7 +45,7 @@ public class StopList2 extends BaseRepository implements StopListApi, Counter {
     }
 
     @Override
-    public boolean isAfter(BaseRecord record) {
+    public boolean saveRecord(BaseRecord record) {
         return this.update((TemperatureReading) record);
     }
 

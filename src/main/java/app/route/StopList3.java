@@ -69,7 +69,7 @@ public class StopList3 extends BaseRepository
      * These BaseRecord overrides cast to Delivery, so any other subtype throws ClassCastException.
      */
     @Override
-    public boolean isAfter(BaseRecord base) {
+    public boolean saveRecord(BaseRecord base) {
         return super.update((Delivery) base);
     }
 

@@ -69,7 +69,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean isAfter(BaseRecord model) {
+   public boolean saveRecord(BaseRecord model) {
       return super.update((VideoRecord)model);
    }
 

@@ -70,7 +70,7 @@ public abstract class BatchTask extends BaseTask {
                   // skip it.
                   if (entry.getNumeroTentativas() >= 20 && this.isPruneStale()) {
                      entry.markItemEnvenenado();
-                     this.itemDao.isAfter(entry);
+                     this.itemDao.saveRecord(entry);
                   } else {
                      OperationResult result = this.processItem(api, entry);
                      if (result.isOk()) {
@@ -81,7 +81,7 @@ public abstract class BatchTask extends BaseTask {
                         // A failure raises the attempt count and saves it, moving the item toward
                         // the poison limit of 20.
                         entry.incrementTentativas();
-                        this.itemDao.isAfter(entry);
+                        this.itemDao.saveRecord(entry);
 
                         if (this.isStopOnFailure()) {
                            break;
