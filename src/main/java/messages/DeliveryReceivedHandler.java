@@ -224,9 +224,9 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 			Table table = this.getHelper().table();
 			Lookup lookup = this.getHelper().lookup();
 
-			// The first branch stores rows for a delivery accepted by isMember; the second, for a
+			// The first branch stores rows for a delivery accepted by saveIfAbsent; the second, for a
 			// linked delivery, only replaces its barcodes.
-			if( account.isMember( order ) )
+			if( account.saveIfAbsent( order ) )
 			{
 				if( barcodes.size() > 0 )
 					table.insertRows(barcodes);

@@ -63,7 +63,7 @@ public class DeliverySequenceHandler extends BaseMessageHandler implements Messa
 						order.setSequenciaEntrega( sequence );
 						// Stores the changed order; its result is ignored and the order still
 						// counts as updated.
-						account.isOwner( order );
+						account.saveDelivery( order );
 						updated = true;
 					}
 				}

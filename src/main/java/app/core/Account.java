@@ -6,7 +6,7 @@ package app.core;
 public interface Account {
     boolean isNamed(String name);
 
-    boolean isOwner(app.data.DeliveryOrder order);
+    boolean saveDelivery(app.data.DeliveryOrder order);
 
     java.util.List sessions();
 
@@ -16,7 +16,7 @@ public interface Account {
 
     app.data.DeliveryOrder getUser(String name);
 
-    boolean isMember(app.data.DeliveryOrder order);
+    boolean saveIfAbsent(app.data.DeliveryOrder order);
 
     /**
      * Registration takes the order plus name, code, phone, email and status as separate strings,
@@ -43,7 +43,7 @@ public interface Account {
 
     app.route.OperationResult renameAccount(app.data.DeliveryOrder order);
 
-    boolean setGroups(java.util.List groups);
+    boolean saveAll(java.util.List deliveries);
 
     app.data.DeliveryOrder getAccount(int index);
 

@@ -394,7 +394,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean setGroups(List entregavelLista) {
+    public boolean saveAll(List entregavelLista) {
         return super.updateAll(entregavelLista);
     }
 
@@ -417,7 +417,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isOwner(DeliveryOrder entregavelModel) {
+    public boolean saveDelivery(DeliveryOrder entregavelModel) {
         return super.update(entregavelModel);
     }
 
@@ -493,7 +493,7 @@ public class RouteManager2 extends BaseRepository
      * Saves only when no stop with the same delivery code exists. Otherwise it returns false.
      */
     @Override
-    public boolean isMember(DeliveryOrder entregavelPendenteModel) {
+    public boolean saveIfAbsent(DeliveryOrder entregavelPendenteModel) {
         if (getUser(entregavelPendenteModel.getCodigoEntrega()) == null) {
             return super.update(entregavelPendenteModel);
         }

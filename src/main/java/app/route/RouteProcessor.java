@@ -453,7 +453,7 @@ public class RouteProcessor implements Controller {
                     // skipped. The work day is still linked and the result still succeeds.
                     if ((deliveries != null) && (!deliveries.isEmpty())) {
 
-                        if (!deliveryRepository.setGroups(deliveries)) {
+                        if (!deliveryRepository.saveAll(deliveries)) {
                             return result.failWith(formatInvalid("entregas"));
                         }
                         OperationResult occurrenceResult = validateOccurrenceTypes(responseResult.getOccurrenceTypes());

@@ -126,7 +126,7 @@ public class EntregaAssinatura extends EntregaActionsActivity {
             // Atualiza o flag indicando que a entrega contem uma assinatura
             if (entrega != null) {
                entrega.setPossuiAssinaturaFlag(true);
-               super.getPedidoDao().isOwner(entrega);
+               super.getPedidoDao().saveDelivery(entrega);
             }
          }
 

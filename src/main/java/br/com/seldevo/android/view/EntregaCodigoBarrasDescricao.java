@@ -88,7 +88,7 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
       DeliveryOrder entrega = super.getEntrega();
 		
       entrega.setPossuiCodigoBarrasFlag(true);
-      super.getPedidoDao().isOwner(entrega);
+      super.getPedidoDao().saveDelivery(entrega);
       this.finish();
    }
 

@@ -138,7 +138,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
 
         	entrega.setPossuiSenhaCodigoBarrasFlag(true);        	
 
-        	if (!super.getPedidoDao().isOwner(entrega)) {
+        	if (!super.getPedidoDao().saveDelivery(entrega)) {
         		Toast.makeText(this, "Entrega não salva.", Toast.LENGTH_LONG).show();
         		return;
         	}

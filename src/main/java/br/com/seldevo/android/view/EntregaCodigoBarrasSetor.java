@@ -91,7 +91,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         DeliveryOrder entrega = super.getEntrega();        
         entrega.setPossuiCodigoBarrasFlag(true);
         
-        super.getPedidoDao().isOwner(entrega);
+        super.getPedidoDao().saveDelivery(entrega);
         finish();
     }
     

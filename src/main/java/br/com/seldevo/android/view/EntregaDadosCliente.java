@@ -72,7 +72,7 @@ public class EntregaDadosCliente extends EntregaActionsActivity implements View.
     		entrega.setPossuiDadosEntregaClienteFlag(true);
     		
 
-    		if (super.getPedidoDao().isOwner(entrega)) {
+    		if (super.getPedidoDao().saveDelivery(entrega)) {
     			finish();
     		}
     	}

@@ -287,7 +287,7 @@ public class ImagemEntrega extends EntregaActionsActivity {
                 } else {
                     currentItem.setPossuiImagemEntregaFlag(true);
                 }
-                this.getPedidoDao().isOwner(currentItem);
+                this.getPedidoDao().saveDelivery(currentItem);
             }
 
             success = true;
