@@ -13,7 +13,7 @@ public interface Catalog {
      */
     java.util.List range(int from, int to);
 
-    boolean removeEntry(app.data.DeliveryPhoto entry);
+    boolean savePhoto(app.data.DeliveryPhoto photo);
 
     app.data.DeliveryPhoto entryAt(int index);
 

@@ -12,7 +12,7 @@ public interface Cursor2 {
 
     String readName(app.data.DeliveryPhoto photo);
 
-    boolean equalsCursor(app.data.ImageSplitRecord other);
+    boolean saveProgress(app.data.ImageSplitRecord progress);
 
     boolean hasPosition(int position);
 }

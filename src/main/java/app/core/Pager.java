@@ -6,7 +6,7 @@ package app.core;
 public interface Pager {
     boolean hasPage(int page);
 
-    boolean samePage(app.data.VideoSplitRecord other);
+    boolean saveProgress(app.data.VideoSplitRecord progress);
 
     int pageCount(int size);
 

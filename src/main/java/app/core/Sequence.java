@@ -4,7 +4,7 @@ package app.core;
  * Ordered sequence of VideoRecord items, indexable and searchable by name.
  */
 public interface Sequence {
-    boolean followsSeq(app.data.VideoRecord item);
+    boolean saveVideo(app.data.VideoRecord video);
 
     app.data.VideoRecord itemAt(int index);
 

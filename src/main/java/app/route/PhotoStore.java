@@ -182,7 +182,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	 * Despite its name this updates the photo rather than removing it.
 	 */
 	@Override
-	public boolean removeEntry(DeliveryPhoto photo) {
+	public boolean savePhoto(DeliveryPhoto photo) {
 		return super.update(photo);
 	}
 

@@ -51,7 +51,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * upload task created without one is stamped now.
    */
   @Override
-  public boolean samePage(VideoSplitRecord record) {
+  public boolean saveProgress(VideoSplitRecord record) {
     if (CommonUtils.isBlank(record.getDataHora())) {
       record.setDataHora(CommonUtils.currentTimestamp());
     }

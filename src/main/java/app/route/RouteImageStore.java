@@ -53,7 +53,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * upload task created without one is stamped now.
    */
   @Override
-  public boolean equalsCursor(ImageSplitRecord record) {
+  public boolean saveProgress(ImageSplitRecord record) {
     if (CommonUtils.isBlank(record.getDataHora())) {
       record.setDataHora(CommonUtils.currentTimestamp());
     }

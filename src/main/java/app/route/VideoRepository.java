@@ -59,7 +59,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean followsSeq(VideoRecord video) {
+   public boolean saveVideo(VideoRecord video) {
       return super.update(video);
    }
 

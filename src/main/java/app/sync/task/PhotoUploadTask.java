@@ -132,10 +132,10 @@ public class PhotoUploadTask extends BatchTask {
 				ImageSplitRecord updated = photoStore.moveTo(photo.getId());
 				updated.setStatus("S");
 				//Altera estado para status enviado
-				photoStore.equalsCursor(updated);
+				photoStore.saveProgress(updated);
 			}
 			
-			photoSource.removeEntry(photo);
+			photoSource.savePhoto(photo);
 		} 
 		
 		return uploaded;
@@ -180,7 +180,7 @@ public class PhotoUploadTask extends BatchTask {
 						if(uploadChunk(uploader, photo,toByteArray(bytesList),chunkIndex,photoStore.readName(photo))) {
 							state.setStatus("N");
 							state.setChunkIndex(chunkIndex);
-							photoStore.equalsCursor(state);
+							photoStore.saveProgress(state);
 							uploaded = true;
 						} else {
 							return uploaded;
@@ -204,8 +204,8 @@ public class PhotoUploadTask extends BatchTask {
 						photo.setSentFlagEnabled(true);
 						
 						//Altera estado para status enviado
-						photoStore.equalsCursor(state);
-						photoSource.removeEntry(photo);
+						photoStore.saveProgress(state);
+						photoSource.savePhoto(photo);
 						uploaded = true;
 					}
 				}

@@ -109,10 +109,10 @@ public class VideoUploadTask extends BatchTask {
          if (this.uploadProgressRepository.pageCount(video.getId()) != -1) {
             VideoSplitRecord progress = this.uploadProgressRepository.getPage(video.getId());
             progress.setStatus("S");
-            this.uploadProgressRepository.samePage(progress);
+            this.uploadProgressRepository.saveProgress(progress);
          }
 
-         this.itemRepository.followsSeq(video);
+         this.itemRepository.saveVideo(video);
          return true;
       } else {
          return false;
@@ -157,7 +157,7 @@ public class VideoUploadTask extends BatchTask {
                if (uploadChunk(api, video, toByteArray(chunkBuffer), currentChunk)) {
                   progress.setStatus("N");
                   progress.setLastChunk(currentChunk);
-                  this.uploadProgressRepository.samePage(progress);
+                  this.uploadProgressRepository.saveProgress(progress);
                   anySuccess = true;
                } else {
                   return anySuccess;
@@ -176,8 +176,8 @@ public class VideoUploadTask extends BatchTask {
                progress.setStatus("S");
                progress.setLastChunk(currentChunk);
                video.setEnviadoFlag(true);
-               this.uploadProgressRepository.samePage(progress);
-               this.itemRepository.followsSeq(video);
+               this.uploadProgressRepository.saveProgress(progress);
+               this.itemRepository.saveVideo(video);
                anySuccess = true;
             }
          }

@@ -240,7 +240,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 			// The VideoObrigatorio column is NOT NULL: a video recorded while delivery videos are mandatory is one.
 			record.setVideoObrigatorioFlag(super.getSettings().isEmptyListButtonEnabled());
 			record.setItemEnvenenado("N");
-			this.videoRepository.followsSeq(record);
+			this.videoRepository.saveVideo(record);
 			return true;
 		} catch (Exception exception) {
 			Toast.makeText(this, exception.getMessage(), Toast.LENGTH_LONG).show();

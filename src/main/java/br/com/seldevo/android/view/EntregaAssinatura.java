@@ -81,7 +81,7 @@ public class EntregaAssinatura extends EntregaActionsActivity {
    }
 
    /**
-    * Returns true once the entry is built and handed to the repository, whether or not removeEntry
+    * Returns true once the entry is built and handed to the repository, whether or not savePhoto
     * reported success; only an exception gives false.
     */
    private boolean saveSignature() {
@@ -118,9 +118,9 @@ public class EntregaAssinatura extends EntregaActionsActivity {
          entry.setFieldId(fieldCode);
          entry.setPendingFormId(pendingFormId);
 
-         flag = signatureDao.removeEntry(entry);
+         flag = signatureDao.savePhoto(entry);
 
-         // The delivery is flagged as having a signature only when removeEntry returns true and
+         // The delivery is flagged as having a signature only when savePhoto returns true and
          // there is a delivery.
          if (flag) {
             // Atualiza o flag indicando que a entrega contem uma assinatura

@@ -279,7 +279,7 @@ public class ImagemEntrega extends EntregaActionsActivity {
 
             // The order's image flag, return or delivery according to ocorrencia, is set only when
             // the repository call reports true. success is set true whatever that call returns.
-            boolean result = imagemRepository.removeEntry(po);
+            boolean result = imagemRepository.savePhoto(po);
 
             if (result && currentItem != null) {
                 if (ocorrencia) {

@@ -166,7 +166,7 @@ public class BackgroundJobsTest {
         photo.setCodigoRota(5001);
         photo.setLatitude("-23.55");
         photo.setLongitude("-46.63");
-        provider.catalog().removeEntry(photo);
+        provider.catalog().savePhoto(photo);
         provider.slots().first().setEnvioImagensParticionado("S");
 
         loop().runOnce();
@@ -180,7 +180,7 @@ public class BackgroundJobsTest {
         photo.setImageFile(exact.getPath());
         photo.setImageDateTime("20261214100500");
         photo.setDeliveryCode("70012");
-        provider.catalog().removeEntry(photo);
+        provider.catalog().savePhoto(photo);
         loop().runOnce();
         assertEquals("1024000", server.received("ImagemEntregaFinal").get(1).get("assembledBytes"));
     }
