@@ -163,7 +163,7 @@ public class RemoteApiImpl implements RemoteApi {
             macro.setNovosCodigosBarra(occurrenceCode);
             macro.setQuantidadeCodigosBarraEntrega(comments);
             macro.setPedidosDevolvidos(destinationId);
-            return macroQueue.acceptItem(macro);
+            return macroQueue.enqueue(macro);
         } catch (Exception e) {
             logger.logError(e);
             return false;
@@ -186,7 +186,7 @@ public class RemoteApiImpl implements RemoteApi {
             macro.setNovosCodigosBarra(arrivalTime);
             macro.setQuantidadeCodigosBarraEntrega(ocCbCode);
             macro.setPedidosDevolvidos(recvMessage);
-            return macroQueue.acceptItem(macro);
+            return macroQueue.enqueue(macro);
         } catch (Exception e) {
             logger.logError(e);
             return false;

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Read-only view over DeliveryEvent values with a membership test.
+ * Queue of DeliveryEvent values waiting to be sent; enqueue stores one.
  */
 public interface Bundle2 {
     java.util.List values();
 
-    boolean containsValue(app.data.DeliveryEvent value);
+    boolean enqueue(app.data.DeliveryEvent event);
 }

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Chain linking DeviceStatusRecord items.
+ * Queue of DeviceStatusRecord items waiting to be sent; enqueue stores one.
  */
 public interface Chain {
-    boolean linkTo(app.data.DeviceStatusRecord other);
+    boolean enqueue(app.data.DeviceStatusRecord status);
 
     boolean isLinked();
 

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Index keyed over OdometerRecord entries with a membership test.
+ * Queue of OdometerRecord readings waiting to be sent; enqueue stores one.
  */
 public interface Index {
     java.util.List keys();
 
-    boolean contains(app.data.OdometerRecord record);
+    boolean enqueue(app.data.OdometerRecord record);
 }

@@ -6,7 +6,7 @@ package app.core;
 public interface Sink {
     void flushAll();
 
-    boolean acceptItem(app.data.Delivery2 item);
+    boolean enqueue(app.data.Delivery2 item);
 
     boolean save();
 

@@ -39,7 +39,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     }
 
     @Override
-    public boolean acceptItem(Delivery2 m) {
+    public boolean enqueue(Delivery2 m) {
 
         return super.update(m);
     }
@@ -119,6 +119,6 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     @Override
     public boolean saveRecord(BaseRecord item) {
 
-        return acceptItem((Delivery2)item);
+        return enqueue((Delivery2)item);
     }
 }

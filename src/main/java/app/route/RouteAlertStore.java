@@ -21,7 +21,7 @@ public class RouteAlertStore extends QueueRepository implements Chain {
    * Queues the status, or updates it when it is already stored.
    */
   @Override
-  public boolean linkTo(DeviceStatusRecord other) {
+  public boolean enqueue(DeviceStatusRecord other) {
     return super.update(other);
   }
 

@@ -34,7 +34,7 @@ public class RouteLocationStore extends QueueRepository implements Bundle2 {
    * there is none, which the send task replaces with a valid fix.
    */
   @Override
-  public boolean containsValue(DeliveryEvent value) {
+  public boolean enqueue(DeliveryEvent value) {
     if (CommonUtils.isBlank(value.getLatitude()) || CommonUtils.isBlank(value.getLongitude())) {
       Location location = null;
       try {

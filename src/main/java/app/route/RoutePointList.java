@@ -26,7 +26,7 @@ public class RoutePointList extends QueueRepository implements Index {
    * Queues the reading, or updates it when it is already stored.
    */
   @Override
-  public boolean contains(OdometerRecord record) {
+  public boolean enqueue(OdometerRecord record) {
     return super.update(record);
   }
 }

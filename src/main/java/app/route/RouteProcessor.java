@@ -489,7 +489,7 @@ public class RouteProcessor implements Controller {
                             // reading.
                             odometerRecord.setStatus(1);
                             odometerRecord.setDateTime(CommonUtils.currentTimestamp());
-                            index.contains(odometerRecord);
+                            index.enqueue(odometerRecord);
                         }
 
                         spec.acceptsEntry(responseResult.getSpecData());

@@ -435,7 +435,7 @@ public class ServiceController implements ServiceControlApi {
             deviceStatus.setBluetoothOn(this.isBluetoothEnabled());
             deviceStatus.setEconomyModeActive(((PowerManager) this.context.appContext().getSystemService(Context.POWER_SERVICE)).isPowerSaveMode());
             deviceStatus.setDeveloperModeActive(Settings.Secure.getInt(this.context.appContext().getContentResolver(), "development_settings_enabled", 0) == 1);
-            this.statusSender.linkTo(deviceStatus);
+            this.statusSender.enqueue(deviceStatus);
             lastStatusTime = CommonUtils.currentTimestamp();
             Settings2 settings = this.settingsService.first();
 

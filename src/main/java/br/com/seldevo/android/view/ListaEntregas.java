@@ -306,7 +306,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         event.setDateTime(CommonUtils.currentTimestamp());
         // Stores the delivery event before the details are opened.
-        depositoService.containsValue(event);
+        depositoService.enqueue(event);
 
         openDeliveryDetails(por);
     }

@@ -141,7 +141,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             odometer.setType(2);
             odometer.setTimestamp(CommonUtils.currentTimestamp());
 
-            routeService.contains(odometer);
+            routeService.enqueue(odometer);
         }
 
         // The session is closed before any pending form opens, so those forms run without the
