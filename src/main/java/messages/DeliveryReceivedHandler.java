@@ -229,7 +229,7 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 			if( account.saveIfAbsent( order ) )
 			{
 				if( barcodes.size() > 0 )
-					table.insertRows(barcodes);
+					table.saveAll(barcodes);
 				
 				if( orders.size() > 0 )
 					lookup.removeAll(orders);
@@ -263,7 +263,7 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 				{
 					// Barcodes are replaced only when the delivery arrives with at least one; an
 					// empty list leaves the stored ones alone.
-					boolean updated = table.replaceRows( order.getCodigoEntrega(), barcodes );
+					boolean updated = table.replaceForDelivery( order.getCodigoEntrega(), barcodes );
 					
 					if( updated && this.notifyUser )
 					{

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Database table access covering views, indexes, cursors, readers and writers.
+ * The deliveries' barcodes (from the route, read or typed in) and the delivery occurrence.
  */
 public interface Table {
-    app.route.OperationResult createView(String name, String query);
+    app.route.OperationResult addManualBarcode(String deliveryCode, String barcode);
 
     boolean isOpen();
 
@@ -26,18 +26,18 @@ public interface Table {
 
     String columnName(String name);
 
-    boolean insertRows(java.util.List rows);
+    boolean saveAll(java.util.List barcodes);
 
     boolean isWritable();
 
-    app.route.OperationResult createIndex(String name, String column);
+    app.route.OperationResult markRead(String deliveryCode, String barcode);
 
     app.model.SummaryResult openReader(String name);
 
     /**
-     * row and column are numeric positions, not names.
+     * Stores the occurrence only when no delivery occurrence is stored yet.
      */
-    void updateCell(int row, int column, String value);
+    void saveOccurrence(int routeCode, int deliveryId, String occurrenceTypeId);
 
     /**
      * quoteName, tableName and columnName map names to their usable string forms.
@@ -46,5 +46,5 @@ public interface Table {
 
     app.model.SplitResult deleteRows(String table, String where);
 
-    boolean replaceRows(String table, java.util.List rows);
+    boolean replaceForDelivery(String deliveryCode, java.util.List barcodes);
 }

@@ -76,7 +76,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean insertRows(List objets) {
+   public boolean saveAll(List objets) {
       return super.updateAll(objets);
    }
 
@@ -133,7 +133,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public void updateCell(int retornoId, int tipoEntrega, String idPlanilha) {
+   public void saveOccurrence(int retornoId, int tipoEntrega, String idPlanilha) {
       if (this.sourceRepository.getItems().size() == 0) {
          DeliveryOccurrence origem = new DeliveryOccurrence();
          origem.setRouteCode(retornoId);
@@ -144,7 +144,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public OperationResult createView(String codigoEntrega, String codigoBarra) {
+   public OperationResult addManualBarcode(String codigoEntrega, String codigoBarra) {
       OperationResult buffer = new OperationResult();
 
       try {
@@ -282,7 +282,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public OperationResult createIndex(String codigoEntrega, String codigoBarra) {
+   public OperationResult markRead(String codigoEntrega, String codigoBarra) {
       boolean update = false;
       OperationResult buffer = new OperationResult();
 
@@ -341,7 +341,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean replaceRows(String idCodigoEntrega, List codBars) {
+   public boolean replaceForDelivery(String idCodigoEntrega, List codBars) {
       List<String> removeArray = new ArrayList();
       removeArray.add(idCodigoEntrega);
       boolean isOk = this.deleteAllByCode(removeArray);

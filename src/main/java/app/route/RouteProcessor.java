@@ -476,7 +476,7 @@ public class RouteProcessor implements Controller {
 
                         List barCodes = responseResult.getBarCodes();
                         if((barCodes != null) && (! barCodes.isEmpty())){
-                            if(!(table.insertRows(barCodes))){
+                            if(!(table.saveAll(barCodes))){
                                 return result.failWith(formatInvalid("c\u00f3digos de barra"));
                             }
                         }

@@ -113,7 +113,7 @@ public class EntregaCodigoBarrasDescricao extends EntregaActionsActivity impleme
          }
 
          // The delivery code is the key that the barcodes read for this delivery are stored under.
-         OperationResult result = table.createIndex(this.getCodeKey(), code);
+         OperationResult result = table.markRead(this.getCodeKey(), code);
 
          if (result.isOk()) {
             feedback.markOk();

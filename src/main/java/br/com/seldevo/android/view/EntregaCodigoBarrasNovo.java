@@ -103,7 +103,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
 
     		// Only a successful store reloads the list. Failures are split into not-read and
     		// repeated, based on whether the result carries a "barcoderead" extra.
-    		OperationResult opres = this.entregaService.createView(getSetorId(), clean);
+    		OperationResult opres = this.entregaService.addManualBarcode(getSetorId(), clean);
 
     		if (opres.isOk()) {
     		    this.caixaService.markOk();

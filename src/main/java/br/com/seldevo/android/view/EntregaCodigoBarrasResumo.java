@@ -106,7 +106,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         DeliveryOrder entrega = super.getEntrega();    
         String tipoOcorrenciaId = this.tipoOcorrencia;
         
-        this.service.updateCell(session.getRouteCode(), entrega.getId(), tipoOcorrenciaId);
+        this.service.saveOccurrence(session.getRouteCode(), entrega.getId(), tipoOcorrenciaId);
     }
     
     private String getSetorId() {

@@ -108,7 +108,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
     
     /**
      * There is no blank, length or pattern check here, unlike the entry screen. The trimmed value
-     * goes straight to createIndex after the optional "J" removal.
+     * goes straight to markRead after the optional "J" removal.
      */
     private boolean processCode(String value) {
     	boolean processed = false;
@@ -118,7 +118,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         	Settings2 settings = super.getSettings();
     		if (settings.removesJPrefix()) clean = clean.replace("J", "");
         	
-            OperationResult opres = this.service.createIndex(getSetorId(), clean);
+            OperationResult opres = this.service.markRead(getSetorId(), clean);
 
             if (opres.isOk()) {
             	this.caixaService.markOk();
