@@ -232,7 +232,7 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 					table.saveAll(barcodes);
 				
 				if( orders.size() > 0 )
-					lookup.removeAll(orders);
+					lookup.saveAll(orders);
 				
 				try
 				{

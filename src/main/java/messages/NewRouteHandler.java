@@ -42,7 +42,7 @@ public class NewRouteHandler extends BaseMessageHandler implements MessageHandle
 			toString();
 			state.setDateIndex(String.valueOf(body.getLong("DataIndex")));
 
-			OperationResult result = this.getHelper().roster().findMember(state);
+			OperationResult result = this.getHelper().roster().replace(state);
 
 			if (result.isOk())
 			{

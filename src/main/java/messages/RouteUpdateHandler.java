@@ -42,7 +42,7 @@ public class RouteUpdateHandler extends BaseMessageHandler implements MessageHan
 
 			// The offered route with this code is replaced by the message's, keeping one row.
 			if (this.getHelper().roster().removeMember(state))
-				this.getHelper().roster().findMember(state);
+				this.getHelper().roster().replace(state);
 		}
 		catch( Exception e )
 		{

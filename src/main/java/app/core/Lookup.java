@@ -1,16 +1,16 @@
 package app.core;
 
 /**
- * String-keyed lookup supporting exact, prefix and bulk key operations.
+ * Orders looked up by delivery code (exact or prefix), saved in bulk or marked returned.
  */
 public interface Lookup {
     java.util.List findAll(String key);
 
     java.util.List findByPrefix(String prefix);
 
-    boolean removeAll(java.util.List keys);
+    boolean saveAll(java.util.List orders);
 
     int indexOfKey(String key);
 
-    void addAll(java.util.List keys);
+    void markReturned(java.util.List orders);
 }

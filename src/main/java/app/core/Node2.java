@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Node that can attach to a RouteSession parent.
+ * The stored RouteSession; saveAsCurrent stores one and makes it the current one.
  */
 public interface Node2 {
-    boolean attachTo(app.data.RouteSession route);
+    boolean saveAsCurrent(app.data.RouteSession route);
 
     app.data.RouteSession parent();
 

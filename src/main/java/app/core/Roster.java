@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Manages AppState members; create and find return an OperationResult rather than throwing.
+ * Manages AppState members; create and replace return an OperationResult rather than throwing.
  */
 public interface Roster {
-    app.route.OperationResult findMember(app.data.AppState member);
+    app.route.OperationResult replace(app.data.AppState route);
 
     java.util.List members();
 

@@ -12,7 +12,7 @@ public interface Spec {
 
     boolean isStrict();
 
-    boolean acceptsEntry(app.data.ConfigRecord entry);
+    boolean savePasswords(app.data.ConfigRecord entry);
 
     app.data.ConfigRecord fallback();
 }

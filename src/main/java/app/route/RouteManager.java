@@ -138,7 +138,7 @@ public class RouteManager extends BaseRepository implements Publisher {
         localRouteStore.insert(message);
         // The session keeps the highest received code, which includes the message just saved.
         session.setLastMessageCode(maxIndexFor("R"));
-        sessionStore.attachTo(session);
+        sessionStore.saveAsCurrent(session);
       }
       status.succeed();
       return status;

@@ -1051,7 +1051,7 @@ public class RouteManager2 extends BaseRepository
                 stopRepository.updateSaidaMacro(entregavelPendenteModel);
 
                 List items2 = RouteRegistry.getRegistry();
-                eventSink.addAll(items2);
+                eventSink.markReturned(items2);
 
                 saveEvent(entregavelPendenteModel, ocorrenciaId);
 

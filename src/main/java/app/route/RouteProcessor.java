@@ -444,7 +444,7 @@ public class RouteProcessor implements Controller {
                         route.setInitialOdometer(Integer.valueOf(request.getOdometer()));
                     }
 
-                    if(!(rotaChecker.attachTo(route))){
+                    if(!(rotaChecker.saveAsCurrent(route))){
                         return result.failWith(formatInvalid("rota"));
                     }
 
@@ -492,7 +492,7 @@ public class RouteProcessor implements Controller {
                             index.enqueue(odometerRecord);
                         }
 
-                        spec.acceptsEntry(responseResult.getSpecData());
+                        spec.savePasswords(responseResult.getSpecData());
                         // Clears the cached config singleton so the next read reflects what was
                         // just stored.
                         ConfigRecord.clearInstance();
@@ -505,7 +505,7 @@ public class RouteProcessor implements Controller {
                         // The orders list is passed even when it is null or empty. The outcome is
                         // decided by lookup.
                         List orders = responseResult.getOrders();
-                        if(!(this.lookup.removeAll(orders))){
+                        if(!(this.lookup.saveAll(orders))){
                             return result.failWith(formatInvalid("pedidos"));
                         }
 

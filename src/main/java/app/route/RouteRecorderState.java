@@ -22,7 +22,7 @@ public class RouteRecorderState extends BaseRepository implements Node2 {
    * Saves the route (inserting it when new) and makes it the current one.
    */
   @Override
-  public boolean attachTo(RouteSession route) {
+  public boolean saveAsCurrent(RouteSession route) {
     boolean saved = super.update(route);
     if (saved) {
       RouteSession.setInstance(route);

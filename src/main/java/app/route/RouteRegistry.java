@@ -49,7 +49,7 @@ public class RouteRegistry extends BaseRepository implements Lookup {
    * succeeds.
    */
   @Override
-  public boolean removeAll(List orders) {
+  public boolean saveAll(List orders) {
     return (orders == null) || super.updateAll(orders);
   }
 
@@ -57,7 +57,7 @@ public class RouteRegistry extends BaseRepository implements Lookup {
    * Marks the orders as returned (Devolvido "S") and saves them.
    */
   @Override
-  public void addAll(List orders) {
+  public void markReturned(List orders) {
     if (orders == null) {
       return;
     }

@@ -118,7 +118,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
   }
 
   @Override
-  public OperationResult findMember(AppState route) {
+  public OperationResult replace(AppState route) {
         /*
             Look for an existing record, find it using the plate
             and the date index:

@@ -48,7 +48,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
    * columns. A null entry stores nothing.
    */
   @Override
-  public boolean acceptsEntry(ConfigRecord entry) {
+  public boolean savePasswords(ConfigRecord entry) {
     if (entry == null) {
       return false;
     }
