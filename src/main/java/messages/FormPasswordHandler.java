@@ -42,7 +42,7 @@ public class FormPasswordHandler extends BaseMessageHandler implements MessageHa
 			if (form != null)
 			{
 				form.setGlobalPassword(senhaGlobal);
-				forms.addChild( form );
+				forms.insert( form );
 
 				String msg = this.controller.getString2(2131755355);
 				

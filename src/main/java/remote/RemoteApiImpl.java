@@ -271,8 +271,7 @@ public class RemoteApiImpl implements RemoteApi {
             report.setDetails(traorDate);
             report.setNumeroTentativas(0);
             report.setItemEnvenenado("N");
-            // Despite its name, containsItem stores the report.
-            return occurrenceQueue.containsItem(report);
+            return occurrenceQueue.saveReport(report);
         } catch (Exception e) {
             logger.logError(e);
             return false;

@@ -133,7 +133,7 @@ public class ProviderJobsTest {
         cost.setComentario("pedagio");
         cost.setDataHoraCusto("20261214100000");
         cost.setCodigoEntrega(stop.getCodigoEntrega());
-        assertTrue(provider.queue().offer(cost));
+        assertTrue(provider.queue().saveCost(cost));
         assertEquals(1, count("CustoRota"));
         assertEquals(1, count("CustoRotaFila"));
     }

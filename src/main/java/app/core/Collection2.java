@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Read-only view over ReportRecord items with a membership test.
+ * Stored ReportRecord items; saveReport stores one.
  */
 public interface Collection2 {
-    boolean containsItem(app.data.ReportRecord item);
+    boolean saveReport(app.data.ReportRecord report);
 
     java.util.List items();
 }

@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Feed of items that accepts Note subscriptions and reports refresh state.
+ * Feed of items that stores Notes and reports refresh state.
  */
 public interface Feed {
     void setTitle(String title);
 
     java.util.List fetchItems(int count);
 
-    boolean subscribe(app.data.Note note);
+    boolean saveNote(app.data.Note note);
 
     boolean isRefreshing();
 }

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Filter tested over a whole list of items.
+ * Pause schedules, stored by saveSchedules and checked against the current time.
  */
 public interface Filter {
-    boolean matchesAll(java.util.List items);
+    boolean saveSchedules(java.util.List schedules);
 
     boolean isActive();
 }

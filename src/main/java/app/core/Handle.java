@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Named ArrivalRecord slots that can be acquired and released.
+ * Stored ArrivalRecord arrivals that can be saved, looked up and released.
  */
 public interface Handle {
-    boolean acceptsSlot(app.data.ArrivalRecord slot);
+    boolean saveArrival(app.data.ArrivalRecord arrival);
 
     app.data.ArrivalRecord getSlot(String name);
 

@@ -8,5 +8,5 @@ public interface LocationSource {
 
     boolean isAvailable();
 
-    boolean addListener(app.data.PositioningRecord listener);
+    boolean savePosition(app.data.PositioningRecord position);
 }

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Indexed rules matched against AppEntry values.
+ * Indexed AppEntry custom menu entries; saveMenuEntry stores one.
  */
 public interface Matcher2 {
-    boolean matchesRule(app.data.AppEntry entry);
+    boolean saveMenuEntry(app.data.AppEntry entry);
 
     boolean save();
 

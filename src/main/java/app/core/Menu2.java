@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Read-only view over Delivery options.
+ * Stored Delivery records; saveDelivery stores one.
  */
 public interface Menu2 {
-    boolean containsOption(app.data.Delivery option);
+    boolean saveDelivery(app.data.Delivery delivery);
 
     java.util.List options();
 }

@@ -10,7 +10,7 @@ public interface Option {
 
     boolean setChildren(java.util.List children);
 
-    boolean addChild(app.data.Form child);
+    boolean insert(app.data.Form form);
 
     app.data.Form childAt(int index);
 }

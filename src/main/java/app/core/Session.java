@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Open session sending message lists over a DataArrays transport.
+ * Stored cost types, saved in bulk and given as DataArrays options.
  */
 public interface Session {
     boolean isOpen();
 
     app.model.DataArrays transport();
 
-    boolean sendAll(java.util.List messages);
+    boolean saveAll(java.util.List costTypes);
 
     boolean disconnect();
 }

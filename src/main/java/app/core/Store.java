@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Key store; matchesKey compares three strings supplied together.
+ * Toll trips; saveTrip stores a trip's number, status and receipt URL together.
  */
 public interface Store {
     java.util.List listKeys();
 
-    boolean matchesKey(String first, String second, String third);
+    boolean saveTrip(String tripNumber, String status, String receiptUrl);
 }

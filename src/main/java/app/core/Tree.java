@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Tree of ClientRecord children.
+ * Stored ClientRecord items; saveClient stores one.
  */
 public interface Tree {
     java.util.List leaves();
 
-    boolean addChild(app.data.ClientRecord child);
+    boolean saveClient(app.data.ClientRecord client);
 
     boolean isBalanced();
 }

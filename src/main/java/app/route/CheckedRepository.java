@@ -38,7 +38,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
    }
 
    @Override
-   public boolean offer(CostRecord costRecord) {
+   public boolean saveCost(CostRecord costRecord) {
       // "I" marks a record with id 0, which has never been stored; any other id is sent as "U".
       String method = "U";
       if (costRecord.getId() == 0) {

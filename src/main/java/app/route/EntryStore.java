@@ -70,7 +70,7 @@ public class EntryStore implements Option {
 	}
 
 	@Override
-	public boolean addChild(Form child) {
+	public boolean insert(Form child) {
 		entries.insert(child);
 		return true;
 	}

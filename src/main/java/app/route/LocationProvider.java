@@ -143,7 +143,7 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 			if(isInvalid(location) || shouldIgnore(WorkDay.getInstance())) {
 				return;
 			}
-			repository.addListener(PositioningRecord.fromLocation(location));
+			repository.savePosition(PositioningRecord.fromLocation(location));
 			if(listener != null) {
 				listener.onLocation(location);
 			}

@@ -60,7 +60,7 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    * Stores one fix.
    */
   @Override
-  public boolean addListener(PositioningRecord position) {
+  public boolean savePosition(PositioningRecord position) {
     return super.update(position);
   }
 

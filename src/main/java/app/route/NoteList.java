@@ -23,7 +23,7 @@ public class NoteList extends BaseRepository implements Feed {
   }
 
   @Override
-  public boolean subscribe(Note note) {
+  public boolean saveNote(Note note) {
     return super.update(note);
   }
 

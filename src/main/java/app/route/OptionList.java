@@ -62,7 +62,7 @@ public class OptionList extends BaseRepository implements Session {
     }
 
     @Override
-    public boolean sendAll(List list) {
+    public boolean saveAll(List list) {
         return this.updateAll(list);
     }
 

@@ -1236,7 +1236,7 @@ public class RouteManager2 extends BaseRepository
             model.setEventType(ocorrenciaId);
             model.setDeliveryCode(stop.getCodigoEntrega());
 
-            serverClient.subscribe(model);
+            serverClient.saveNote(model);
         } catch (Exception ex) {
             errorLog.logError(ex);
         }

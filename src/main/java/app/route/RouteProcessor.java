@@ -360,7 +360,7 @@ public class RouteProcessor implements Controller {
             if (!session.disconnect()) {
                 return operationResult.failWith(formatMissing("tipo custo rota"));
             }
-            if (!session.sendAll(callback)) {
+            if (!session.saveAll(callback)) {
                 return operationResult.failWith(formatInvalid("tipo custo rota"));
             }
         }
@@ -510,7 +510,7 @@ public class RouteProcessor implements Controller {
                         }
 
                         List filters = responseResult.getPauseSchedules();
-                        if(! filter.matchesAll(filters)){
+                        if(! filter.saveSchedules(filters)){
                             return result.failWith(formatInvalid("Horario Pausa Envio Dados"));
                         }
                         logger.deleteLogs();

@@ -22,7 +22,7 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    * Stores the arrival.
    */
   @Override
-  public boolean acceptsSlot(ArrivalRecord slot) {
+  public boolean saveArrival(ArrivalRecord slot) {
     return super.update(slot);
   }
 

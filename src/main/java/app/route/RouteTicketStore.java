@@ -27,7 +27,7 @@ public class RouteTicketStore extends BaseRepository implements Store {
    * adds a new one.
    */
   @Override
-  public boolean matchesKey(String tripNumber, String status, String receiptUrl) {
+  public boolean saveTrip(String tripNumber, String status, String receiptUrl) {
     TripRecord trip = null;
     List trips = super.listAll();
     if (trips != null) {

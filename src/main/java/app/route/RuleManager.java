@@ -306,7 +306,7 @@ public class RuleManager implements Metrics {
 		try {
 			rules.insert(rule);
 			Delivery delivery = Delivery.fromRecord(rule);
-			journal.containsOption(delivery);
+			journal.saveDelivery(delivery);
 			slots.deleteAll();
 			valid = true;
 		} catch(Exception e) {

@@ -53,7 +53,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public boolean addChild(ClientRecord model) {
+   public boolean saveClient(ClientRecord model) {
       return super.update(model);
    }
 

@@ -23,7 +23,7 @@ public class StopList extends BaseRepository implements Collection2, Counter {
   }
 
   @Override
-  public boolean containsItem(ReportRecord member) {
+  public boolean saveReport(ReportRecord member) {
     return super.update(member);
   }
 

@@ -61,7 +61,7 @@ public class StopList3 extends BaseRepository
     }
 
     @Override
-    public boolean containsOption(Delivery model) {
+    public boolean saveDelivery(Delivery model) {
         return super.update(model);
     }
 

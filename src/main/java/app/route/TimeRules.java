@@ -30,7 +30,7 @@ public class TimeRules extends BaseRepository implements Filter {
 	 * before storing; calling it twice on the same objects fails at the second parse.
 	 */
 	@Override
-	public boolean matchesAll(List schedules) {
+	public boolean saveSchedules(List schedules) {
 		if(!schedules.isEmpty()) {
 			for(DaySchedule schedule : (List<DaySchedule>) schedules) {
 				int startMinutes = parseMinutes(schedule.getStartTime());

@@ -24,7 +24,7 @@ public class TripRepository extends BaseRepository implements Matcher2 {
   }
 
   @Override
-  public boolean matchesRule(AppEntry rule) {
+  public boolean saveMenuEntry(AppEntry rule) {
     return super.update(rule);
   }
 

@@ -87,7 +87,7 @@ public class NearbyStopTask extends BaseTask {
                            arrival.setDataHoraChegada(CommonUtils.currentTimestamp());
                            arrival.setLatitude(String.valueOf(currentLocation.getLatitude()));
                            arrival.setLongitude(String.valueOf(currentLocation.getLongitude()));
-                           this.nearbyRepository.acceptsSlot(arrival);
+                           this.nearbyRepository.saveArrival(arrival);
                         }
                      } else if (arrival != null) {
                         this.nearbyRepository.releaseSlot(arrival);

@@ -41,7 +41,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			entry.setCode(++code);
 			entry.setDescription(description.getText().toString());
 			entry.setValue(value.getText().toString());
-			menuService.matchesRule(entry);
+			menuService.saveMenuEntry(entry);
 		}
 		description = (EditText) findViewById(R.id.menu_code_item_2);
 		value = (EditText) findViewById(R.id.menu_description_item_2);
@@ -51,7 +51,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			entry.setCode(++code);
 			entry.setDescription(description.getText().toString());
 			entry.setValue(value.getText().toString());
-			menuService.matchesRule(entry);
+			menuService.saveMenuEntry(entry);
 		}
 		description = (EditText) findViewById(R.id.menu_code_item_3);
 		value = (EditText) findViewById(R.id.menu_description_item_3);
@@ -61,7 +61,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			entry.setCode(++code);
 			entry.setDescription(description.getText().toString());
 			entry.setValue(value.getText().toString());
-			menuService.matchesRule(entry);
+			menuService.saveMenuEntry(entry);
 		}
 		// Shown whenever the method returns, without checking what was stored.
 		Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();

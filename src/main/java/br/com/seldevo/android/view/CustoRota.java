@@ -195,7 +195,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		route.setComentario(comentario.getText().toString());
 		route.setCodigoEntrega(deliveryCode);
 		// On failure the screen stays open so the input is kept.
-		if (!routeService.offer(route)) {
+		if (!routeService.saveCost(route)) {
 			Toast.makeText(this, getString(R.string.route_expense_request_error), Toast.LENGTH_LONG).show();
 			return;
 		}

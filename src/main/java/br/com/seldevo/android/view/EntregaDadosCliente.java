@@ -67,7 +67,7 @@ public class EntregaDadosCliente extends EntregaActionsActivity implements View.
     	
     	// The screen closes only when both the client record and the delivery flag are saved. On
     	// either failure it stays open without a message.
-    	if (this.clienteService.addChild(cliente)) {
+    	if (this.clienteService.saveClient(cliente)) {
     	
     		entrega.setPossuiDadosEntregaClienteFlag(true);
     		

@@ -96,7 +96,7 @@ public class RotaPedagioLista extends BaseActivity implements AdapterView.OnItem
                     String status = jsonObject.getString("Status");
                     String receiptUrl = jsonObject.getString("UrlComprovante");
 
-                    tripRepository.matchesKey(tripNumber, status, receiptUrl);
+                    tripRepository.saveTrip(tripNumber, status, receiptUrl);
                     showTollList();
                 } else {
                     Button button = (Button) this.findViewById(R.id.bt_focar_rota);

@@ -77,7 +77,7 @@ public class BackgroundJobsTest {
         cost.setComentario("pedagio");
         cost.setDataHoraCusto("20261214100000");
         cost.setCodigoEntrega(stop.getCodigoEntrega());
-        assertTrue(provider.queue().offer(cost));
+        assertTrue(provider.queue().saveCost(cost));
         Location here = provider.locationProvider().lastLocation();
         assertTrue(provider.remoteApi().sendOccurrence("10", 5001, "20261214100100", "RAS5001", "2", "-23.55", "-46.63", stop.getCodigoEntrega()));
         assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), stop.getCodigoCliente(), stop.getNomeCliente(), "Cheguei", "20261214100200"));
