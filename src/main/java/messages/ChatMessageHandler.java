@@ -48,7 +48,7 @@ public class ChatMessageHandler extends BaseMessageHandler implements MessageHan
 			message.setIdCliente(body.getString("IdCliente"));
 			message.setNomeCliente(body.getString("NomeCliente"));
 
-			OperationResult result = super.getHelper().publisher().subscribe(message);
+			OperationResult result = super.getHelper().publisher().saveReceived(message);
 
 			if( result.isOk() )
 			{

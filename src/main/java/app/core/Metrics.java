@@ -13,7 +13,7 @@ public interface Metrics {
 
     java.util.List samples();
 
-    int roundValue(int value);
+    int createRouteIfNone(int routeCode);
 
     app.common.SyncResult measureRange(int from, int to);
 
@@ -28,7 +28,7 @@ public interface Metrics {
 
     boolean isSampled(int index);
 
-    boolean acceptsMetric(app.data.DeliveryRecord metric);
+    boolean saveFilledForm(app.data.DeliveryRecord record);
 
     app.common.SyncResult measureRow(app.data.DeliveryOrder order, int index);
 }

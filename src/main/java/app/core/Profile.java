@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Profile holding accounts created from DeliveryBox inputs.
+ * Profile holding the DeliveryBox boxes added for each delivery.
  */
 public interface Profile {
-    app.route.OperationResult createAccount(app.data.DeliveryBox box);
+    app.route.OperationResult addBox(app.data.DeliveryBox box);
 
     java.util.List accounts();
 
@@ -12,5 +12,5 @@ public interface Profile {
 
     java.util.List findAccount(String name);
 
-    boolean hasAccount(String name);
+    boolean markForSending(String deliveryCode);
 }

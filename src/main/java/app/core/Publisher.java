@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Publishes topics by priority and takes Message subscriptions.
+ * Publishes topics by priority and stores received Messages.
  */
 public interface Publisher {
     app.route.RouteListResult getReport();
@@ -10,7 +10,7 @@ public interface Publisher {
 
     app.route.OperationResult publish(String topic, int priority);
 
-    app.route.OperationResult subscribe(app.data.Message message);
+    app.route.OperationResult saveReceived(app.data.Message message);
 
     boolean isPublishing();
 }

@@ -22,7 +22,7 @@ public class BoxRepository extends BaseRepository implements Profile {
    }
 
    @Override
-   public OperationResult createAccount(DeliveryBox caixa) {
+   public OperationResult addBox(DeliveryBox caixa) {
       OperationResult returnvalue = new OperationResult();
 
       for (DeliveryBox cx : (List<DeliveryBox>) this.findAccount(caixa.getCodigoEntrega())) {
@@ -92,7 +92,7 @@ public class BoxRepository extends BaseRepository implements Profile {
    }
 
    @Override
-   public boolean hasAccount(String codigoEntrega) {
+   public boolean markForSending(String codigoEntrega) {
       boolean isOk = false;
 
       try {

@@ -113,7 +113,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public OperationResult subscribe(Message message) {
+  public OperationResult saveReceived(Message message) {
     OperationResult status = new OperationResult();
     if (message == null) {
       return status.failWith(stringResources.getString2(2131755323));

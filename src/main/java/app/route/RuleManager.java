@@ -160,7 +160,7 @@ public class RuleManager implements Metrics {
 	 * otherwise returns 0 without saving.
 	 */
 	@Override
-	public int roundValue(int routeCode) {
+	public int createRouteIfNone(int routeCode) {
 		int id = 0;
 		if(slots.getItems().size() == 0) {
 			Route route = new Route();
@@ -301,7 +301,7 @@ public class RuleManager implements Metrics {
 	 * with the rule already stored.
 	 */
 	@Override
-	public boolean acceptsMetric(DeliveryRecord rule) {
+	public boolean saveFilledForm(DeliveryRecord rule) {
 		boolean valid = false;
 		try {
 			rules.insert(rule);

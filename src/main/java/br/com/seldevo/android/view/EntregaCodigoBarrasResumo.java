@@ -124,7 +124,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         try {
         	// This uses getEntrega() before the null check below, so a null delivery throws here
         	// and reaches the catch instead of the "not found" toast.
-        	if (!this.caixaService.hasAccount(getEntrega().getCodigoEntrega())) {
+        	if (!this.caixaService.markForSending(getEntrega().getCodigoEntrega())) {
     			Toast.makeText(this, "Saída de caixa não atualizada.", Toast.LENGTH_LONG).show();
     			return;
     		}

@@ -125,7 +125,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
 
             // On a rejected box, the "barcoderead" extra separates a duplicate read from other
             // failures, and each gets its own feedback.
-            OperationResult result = caixaRepository.createAccount(caixa);
+            OperationResult result = caixaRepository.addBox(caixa);
             if (result.isOk()) {
 
                 feedback.markOk();

@@ -976,7 +976,7 @@ public class FormularioDinamico extends BaseActivity
 		// The metrics are flushed before the pending form id is read from them.
 		metrics.flush();
 
-		pendingFormId = metrics.roundValue(routeSession.getRouteCode());
+		pendingFormId = metrics.createRouteIfNone(routeSession.getRouteCode());
 	}
 
 	private void saveRecord(String content)
@@ -1006,7 +1006,7 @@ public class FormularioDinamico extends BaseActivity
 			record.setPasswordDateTime(passwordDateTime);
 		}
 
-		metrics.acceptsMetric(record);
+		metrics.saveFilledForm(record);
 	}
 
 	/**
