@@ -133,12 +133,12 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public void saveOccurrence(int retornoId, int tipoEntrega, String idPlanilha) {
+   public void saveOccurrence(int routeCode, int deliveryId, String occurrenceTypeId) {
       if (this.sourceRepository.getItems().size() == 0) {
          DeliveryOccurrence origem = new DeliveryOccurrence();
-         origem.setRouteCode(retornoId);
-         origem.setDeliveryId(tipoEntrega);
-         origem.setOccurrenceTypeId(idPlanilha);
+         origem.setRouteCode(routeCode);
+         origem.setDeliveryId(deliveryId);
+         origem.setOccurrenceTypeId(occurrenceTypeId);
          this.sourceRepository.insert(origem);
       }
    }

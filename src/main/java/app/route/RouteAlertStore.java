@@ -21,8 +21,8 @@ public class RouteAlertStore extends QueueRepository implements Chain {
    * Queues the status, or updates it when it is already stored.
    */
   @Override
-  public boolean enqueue(DeviceStatusRecord other) {
-    return super.update(other);
+  public boolean enqueue(DeviceStatusRecord status) {
+    return super.update(status);
   }
 
   /**

@@ -22,8 +22,8 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    * Stores the arrival.
    */
   @Override
-  public boolean saveArrival(ArrivalRecord slot) {
-    return super.update(slot);
+  public boolean saveArrival(ArrivalRecord arrival) {
+    return super.update(arrival);
   }
 
   /**

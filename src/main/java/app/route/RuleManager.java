@@ -297,15 +297,15 @@ public class RuleManager implements Metrics {
 	}
 
 	/**
-	 * The rule is saved before the journal call and the flush, so a later failure returns false
-	 * with the rule already stored.
+	 * The record is saved before the form is queued and the routes are deleted, so a later failure
+	 * returns false with the record already stored.
 	 */
 	@Override
-	public boolean saveFilledForm(DeliveryRecord rule) {
+	public boolean saveFilledForm(DeliveryRecord record) {
 		boolean valid = false;
 		try {
-			rules.insert(rule);
-			Delivery delivery = Delivery.fromRecord(rule);
+			rules.insert(record);
+			Delivery delivery = Delivery.fromRecord(record);
 			journal.saveDelivery(delivery);
 			slots.deleteAll();
 			valid = true;

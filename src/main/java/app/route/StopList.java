@@ -23,8 +23,8 @@ public class StopList extends BaseRepository implements Collection2, Counter {
   }
 
   @Override
-  public boolean saveReport(ReportRecord member) {
-    return super.update(member);
+  public boolean saveReport(ReportRecord report) {
+    return super.update(report);
   }
 
   @Override

@@ -24,8 +24,8 @@ public class TripRepository extends BaseRepository implements Matcher2 {
   }
 
   @Override
-  public boolean saveMenuEntry(AppEntry rule) {
-    return super.update(rule);
+  public boolean saveMenuEntry(AppEntry entry) {
+    return super.update(entry);
   }
 
   @Override

@@ -973,7 +973,7 @@ public class FormularioDinamico extends BaseActivity
 	{
 		RouteSession routeSession = getCurrentRoute();
 
-		// The metrics are flushed before the pending form id is read from them.
+		// The routes are deleted first, so createRouteIfNone always creates one and returns its id.
 		metrics.flush();
 
 		pendingFormId = metrics.createRouteIfNone(routeSession.getRouteCode());
