@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Collects ClientMessage items until saved.
+ * Queues ClientMessage items; deleteAll() empties the queue.
  */
 public interface Batcher {
     java.util.List pending();
 
     boolean addItem(app.data.ClientMessage item);
 
-    boolean save();
+    boolean deleteAll();
 }

@@ -6,7 +6,7 @@ package app.core;
 public interface Matcher2 {
     boolean matchesRule(app.data.AppEntry entry);
 
-    boolean save();
+    boolean deleteAll();
 
     app.data.AppEntry ruleAt(int index);
 

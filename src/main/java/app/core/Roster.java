@@ -8,7 +8,7 @@ public interface Roster {
 
     java.util.List members();
 
-    boolean save();
+    boolean deleteAll();
 
     app.route.OperationResult createMember();
 

@@ -8,7 +8,7 @@ public interface Sink {
 
     boolean acceptItem(app.data.Delivery2 item);
 
-    boolean save();
+    boolean deleteAll();
 
     java.util.List buffered();
 

@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Tracks PositionRecord locations; save() reports whether persisting succeeded.
+ * Tracks PositionRecord locations; deleteAll() reports whether deleting every position succeeded.
  */
 public interface Tracker {
     boolean trackLocation(app.data.PositionRecord location);
 
-    boolean save();
+    boolean deleteAll();
 
     java.util.List trackedLocations();
 

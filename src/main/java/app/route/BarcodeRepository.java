@@ -61,7 +61,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    @Override
    public boolean isOpen() {
       this.sourceRepository.deleteAll();
-      return super.save();
+      return super.deleteAll();
    }
 
    @Override

@@ -23,7 +23,7 @@ public abstract class BaseRepository {
       return this.logger;
    }
 
-   public boolean save() {
+   public boolean deleteAll() {
       boolean success = true;
 
       try {

@@ -29,7 +29,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
 
    @Override
    public boolean isEmpty() {
-      return super.save();
+      return super.deleteAll();
    }
 
    @Override

@@ -74,6 +74,6 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
 
     @Override
     public boolean isReady() {
-        return this.save();
+        return this.deleteAll();
     }
 }

@@ -58,7 +58,7 @@ public class ItemRepository extends BaseRepository implements Record {
 
    @Override
    public boolean isNew() {
-      return super.save();
+      return super.deleteAll();
    }
 
    @Override

@@ -53,7 +53,7 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    */
   @Override
   public boolean isAvailable() {
-    return super.save();
+    return super.deleteAll();
   }
 
   /**

@@ -29,7 +29,7 @@ public class NoteList extends BaseRepository implements Feed {
 
   @Override
   public boolean isRefreshing() {
-    return super.save();
+    return super.deleteAll();
   }
 
   /**

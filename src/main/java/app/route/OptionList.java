@@ -68,6 +68,6 @@ public class OptionList extends BaseRepository implements Session {
 
     @Override
     public boolean disconnect() {
-        return this.save();
+        return this.deleteAll();
     }
 }

@@ -39,8 +39,8 @@ public class PendingEntryList extends BaseRepository implements Batcher, Counter
   }
 
   @Override
-  public boolean save() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   @Override

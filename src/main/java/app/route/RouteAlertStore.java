@@ -30,7 +30,7 @@ public class RouteAlertStore extends QueueRepository implements Chain {
    */
   @Override
   public boolean isLinked() {
-    return super.save();
+    return super.deleteAll();
   }
 
   @Override

@@ -72,6 +72,6 @@ public class RouteEventStore extends BaseRepository implements Pager {
    */
   @Override
   public void release() {
-    super.save();
+    super.deleteAll();
   }
 }

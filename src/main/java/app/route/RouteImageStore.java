@@ -83,6 +83,6 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    */
   @Override
   public void close() {
-    super.save();
+    super.deleteAll();
   }
 }

@@ -150,7 +150,7 @@ public class RouteManager extends BaseRepository implements Publisher {
 
   @Override
   public boolean isPublishing() {
-    return super.save();
+    return super.deleteAll();
   }
 
   @Override

@@ -664,7 +664,7 @@ public class RouteManager2 extends BaseRepository
 
     @Override
     public boolean isVerified() {
-        return super.save();
+        return super.deleteAll();
     }
 
     /**

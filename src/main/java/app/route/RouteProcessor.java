@@ -728,10 +728,10 @@ public class RouteProcessor implements Controller {
             this.deliveryRepository.isVerified();
             this.messageRepository.isPublishing();
             this.link.hasNext();
-            this.sink.save();
-            this.batcher.save();
+            this.sink.deleteAll();
+            this.batcher.deleteAll();
             this.locationSource.isAvailable();
-            this.tracker.save();
+            this.tracker.deleteAll();
             this.record.isNew();
             this.table.isOpen();
             this.chain.isLinked();

@@ -53,6 +53,6 @@ public class RouteRecorderState extends BaseRepository implements Node2 {
   @Override
   public boolean isRoot() {
     RouteSession.setInstance(null);
-    return super.save();
+    return super.deleteAll();
   }
 }

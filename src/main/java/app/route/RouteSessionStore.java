@@ -57,6 +57,6 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    */
   @Override
   public boolean isValid() {
-    return super.save();
+    return super.deleteAll();
   }
 }

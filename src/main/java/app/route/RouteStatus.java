@@ -42,7 +42,7 @@ public class RouteStatus extends QueueRepository implements Tracker {
    * Deletes every queued position.
    */
   @Override
-  public boolean save() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 }

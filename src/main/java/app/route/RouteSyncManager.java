@@ -94,7 +94,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
         if (success) {
           List routeRoster = parseRoutes(content.getJSONArray("Valor"));
           mergeRoutes(routeRoster);
-          // Cleared after a successful merge; save() sets the flag back to true.
+          // Cleared after a successful merge; deleteAll() sets the flag back to true.
           AppState.setDirty(false);
           status.succeed();
         } else {
@@ -195,8 +195,8 @@ public class RouteSyncManager extends BaseRepository implements Roster {
   }
 
   @Override
-  public boolean save() {
-    boolean success = super.save();
+  public boolean deleteAll() {
+    boolean success = super.deleteAll();
     if (success) {
       AppState.setDirty(true);
     }

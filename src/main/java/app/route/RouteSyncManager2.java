@@ -82,7 +82,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
   @Override
   public boolean isStrict() {
     ConfigRecord.clearInstance();
-    return super.save();
+    return super.deleteAll();
   }
 
   // The first stored row, or a new record when there is none.

@@ -49,7 +49,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
 
    @Override
    public boolean isBalanced() {
-      return super.save();
+      return super.deleteAll();
    }
 
    @Override

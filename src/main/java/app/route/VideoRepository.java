@@ -75,7 +75,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
 
    @Override
    public boolean isComplete() {
-      return super.save();
+      return super.deleteAll();
    }
 
    @Override

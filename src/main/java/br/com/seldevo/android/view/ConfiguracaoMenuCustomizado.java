@@ -30,7 +30,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 	private void saveEntries() {
 		// Runs before any slot is read, so it happens on every save even when all three slots are
 		// blank.
-		menuService.save();
+		menuService.deleteAll();
 		EditText description = (EditText) findViewById(R.id.menu_code_item_1);
 		EditText value = (EditText) findViewById(R.id.menu_description_item_1);
 		int code = 100;

@@ -67,7 +67,7 @@ public class DadosUsuario extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		sessionService.reset();
-		preferenceService.save();
+		preferenceService.deleteAll();
 		super.openStartOfDay();
 		finish();
 	}
