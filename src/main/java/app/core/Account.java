@@ -35,7 +35,7 @@ public interface Account {
 
     java.util.List userNames();
 
-    boolean isVerified();
+    boolean deleteAll();
 
     java.util.List groups();
 

@@ -6,7 +6,7 @@ package app.core;
 public interface Chain {
     boolean linkTo(app.data.DeviceStatusRecord other);
 
-    boolean isLinked();
+    boolean deleteAll();
 
     java.util.List links();
 }

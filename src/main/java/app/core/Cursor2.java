@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Cursor over ImageSplitRecord rows; close() ends its use.
+ * Cursor over ImageSplitRecord rows; deleteAllProgress() deletes every row.
  */
 public interface Cursor2 {
     app.data.ImageSplitRecord moveTo(int position);
 
     int count(int limit);
 
-    void close();
+    void deleteAllProgress();
 
     String readName(app.data.DeliveryPhoto photo);
 

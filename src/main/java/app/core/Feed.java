@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Feed of items that accepts Note subscriptions and reports refresh state.
+ * Feed of items that accepts Note subscriptions.
  */
 public interface Feed {
     void setTitle(String title);
@@ -10,5 +10,5 @@ public interface Feed {
 
     boolean subscribe(app.data.Note note);
 
-    boolean isRefreshing();
+    boolean deleteAll();
 }

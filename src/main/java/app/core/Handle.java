@@ -10,5 +10,5 @@ public interface Handle {
 
     boolean releaseSlot(app.data.ArrivalRecord slot);
 
-    boolean isValid();
+    boolean deleteAll();
 }

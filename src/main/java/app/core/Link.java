@@ -8,7 +8,7 @@ public interface Link {
 
     boolean isAfter(app.data.WorkDay other);
 
-    boolean hasNext();
+    boolean deleteWorkDay();
 
     /**
      * linkNext and linkPrevious set the neighbours that getNext and hasPrevious report.

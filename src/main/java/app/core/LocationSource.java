@@ -6,7 +6,7 @@ package app.core;
 public interface LocationSource {
     app.common.GeoResult computeDistance(android.location.Location from, android.location.Location to, float tolerance);
 
-    boolean isAvailable();
+    boolean deleteAll();
 
     boolean addListener(app.data.PositioningRecord listener);
 }

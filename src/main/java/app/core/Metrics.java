@@ -20,11 +20,11 @@ public interface Metrics {
     void logEvent(String event);
 
     /**
-     * flush() pushes out logged events.
+     * deleteRoutes() deletes every stored form route.
      */
-    void flush();
+    void deleteRoutes();
 
-    boolean isEnabled();
+    boolean deleteAll();
 
     boolean isSampled(int index);
 

@@ -8,5 +8,5 @@ public interface Node2 {
 
     app.data.RouteSession parent();
 
-    boolean isRoot();
+    boolean deleteRoute();
 }

@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Selectable option holding Form children.
+ * Option holding Form children.
  */
 public interface Option {
-    boolean isSelected();
+    boolean deleteAll();
 
     app.data.Form getChild(int index);
 

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Pages of VideoSplitRecord; release() ends use of the pager.
+ * Pages of VideoSplitRecord; deleteAllProgress() deletes every row.
  */
 public interface Pager {
     boolean hasPage(int page);
@@ -10,7 +10,7 @@ public interface Pager {
 
     int pageCount(int size);
 
-    void release();
+    void deleteAllProgress();
 
     app.data.VideoSplitRecord getPage(int page);
 }

@@ -12,5 +12,5 @@ public interface Publisher {
 
     app.route.OperationResult subscribe(app.data.Message message);
 
-    boolean isPublishing();
+    boolean deleteAll();
 }

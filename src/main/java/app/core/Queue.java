@@ -12,5 +12,5 @@ public interface Queue {
 
     java.util.List entries();
 
-    boolean isEmpty();
+    boolean deleteAll();
 }

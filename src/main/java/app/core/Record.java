@@ -22,7 +22,7 @@ public interface Record {
 
     boolean isDirty();
 
-    boolean isNew();
+    boolean deleteAll();
 
     boolean isSameValue(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
 

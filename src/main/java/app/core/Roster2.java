@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Queue of CostOperationRecord operations, usable once isReady is true.
+ * Queue of CostOperationRecord operations.
  */
 public interface Roster2 {
-    boolean isReady();
+    boolean deleteAllCostOperations();
 
     java.util.List pending();
 

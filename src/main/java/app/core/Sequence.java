@@ -10,7 +10,7 @@ public interface Sequence {
 
     boolean precedesSeq(app.data.VideoRecord item);
 
-    boolean isComplete();
+    boolean deleteAll();
 
     java.util.List findByName(String name);
 

@@ -10,5 +10,5 @@ public interface Session {
 
     boolean sendAll(java.util.List messages);
 
-    boolean disconnect();
+    boolean deleteAllCostTypes();
 }

@@ -10,7 +10,7 @@ public interface Spec {
 
     String[] excludes();
 
-    boolean isStrict();
+    boolean deletePasswords();
 
     boolean acceptsEntry(app.data.ConfigRecord entry);
 

@@ -6,7 +6,7 @@ package app.core;
 public interface Table {
     app.route.OperationResult createView(String name, String query);
 
-    boolean isOpen();
+    boolean deleteAll();
 
     boolean hasTable(String name);
 
@@ -28,7 +28,7 @@ public interface Table {
 
     boolean insertRows(java.util.List rows);
 
-    boolean isWritable();
+    boolean deleteOccurrences();
 
     app.route.OperationResult createIndex(String name, String column);
 

@@ -8,5 +8,5 @@ public interface Tree {
 
     boolean addChild(app.data.ClientRecord child);
 
-    boolean isBalanced();
+    boolean deleteAll();
 }

@@ -53,13 +53,13 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean isWritable() {
+   public boolean deleteOccurrences() {
       // -1 from the source size is read as not writable.
       return this.sourceRepository.deleteAll() != -1;
    }
 
    @Override
-   public boolean isOpen() {
+   public boolean deleteAll() {
       this.sourceRepository.deleteAll();
       return super.deleteAll();
    }

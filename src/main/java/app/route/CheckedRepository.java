@@ -28,7 +28,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
    }
 
    @Override
-   public boolean isEmpty() {
+   public boolean deleteAll() {
       return super.deleteAll();
    }
 

@@ -73,7 +73,7 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean deleteAllCostOperations() {
         return this.deleteAll();
     }
 }

@@ -25,7 +25,7 @@ public class EntryStore implements Option {
 	}
 
 	@Override
-	public boolean isSelected() {
+	public boolean deleteAll() {
 		try {
 			entries.deleteAll();
 			slots.deleteAll();

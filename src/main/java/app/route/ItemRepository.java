@@ -57,7 +57,7 @@ public class ItemRepository extends BaseRepository implements Record {
    }
 
    @Override
-   public boolean isNew() {
+   public boolean deleteAll() {
       return super.deleteAll();
    }
 

@@ -52,7 +52,7 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    * Deletes every stored position.
    */
   @Override
-  public boolean isAvailable() {
+  public boolean deleteAll() {
     return super.deleteAll();
   }
 

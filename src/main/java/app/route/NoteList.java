@@ -28,7 +28,7 @@ public class NoteList extends BaseRepository implements Feed {
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean deleteAll() {
     return super.deleteAll();
   }
 

@@ -67,7 +67,7 @@ public class OptionList extends BaseRepository implements Session {
     }
 
     @Override
-    public boolean disconnect() {
+    public boolean deleteAllCostTypes() {
         return this.deleteAll();
     }
 }

@@ -29,7 +29,7 @@ public class RouteAlertStore extends QueueRepository implements Chain {
    * Deletes every queued status.
    */
   @Override
-  public boolean isLinked() {
+  public boolean deleteAll() {
     return super.deleteAll();
   }
 

@@ -71,7 +71,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * Deletes every progress row.
    */
   @Override
-  public void release() {
+  public void deleteAllProgress() {
     super.deleteAll();
   }
 }

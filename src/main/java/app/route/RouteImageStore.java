@@ -82,7 +82,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * Deletes every progress row.
    */
   @Override
-  public void close() {
+  public void deleteAllProgress() {
     super.deleteAll();
   }
 }

@@ -149,7 +149,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public boolean isPublishing() {
+  public boolean deleteAll() {
     return super.deleteAll();
   }
 

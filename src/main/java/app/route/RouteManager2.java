@@ -318,7 +318,7 @@ public class RouteManager2 extends BaseRepository
 
             if (result.isOk()) {
                 // The recorded arrival is only handled once the stop has finished.
-                stopStore.isValid();
+                stopStore.deleteAll();
             }
         }
 
@@ -663,7 +663,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isVerified() {
+    public boolean deleteAll() {
         return super.deleteAll();
     }
 

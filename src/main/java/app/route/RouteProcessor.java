@@ -210,51 +210,51 @@ public class RouteProcessor implements Controller {
      */
     private boolean checkPrerequisites(RouteResult operationResult){
 
-        if(!(rotaChecker.isRoot())){
+        if(!(rotaChecker.deleteRoute())){
             operationResult.failWith(formatMissing("rota"));
             return false;
         }
 
-        if(!(link.hasNext())){
+        if(!(link.deleteWorkDay())){
             operationResult.failWith(formatMissing("macros"));
             return false;
         }
 
-        if(!(deliveryRepository.isVerified())){
+        if(!(deliveryRepository.deleteAll())){
             operationResult.failWith(formatMissing("entregas"));
             return false;
         }
 
-        if(!(messageRepository.isPublishing())){
+        if(!(messageRepository.deleteAll())){
             operationResult.failWith(formatMissing("mensagens"));
             return false;
         }
 
-        if(!(locationSource.isAvailable())){
+        if(!(locationSource.deleteAll())){
             operationResult.failWith(formatMissing("coordenadas"));
             return false;
         }
-        if(!(table.isOpen())){
+        if(!(table.deleteAll())){
             operationResult.failWith(formatMissing("c\u00f3digos de barra"));
             return false;
         }
         
-        if(!(queue.isEmpty())){
+        if(!(queue.deleteAll())){
             operationResult.failWith(formatMissing("custo rota"));
             return false;
         }
 
-        if(!(metrics.isEnabled())){
+        if(!(metrics.deleteAll())){
             operationResult.failWith(formatMissing("preenchimento formul\u00e1rios din\u00e2micos"));
             return false;
         }
         
-        if(!(option.isSelected())){
+        if(!(option.deleteAll())){
             operationResult.failWith(formatMissing("formul\u00e1rios din\u00e2micos"));
             return false;
         }
 
-        if(!(feed.isRefreshing())) {
+        if(!(feed.deleteAll())) {
             operationResult.failWith(formatMissing("ocorr\u00eancias rota"));
             return false;
         }
@@ -332,13 +332,13 @@ public class RouteProcessor implements Controller {
 
 
     /**
-     * The form configuration store must be selected even when no forms arrive. A null or empty
+     * The form configuration store is cleared even when no forms arrive. A null or empty
      * list then succeeds without writing anything.
      */
     private OperationResult validateDynamicForms(List dynamicForms) {
 
         OperationResult operationResult = new OperationResult();
-        if (!option.isSelected()) {
+        if (!option.deleteAll()) {
             return operationResult.failWith(formatMissing("configura\u00e7\u00e3o formul\u00e1rios din\u00e2micos"));
         }
         if (dynamicForms != null && !dynamicForms.isEmpty()) {
@@ -351,13 +351,13 @@ public class RouteProcessor implements Controller {
 
     /**
      * A null or empty list succeeds and leaves the session store untouched. Otherwise the store
-     * must disconnect before the new cost types are sent.
+     * deletes every stored cost type before the new ones are written.
      */
     private OperationResult validateCostTypes(List callback) {
         OperationResult operationResult = new OperationResult();
         if ((callback != null) && (!callback.isEmpty())) {
 
-            if (!session.disconnect()) {
+            if (!session.deleteAllCostTypes()) {
                 return operationResult.failWith(formatMissing("tipo custo rota"));
             }
             if (!session.sendAll(callback)) {
@@ -375,7 +375,7 @@ public class RouteProcessor implements Controller {
         OperationResult operationResult = new OperationResult();
         if ((callback != null) && (!callback.isEmpty())) {
 
-            if (!record.isNew()) {
+            if (!record.deleteAll()) {
                 return operationResult.failWith(formatMissing("tipo ocorr\u00eancia"));
             }
             if (!record.setFields(callback)) {
@@ -724,24 +724,24 @@ public class RouteProcessor implements Controller {
             batch.addSpec(lastMessage);
 
             // Clean up the local data stores
-            this.rotaChecker.isRoot();
-            this.deliveryRepository.isVerified();
-            this.messageRepository.isPublishing();
-            this.link.hasNext();
+            this.rotaChecker.deleteRoute();
+            this.deliveryRepository.deleteAll();
+            this.messageRepository.deleteAll();
+            this.link.deleteWorkDay();
             this.sink.deleteAll();
             this.batcher.deleteAll();
-            this.locationSource.isAvailable();
+            this.locationSource.deleteAll();
             this.tracker.deleteAll();
-            this.record.isNew();
-            this.table.isOpen();
-            this.chain.isLinked();
-            this.queue.isEmpty();
-            this.roster.isReady();
-            this.session.disconnect();
-            this.tree.isBalanced();
-            this.cursor.close();
-            this.sequence.isComplete();
-            this.pager.release();
+            this.record.deleteAll();
+            this.table.deleteAll();
+            this.chain.deleteAll();
+            this.queue.deleteAll();
+            this.roster.deleteAllCostOperations();
+            this.session.deleteAllCostTypes();
+            this.tree.deleteAll();
+            this.cursor.deleteAllProgress();
+            this.sequence.deleteAll();
+            this.pager.deleteAllProgress();
             this.itemStore.clear();
 
             (new app.database.routing.RouteDao(context)).deleteAll();

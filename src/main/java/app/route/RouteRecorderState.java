@@ -51,7 +51,7 @@ public class RouteRecorderState extends BaseRepository implements Node2 {
    * Deletes the stored route and drops the cached one.
    */
   @Override
-  public boolean isRoot() {
+  public boolean deleteRoute() {
     RouteSession.setInstance(null);
     return super.deleteAll();
   }

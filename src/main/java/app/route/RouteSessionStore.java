@@ -56,7 +56,7 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    * Deletes every arrival; called once a stop has been finished.
    */
   @Override
-  public boolean isValid() {
+  public boolean deleteAll() {
     return super.deleteAll();
   }
 }

@@ -80,7 +80,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
    * Deletes the stored row and drops the cached instance (logout).
    */
   @Override
-  public boolean isStrict() {
+  public boolean deletePasswords() {
     ConfigRecord.clearInstance();
     return super.deleteAll();
   }

@@ -260,7 +260,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public void flush() {
+	public void deleteRoutes() {
 		try {
 			slots.deleteAll();
 		} catch(Exception e) {
@@ -269,10 +269,10 @@ public class RuleManager implements Metrics {
 	}
 
 	/**
-	 * Returns true only when both flushes succeed; if rules.flush throws, slots.flush is skipped.
+	 * Returns true only when both deletes succeed; if rules.deleteAll throws, slots is not cleared.
 	 */
 	@Override
-	public boolean isEnabled() {
+	public boolean deleteAll() {
 		boolean flushed = false;
 		try {
 			rules.deleteAll();

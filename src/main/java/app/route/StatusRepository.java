@@ -48,7 +48,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public boolean isBalanced() {
+   public boolean deleteAll() {
       return super.deleteAll();
    }
 

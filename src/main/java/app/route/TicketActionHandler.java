@@ -267,7 +267,7 @@ public class TicketActionHandler implements Link {
   }
 
   @Override
-  public boolean hasNext() {
+  public boolean deleteWorkDay() {
     boolean success = false;
     try {
       ticketStore.deleteAll();

@@ -74,7 +74,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean isComplete() {
+   public boolean deleteAll() {
       return super.deleteAll();
    }
 

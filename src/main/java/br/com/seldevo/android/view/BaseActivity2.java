@@ -137,7 +137,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         if (which == DialogInterface.BUTTON_NEGATIVE) { return; }
         Spec spec = appContainer.spec();
         spec.fallback().setScenarioName("");
-        spec.isStrict();
+        spec.deletePasswords();
         appContainer.itemStore().clear();
         new DatabaseCleaner(this).clear();
         UserAccount.setInstance(null);

@@ -143,7 +143,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         		return;
         	}
 
-        	if (!this.service.isWritable()) {
+        	if (!this.service.deleteOccurrences()) {
         		Toast.makeText(this, "Codigo de barras pendente não deletado.", Toast.LENGTH_LONG).show();
         		return;
         	}

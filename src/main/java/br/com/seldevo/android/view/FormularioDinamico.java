@@ -974,7 +974,7 @@ public class FormularioDinamico extends BaseActivity
 		RouteSession routeSession = getCurrentRoute();
 
 		// The metrics are flushed before the pending form id is read from them.
-		metrics.flush();
+		metrics.deleteRoutes();
 
 		pendingFormId = metrics.roundValue(routeSession.getRouteCode());
 	}

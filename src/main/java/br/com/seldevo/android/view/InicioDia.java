@@ -767,7 +767,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         final var token = super.getAppComponent().spec();
 
         token.fallback().setScenarioName("");
-        token.isStrict();
+        token.deletePasswords();
 
         super.getAppComponent().itemStore().clear();
         new DatabaseCleaner(this).clear();
