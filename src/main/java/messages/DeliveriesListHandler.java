@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Type "11": calls isNamed for each listed delivery, then notifies once and refreshes the list.
+ * Type "11": deletes each listed delivery with deleteByCode, then notifies once and refreshes the list.
  */
 public class DeliveriesListHandler extends BaseMessageHandler implements MessageHandler
 {
@@ -47,7 +47,7 @@ public class DeliveriesListHandler extends BaseMessageHandler implements Message
 					continue;
 				
 				// The result is ignored; this runs only for the call's own work.
-				conta.isNamed( deliveryCode );
+				conta.deleteByCode( deliveryCode );
 			}
 			
 			String mensagem = this.controller.getString2(2131755342);

@@ -9,7 +9,7 @@ import br.com.seldevo.android.view.ListaEntregas;
 import org.json.JSONObject;
 
 /**
- * Type "1": notifies when isNamed accepts the delivery code, and refreshes the list.
+ * Type "1": notifies when deleteByCode deletes the stored delivery, and refreshes the list.
  */
 public class DeliveryAssignedHandler extends BaseMessageHandler implements MessageHandler
 {
@@ -40,7 +40,7 @@ public class DeliveryAssignedHandler extends BaseMessageHandler implements Messa
 			
 			Account account = super.getHelper().account();
 			
-			if( account.isNamed( deliveryCode ) )
+			if( account.deleteByCode( deliveryCode ) )
 			{				
 				String mensagem = this.controller.getString2(2131755317);
 				

@@ -43,7 +43,7 @@ public class RedeliveryHandler extends BaseMessageHandler implements MessageHand
 
 			// Only deliveries the account has a session for cause a notification; any error is
 			// swallowed.
-			if( account.hasSession( codigoEntrega ) )
+			if( account.resetStatus( codigoEntrega ) )
 			{
 				DeliveryOrder user = account.getUser(codigoEntrega);
 

@@ -4,13 +4,13 @@ package app.core;
  * Account operations on DeliveryOrder users.
  */
 public interface Account {
-    boolean isNamed(String name);
+    boolean deleteByCode(String deliveryCode);
 
     boolean isOwner(app.data.DeliveryOrder order);
 
     java.util.List sessions();
 
-    boolean hasSession(String session);
+    boolean resetStatus(String deliveryCode);
 
     app.model.SearchResult getCredential(String name);
 

@@ -4,7 +4,7 @@ package app.core;
  * Catalog of DeliveryPhoto entries.
  */
 public interface Catalog {
-    boolean containsEntry(app.data.DeliveryPhoto entry);
+    boolean deletePhoto(app.data.DeliveryPhoto photo);
 
     int size();
 

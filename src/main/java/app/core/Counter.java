@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Counter with totals and ordering checks against a BaseRecord.
+ * Counter with totals over BaseRecord rows.
  */
 public interface Counter {
     int total();
@@ -10,5 +10,5 @@ public interface Counter {
 
     int remaining();
 
-    boolean isBefore(app.data.BaseRecord record);
+    boolean deleteRecord(app.data.BaseRecord record);
 }

@@ -14,5 +14,5 @@ public interface Cursor2 {
 
     boolean equalsCursor(app.data.ImageSplitRecord other);
 
-    boolean hasPosition(int position);
+    boolean deleteProgress(int photoId);
 }

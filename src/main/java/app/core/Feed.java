@@ -4,7 +4,7 @@ package app.core;
  * Feed of items that accepts Note subscriptions.
  */
 public interface Feed {
-    void setTitle(String title);
+    void deleteByTitle(String title);
 
     java.util.List fetchItems(int count);
 

@@ -6,7 +6,7 @@ package app.core;
 public interface Group {
     java.util.List children();
 
-    boolean hasChild(app.data.Checklist child);
+    boolean deleteChecklist(app.data.Checklist checklist);
 
     void reset();
 }

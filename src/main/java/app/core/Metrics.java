@@ -17,7 +17,7 @@ public interface Metrics {
 
     app.common.SyncResult measureRange(int from, int to);
 
-    void logEvent(String event);
+    void deleteFilledForms(String deliveryCode);
 
     /**
      * deleteRoutes() deletes every stored form route.

@@ -4,7 +4,7 @@ package app.core;
  * Pages of VideoSplitRecord; deleteAllProgress() deletes every row.
  */
 public interface Pager {
-    boolean hasPage(int page);
+    boolean deleteProgress(int videoId);
 
     boolean samePage(app.data.VideoSplitRecord other);
 

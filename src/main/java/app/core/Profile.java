@@ -8,7 +8,7 @@ public interface Profile {
 
     java.util.List accounts();
 
-    void setName(String name);
+    void deleteByDeliveryCode(String deliveryCode);
 
     java.util.List findAccount(String name);
 

@@ -6,7 +6,7 @@ package app.core;
 public interface Queue {
     app.data.CostRecord getEntry(int index);
 
-    boolean containsEntry(app.data.CostRecord entry);
+    boolean deleteCost(app.data.CostRecord cost);
 
     boolean offer(app.data.CostRecord entry);
 

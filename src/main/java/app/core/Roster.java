@@ -14,5 +14,5 @@ public interface Roster {
 
     boolean removeMember(app.data.AppState member);
 
-    boolean containsMember(app.data.AppState member);
+    boolean deleteRoute(app.data.AppState route);
 }

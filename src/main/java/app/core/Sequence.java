@@ -8,7 +8,7 @@ public interface Sequence {
 
     app.data.VideoRecord itemAt(int index);
 
-    boolean precedesSeq(app.data.VideoRecord item);
+    boolean deleteVideo(app.data.VideoRecord video);
 
     boolean deleteAll();
 

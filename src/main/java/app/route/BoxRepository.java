@@ -56,7 +56,7 @@ public class BoxRepository extends BaseRepository implements Profile {
    }
 
    @Override
-   public void setName(String idCodigoEntrega) {
+   public void deleteByDeliveryCode(String idCodigoEntrega) {
       for (DeliveryBox d : (List<DeliveryBox>) this.findAccount(idCodigoEntrega)) {
          super.delete(d);
       }

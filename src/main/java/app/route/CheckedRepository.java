@@ -55,7 +55,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
    }
 
    @Override
-   public boolean containsEntry(CostRecord costRecord) {
+   public boolean deleteCost(CostRecord costRecord) {
       // The record is removed only after the validator accepts operation "D".
       return this.validator.check(costRecord, "D") ? super.delete(costRecord) : false;
    }

@@ -20,7 +20,7 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
   }
 
   @Override
-  public boolean hasChild(Checklist checklist) {
+  public boolean deleteChecklist(Checklist checklist) {
     return super.delete(checklist);
   }
 
@@ -30,7 +30,7 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return super.delete((Checklist) record);
   }
 

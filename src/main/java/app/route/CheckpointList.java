@@ -32,7 +32,7 @@ public class CheckpointList extends BaseRepository implements ItemStore, Counter
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return super.delete((Checkpoint) record);
   }
 

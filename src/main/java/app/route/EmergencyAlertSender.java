@@ -76,7 +76,7 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return delete((EmergencyAlert) record);
   }
 

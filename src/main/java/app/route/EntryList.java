@@ -68,7 +68,7 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
     }
 
     @Override
-    public boolean isBefore(BaseRecord record) {
+    public boolean deleteRecord(BaseRecord record) {
         return this.delete((CostOperationRecord) record);
     }
 

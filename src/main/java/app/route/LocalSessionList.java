@@ -65,7 +65,7 @@ public class LocalSessionList extends BaseRepository implements Directory, Count
      * Deletes the record; the argument must be a ScenarioRecord.
      */
     @Override
-    public boolean isBefore(BaseRecord item) {
+    public boolean deleteRecord(BaseRecord item) {
 
         return super.delete((ScenarioRecord)item);
     }

@@ -49,7 +49,7 @@ public class NoteList extends BaseRepository implements Feed {
   }
 
   @Override
-  public void setTitle(String title) {
+  public void deleteByTitle(String title) {
     // A blank title deletes nothing.
     if (CommonUtils.isBlank(title)) {
       return;

@@ -11,7 +11,7 @@ import app.data.ClientMessage;
 import java.util.List;
 
 /**
- * Wraps the stored client messages; isBefore deletes an entry and isAfter adds or updates one.
+ * Wraps the stored client messages; deleteRecord deletes an entry and isAfter adds or updates one.
  */
 public class PendingEntryList extends BaseRepository implements Batcher, Counter {
 
@@ -44,7 +44,7 @@ public class PendingEntryList extends BaseRepository implements Batcher, Counter
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return deleteEntry((ClientMessage) record);
   }
 

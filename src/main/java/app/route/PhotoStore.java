@@ -145,10 +145,10 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	/**
-	 * Despite its name this deletes the photo and returns the result of the delete.
+	 * Deletes the photo and returns the result of the delete.
 	 */
 	@Override
-	public boolean containsEntry(DeliveryPhoto photo) {
+	public boolean deletePhoto(DeliveryPhoto photo) {
 		return super.delete(photo);
 	}
 
@@ -246,8 +246,8 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public boolean isBefore(BaseRecord record) {
-		return containsEntry((DeliveryPhoto) record);
+	public boolean deleteRecord(BaseRecord record) {
+		return deletePhoto((DeliveryPhoto) record);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import app.data.BaseRecord;
 import app.data.RecordRepository;
 
 /**
- * A repository over an upload queue table, counted and drained by the sync tasks: isBefore
+ * A repository over an upload queue table, counted and drained by the sync tasks: deleteRecord
  * deletes a sent record and isAfter stores a record back (with its attempts raised or poisoned).
  */
 public abstract class QueueRepository extends BaseRepository implements Counter {
@@ -16,7 +16,7 @@ public abstract class QueueRepository extends BaseRepository implements Counter 
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return super.delete(record);
   }
 

@@ -45,9 +45,9 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     }
 
     /**
-     * Despite its name this deletes the delivery from the local store.
+     * Deletes the queued event from the local store.
      */
-    public boolean addRemote(Delivery2 m) {
+    public boolean deleteEvent(Delivery2 m) {
 
         return super.delete(m);
     }
@@ -111,9 +111,9 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     }
 
     @Override
-    public boolean isBefore(BaseRecord item) {
+    public boolean deleteRecord(BaseRecord item) {
 
-        return addRemote((Delivery2)item);
+        return deleteEvent((Delivery2)item);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * Deletes the video's progress row; true when there was none.
    */
   @Override
-  public boolean hasPage(int videoId) {
+  public boolean deleteProgress(int videoId) {
     VideoSplitRecord record = getPage(videoId);
     return (record == null) || super.delete(record);
   }

@@ -64,7 +64,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * Deletes the photo's progress row; true when there was none.
    */
   @Override
-  public boolean hasPosition(int photoId) {
+  public boolean deleteProgress(int photoId) {
     ImageSplitRecord record = moveTo(photoId);
     return (record == null) || super.delete(record);
   }

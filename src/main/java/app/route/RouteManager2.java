@@ -117,7 +117,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isNamed(String codigoEntrega) {
+    public boolean deleteByCode(String codigoEntrega) {
         DeliveryOrder stop = getUser(codigoEntrega);
         if (stop != null) {
             return super.delete(stop);
@@ -402,7 +402,7 @@ public class RouteManager2 extends BaseRepository
      * Resets the stop to status 0 with no macro time and no return flag.
      */
     @Override
-    public boolean hasSession(String codigoEntrega) {
+    public boolean resetStatus(String codigoEntrega) {
         DeliveryOrder stop = getUser(codigoEntrega);
 
         if (stop == null) {
@@ -908,7 +908,7 @@ public class RouteManager2 extends BaseRepository
      */
     private OperationResult startDelivery(DeliveryOrder entregavelPendenteModel) {
         checkSession();
-        tracker.logEvent(entregavelPendenteModel.getCodigoEntrega());
+        tracker.deleteFilledForms(entregavelPendenteModel.getCodigoEntrega());
 
         if (getSettings().isAutoAdvance()) {
             return updateStatus(entregavelPendenteModel, 2,
@@ -1196,7 +1196,7 @@ public class RouteManager2 extends BaseRepository
 
     private void syncStop(DeliveryOrder stop) {
         try {
-            serverClient.setTitle(stop.getCodigoEntrega());
+            serverClient.deleteByTitle(stop.getCodigoEntrega());
         } catch (Exception ex) {
             errorLog.logError(ex);
         }

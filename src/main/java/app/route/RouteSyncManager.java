@@ -190,7 +190,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
   }
 
   @Override
-  public boolean containsMember(AppState route) {
+  public boolean deleteRoute(AppState route) {
     return super.delete(route);
   }
 

@@ -246,7 +246,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public void logEvent(String deliveryCode) {
+	public void deleteFilledForms(String deliveryCode) {
 		// Removing while iterating is safe only if getAll returns a copy; on a live list this
 		// would throw ConcurrentModificationException.
 		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getItems()) {

@@ -27,7 +27,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public boolean isBefore(BaseRecord model) {
+   public boolean deleteRecord(BaseRecord model) {
       return super.delete((ClientRecord)model);
    }
 

@@ -28,7 +28,7 @@ public class StopList extends BaseRepository implements Collection2, Counter {
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return delete((ReportRecord) record);
   }
 

@@ -68,7 +68,7 @@ public class StopList2 extends BaseRepository implements StopListApi, Counter {
     }
 
     @Override
-    public boolean isBefore(BaseRecord record) {
+    public boolean deleteRecord(BaseRecord record) {
         return this.delete((TemperatureReading) record);
     }
 

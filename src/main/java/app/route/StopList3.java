@@ -74,7 +74,7 @@ public class StopList3 extends BaseRepository
     }
 
     @Override
-    public boolean isBefore(BaseRecord base) {
+    public boolean deleteRecord(BaseRecord base) {
         return super.delete((Delivery) base);
     }
 

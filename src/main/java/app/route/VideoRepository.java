@@ -21,7 +21,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean precedesSeq(VideoRecord videoRecord) {
+   public boolean deleteVideo(VideoRecord videoRecord) {
       return super.delete(videoRecord);
    }
 
@@ -79,8 +79,8 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean isBefore(BaseRecord model) {
-      return this.precedesSeq((VideoRecord)model);
+   public boolean deleteRecord(BaseRecord model) {
+      return this.deleteVideo((VideoRecord)model);
    }
 
    @Override

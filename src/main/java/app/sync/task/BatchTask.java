@@ -55,7 +55,7 @@ public abstract class BatchTask extends BaseTask {
                // With pruning on, an item recorded 10 or more days ago is removed
                // without being sent, and it does not count toward the batch size.
                if (this.isPruneStale() && CommonUtils.daysBetween(entry.getDataHoraRegistro(), CommonUtils.currentTimestamp()) >= 10L) {
-                  this.itemDao.isBefore(entry);
+                  this.itemDao.deleteRecord(entry);
                } else {
                   int nextCounter = counter + 1;
 
@@ -75,7 +75,7 @@ public abstract class BatchTask extends BaseTask {
                      OperationResult result = this.processItem(api, entry);
                      if (result.isOk()) {
                         if (this.isSkipOnError()) {
-                           this.itemDao.isBefore(entry);
+                           this.itemDao.deleteRecord(entry);
                         }
                      } else {
                         // A failure raises the attempt count and saves it, moving the item toward

@@ -105,7 +105,7 @@ public class PhotoUploadTask extends BatchTask {
 						
 			// After the media entry is deleted, the photo is looked up in the photo source; every
 			// exception here is only logged.
-			photoSource.containsEntry(photo);
+			photoSource.deletePhoto(photo);
 
 		} catch (Exception e) {
 			super.getSettings().logError(e);
@@ -115,7 +115,7 @@ public class PhotoUploadTask extends BatchTask {
 	private void resetRetries(int id) {
 		Settings2 appSettings = uploadState.first();
 		if(appSettings.isRetryEnabled())
-			photoStore.hasPosition(id);
+			photoStore.deleteProgress(id);
 	}
 	
 	private boolean uploadWhole(RemoteApi uploader, DeliveryPhoto photo) {

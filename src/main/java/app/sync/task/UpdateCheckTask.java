@@ -72,7 +72,7 @@ public class UpdateCheckTask extends BatchTask {
 			}
 			
 			// The return value is ignored; the item succeeds whenever no exception escapes.
-			updateSource.hasChild(query);
+			updateSource.deleteChecklist(query);
 			result.succeed();					        
 		} catch (Exception ex) {
 			super.getSettings().logError(ex);

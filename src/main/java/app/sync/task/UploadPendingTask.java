@@ -53,7 +53,7 @@ public class UploadPendingTask extends BaseTask  {
 					// Only an accepted upload updates the account in the store; a rejected one
 					// stays to be tried again.
 					if(sent)
-						pendingStore.setName(account);
+						pendingStore.deleteByDeliveryCode(account);
 				}
 			 }
 			

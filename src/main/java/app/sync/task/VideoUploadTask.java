@@ -88,7 +88,7 @@ public class VideoUploadTask extends BatchTask {
             cursor.close();
          }
 
-         this.itemRepository.precedesSeq(video);
+         this.itemRepository.deleteVideo(video);
       } catch (Exception e) {
          super.getSettings().logError(e);
       }
@@ -96,7 +96,7 @@ public class VideoUploadTask extends BatchTask {
    }
 
    private void resetProgress(int videoId) {
-      this.uploadProgressRepository.hasPage(videoId);
+      this.uploadProgressRepository.deleteProgress(videoId);
    }
 
    /**

@@ -66,7 +66,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		}
 		// Only existence in the queue is checked here; a missing record shows the error and keeps
 		// the screen open.
-		if (!routeService.containsEntry(route)) {
+		if (!routeService.deleteCost(route)) {
 			Toast.makeText(this, getString(R.string.route_expense_request_error), Toast.LENGTH_LONG).show();
 			return;
 		}

@@ -112,7 +112,7 @@ public class NovaRotaLista
     private void excluirRotaAsync() {
         new Thread() {
             public void run() {
-                boolean sucesso = servicoRotas.containsMember(rotaSelecionada);
+                boolean sucesso = servicoRotas.deleteRoute(rotaSelecionada);
                 mostrarResultadoExclusao(sucesso);
             }
         }.start();
@@ -215,7 +215,7 @@ public class NovaRotaLista
             public void run() {
                 DialogHelper.dismiss(progresso);
                 if (resultado.isOk()) {
-                    servicoRotas.containsMember(rotaSelecionada);
+                    servicoRotas.deleteRoute(rotaSelecionada);
                     NovaRotaLista.this.finish();
                     openDeliveryList();
                 } else {
@@ -226,7 +226,7 @@ public class NovaRotaLista
                         if (codigoErro.equals("2") || codigoErro.equals("5") || codigoErro.equals("4") || codigoErro.equals("8") )
                             precisa_atualizar = true;
                     if (precisa_atualizar) {
-                        servicoRotas.containsMember(rotaSelecionada);
+                        servicoRotas.deleteRoute(rotaSelecionada);
                     }
                     Toast.makeText(NovaRotaLista.this, resultado.getMessage(), Toast.LENGTH_LONG).show();
                     if (precisa_atualizar)

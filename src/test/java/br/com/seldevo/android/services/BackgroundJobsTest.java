@@ -136,7 +136,7 @@ public class BackgroundJobsTest {
         String delivery = provider.remoteApiFallback().fetchDelivery(5001, 70014);
         receiver.handleMessage("2", delivery);
         assertEquals(4, count("Entrega"));
-        assertTrue(provider.account().hasSession("70014"));
+        assertTrue(provider.account().resetStatus("70014"));
 
         receiver.handleMessage("8", "{\"CodigoRota\":\"5001\",\"CodigoEntrega\":\"70014\"}");
 
