@@ -204,11 +204,11 @@ public class RouteProcessor implements Controller {
     }
 
     /**
-     * Checks every local store in a fixed order and stops at the first that fails. The failing
+     * Clears each local route store in a fixed order and stops at the first that fails. The failing
      * store's name goes into the result through formatMissing. Because RouteResult.failWith is
      * used, the failure stays marked as retryable.
      */
-    private boolean checkPrerequisites(RouteResult operationResult){
+    private boolean clearRouteStores(RouteResult operationResult){
 
         if(!(rotaChecker.deleteRoute())){
             operationResult.failWith(formatMissing("rota"));
@@ -425,7 +425,7 @@ public class RouteProcessor implements Controller {
                 if(!(running))
                     return result.setResult("Stop processing...", false);
 
-                if (checkPrerequisites(result)) {
+                if (clearRouteStores(result)) {
 
                     RouteSession route = responseResult.getRoute();
 
