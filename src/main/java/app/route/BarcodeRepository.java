@@ -77,7 +77,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
 
    @Override
    public boolean insertRows(List objets) {
-      return super.updateAll(objets);
+      return super.upsertAll(objets);
    }
 
    @Override
@@ -300,7 +300,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
                // Only the first unread duplicate is marked, so each scan consumes one copy.
                if (!cod.isLido()) {
                   cod.setLido("S");
-                  update = super.update(cod);
+                  update = super.upsert(cod);
                   break;
                }
             }
@@ -348,7 +348,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
       boolean isSaved = false;
       if (isOk) {
          for (DeliveryBarcode cod : (List<DeliveryBarcode>) codBars) {
-            super.update(cod);
+            super.upsert(cod);
             isSaved = true;
          }
       }

@@ -82,7 +82,7 @@ public abstract class BaseRepository {
       return items;
    }
 
-   public boolean update(DbRecord item) {
+   public boolean upsert(DbRecord item) {
       boolean success = true;
 
       try {
@@ -99,7 +99,7 @@ public abstract class BaseRepository {
     * Stops at the first failing upsert; items before it stay stored, so a false result can mean a
     * partial write.
     */
-   public boolean updateAll(List items) {
+   public boolean upsertAll(List items) {
       boolean success = true;
 
       try {

@@ -33,7 +33,7 @@ public class BoxRepository extends BaseRepository implements Profile {
          }
       }
 
-      if (super.update(caixa)) {
+      if (super.upsert(caixa)) {
          returnvalue.succeed();
       } else {
          returnvalue.failWith("Não foi possível gravar dados da caixa. Favor tentar novamente");

@@ -46,7 +46,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
       }
 
       // A rejected check returns false without writing anything.
-      return this.validator.check(costRecord, method) ? super.update(costRecord) : false;
+      return this.validator.check(costRecord, method) ? super.upsert(costRecord) : false;
    }
 
    @Override

@@ -36,7 +36,7 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
 
   @Override
   public boolean isAfter(BaseRecord record) {
-    return super.update((Checklist) record);
+    return super.upsert((Checklist) record);
   }
 
   @Override

@@ -11,7 +11,7 @@ import app.data.Checkpoint;
 import java.util.List;
 
 /**
- * Inserts go straight to the store; isAfter goes through the base update instead.
+ * Inserts go straight to the store; isAfter goes through the base upsert instead.
  */
 public class CheckpointList extends BaseRepository implements ItemStore, Counter {
   private CheckpointStore checkpointStore;
@@ -38,7 +38,7 @@ public class CheckpointList extends BaseRepository implements ItemStore, Counter
 
   @Override
   public boolean isAfter(BaseRecord record) {
-    return super.update((Checkpoint) record);
+    return super.upsert((Checkpoint) record);
   }
 
   @Override

@@ -82,10 +82,10 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
 
   @Override
   public boolean isAfter(BaseRecord record) {
-    return super.update((EmergencyAlert) record);
+    return super.upsert((EmergencyAlert) record);
   }
 
   public boolean addAlert(EmergencyAlert alert) {
-    return super.update(alert);
+    return super.upsert(alert);
   }
 }

@@ -33,7 +33,7 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
 
     @Override
     public boolean isAfter(BaseRecord record) {
-        return this.update((CostOperationRecord) record);
+        return this.upsert((CostOperationRecord) record);
     }
 
     /**
@@ -64,7 +64,7 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
 
     @Override
     public boolean enqueue(CostOperationRecord row) {
-        return this.update(row);
+        return this.upsert(row);
     }
 
     @Override

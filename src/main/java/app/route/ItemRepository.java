@@ -97,7 +97,7 @@ public class ItemRepository extends BaseRepository implements Record {
 
    @Override
    public boolean setFields(List fields) {
-      return super.updateAll(fields);
+      return super.upsertAll(fields);
    }
 
    @Override

@@ -30,7 +30,7 @@ public class LocalSessionList extends BaseRepository implements Directory, Count
     @Override
     public boolean isAfter(BaseRecord item) {
 
-        return super.update((ScenarioRecord)item);
+        return super.upsert((ScenarioRecord)item);
     }
 
     /**

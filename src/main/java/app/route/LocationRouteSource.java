@@ -61,7 +61,7 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    */
   @Override
   public boolean addListener(PositioningRecord position) {
-    return super.update(position);
+    return super.upsert(position);
   }
 
   // Null when a stored coordinate is not a number.

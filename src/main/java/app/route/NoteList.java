@@ -24,7 +24,7 @@ public class NoteList extends BaseRepository implements Feed {
 
   @Override
   public boolean subscribe(Note note) {
-    return super.update(note);
+    return super.upsert(note);
   }
 
   @Override

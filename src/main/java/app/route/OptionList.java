@@ -63,7 +63,7 @@ public class OptionList extends BaseRepository implements Session {
 
     @Override
     public boolean sendAll(List list) {
-        return this.updateAll(list);
+        return this.upsertAll(list);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class PendingEntryList extends BaseRepository implements Batcher, Counter
 
   @Override
   public boolean addItem(ClientMessage message) {
-    return super.update(message);
+    return super.upsert(message);
   }
 
   public boolean deleteEntry(ClientMessage entry) {

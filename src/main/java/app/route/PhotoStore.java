@@ -183,7 +183,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	 */
 	@Override
 	public boolean removeEntry(DeliveryPhoto photo) {
-		return super.update(photo);
+		return super.upsert(photo);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 
 	@Override
 	public boolean isAfter(BaseRecord record) {
-		return super.update((DeliveryPhoto) record);
+		return super.upsert((DeliveryPhoto) record);
 	}
 
 	@Override

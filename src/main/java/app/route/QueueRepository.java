@@ -22,7 +22,7 @@ public abstract class QueueRepository extends BaseRepository implements Counter 
 
   @Override
   public boolean isAfter(BaseRecord record) {
-    return super.update(record);
+    return super.upsert(record);
   }
 
   @Override

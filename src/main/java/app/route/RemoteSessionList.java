@@ -41,7 +41,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     @Override
     public boolean acceptItem(Delivery2 m) {
 
-        return super.update(m);
+        return super.upsert(m);
     }
 
     /**

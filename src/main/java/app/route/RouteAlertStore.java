@@ -22,7 +22,7 @@ public class RouteAlertStore extends QueueRepository implements Chain {
    */
   @Override
   public boolean linkTo(DeviceStatusRecord other) {
-    return super.update(other);
+    return super.upsert(other);
   }
 
   /**

@@ -55,7 +55,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
     if (CommonUtils.isBlank(record.getDataHora())) {
       record.setDataHora(CommonUtils.currentTimestamp());
     }
-    return super.update(record);
+    return super.upsert(record);
   }
 
   /**

@@ -57,7 +57,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
     if (CommonUtils.isBlank(record.getDataHora())) {
       record.setDataHora(CommonUtils.currentTimestamp());
     }
-    return super.update(record);
+    return super.upsert(record);
   }
 
   /**

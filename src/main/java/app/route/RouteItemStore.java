@@ -22,7 +22,7 @@ public class RouteItemStore extends QueueRepository implements Batch {
    */
   @Override
   public boolean addSpec(MessageRecord spec) {
-    return super.update(spec);
+    return super.upsert(spec);
   }
 
   @Override

@@ -45,6 +45,6 @@ public class RouteLocationStore extends QueueRepository implements Bundle2 {
       value.setLatitude(String.valueOf(location == null ? 0.0 : location.getLatitude()));
       value.setLongitude(String.valueOf(location == null ? 0.0 : location.getLongitude()));
     }
-    return super.update(value);
+    return super.upsert(value);
   }
 }

@@ -395,7 +395,7 @@ public class RouteManager2 extends BaseRepository
 
     @Override
     public boolean setGroups(List entregavelLista) {
-        return super.updateAll(entregavelLista);
+        return super.upsertAll(entregavelLista);
     }
 
     /**
@@ -413,12 +413,12 @@ public class RouteManager2 extends BaseRepository
         stop.setDataHoraMacro("");
         stop.setDevolucaoFlag(false);
 
-        return super.update(stop);
+        return super.upsert(stop);
     }
 
     @Override
     public boolean isOwner(DeliveryOrder entregavelModel) {
-        return super.update(entregavelModel);
+        return super.upsert(entregavelModel);
     }
 
     /**
@@ -495,7 +495,7 @@ public class RouteManager2 extends BaseRepository
     @Override
     public boolean isMember(DeliveryOrder entregavelPendenteModel) {
         if (getUser(entregavelPendenteModel.getCodigoEntrega()) == null) {
-            return super.update(entregavelPendenteModel);
+            return super.upsert(entregavelPendenteModel);
         }
         return false;
     }

@@ -27,6 +27,6 @@ public class RoutePointList extends QueueRepository implements Index {
    */
   @Override
   public boolean contains(OdometerRecord record) {
-    return super.update(record);
+    return super.upsert(record);
   }
 }

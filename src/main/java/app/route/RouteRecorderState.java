@@ -23,7 +23,7 @@ public class RouteRecorderState extends BaseRepository implements Node2 {
    */
   @Override
   public boolean attachTo(RouteSession route) {
-    boolean saved = super.update(route);
+    boolean saved = super.upsert(route);
     if (saved) {
       RouteSession.setInstance(route);
     }

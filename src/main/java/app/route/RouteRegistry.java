@@ -50,7 +50,7 @@ public class RouteRegistry extends BaseRepository implements Lookup {
    */
   @Override
   public boolean removeAll(List orders) {
-    return (orders == null) || super.updateAll(orders);
+    return (orders == null) || super.upsertAll(orders);
   }
 
   /**
@@ -64,7 +64,7 @@ public class RouteRegistry extends BaseRepository implements Lookup {
     for (Object order : orders) {
       ((Item) order).setDevolvido("S");
     }
-    super.updateAll(orders);
+    super.upsertAll(orders);
   }
 
   public static void clearRegistry() {

@@ -22,7 +22,7 @@ public class RouteSegmentStore extends BaseRepository implements Bag {
    */
   @Override
   public boolean addTag(GcmTokenRecord tag) {
-    return super.update(tag);
+    return super.upsert(tag);
   }
 
   /**

@@ -23,7 +23,7 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    */
   @Override
   public boolean acceptsSlot(ArrivalRecord slot) {
-    return super.update(slot);
+    return super.upsert(slot);
   }
 
   /**

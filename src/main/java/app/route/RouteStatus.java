@@ -22,7 +22,7 @@ public class RouteStatus extends QueueRepository implements Tracker {
    */
   @Override
   public boolean trackLocation(PositionRecord location) {
-    return super.update(location);
+    return super.upsert(location);
   }
 
   /**

@@ -75,7 +75,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
           continue l1;
         }
       }
-      super.update(server);
+      super.upsert(server);
     }
   }
 
@@ -148,7 +148,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
             /*
                 Save to storage setting the flag accordingly:
              */
-      boolean saved = super.update(route);
+      boolean saved = super.upsert(route);
       if (saved) {
         opResult.succeed();
         if (existingRecord == null) {

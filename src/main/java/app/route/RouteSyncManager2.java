@@ -36,7 +36,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
    */
   @Override
   public boolean matchesEntry(ConfigRecord entry) {
-    boolean saved = super.update(entry);
+    boolean saved = super.upsert(entry);
     if (saved) {
       ConfigRecord.setInstance(entry);
     }
@@ -56,7 +56,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
     record.setConfigPassword(entry.getConfigPassword());
     record.setConfigPassword2(entry.getConfigPassword2());
     record.setResetDbPassword(entry.getResetDbPassword());
-    return super.update(record);
+    return super.upsert(record);
   }
 
   /**

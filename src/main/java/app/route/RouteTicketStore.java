@@ -45,6 +45,6 @@ public class RouteTicketStore extends BaseRepository implements Store {
     }
     trip.setStatus(status);
     trip.setReceiptUrl(receiptUrl);
-    return super.update(trip);
+    return super.upsert(trip);
   }
 }

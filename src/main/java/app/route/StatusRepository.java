@@ -39,7 +39,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
 
    @Override
    public boolean isAfter(BaseRecord model) {
-      return super.update((ClientRecord)model);
+      return super.upsert((ClientRecord)model);
    }
 
    @Override
@@ -54,7 +54,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
 
    @Override
    public boolean addChild(ClientRecord model) {
-      return super.update(model);
+      return super.upsert(model);
    }
 
    @Override

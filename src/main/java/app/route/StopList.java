@@ -24,7 +24,7 @@ public class StopList extends BaseRepository implements Collection2, Counter {
 
   @Override
   public boolean containsItem(ReportRecord member) {
-    return super.update(member);
+    return super.upsert(member);
   }
 
   @Override
@@ -34,7 +34,7 @@ public class StopList extends BaseRepository implements Collection2, Counter {
 
   @Override
   public boolean isAfter(BaseRecord record) {
-    return super.update((ReportRecord) record);
+    return super.upsert((ReportRecord) record);
   }
 
   @Override

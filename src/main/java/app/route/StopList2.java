@@ -46,7 +46,7 @@ public class StopList2 extends BaseRepository implements StopListApi, Counter {
 
     @Override
     public boolean isAfter(BaseRecord record) {
-        return this.update((TemperatureReading) record);
+        return this.upsert((TemperatureReading) record);
     }
 
     /**

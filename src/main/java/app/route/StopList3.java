@@ -11,7 +11,7 @@ import app.data.Delivery;
 import app.database.stores.StopDatabase;
 
 /**
- * These records are kept through BaseRepository. The update and delete results come back as they
+ * These records are kept through BaseRepository. The upsert and delete results come back as they
  * are.
  */
 public class StopList3 extends BaseRepository
@@ -62,7 +62,7 @@ public class StopList3 extends BaseRepository
 
     @Override
     public boolean containsOption(Delivery model) {
-        return super.update(model);
+        return super.upsert(model);
     }
 
     /**
@@ -70,7 +70,7 @@ public class StopList3 extends BaseRepository
      */
     @Override
     public boolean isAfter(BaseRecord base) {
-        return super.update((Delivery) base);
+        return super.upsert((Delivery) base);
     }
 
     @Override

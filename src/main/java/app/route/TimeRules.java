@@ -39,7 +39,7 @@ public class TimeRules extends BaseRepository implements Filter {
                 schedule.setEndTime(String.valueOf(endMinutes));
 			}
 		}
-		return super.updateAll(schedules);
+		return super.upsertAll(schedules);
 	}
 
 	@Override

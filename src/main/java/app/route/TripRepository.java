@@ -25,7 +25,7 @@ public class TripRepository extends BaseRepository implements Matcher2 {
 
   @Override
   public boolean matchesRule(AppEntry rule) {
-    return super.update(rule);
+    return super.upsert(rule);
   }
 
   @Override

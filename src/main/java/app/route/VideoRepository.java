@@ -60,7 +60,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
 
    @Override
    public boolean followsSeq(VideoRecord video) {
-      return super.update(video);
+      return super.upsert(video);
    }
 
    @Override
@@ -70,7 +70,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
 
    @Override
    public boolean isAfter(BaseRecord model) {
-      return super.update((VideoRecord)model);
+      return super.upsert((VideoRecord)model);
    }
 
    @Override
