@@ -8,7 +8,7 @@ import java.util.List;
 public interface RecordRepository {
     int deleteAll();
     List getItems();
-    DbRecord getItemAt(int position);
+    DbRecord getById(int id);
     void setItems(List items);
     int delete(DbRecord item);
     int insert(DbRecord item);

@@ -57,7 +57,7 @@ public abstract class BaseRepository {
 
       if (identificador != 0) {
          try {
-            item = this.dataSource.getItemAt(identificador);
+            item = this.dataSource.getById(identificador);
          } catch (Exception e) {
             this.logger.logError(e);
          }

@@ -77,7 +77,7 @@ public class EntryStore implements Option {
 
 	@Override
 	public Form childAt(int id) {
-		Form form = (Form) entries.getItemAt(id);
+		Form form = (Form) entries.getById(id);
 		List<FormField> items = slots.findByFormulario(form.getFormCode());
 		form.setItems(items);
 		return form;

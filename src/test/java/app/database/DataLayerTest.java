@@ -91,7 +91,7 @@ public class DataLayerTest {
         int id = dao.insert(cost);
         assertTrue(id > 0);
 
-        CostRecord read = (CostRecord) dao.getItemAt(id);
+        CostRecord read = (CostRecord) dao.getById(id);
         assertEquals("12.50", read.getValor());
         assertEquals("Pedagio", read.getDescricao());
 
@@ -102,7 +102,7 @@ public class DataLayerTest {
         assertEquals("13.00", ((CostRecord) items.get(0)).getValor());
 
         assertEquals(1, dao.delete(read));
-        assertNull(dao.getItemAt(id));
+        assertNull(dao.getById(id));
         cost.setId(0);
         read.setId(0);
         dao.setItems(java.util.Arrays.asList(cost, read));
@@ -125,7 +125,7 @@ public class DataLayerTest {
         assertEquals("https://127.0.0.1:8443", read.getUrlBaseServico());
         assertTrue(read.isRecordLog());
         assertEquals(45, read.getIntervaloSync());
-        assertEquals(new Settings2().toContentValues(), ((Settings2) new ConfiguracaoDao(environment).getItemAt(dao.insert(new Settings2()))).toContentValues());
+        assertEquals(new Settings2().toContentValues(), ((Settings2) new ConfiguracaoDao(environment).getById(dao.insert(new Settings2()))).toContentValues());
     }
 
     @Test
@@ -150,13 +150,13 @@ public class DataLayerTest {
         }
         failing.markItemEnvenenado();
         queue.insert(failing);
-        CostOperationRecord stored = (CostOperationRecord) queue.getItemAt(failing.getId());
+        CostOperationRecord stored = (CostOperationRecord) queue.getById(failing.getId());
         assertTrue(stored.isItemEnvenenado());
         assertEquals(20, stored.getNumeroTentativas());
-        assertFalse(((CostOperationRecord) queue.getItemAt(((CostOperationRecord) items.get(0)).getId())).isItemEnvenenado());
+        assertFalse(((CostOperationRecord) queue.getById(((CostOperationRecord) items.get(0)).getId())).isItemEnvenenado());
 
         assertEquals(1, queue.resetPoisonedItems());
-        stored = (CostOperationRecord) queue.getItemAt(failing.getId());
+        stored = (CostOperationRecord) queue.getById(failing.getId());
         assertFalse(stored.isItemEnvenenado());
         assertEquals(15, stored.getNumeroTentativas());
     }

@@ -90,9 +90,9 @@ public abstract class BaseDao implements RecordRepository {
     }
 
     @Override
-    public DbRecord getItemAt(int position) {
+    public DbRecord getById(int id) {
         String selection = "_id=?";
-        String[] selectionArgs = new String[]{String.valueOf(position)};
+        String[] selectionArgs = new String[]{String.valueOf(id)};
         Cursor cursor = queryWhere(selection, selectionArgs);
         try {
             if (cursor.moveToFirst()) {
