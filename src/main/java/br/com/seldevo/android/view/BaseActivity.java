@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	 */
 	private final Handler handler = new Handler();
 	private ProgressDialog progressDialog;
-	private ServiceControlApi syncManager;
+	private ServiceControlApi serviceControl;
 	private boolean skipStartup = false;
 
 	/** Mostra na tela o resultado de uma operacao */
@@ -252,9 +252,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 	}
 
-	/** Este metodo encerra o monitoramento do motorista */
-	private void stopTracking() {
-		getSyncManager().ensureControlRunning();
+	/** Inicia o servico de controle quando ele nao esta rodando */
+	private void ensureControlServiceRunning() {
+		getServiceControl().ensureControlRunning();
 	}
 
 	/** Processa a rota vigente em segundo plano */
@@ -364,12 +364,12 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Retorna o controle dos servicos, criando-o quando necessario */
-	private ServiceControlApi getSyncManager() {
+	private ServiceControlApi getServiceControl() {
 		// The service control is fetched once and then reused by this instance.
-		if (syncManager == null) {
-			syncManager = getAppComponent().serviceControl();
+		if (serviceControl == null) {
+			serviceControl = getAppComponent().serviceControl();
 		}
-		return syncManager;
+		return serviceControl;
 	}
 
 	public static boolean isActive() {
@@ -1353,9 +1353,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		// and returns early, which leaves this screen open underneath.
 		super.onResume();
 
-		// Encerra o monitoramento do motorista
+		// Inicia o servico de controle quando necessario
 		if (tracksLocation()) {
-			stopTracking();
+			ensureControlServiceRunning();
 		}
 
 		// Limpa a marca de redirecionamento
@@ -1458,12 +1458,12 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		// The restart takes effect only after a 5 second pause between stop and start. The sleep
 		// blocks the calling thread, so this must not run on the main thread; syncAll calls it
 		// from its worker thread.
-		getSyncManager().stopServices();
+		getServiceControl().stopServices();
 
 		// Aguarda 5 segundos
 		CommonUtils.sleepMillis(5000);
 
-		getSyncManager().startServices();
+		getServiceControl().startServices();
 	}
 
 	/** Move a tarefa para segundo plano e fecha esta activity */
@@ -1519,16 +1519,16 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		return shouldCheckPermissions();
 	}
 
-	/** Este metodo executa o ciclo de encerramento dos servicos */
-	protected void runLogoutCycle() {
-		// Services are paused, and pending data is flushed after 5 seconds. The sleep blocks the
+	/** Este metodo para os servicos e os reinicia apos 5 segundos */
+	protected void restartServicesAfterPause() {
+		// Services are stopped and started again after 5 seconds. The sleep blocks the
 		// caller.
-		getSyncManager().stopServices();
+		getServiceControl().stopServices();
 
 		// Aguarda 5 segundos
 		CommonUtils.sleepMillis(5000);
 
-		getSyncManager().startServices();
+		getServiceControl().startServices();
 	}
 
 	/**
@@ -1549,8 +1549,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	protected void stopSyncs() {
 		// Both sending and receiving are stopped before the route refresh, so communication does
 		// not run while the route is reloaded.
-		getSyncManager().stopControlService();
-		getSyncManager().stopLocationService();
+		getServiceControl().stopControlService();
+		getServiceControl().stopLocationService();
 	}
 
 	/** Abre o formulario dinamico da entrega e aguarda o resultado */

@@ -65,15 +65,15 @@ import java.util.Locale;
 public abstract class BaseActivity2 extends AppCompatActivity implements Environment2 {
     private boolean redirected = false;
     private ComponentProvider appContainer;
-    private ServiceControlApi tracker;
+    private ServiceControlApi serviceControl;
     private MenuVisibilityHandler menuHelper;
     private ProgressDialog progressDialog;
     private String lastLocale = "";
     private final Handler handler = new Handler();
     private boolean skipChecks = false;
 
-    private void stopTracking() {
-        getTracker().ensureControlRunning();
+    private void ensureControlServiceRunning() {
+        getServiceControl().ensureControlRunning();
     }
 
     private void loadRoute() {
@@ -169,9 +169,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     public static void clearInForeground() { inForeground = false; }
     private static boolean inForeground;
 
-    private ServiceControlApi getTracker() {
-        if (tracker == null) { tracker = getContainer().serviceControl(); }
-        return tracker;
+    private ServiceControlApi getServiceControl() {
+        if (serviceControl == null) { serviceControl = getContainer().serviceControl(); }
+        return serviceControl;
     }
 
     private void loadTrip() {
@@ -288,7 +288,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                 } else {
                     valid = slots.hasName(message);
                 }
-                if (valid) { finishTracking(); }
+                if (valid) { restartServicesAfterPause(); }
                 postRouteCheckResult(valid);
             }
         }.start();
@@ -429,10 +429,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     public void openServiceStatus() { startActivity(new Intent(this, StatusServicos.class)); }
 
     /**
-     * The tracker is reset and prepared before the day-start refresh begins.
+     * The services are restarted before the day-start refresh begins.
      */
     protected void startRouteLoad() {
-        resetTracker();
+        restartServices();
         progressDialog = DialogHelper.showProgress(this, getString(R.string.carregando));
         checkDayStart();
     }
@@ -447,10 +447,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      * Called from a worker thread in checkRouteAndStart, so the five-second sleep blocks that
      * thread, not the UI thread.
      */
-    protected void finishTracking() {
-        getTracker().stopServices();
+    protected void restartServicesAfterPause() {
+        getServiceControl().stopServices();
         CommonUtils.sleepMillis(5000);
-        getTracker().startServices();
+        getServiceControl().startServices();
     }
 
     /**
@@ -513,9 +513,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     protected boolean shouldCheckPermissions() { return true; }
 
-    protected void resetTracker() {
-        getTracker().stopServices();
-        getTracker().startServices();
+    protected void restartServices() {
+        getServiceControl().stopServices();
+        getServiceControl().startServices();
     }
 
     protected int getIdExtra(Intent intent) {
@@ -713,7 +713,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
             lastLocale = getSettings().getLocale();
         }
         super.onResume();
-        stopTracking();
+        ensureControlServiceRunning();
         redirected = false;
         // The first matching state wins: a day not imported sends the user to InicioDia before any
         // other check, and the title is refreshed only when no redirect happened.

@@ -727,10 +727,10 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                     rota.setSessionCode2(session.getCode2());
                 }
 
-                // The result is posted to the UI thread after the logout cycle has run.
+                // The result is posted to the UI thread after the services have restarted.
                 final var result = InicioDia.this.syncService.handleEvent(rota);
 
-                InicioDia.this.runLogoutCycle();
+                InicioDia.this.restartServicesAfterPause();
                 InicioDia.this.postRouteResult(result);
             }
         };

@@ -197,8 +197,8 @@ public class NovaRotaLista
                 parametrosRota.setRouteDate(rotaSelecionada.getData());
                 final OperationResult resultado =
                         servicoEnvio.handleEvent(parametrosRota);
-                // The logout cycle finishes before the result is posted to the UI.
-                runLogoutCycle();
+                // The service restart finishes before the result is posted to the UI.
+                restartServicesAfterPause();
                 tratarResultadoRota(resultado);
             }
         };

@@ -94,7 +94,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         }
     }
 
-    private void runSync() {
+    private void sendDeviceStatus() {
         super.getContainer().serviceControl().updateLastSync();
     }
 
@@ -120,7 +120,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
                     StatusServicos.this.serviceController.stopServices();
                     CommonUtils.sleepMillis(5000);
                     StatusServicos.this.serviceController.startServices();
-                    StatusServicos.this.runSync();
+                    StatusServicos.this.sendDeviceStatus();
                     message = "OK";
                 }
                 catch (Exception ex) {
