@@ -472,7 +472,7 @@ public class MainMenuBuilder {
 
         switch (item.getItemId()) {
             case 10:
-                screen.confirmDeliverySync();
+                screen.confirmRouteReset();
                 return true;
 
             case 11:
@@ -484,7 +484,7 @@ public class MainMenuBuilder {
                 return true;
 
             case 13:
-                screen.startLoadHistory();
+                screen.startCostTypeReload();
                 return true;
 
             case 14:
@@ -504,7 +504,7 @@ public class MainMenuBuilder {
                 return true;
 
             case 25:
-                screen.confirmLocationSync();
+                screen.confirmPendingCheck();
                 return true;
 
             case 26:
@@ -560,7 +560,7 @@ public class MainMenuBuilder {
                 return true;
 
             case 46:
-                screen.confirmLocations();
+                screen.confirmPendingItems();
                 return true;
 
             case 47:
@@ -580,7 +580,7 @@ public class MainMenuBuilder {
                 return true;
 
             case 53:
-                screen.startLoadRoute();
+                screen.startOccurrenceTypeReload();
                 return true;
 
             case 54:

@@ -156,7 +156,7 @@ public class MenuVisibilityHandler {
                 return true;
 
             case 2131362230:
-                screen.refreshRouteDetails();
+                screen.startCostTypeReload();
                 return true;
 
             case 2131362231:
@@ -168,7 +168,7 @@ public class MenuVisibilityHandler {
                 return true;
 
             case 2131362233:
-                screen.reloadStatus();
+                screen.confirmPendingItems();
                 return true;
 
             case 2131362235:
@@ -224,7 +224,7 @@ public class MenuVisibilityHandler {
                 return true;
 
             case 2131362252:
-                screen.confirmRouteLoad();
+                screen.confirmRouteReset();
                 return true;
 
             case 2131362253:

@@ -257,8 +257,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		getServiceControl().ensureControlRunning();
 	}
 
-	/** Processa a rota vigente em segundo plano */
-	private void loadRouteStatus() {
+	/** Recarrega os tipos de ocorrencia em segundo plano */
+	private void reloadOccurrenceTypes() {
 		// Obtem acesso a rota vigente
 		final RouteSession rt = getCurrentRoute();
 
@@ -278,8 +278,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		handler.post(() -> showRouteLoadResult(result));
 	}
 
-	/** Carrega o historico da rota vigente em segundo plano */
-	private void loadRouteHistory() {
+	/** Recarrega os tipos de custo em segundo plano */
+	private void reloadCostTypes() {
 		// Obtem acesso a rota vigente
 		final var rt = getCurrentRoute();
 
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		new Thread() {
 			@Override
 			public void run() {
-				// Recarrega o historico da rota no aplicativo
+				// Recarrega os tipos de custo no aplicativo
 				final var result =
 					getAppComponent().controller().openItem(rt);
 				postRouteLoad(result);
@@ -295,22 +295,22 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}.start();
 	}
 
-	/** Este metodo inicia uma tarefa em segundo plano para enviar dados */
-	private void startUploadCheck() {
+	/** Conta os itens pendentes em segundo plano */
+	private void countPendingInBackground() {
 		new Thread() {
 			@Override
 			public void run() {
-				// Solicita o envio dos dados pendentes
+				// Verifica se ha itens pendentes
 				final var result =
 					pendingItems() > 0;
-				postUploadResult(result);
+				postPendingCheckResult(result);
 			}
 		}.start();
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void postUploadResult(final boolean result) {
-		handler.post(() -> showUploadResult(result));
+	private void postPendingCheckResult(final boolean result) {
+		handler.post(() -> showPendingCheckResult(result));
 	}
 
 	/** Mostra um dialogo modal de "aguarde" e inicia a sincronizacao */
@@ -343,24 +343,24 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		handler.post(() -> showSyncResult(result));
 	}
 
-	/** Atualiza a rota em segundo plano */
-	private void loadDeliveryInfo() {
+	/** Apaga os dados locais da rota em segundo plano */
+	private void clearRouteDataInBackground() {
 		// Inicia tarefa em segundo plano
 		new Thread() {
 			@Override
 			public void run() {
-				// Recarrega a rota no aplicativo
+				// Apaga os dados da rota no aplicativo
 				final var result = getAppComponent().controller().refresh();
 
 				// Exibe o resultado da mesma na tela
-				postDeliveryInfo(result);
+				postRouteResetResult(result);
 			}
 		}.start();
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void postDeliveryInfo(final OperationResult result) {
-		handler.post(() -> showDeliveryInfoResult(result));
+	private void postRouteResetResult(final OperationResult result) {
+		handler.post(() -> showRouteResetResult(result));
 	}
 
 	/** Retorna o controle dos servicos, criando-o quando necessario */
@@ -435,14 +435,14 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void showUploadResult(final boolean result) {
+	private void showPendingCheckResult(final boolean result) {
 		// Fecha o dialogo de "aguarde"
 		DialogHelper.dismiss(progressDialog);
 
 		// Analisa o resultado da operacao
 		if (result) {
 			Toast.makeText(this, "OK", Toast.LENGTH_LONG).show();
-			// A successful upload leads straight to the end of day screen.
+			// Pending items lead straight to the end of day screen.
 			openEndOfDay();
 		} else {
 			Toast.makeText(this, getString(R.string.msg_noPendingItems),
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void showDeliveryInfoResult(final OperationResult result) {
+	private void showRouteResetResult(final OperationResult result) {
 		// Fecha o dialogo de "aguarde"
 		DialogHelper.dismiss(progressDialog);
 
@@ -737,9 +737,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/**
 	 * Pergunta ao motorista se deseja enviar os dados pendentes e, na
-	 * confirmacao, inicia o envio.
+	 * confirmacao, verifica os itens pendentes.
 	 */
-	public void confirmLocationSync() {
+	public void confirmPendingCheck() {
 		// Constroi o ouvinte do dialogo
 		final Callback l = new Callback() {
 			@Override
@@ -752,8 +752,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 			@Override
 			public void onConfirm() {
-				// Inicia o processo de envio
-				startUpload();
+				// Verifica os itens pendentes
+				startPendingCheck();
 			}
 		};
 
@@ -769,7 +769,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		return skipStartup || isSkipChecks();
 	}
 
-	public void confirmDeliverySync() {
+	public void confirmRouteReset() {
 		// Constroi o ouvinte do dialogo
 		final Callback l = new Callback() {
 			@Override
@@ -783,7 +783,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			@Override
 			public void onConfirm() {
 				// Inicia a atualizacao da rota
-				startSyncDeliveries();
+				startRouteReset();
 			}
 		};
 
@@ -840,14 +840,14 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		openFormularioOcorrencia(idFormulario, 0);
 	}
 
-	/** Exibe o dialogo de processo e processa a rota vigente */
-	public void startLoadRoute() {
+	/** Exibe o dialogo de processo e recarrega os tipos de ocorrencia */
+	public void startOccurrenceTypeReload() {
 		// Exibe a janela de processo
 		progressDialog =
 			DialogHelper.showProgress(this, getString(R.string.alert_loadRoute));
 
-		// Processa a rota em segundo plano
-		loadRouteStatus();
+		// Recarrega os tipos de ocorrencia em segundo plano
+		reloadOccurrenceTypes();
 	}
 
 	/** Abre a tela de inicio de dia */
@@ -855,24 +855,24 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		startActivity(new Intent(this, InicioDia.class));
 	}
 
-	/** Exibe o dialogo de processo e carrega o historico da rota */
-	public void startLoadHistory() {
+	/** Exibe o dialogo de processo e recarrega os tipos de custo */
+	public void startCostTypeReload() {
 		// Exibe a janela de processo
 		progressDialog =
 			DialogHelper.showProgress(this, getString(R.string.alert_loadRouteHistory));
 
-		// Executa a carga de todo o historico da rota
-		loadRouteHistory();
+		// Recarrega os tipos de custo em segundo plano
+		reloadCostTypes();
 	}
 
-	/** Este metodo inicia uma tarefa em segundo plano para enviar dados */
-	public void startUpload() {
-		// Inicia o envio de dados atraves de um dialogo
+	/** Exibe o dialogo de processo e verifica os itens pendentes */
+	public void startPendingCheck() {
+		// Exibe a janela de processo
 		progressDialog =
 			DialogHelper.showProgress(this, getString(R.string.alert_wait));
 
-		// Inicia processo de envio manual das informacoes do aplicativo
-		startUploadCheck();
+		// Verifica os itens pendentes em segundo plano
+		countPendingInBackground();
 	}
 
 	/** Abre a tela de macro sem entrega */
@@ -912,8 +912,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		startActivity(new Intent(this, Login.class));
 	}
 
-	/** Para os servicos, exibe o dialogo de processo e atualiza a rota */
-	protected void startSyncDeliveries() {
+	/** Para os servicos, exibe o dialogo de processo e apaga os dados da rota */
+	protected void startRouteReset() {
 		// Para os servicos de comunicacao
 		stopSyncs();
 
@@ -921,8 +921,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		progressDialog =
 			DialogHelper.showProgress(this, getString(R.string.alert_cargoStop));
 
-		// Atualiza a rota em segundo plano
-		loadDeliveryInfo();
+		// Apaga os dados da rota em segundo plano
+		clearRouteDataInBackground();
 	}
 
 	/** Abre a tela de login do ajudante */
@@ -1009,9 +1009,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		startActivity(i);
 	}
 
-	/** Pede confirmacao para o envio dos dados pendentes */
-	public void confirmLocations() {
-		confirmLocationSync();
+	/** Pede confirmacao para verificar os itens pendentes */
+	public void confirmPendingItems() {
+		confirmPendingCheck();
 	}
 
 	/** Este metodo define se deve ou nao criar o menu */

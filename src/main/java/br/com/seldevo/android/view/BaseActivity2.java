@@ -76,7 +76,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         getServiceControl().ensureControlRunning();
     }
 
-    private void loadRoute() {
+    private void reloadOccurrenceTypes() {
         RouteSession session = getRoute();
         // Controller calls run on a background thread; their result returns to the UI thread
         // through the handler so dialogs and toasts are touched only there.
@@ -90,7 +90,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         handler.post(() -> showRouteResult(result));
     }
 
-    private void loadRouteDetails() {
+    private void reloadCostTypes() {
         RouteSession session = getRoute();
         new Thread() {
             @Override
@@ -98,15 +98,15 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         }.start();
     }
 
-    private void checkPendingDay() {
+    private void countPendingInBackground() {
         new Thread() {
             @Override
-            public void run() { postPendingDayResult(pendingItems() > 0); }
+            public void run() { postPendingCheckResult(pendingItems() > 0); }
         }.start();
     }
 
-    private void postPendingDayResult(boolean result) {
-        handler.post(() -> showPendingDayResult(result));
+    private void postPendingCheckResult(boolean result) {
+        handler.post(() -> showPendingCheckResult(result));
     }
 
     /**
@@ -115,10 +115,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      */
     private void syncWithDialog() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.sincronizandoRotaDetalhes));
-        checkRouteStatus();
+        syncRouteDeliveries();
     }
 
-    private void checkRouteStatus() {
+    private void syncRouteDeliveries() {
         new Thread() {
             @Override
             public void run() { postStatusResult(getContainer().controller().saveItem(getRoute()).isOk()); }
@@ -150,7 +150,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         finish();
     }
 
-    private void checkDayStart() {
+    private void clearRouteDataInBackground() {
         new Thread() {
             @Override
             public void run() { postDayStartResult(getContainer().controller().refresh()); }
@@ -174,7 +174,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         return serviceControl;
     }
 
-    private void loadTrip() {
+    private void syncRouteInBackground() {
         new Thread() {
             @Override
             public void run() { postTripResult(getContainer().controller().saveItem(getRoute())); }
@@ -189,7 +189,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      * Reports the outcome of startRouteCheck; both branches first dismiss the shared progress
      * dialog.
      */
-    private void showSaveResult(boolean result) {
+    private void showRouteCheckResult(boolean result) {
         DialogHelper.dismissProgress(progressDialog);
         if (result) {
             Toast.makeText(this, getString(R.string.sucessoSalvar), Toast.LENGTH_LONG).show();
@@ -211,7 +211,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         }
     }
 
-    private void showPendingDayResult(boolean result) {
+    private void showPendingCheckResult(boolean result) {
         DialogHelper.dismissProgress(progressDialog);
         if (result) {
             Toast.makeText(this, "OK", Toast.LENGTH_LONG).show();
@@ -313,7 +313,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     }
 
     private void postRouteCheckResult(boolean result) {
-        handler.post(() -> showSaveResult(result));
+        handler.post(() -> showRouteCheckResult(result));
     }
 
     private void setupActionBar() {
@@ -391,23 +391,23 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openDeliveryMap() { startActivity(new Intent(this, MapaEntregas.class)); }
 
-    public void refreshRoute() {
+    public void startOccurrenceTypeReload() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.recarregandoRota));
-        loadRoute();
+        reloadOccurrenceTypes();
     }
 
     public void openChat() { startActivity(new Intent(this, MensagensChat.class)); }
 
-    public void refreshRouteDetails() {
+    public void startCostTypeReload() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.sincronizandoRota));
-        loadRouteDetails();
+        reloadCostTypes();
     }
 
     protected boolean shouldShowMenu() { return true; }
 
-    public void syncDayStatus() {
+    public void startPendingCheck() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.sincronizandoRotaDetalhes));
-        checkPendingDay();
+        countPendingInBackground();
     }
 
     public void openOccurrence() { startActivity(new Intent(this, OcorrenciaEntrega.class)); }
@@ -429,12 +429,12 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     public void openServiceStatus() { startActivity(new Intent(this, StatusServicos.class)); }
 
     /**
-     * The services are restarted before the day-start refresh begins.
+     * The services are restarted before the route data is cleared.
      */
-    protected void startRouteLoad() {
+    protected void startRouteReset() {
         restartServices();
         progressDialog = DialogHelper.showProgress(this, getString(R.string.carregando));
-        checkDayStart();
+        clearRouteDataInBackground();
     }
 
     public void openReturnOccurrence() { startActivity(new Intent(this, OcorrenciaRota.class)); }
@@ -496,7 +496,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         res.updateConfiguration(conf, dm);
     }
 
-    public void reloadStatus() { confirmDaySync(); }
+    public void confirmPendingItems() { confirmPendingCheck(); }
 
     /**
      * Returns "0" when the package cannot be found.
@@ -534,7 +534,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void syncRoute() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.salvandoRota));
-        loadTrip();
+        syncRouteInBackground();
     }
 
     protected MenuVisibilityHandler getMenuHelper() {
@@ -804,14 +804,14 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openDeliveryList() { startActivity(new Intent(this, ListaEntregas.class)); }
 
-    public void confirmDaySync() {
+    public void confirmPendingCheck() {
         Callback callback = new Callback() {
             @Override
             public void onCancel() {}
             @Override
             public void onDismiss() {}
             @Override
-            public void onConfirm() { syncDayStatus(); }
+            public void onConfirm() { startPendingCheck(); }
         };
         // Confirming runs the day-status sync; cancel and dismiss do nothing.
         DialogHelper.showOptions(this, appContainer.spec().excludes(), callback);
@@ -819,16 +819,16 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openFormList() { startActivity(new Intent(this, ListaFormularioAvulso.class)); }
 
-    public void confirmRouteLoad() {
+    public void confirmRouteReset() {
         Callback callback = new Callback() {
             @Override
             public void onCancel() {}
             @Override
             public void onDismiss() {}
             @Override
-            public void onConfirm() { startRouteLoad(); }
+            public void onConfirm() { startRouteReset(); }
         };
-        // Confirming resets tracking and starts the route load; cancel and dismiss do nothing.
+        // Confirming restarts the services and clears the route data; cancel and dismiss do nothing.
         DialogHelper.showOptions(this, appContainer.spec().includes(), callback);
     }
 
