@@ -216,7 +216,7 @@ public abstract class ItemDetailActivity extends EntregaActionsActivity implemen
         } else if (v.getId() == R.id.btnOcorrencias) {
             super.openOcorrencia();
         } else if (v.getId() == R.id.btnItens) {
-            super.openCustomerRouteByCode(super.getEntrega().getCodigoEntrega());
+            super.openRouteCostsForDelivery(super.getEntrega().getCodigoEntrega());
         } else if (v.getId() == R.id.btnInvoice) {
             super.openPedidos();
         } else if (v.getId() == R.id.btnVoltar) {

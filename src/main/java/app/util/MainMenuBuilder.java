@@ -548,7 +548,7 @@ public class MainMenuBuilder {
                 return true;
 
             case 42:
-                screen.openNewDelivery();
+                screen.openRouteCostTabs();
                 return true;
 
             case 44:
@@ -600,15 +600,15 @@ public class MainMenuBuilder {
                 return true;
 
             case 58:
-                screen.openMacroSemEntrega();
+                screen.openLunchBreak();
                 return true;
 
             case 59:
-                screen.openMacroSemEntregaSecond();
+                screen.openRestBreak();
                 return true;
 
             case 60:
-                screen.openMacroSemEntregaThird();
+                screen.openOvernightBreak();
                 return true;
 
             case 61:

@@ -220,7 +220,7 @@ public class MenuVisibilityHandler {
                 return true;
 
             case 2131362251:
-                screen.openDriverLogin();
+                screen.openLoginHelper();
                 return true;
 
             case 2131362252:

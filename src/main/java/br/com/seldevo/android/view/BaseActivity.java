@@ -231,14 +231,14 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	 * codigo informado. Quando o identificador e o codigo estao ausentes, abre
 	 * a versao em abas da tela.
 	 */
-	private void openCustomerRoute(final int id, String cli) {
+	private void openRouteCostScreen(final int id, String deliveryCode) {
 		// Trata o codigo ausente como vazio
-		if (cli == null) {
-			cli = "";
+		if (deliveryCode == null) {
+			deliveryCode = "";
 		}
 
 		// Sem identificador nem codigo, abre a versao em abas
-		if (CommonUtils.isBlank(cli) && id == 0) {
+		if (CommonUtils.isBlank(deliveryCode) && id == 0) {
 			startActivity(new Intent(this, CustoRotaTabs.class));
 		} else {
 			// Cria a intencao para abertura da tela
@@ -246,7 +246,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 			// Envia como parametro o identificador e o codigo da entrega
 			i.putExtra("_id", String.valueOf(id));
-			i.putExtra("codigoEntrega", cli);
+			i.putExtra("codigoEntrega", deliveryCode);
 
 			startActivity(i);
 		}
@@ -394,7 +394,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	/**
 	 * Retorna verdadeiro quando a permissao informada ainda nao foi concedida
 	 */
-	private boolean hasPermission(final String p) {
+	private boolean isPermissionMissing(final String p) {
 		return ContextCompat.checkSelfPermission(this, p)
 			!= PackageManager.PERMISSION_GRANTED;
 	}
@@ -633,7 +633,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 	}
 
-	public void openMacroSemEntrega() {
+	public void openLunchBreak() {
 		// Abre a tela de macro sem entrega
 		final var i =
 			new Intent(this, MacroSemEntrega.class);
@@ -642,19 +642,19 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Exibe mensagem orientando o motorista sobre as permissoes pendentes */
-	protected void requestPermissions() {
+	protected void showPermissionNotice() {
 		// Obtem acesso a versao atual do android em uso
 		final var sdkVersion = Build.VERSION.SDK_INT;
 
 		// Verifica se precisa exibir a mensagem novamente
-		if (!hasPermission("android.permission.READ_PHONE_STATE")
-			&& !hasPermission("android.permission.ACCESS_FINE_LOCATION")
-			&& !hasPermission("android.permission.ACCESS_COARSE_LOCATION")
-			&& !hasPermission("android.permission.CALL_PHONE")
-			&& !hasPermission("android.permission.CAMERA") && (sdkVersion < 29
-			|| !hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION"))
+		if (!isPermissionMissing("android.permission.READ_PHONE_STATE")
+			&& !isPermissionMissing("android.permission.ACCESS_FINE_LOCATION")
+			&& !isPermissionMissing("android.permission.ACCESS_COARSE_LOCATION")
+			&& !isPermissionMissing("android.permission.CALL_PHONE")
+			&& !isPermissionMissing("android.permission.CAMERA") && (sdkVersion < 29
+			|| !isPermissionMissing("android.permission.ACCESS_BACKGROUND_LOCATION"))
 					&& (sdkVersion < 31 || isBatteryIgnored()) && (sdkVersion > 32
-							|| !hasPermission(
+							|| !isPermissionMissing(
 								"android.permission.WRITE_EXTERNAL_STORAGE"))) {
 			return;
 		}
@@ -701,8 +701,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a versao em abas da tela de custos da rota */
-	public void openNewDelivery() {
-		openCustomerRoute(0, "");
+	public void openRouteCostTabs() {
+		openRouteCostScreen(0, "");
 	}
 
 	/** Indica se a tela verifica as macros sem entrega pendentes */
@@ -726,8 +726,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de custos da rota da entrega informada */
-	public void openDeliveryById(final int id) {
-		openCustomerRoute(id, "");
+	public void openRouteCost(final int id) {
+		openRouteCostScreen(id, "");
 	}
 
 	/** Indica se a tela verifica o retorno ao deposito */
@@ -792,8 +792,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de custos da rota para o codigo de entrega informado */
-	public void openCustomerRouteByCode(final String codigoCliente) {
-		openCustomerRoute(0, codigoCliente);
+	public void openRouteCostsForDelivery(final String codigoEntrega) {
+		openRouteCostScreen(0, codigoEntrega);
 	}
 
 	public void openUserData() {
@@ -876,7 +876,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de macro sem entrega */
-	public void openMacroSemEntregaSecond() {
+	public void openRestBreak() {
 		final var i =
 			new Intent(this, MacroSemEntrega.class);
 		i.putExtra("_id", String.valueOf(2));
@@ -1047,7 +1047,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de macro sem entrega */
-	public void openMacroSemEntregaThird() {
+	public void openOvernightBreak() {
 		final var i =
 			new Intent(this, MacroSemEntrega.class);
 		i.putExtra("_id", String.valueOf(3));
@@ -1055,10 +1055,10 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de macro de entrega */
-	public void openMacroEntrega(final int fiscalNumber) {
+	public void openMacroEntrega(final int deliveryId) {
 		final var i =
 			new Intent(this, MacroEntrega.class);
-		i.putExtra("_id", String.valueOf(fiscalNumber));
+		i.putExtra("_id", String.valueOf(deliveryId));
 		startActivity(i);
 	}
 
@@ -1336,7 +1336,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		if (isResumeAllowed()) {
 			// The permission notice comes before the redirect checks. It can therefore appear on
 			// top of a screen that then redirects.
-			requestPermissions();
+			showPermissionNotice();
 		}
 
 		// Marca a tela como ativa
@@ -1400,19 +1400,19 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 		// Verifica as macros sem entrega pendentes
 		if (requiresDayCheck() && getStatusService().isAlmoco()) {
-			openMacroSemEntrega();
+			openLunchBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (requiresDayCheck()
 			&& getStatusService().isIntervalo()) {
-			openMacroSemEntregaSecond();
+			openRestBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (requiresDayCheck()
 			&& getStatusService().isPernoite()) {
-			openMacroSemEntregaThird();
+			openOvernightBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;

@@ -298,7 +298,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      * A null delivery code is treated as blank; with id 0 and no code the tabbed screen opens
      * instead of a single detail.
      */
-    private void openRouteDetail(int id, String deliveryCode) {
+    private void openRouteCostScreen(int id, String deliveryCode) {
         if (deliveryCode == null) { deliveryCode = ""; }
         if (CommonUtils.isBlank(deliveryCode) && id == 0) {
             startActivity(new Intent(this, CustoRotaTabs.class));
@@ -381,7 +381,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         startActivity(intent);
     }
 
-    public void openDriverLogin() { startActivity(new Intent(this, LoginAjudante.class)); }
+    public void openLoginHelper() { startActivity(new Intent(this, LoginAjudante.class)); }
 
     public void openSystemLog() {
         Intent intent = new Intent(this, LogViewer.class);
@@ -412,7 +412,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openOccurrence() { startActivity(new Intent(this, OcorrenciaEntrega.class)); }
 
-    public void openMacroWithCode3() {
+    public void openOvernightBreak() {
         Intent intent = new Intent(this, MacroSemEntrega.class);
         intent.putExtra("_id", String.valueOf(3));
         startActivity(intent);
@@ -645,7 +645,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     @Override
     public Object getService(String name) { return getSystemService(name); }
 
-    public void openMacroWithCode1() {
+    public void openLunchBreak() {
         Intent intent = new Intent(this, MacroSemEntrega.class);
         intent.putExtra("_id", String.valueOf(1));
         startActivity(intent);
@@ -735,15 +735,15 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                 return;
             } else if (shouldCheckDelivery()) {
                 if (getTripState().isAlmoco()) {
-                    openMacroWithCode1();
+                    openLunchBreak();
                     redirected = true;
                     return;
                 } else if (getTripState().isIntervalo()) {
-                    openMacroWithCode2();
+                    openRestBreak();
                     redirected = true;
                     return;
                 } else if (getTripState().isPernoite()) {
-                    openMacroWithCode3();
+                    openOvernightBreak();
                     redirected = true;
                     return;
                 }
@@ -771,8 +771,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openSettings() { startActivity(new Intent(this, ConfiguracaoTabs.class)); }
 
-    public void openNewRouteDetail() {
-        openRouteDetail(0, "");
+    public void openRouteCostTabs() {
+        openRouteCostScreen(0, "");
     }
 
     @Override
@@ -791,7 +791,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openDayStart() { startActivity(new Intent(this, InicioDia.class)); }
 
-    public void openMacroWithCode2() {
+    public void openRestBreak() {
         Intent intent = new Intent(this, MacroSemEntrega.class);
         intent.putExtra("_id", String.valueOf(2));
         startActivity(intent);

@@ -77,7 +77,7 @@ public class CustoRotaLista extends BaseActivity implements View.OnClickListener
 		// The item is taken from the adapter so the position matches the row shown.
 		Adapter adapter = listView.getAdapter();
 		CostRecord route = (CostRecord) adapter.getItem(position);
-		super.openDeliveryById(route.getId());
+		super.openRouteCost(route.getId());
 	}
 	
 	@Override

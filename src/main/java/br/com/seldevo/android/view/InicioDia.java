@@ -225,7 +225,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
-            super.requestPermissions();
+            super.showPermissionNotice();
 
             // A full sync runs only when next and last return the same slot object.
             if (this.preferences.next() == this.preferences.last()) {

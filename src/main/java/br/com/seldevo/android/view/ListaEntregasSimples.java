@@ -84,7 +84,7 @@ public class ListaEntregasSimples extends EntregaActionsActivity implements View
 
     public void onItemClick(AdapterView<?> parent, View imageView, final int position, long id) {
         final DeliveryOrder por = (DeliveryOrder) listView.getAdapter().getItem(position);
-        super.openDeliveryById(por.getId());
+        super.openRouteCost(por.getId());
     }
 
     @Override

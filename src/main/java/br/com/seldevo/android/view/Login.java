@@ -99,7 +99,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                         showLogoutDialog();
                     }
                     else if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
-                        openDriverLogin();
+                        openLoginHelper();
                         finish();
                     }
                     else {
@@ -240,7 +240,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                     authService.setCompressed(false);
 
                     if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
-                        openDriverLogin();
+                        openLoginHelper();
                         finish();
                     }
                     else {

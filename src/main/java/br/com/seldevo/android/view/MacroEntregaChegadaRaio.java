@@ -407,7 +407,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		} else if (v.getId() == R.id.Button04) {
 			super.openRotaEntrega();
 		} else if (v.getId() == R.id.Button11) {
-			super.openNewDelivery();
+			super.openRouteCostTabs();
 		} else if (v.getId() == R.id.Button13) {
 			super.openPedidos();
 		} else if (v.getId() == R.id.Button15) {
