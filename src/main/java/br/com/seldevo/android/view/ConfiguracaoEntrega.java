@@ -12,18 +12,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 /**
- * Settings screen for delivery options: loadPedido copies Settings2 values into the views,
- * savePedido copies them back.
+ * Settings screen for delivery options: loadSettings copies Settings2 values into the views,
+ * saveSettings copies them back.
  */
 public class ConfiguracaoEntrega extends PedidoEditorActivity {
 
     /**
-     * Spinner positions match array indices; loadPedido's selection below assumes
+     * Spinner positions match array indices; loadSettings's selection below assumes
      * "SequenciaEntrega" is at 0.
      */
     private String[] sortKeys = new String[] { "SequenciaEntrega", "CodigoCliente" };
     /**
-     * Stays null until the spinner reports a selection; savePedido then leaves the stored sort key
+     * Stays null until the spinner reports a selection; saveSettings then leaves the stored sort key
      * unchanged.
      */
     private String selectedSortKey = null;
@@ -36,7 +36,7 @@ public class ConfiguracaoEntrega extends PedidoEditorActivity {
     }
 
     @Override
-    protected void loadPedido(Settings2 settings) {
+    protected void loadSettings(Settings2 settings) {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_dropdown_item, sortKeys);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         Spinner sortKeySpinner = findViewById(R.id.sort_key_spinner);
@@ -170,7 +170,7 @@ public class ConfiguracaoEntrega extends PedidoEditorActivity {
     }
 
     @Override
-    protected void savePedido(Settings2 settings) {
+    protected void saveSettings(Settings2 settings) {
         // Null means no selection event came, so the existing key is kept rather than overwritten.
         if (selectedSortKey != null)
             settings.setSortKey(selectedSortKey);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 public class ConfiguracaoGeral extends PedidoEditorActivity {
 
     /**
-     * Order must match getSyncModeIndex: Português 0, English 1, Espanhol 2, Vendas 3.
+     * Order must match getLanguageIndex: Português 0, English 1, Espanhol 2, Vendas 3.
      */
     private String[] names = new String[] { "Português", "English", "Espanhol", "Vendas" };
     private String[] servers = new String[] { "Produção", "Homologação" };
@@ -31,7 +31,7 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
     }
 
     @Override
-    protected void loadPedido(Settings2 settings) {
+    protected void loadSettings(Settings2 settings) {
         TextView intervaloSync = findViewById(R.id.intervalo_sync);
         // The setting is stored in milliseconds and shown in seconds; 30000 shows as 30, and
         // integer division drops the remainder.
@@ -87,7 +87,7 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
             }
         });
         // A language matching none of the checks returns 0, the first of the 4 entries.
-        sl_idioma.setSelection(getSyncModeIndex(settings));
+        sl_idioma.setSelection(getLanguageIndex(settings));
 
 
         CheckBox cbx = findViewById(R.id.cbx_modo_rede_restrita);
@@ -140,7 +140,7 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
     }
 
     @Override
-    protected void savePedido(Settings2 settis) {
+    protected void saveSettings(Settings2 settis) {
         TextView intervaloSync = findViewById(R.id.intervalo_sync);
         // Blank or non-numeric text keeps the current value; zero or negative becomes the default,
         // e.g. 0 saves 30 * 1000 = 30000 ms.
@@ -231,9 +231,9 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
     }
 
     /**
-     * Despite its name, this returns the language spinner's position.
+     * Returns the language spinner's position.
      */
-    private int getSyncModeIndex(Settings2 settings){
+    private int getLanguageIndex(Settings2 settings){
         if (settings.isIdiomaPortugues())
             return 0;
         else if (settings.isIdiomaIngles())

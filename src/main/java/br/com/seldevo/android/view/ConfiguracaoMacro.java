@@ -19,7 +19,7 @@ public class ConfiguracaoMacro extends PedidoEditorActivity {
     }
 
     @Override
-    protected void loadPedido(Settings2 settings) {
+    protected void loadSettings(Settings2 settings) {
         CheckBox cbx = findViewById(R.id.cbx_exibir_ponto_partida);
         cbx.setChecked(settings.isExibirPontoPartida());
 
@@ -50,7 +50,7 @@ public class ConfiguracaoMacro extends PedidoEditorActivity {
     }
 
     @Override
-    protected void savePedido(Settings2 settings) {
+    protected void saveSettings(Settings2 settings) {
         CheckBox cbx = findViewById(R.id.cbx_exibir_ponto_partida);
         // Older flags are saved as "S"/"N" strings; the last one takes a boolean.
         settings.setExibirPontoPartida(cbx.isChecked() ? "S" : "N");

@@ -20,7 +20,7 @@ public class ConfiguracaoMenu extends PedidoEditorActivity {
     }
 
     @Override
-    protected void loadPedido(Settings2 settings) {
+    protected void loadSettings(Settings2 settings) {
         CheckBox cbx = findViewById(R.id.cbx_habilitar_menu_personalizado);
         cbx.setChecked(settings.isHabilitarMenuPersonalizado());
 
@@ -51,7 +51,7 @@ public class ConfiguracaoMenu extends PedidoEditorActivity {
     }
 
     @Override
-    protected void savePedido(Settings2 settings) {
+    protected void saveSettings(Settings2 settings) {
         CheckBox cbx = findViewById(R.id.cbx_habilitar_menu_personalizado);
         // Only this flag uses the "S"/"N" string form; the rest of the checkboxes here save
         // booleans.

@@ -73,7 +73,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 	}
 	
 	@Override
-	protected void loadPedido(Settings2 settings) {
+	protected void loadSettings(Settings2 settings) {
 		List entries = menuService.rules();
 		if (entries.size() == 0) {
 			return;
@@ -102,7 +102,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 	}
 	
 	@Override
-	protected void savePedido(Settings2 settings) {
+	protected void saveSettings(Settings2 settings) {
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import br.com.seldevo.android.R;
 import app.data.Settings2;
 
 /**
- * Tab that ends the route: commits the settings handed in by loadPedido and then starts saving.
+ * Tab that ends the route: commits the settings handed in by loadSettings and then starts saving.
  */
 public class ConfiguracaoOperacao extends PedidoEditorActivity {
 
@@ -23,7 +23,7 @@ public class ConfiguracaoOperacao extends PedidoEditorActivity {
 	}
 	
 	/**
-	 * Needs loadPedido to have run first, otherwise settings is still null here.
+	 * Needs loadSettings to have run first, otherwise settings is still null here.
 	 */
 	private void finishOperation() {
 		settings.commit();
@@ -43,12 +43,12 @@ public class ConfiguracaoOperacao extends PedidoEditorActivity {
 	}
 	
 	@Override
-	protected void loadPedido(Settings2 settings) {
+	protected void loadSettings(Settings2 settings) {
 		this.settings = settings;
 	}
 	
 	@Override
-	protected void savePedido(Settings2 settings) {
+	protected void saveSettings(Settings2 settings) {
 	}
 	
 	@Override

@@ -23,7 +23,7 @@ public class ConfiguracaoPosicionamento extends PedidoEditorActivity {
 	 * Shows interval, accuracy and timeout as plain decimal text, for example 30 shown as "30".
 	 */
 	@Override
-	protected void loadPedido(Settings2 sysData) {
+	protected void loadSettings(Settings2 sysData) {
 		TextView textView = (TextView) findViewById(R.id.intervalo_posicionamento);
 		textView.setText(String.valueOf(sysData.getPositionInterval()));
 		textView = (TextView) findViewById(R.id.acuracia_minima);
@@ -35,7 +35,7 @@ public class ConfiguracaoPosicionamento extends PedidoEditorActivity {
 	}
 
 	@Override
-	protected void savePedido(Settings2 sysData) {
+	protected void saveSettings(Settings2 sysData) {
 		TextView textView = (TextView) findViewById(R.id.intervalo_posicionamento);
 		try {
 			sysData.setPositionInterval(Integer.valueOf(textView.getText().toString()));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Base screen for editing a pending order; the order is saved on a background thread.
+ * Base screen for editing the settings; they are saved on a background thread.
  */
 public abstract class PedidoEditorActivity extends BaseActivity implements View.OnClickListener
 {
@@ -23,7 +23,7 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
     private ProgressDialog progressDialog;
     private Thread saveThread = null;
 
-    private Settings2 getPedido()
+    private Settings2 getEditedSettings()
     {
         return pedidoRepository.next();
     }
@@ -39,10 +39,10 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
             @Override
             public void run()
             {
-                // getPedido is called again after saving, so the removed slot is whatever next()
-                // returns at that moment.
-                savePedido(getPedido());
-                pedidoRepository.removeSlot(getPedido());
+                // getEditedSettings is called again after saving, so the removed slot is whatever
+                // next() returns at that moment.
+                saveSettings(getEditedSettings());
+                pedidoRepository.removeSlot(getEditedSettings());
                 syncAll();
                 notifySaveSuccess();
             }
@@ -66,18 +66,18 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
         });
     }
 
-    // Shows the indicator only when the edited order differs from the original one
-    private void updateSaveButtonVisibility()
+    // Shows the indicator only when the edited settings differ from the current ones
+    private void updateChangedIndicator()
     {
         // Compared by code first, then by full string form, so any field change shows the
         // indicator even when the code is unchanged.
         Settings2 pedido1 = pedidoRepository.first();
 
         TextView salvarButton = (TextView)findViewById(R.id.edit_order_changed_indicator);
-        if (!pedido1.getCodigo().equals(getPedido().getCodigo()))
+        if (!pedido1.getCodigo().equals(getEditedSettings().getCodigo()))
             salvarButton.setVisibility(View.VISIBLE);
         else
-        if (!pedido1.toString().equals(getPedido().toString()))
+        if (!pedido1.toString().equals(getEditedSettings().toString()))
             salvarButton.setVisibility(View.VISIBLE);
         else
             salvarButton.setVisibility(View.GONE);
@@ -113,9 +113,9 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
 
     protected abstract int getLayoutId();
 
-    protected abstract void loadPedido(Settings2 pedido);
+    protected abstract void loadSettings(Settings2 settings);
 
-    protected abstract void savePedido(Settings2 pedido);
+    protected abstract void saveSettings(Settings2 settings);
 
     protected void bindButtons()
     {
@@ -167,9 +167,9 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
     protected void onPause()
     {
         super.onPause();
-        // Edits are stored on every pause, so leaving the screen keeps the in-progress order even
+        // Edits are stored on every pause, so leaving the screen keeps the in-progress settings even
         // without pressing save.
-        savePedido(getPedido());
+        saveSettings(getEditedSettings());
     }
 
     @Override
@@ -178,10 +178,10 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
         super.onResume();
 
         // The layout is rebuilt on every resume, so buttons and the indicator must be bound again
-        // each time after loading the order.
+        // each time after loading the settings.
         setContentView(getLayoutId());
-        loadPedido(getPedido());
+        loadSettings(getEditedSettings());
         bindButtons();
-        updateSaveButtonVisibility();
+        updateChangedIndicator();
     }
 }
