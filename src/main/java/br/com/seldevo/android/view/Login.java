@@ -96,7 +96,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                     // The biometric prompt is offered only when the fragment exists (Android P and
                     // up) and the client is not retrying; otherwise navigation goes straight on.
                     if (!authService.isRetrying() && biometricFragment != null && biometricFragment.canAuthenticate(Login.this)) {
-                        showLogoutDialog();
+                        showBiometricSetupDialog();
                     }
                     else if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
                         openLoginHelper();
@@ -214,11 +214,11 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             rememberMe.setVisibility(View.GONE);
         }
         // Runs on every resume, so each resume adds another fragment to the same container.
-        setupMfaFragment();
+        setupBiometricFragment();
     }
 
 
-    public void setupMfaFragment() {
+    public void setupBiometricFragment() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.biometricFragment = new BiometricLoginFragment();
@@ -228,7 +228,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         }
     }
 
-    public void showLogoutDialog() {
+    public void showBiometricSetupDialog() {
 
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override

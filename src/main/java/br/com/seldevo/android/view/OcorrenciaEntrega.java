@@ -271,7 +271,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.submit_ocorrencia) {
-            submitDelivery();
+            submitOccurrence();
         } else if (view.getId() == R.id.cancel_ocorrencia) {
             finish();
         } else if (view.getId() == R.id.view_list) {
@@ -280,7 +280,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
         }
     }
 
-    private void submitDelivery() {
+    private void submitOccurrence() {
         if (selectedOccurrence == null || selectedOccurrence.length() == 0) {
             return;
         }
