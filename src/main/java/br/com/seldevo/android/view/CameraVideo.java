@@ -54,7 +54,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 	private String outputFileName;
 	private static final String[] requiredPermissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
 	private Timer elapsedTimer;
-	String elapsedTime = "";
+	String recordingStartTime = "";
 	
 	/**
 	 * A non-OK preview result or a failed save leaves the user on this screen to record again.
@@ -179,7 +179,7 @@ public class CameraVideo extends BaseDeliveryActivity {
 		if (event instanceof VideoRecordEvent.Start) {
 			this.startButton.setVisibility(View.GONE);
 			this.stopButton.setVisibility(View.VISIBLE);
-			this.elapsedTime = CommonUtils.currentTimestamp();
+			this.recordingStartTime = CommonUtils.currentTimestamp();
 			this.startTimer();
 		} else if (event instanceof VideoRecordEvent.Finalize) {
 			this.stopRecording();

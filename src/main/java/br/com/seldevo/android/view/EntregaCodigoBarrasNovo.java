@@ -40,7 +40,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
 
     private void loadCodes() {
     	try {
-    		List<DeliveryBarcode> codes = this.entregaService.listColumns(getSetorId());
+    		List<DeliveryBarcode> codes = this.entregaService.listColumns(getDeliveryCode());
     		ListAdapter adapter = new BarcodeCodeAdapter(this, R.layout.item_codigo_barras, codes);    		
 
     		ListView list = (ListView) findViewById(R.id.lista_codigo_barras);
@@ -103,7 +103,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
 
     		// Only a successful store reloads the list. Failures are split into not-read and
     		// repeated, based on whether the result carries a "barcoderead" extra.
-    		OperationResult opres = this.entregaService.createView(getSetorId(), clean);
+    		OperationResult opres = this.entregaService.createView(getDeliveryCode(), clean);
 
     		if (opres.isOk()) {
     		    this.caixaService.markOk();
@@ -141,7 +141,7 @@ public class EntregaCodigoBarrasNovo extends EntregaActionsActivity implements V
     	}
     }
 
-    private String getSetorId() {
+    private String getDeliveryCode() {
         return super.getEntrega().getCodigoEntrega();
     }
 

@@ -56,11 +56,11 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
 		// openWriter with the sector layout. onItemClick casts the items to CodeSummary in both
 		// cases.
 		if (super.getSettings().isSimpleMode()) {
-    		this.resultado = this.service.openReader(getSetorId());
+    		this.resultado = this.service.openReader(getDeliveryCode());
     		adapter = new BarcodeDetailAdapter(this, R.layout.item_codigo_barras_simples, this.resultado.getItems());
 
     	} else {
-    		this.resultado = this.service.openWriter(getSetorId());
+    		this.resultado = this.service.openWriter(getDeliveryCode());
     		adapter = new BarcodeSectorAdapter(this, R.layout.item_codigo_barras_setor, this.resultado.getItems());
     	}
 
@@ -109,7 +109,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         this.service.updateCell(session.getRouteCode(), entrega.getId(), tipoOcorrenciaId);
     }
     
-    private String getSetorId() {
+    private String getDeliveryCode() {
     	return super.getEntrega().getCodigoEntrega();
     }
     

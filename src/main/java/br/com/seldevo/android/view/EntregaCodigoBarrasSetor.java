@@ -39,7 +39,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
 
     private void loadList() {
         try {
-            SummaryResult resultado = this.service.openWriter(getSetorId());
+            SummaryResult resultado = this.service.openWriter(getDeliveryCode());
 
             // An empty result means every sector is read. The delivery is flagged and the screen
             // finishes without binding the list.
@@ -118,7 +118,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         	Settings2 settings = super.getSettings();
     		if (settings.removesJPrefix()) clean = clean.replace("J", "");
         	
-            OperationResult opres = this.service.createIndex(getSetorId(), clean);
+            OperationResult opres = this.service.createIndex(getDeliveryCode(), clean);
 
             if (opres.isOk()) {
             	this.caixaService.markOk();
@@ -149,7 +149,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         return processed;
     }
         
-    private String getSetorId() {
+    private String getDeliveryCode() {
         return super.getEntrega().getCodigoEntrega();
     }
     

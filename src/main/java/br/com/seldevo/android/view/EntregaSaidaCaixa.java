@@ -42,7 +42,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
      */
     private void loadBoxes() {
         try {
-            List caixas = caixaRepository.findAccount(getSessionId());
+            List caixas = caixaRepository.findAccount(getDeliveryCode());
             LabelItemAdapter adapter = new LabelItemAdapter(this, R.layout._item_simple_layout, caixas);
             ListView list = (ListView) findViewById(R.id.entrega_saida_caixa_lista);
             list.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
             DeliveryBox caixa = DeliveryBox.newInstance();
             caixa.setCodigoCenario(session.getScenarioCode());
             caixa.setCodigoRota(session.getRouteCode());
-            caixa.setCodigoEntrega(getSessionId());
+            caixa.setCodigoEntrega(getDeliveryCode());
             caixa.setNumeroCaixa(boxCode);
 
             // On a rejected box, the "barcoderead" extra separates a duplicate read from other
@@ -149,7 +149,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
         return false;
     }
 
-    private String getSessionId() {
+    private String getDeliveryCode() {
         DeliveryOrder entrega = getEntrega();
         return entrega.getCodigoEntrega();
     }

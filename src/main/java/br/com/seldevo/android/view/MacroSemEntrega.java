@@ -31,7 +31,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 	 * Static, so the start time survives recreating the activity. It is set only once per instance
 	 * while timerStarted is false.
 	 */
-	private static String elapsedTime = "";
+	private static String pauseStartTime = "";
 	private Link actionHandler;
 	private boolean timerStarted = false;
 	private int mode;
@@ -64,13 +64,13 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 			if (!timerStarted) {
 				// The start time follows whichever pause is active, not the mode.
 				if (currentTask.isIntervalo()) {
-					elapsedTime = String.valueOf(currentTask
+					pauseStartTime = String.valueOf(currentTask
 							.getDataHoraSaidaIntervalo());
 				} else if (currentTask.isAlmoco()) {
-					elapsedTime = String.valueOf(currentTask
+					pauseStartTime = String.valueOf(currentTask
 							.getDataHoraSaidaAlmoco());
 				} else if (currentTask.isPernoite()) {
-					elapsedTime = String.valueOf(currentTask
+					pauseStartTime = String.valueOf(currentTask
 							.getDataHoraSaidaPernoite());
 				}
 				timerStarted = true;
@@ -88,7 +88,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 							// Ticks arrive on a timer thread, so the text update is posted to the
 							// UI thread.
 							long seconds = CommonUtils.secondsBetween(
-									elapsedTime,
+									pauseStartTime,
 									CommonUtils.currentTimestamp());
 							Double elapsedSeconds = Double
 									.parseDouble(String.valueOf(seconds));
@@ -136,9 +136,9 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 				Toast.makeText(this, result.getMessage(), Toast.LENGTH_LONG).show();
 				return;
 			}
-			message = confirmMessage();
+			message = endBreakMessage();
 		} else {
-			message = cancelMessage();
+			message = startBreakMessage();
 		}
 		DialogInterface.OnClickListener onConfirm = new DialogInterface.OnClickListener() {
 			@Override
@@ -185,7 +185,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 		return false;
 	}
 
-	private String currentValue() {
+	private String breakStartTime() {
 		switch (mode) {
 		case 2:
 			return currentTask.getDataHoraSaidaIntervalo();
@@ -197,7 +197,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 		return "";
 	}
 
-	private String confirmMessage() {
+	private String endBreakMessage() {
 		switch (mode) {
 		case 2:
 			return getString(R.string.msgConfirmarRetornoIntervalo);
@@ -209,7 +209,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 		return "";
 	}
 
-	private String cancelMessage() {
+	private String startBreakMessage() {
 		switch (mode) {
 		case 2:
 			return getString(R.string.msgMacroIntervalo);
@@ -264,7 +264,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 	private OperationResult buildValidation() {
 		OperationResult result = new OperationResult();
 		RouteSession session = super.getCurrentRoute();
-		String timestamp = currentValue();
+		String timestamp = breakStartTime();
 		long minutes = CommonUtils.secondsBetween(timestamp,
 				CommonUtils.currentTimestamp()) / 60L;
 		String errorTemplate = getString(R.string.msgTempoMinimoMacro);

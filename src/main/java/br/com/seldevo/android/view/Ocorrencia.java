@@ -59,8 +59,8 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
     private boolean idle = true;
     private String occurrenceTypeId = null;
 
-    // Flag para rastrear se retornou de uma activity filha
-    private boolean returnedFromChild = false;
+    // Indica se a proxima montagem do formulario deve ser pulada
+    private boolean skipFormRebuild = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,9 +98,9 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
     private void initForm() {
         // Não reinicializar se acabou de retornar de uma activity
-        if (!returnedFromChild) {
+        if (!skipFormRebuild) {
             // Calling setContentView again replaces every view, which drops the typed text and the
-            // spinner choices. The returnedFromChild check keeps them after a child activity
+            // spinner choices. The skipFormRebuild check keeps them after a child activity
             // returns.
             setContentView(R.layout.ocorrencia);
             setupButtons();
@@ -329,7 +329,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
             // not resubmit.
             super.openFormularioForResult(lastSyncResult.getCodigoFormulario(), currentDelivery.getCodigoEntrega(), 4, field.getIdTipoOcorrencia());
 
-        } else if (!idle && !returnedFromChild) {
+        } else if (!idle && !skipFormRebuild) {
 
             idle = true;
 
@@ -379,7 +379,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
                     } else {
                         // POSITIVE: permite continuar aplicando ocorrência
                         // Reinicializar o form para poder submeter
-                        returnedFromChild = false;
+                        skipFormRebuild = false;
                         // Clearing both flags lets initForm rebuild the layout. The next submit
                         // then takes the synchronous save path.
                         idle = false;
@@ -464,10 +464,10 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
         // Request code 1 comes back from the photo, signature or barcode step and resumes the
         // submit chain. Request code 2 comes back from the item picker.
         if (requestCode == 1) {
-            returnedFromChild = true;
+            skipFormRebuild = true;
             submitOccurrence();
         } else if (requestCode == 2) {
-            returnedFromChild = true;
+            skipFormRebuild = true;
             showOccurrenceList();
         }
     }

@@ -52,7 +52,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
      * This field is static, so it is shared by every instance. After a return from the item picker
      * the next resume skips building the form and then sets it back to false.
      */
-    private static boolean returnedFromChild = false;
+    private static boolean skipFormRebuild = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,14 +76,14 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
         super.onResume();
 
         // Não reinicializar se acabou de retornar de uma activity
-        if (!returnedFromChild) {
+        if (!skipFormRebuild) {
             setupButtons();
             setupOccurrenceSpinner();
             setupDeliverySpinner();
             setListVisible(false);
             setFieldsVisible(false);
         }
-        returnedFromChild = false;
+        skipFormRebuild = false;
     }
 
     private void setupButtons() {
@@ -263,7 +263,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2) {
-            returnedFromChild = true;
+            skipFormRebuild = true;
             showOccurrenceList();
         }
     }

@@ -16,7 +16,7 @@ class UpdateElapsedLabel implements Runnable {
     @Override
     public void run() {
         ElapsedTimerTask task = this.timerTask;
-        String startTs = task.video.elapsedTime;
+        String startTs = task.video.recordingStartTime;
         String endTs = CommonUtils.currentTimestamp();
         // The seconds value is turned into text and parsed back to a Double before formatting.
         String formatted = CommonUtils.formatSeconds(Double.valueOf(Double.parseDouble(String.valueOf(CommonUtils.secondsBetween(startTs, endTs)))));
