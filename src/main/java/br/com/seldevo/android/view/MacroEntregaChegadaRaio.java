@@ -217,59 +217,59 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	}
 
 	private void bindActionButtons() {
-		Button button1 = (Button) findViewById(R.id.Button01);
+		Button mapButton = (Button) findViewById(R.id.Button01);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button1, false);
+			ButtonStyler.style(this, mapButton, false);
 		} else if (settings.isAction1Enabled()) {
-			ButtonStyler.style(this, button1, true);
+			ButtonStyler.style(this, mapButton, true);
 		} else {
-			ButtonStyler.style(this, button1, false);
+			ButtonStyler.style(this, mapButton, false);
 		}
-		Button button2 = (Button) findViewById(R.id.Button04);
+		Button routeButton = (Button) findViewById(R.id.Button04);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button2, false);
+			ButtonStyler.style(this, routeButton, false);
 		} else if (settings.isAction2Enabled()) {
-			ButtonStyler.style(this, button2, true);
+			ButtonStyler.style(this, routeButton, true);
 		} else {
-			ButtonStyler.style(this, button2, false);
+			ButtonStyler.style(this, routeButton, false);
 		}
-		Button button3 = (Button) findViewById(R.id.Button11);
+		Button costsButton = (Button) findViewById(R.id.Button11);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button3, false);
+			ButtonStyler.style(this, costsButton, false);
 		} else {
-			ButtonStyler.style(this, button3, true);
+			ButtonStyler.style(this, costsButton, true);
 		}
-		Button button4 = (Button) findViewById(R.id.Button13);
+		Button ordersButton = (Button) findViewById(R.id.Button13);
 		// The orders button is enabled only when the delivery has order numbers.
 		if (CommonUtils.isBlank(delivery.getNumerosPedidos())) {
-			ButtonStyler.style(this, button4, false);
+			ButtonStyler.style(this, ordersButton, false);
 		} else {
-			ButtonStyler.style(this, button4, true);
+			ButtonStyler.style(this, ordersButton, true);
 		}
-		Button button5 = (Button) findViewById(R.id.Button15);
-		button5.setOnClickListener(this);
-		Button button6 = (Button) findViewById(R.id.Button14);
+		Button confirmButton = (Button) findViewById(R.id.Button15);
+		confirmButton.setOnClickListener(this);
+		Button occurrenceButton = (Button) findViewById(R.id.Button14);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button6, false);
+			ButtonStyler.style(this, occurrenceButton, false);
 		} else {
-			ButtonStyler.style(this, button6, true);
+			ButtonStyler.style(this, occurrenceButton, true);
 		}
-		Button button7 = (Button) findViewById(R.id.Button17);
+		Button barcodeButton = (Button) findViewById(R.id.Button17);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button7, false);
+			ButtonStyler.style(this, barcodeButton, false);
 		} else if (settings.isAction3Enabled()) {
-			ButtonStyler.style(this, button7, true);
+			ButtonStyler.style(this, barcodeButton, true);
 		} else {
-			ButtonStyler.style(this, button7, false);
+			ButtonStyler.style(this, barcodeButton, false);
 		}
-		Button button8 = (Button) findViewById(R.id.Button21);
-		applyButtonState(button8, settings.isAction4Enabled());
-		Button button9 = (Button) findViewById(R.id.Button23);
-		applyButtonState(button9, settings.isAction5Enabled());
-		Button button10 = (Button) findViewById(R.id.Button22);
-		applyButtonState(button10, settings.isAction6Enabled());
-		Button button11 = (Button) findViewById(R.id.macroEntregaButton24);
-		button11.setOnClickListener(this);
+		Button photoButton = (Button) findViewById(R.id.Button21);
+		applyButtonState(photoButton, settings.isAction4Enabled());
+		Button invoicePhotoButton = (Button) findViewById(R.id.Button23);
+		applyButtonState(invoicePhotoButton, settings.isAction5Enabled());
+		Button highQualityPhotoButton = (Button) findViewById(R.id.Button22);
+		applyButtonState(highQualityPhotoButton, settings.isAction6Enabled());
+		Button backButton = (Button) findViewById(R.id.macroEntregaButton24);
+		backButton.setOnClickListener(this);
 	}
 
 	/**
