@@ -36,14 +36,14 @@ public class ConfiguracaoMacro extends PedidoEditorActivity {
         cbx.setChecked(settings.isLocalizarMenosKm());
 
         // Radii and distance are shown as raw integers; the same fields are parsed back on save.
-        TextView radius1 = findViewById(R.id.exibir_radius_ponto_partida);
-        radius1.setText(String.valueOf(settings.getRadiusPontoPartida()));
+        TextView startPointRadius = findViewById(R.id.exibir_radius_ponto_partida);
+        startPointRadius.setText(String.valueOf(settings.getRadiusPontoPartida()));
 
-        TextView radius2 = findViewById(R.id.exibir_radius_clientes);
-        radius2.setText(String.valueOf(settings.getRadiusClientes()));
+        TextView customerRadius = findViewById(R.id.exibir_radius_clientes);
+        customerRadius.setText(String.valueOf(settings.getRadiusClientes()));
 
-        TextView radius3 = findViewById(R.id.localizar_menos_km);
-        radius3.setText(String.valueOf(settings.getDistanciaLocalizarMenosKm()));
+        TextView nearbySearchKm = findViewById(R.id.localizar_menos_km);
+        nearbySearchKm.setText(String.valueOf(settings.getDistanciaLocalizarMenosKm()));
 
         cbx = findViewById(R.id.cbx_pedir_otimizar_enderecos);
         cbx.setChecked(settings.isPedirOtimizarEnderecos());
@@ -67,15 +67,15 @@ public class ConfiguracaoMacro extends PedidoEditorActivity {
         cbx = findViewById(R.id.cbx_localizar_menos_km);
         settings.setLocalizarMenosKm(cbx.isChecked() ? "S" : "N");
 
-        TextView radius1 = findViewById(R.id.exibir_radius_ponto_partida);
+        TextView startPointRadius = findViewById(R.id.exibir_radius_ponto_partida);
         // Empty or non-numeric text in a radius field keeps the value already stored.
-        settings.setRadiusPontoPartida(parseIntOr(radius1, settings.getRadiusPontoPartida()));
+        settings.setRadiusPontoPartida(parseIntOr(startPointRadius, settings.getRadiusPontoPartida()));
 
-        TextView radius2 = findViewById(R.id.exibir_radius_clientes);
-        settings.setRadiusClientes(parseIntOr(radius2, settings.getRadiusClientes()));
+        TextView customerRadius = findViewById(R.id.exibir_radius_clientes);
+        settings.setRadiusClientes(parseIntOr(customerRadius, settings.getRadiusClientes()));
 
-        TextView radius3 = findViewById(R.id.localizar_menos_km);
-        settings.setDistanciaLocalizarMenosKm(parseIntOr(radius3, settings.getDistanciaLocalizarMenosKm()));
+        TextView nearbySearchKm = findViewById(R.id.localizar_menos_km);
+        settings.setDistanciaLocalizarMenosKm(parseIntOr(nearbySearchKm, settings.getDistanciaLocalizarMenosKm()));
 
         cbx = findViewById(R.id.cbx_pedir_otimizar_enderecos);
         settings.setPedirOtimizarEnderecos(cbx.isChecked());

@@ -71,13 +71,13 @@ public class LogViewer extends BaseActivity
 				EditText editText = (EditText) findViewById(R.id.log_content);
 
 				String userID = preferences().getUserId();
-				String temp   = getCurrentRoute().getTrackerId();
-				String release = editText.getText().toString();
+				String trackerId = getCurrentRoute().getTrackerId();
+				String logText = editText.getText().toString();
 
 				boolean sent = false;
 
 				try {
-					sent = getAppComponent().remoteApiFallback().sendLog(userID, temp, release);
+					sent = getAppComponent().remoteApiFallback().sendLog(userID, trackerId, logText);
 					// The log is deleted only after sendLog returns without throwing, even when it
 					// reports failure.
 					logCollector.deleteLogs();

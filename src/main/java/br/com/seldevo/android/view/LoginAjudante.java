@@ -69,14 +69,14 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
 
         loadingDialog = DialogHelper.showProgress(this, getString(R.string.loading));
         // Final copies let the anonymous thread capture the values picked in the if/else.
-        final String l = login;
-        final String m = password;
+        final String helperLogin = login;
+        final String helperPassword = password;
         loginThread = new Thread() {
             @Override
             public void run() {
                 try {
                     ConfigStore config = LoginAjudante.this.preferences();
-                    OperationResult result = repository.loginAssistant(l, m, config.getAppKey(), slot);
+                    OperationResult result = repository.loginAssistant(helperLogin, helperPassword, config.getAppKey(), slot);
                     onLoginResult(result);
                 }
                 catch (Exception e) {

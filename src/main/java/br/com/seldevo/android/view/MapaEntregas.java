@@ -46,15 +46,15 @@ public class MapaEntregas extends FragmentActivity implements Environment2, MapR
      * -46.5).
      */
     private LatLngBounds calcularLimites(List pontos) {
-        double lat1 = Double.MAX_VALUE, lat2 = -Double.MAX_VALUE;
-        double lng1 = Double.MAX_VALUE, lng2 = -Double.MAX_VALUE;
+        double minLat = Double.MAX_VALUE, maxLat = -Double.MAX_VALUE;
+        double minLng = Double.MAX_VALUE, maxLng = -Double.MAX_VALUE;
         for (LatLng ponto : (List<LatLng>) pontos) {
-            lat1 = Math.min(ponto.latitude, lat1);
-            lng1 = Math.min(ponto.longitude, lng1);
-            lat2 = Math.max(ponto.latitude, lat2);
-            lng2 = Math.max(ponto.longitude, lng2);
+            minLat = Math.min(ponto.latitude, minLat);
+            minLng = Math.min(ponto.longitude, minLng);
+            maxLat = Math.max(ponto.latitude, maxLat);
+            maxLng = Math.max(ponto.longitude, maxLng);
         }
-        return new LatLngBounds(new LatLng(lat1, lng1), new LatLng(lat2, lng2));
+        return new LatLngBounds(new LatLng(minLat, minLng), new LatLng(maxLat, maxLng));
     }
 
     /**
