@@ -280,19 +280,19 @@ public class EntregaAssinatura extends EntregaActionsActivity {
        * Grows the dirty rectangle to include a historical point so the whole stroke segment gets
        * redrawn.
        */
-      private void expandDirty(float f, float f1) {
+      private void expandDirty(float x, float y) {
          RectF rectf = dirtyRect;
 
-         if (f < rectf.left) {
-            rectf.left = f;
-         } else if (f > rectf.right) {
-            rectf.right = f;
+         if (x < rectf.left) {
+            rectf.left = x;
+         } else if (x > rectf.right) {
+            rectf.right = x;
          }
 
-         if (f1 < rectf.top) {
-            rectf.top = f1;
-         } else if (f1 > rectf.bottom) {
-            rectf.bottom = f1;
+         if (y < rectf.top) {
+            rectf.top = y;
+         } else if (y > rectf.bottom) {
+            rectf.bottom = y;
          }
       }
 
@@ -312,11 +312,11 @@ public class EntregaAssinatura extends EntregaActionsActivity {
          return String.format("%s_%s_%s.%s", imageName[0], imageName[1], imageName[2], format);
       }
 
-      private void updateDirty(float f, float f1) {
-         dirtyRect.left = Math.min(lastX, f);
-         dirtyRect.right = Math.max(lastX, f);
-         dirtyRect.top = Math.min(lastY, f1);
-         dirtyRect.bottom = Math.max(lastY, f1);
+      private void updateDirty(float x, float y) {
+         dirtyRect.left = Math.min(lastX, x);
+         dirtyRect.right = Math.max(lastX, x);
+         dirtyRect.top = Math.min(lastY, y);
+         dirtyRect.bottom = Math.max(lastY, y);
       }
 
       public void clear() {
@@ -370,8 +370,8 @@ public class EntregaAssinatura extends EntregaActionsActivity {
 
       @Override
       public boolean onTouchEvent(MotionEvent touchEvent) {
-         float f = touchEvent.getX();
-         float f1 = touchEvent.getY();
+         float x = touchEvent.getX();
+         float y = touchEvent.getY();
 
          btnSave.setEnabled(true);
 
@@ -379,28 +379,28 @@ public class EntregaAssinatura extends EntregaActionsActivity {
          // Action codes: 0 down starts a new subpath, 2 move and 1 up extend it, and 3 cancel is
          // ignored.
          case 0:
-            path.moveTo(f, f1);
-            lastX = f;
-            lastY = f1;
+            path.moveTo(x, y);
+            lastX = x;
+            lastY = y;
             return true;
          case 2:
          case 1:
-            updateDirty(f, f1);
+            updateDirty(x, y);
             // Historical points batched into this event are added in order so fast strokes are not
             // drawn as straight chords.
-            int k = touchEvent.getHistorySize();
-            int l = 0;
+            int historySize = touchEvent.getHistorySize();
+            int index = 0;
             do {
-               if (l >= k) {
+               if (index >= historySize) {
                   break;
                }
-               float f2 = touchEvent.getHistoricalX(l);
-               float f3 = touchEvent.getHistoricalY(l);
-               expandDirty(f2, f3);
-               path.lineTo(f2, f3);
-               l++;
+               float historicalX = touchEvent.getHistoricalX(index);
+               float historicalY = touchEvent.getHistoricalY(index);
+               expandDirty(historicalX, historicalY);
+               path.lineTo(historicalX, historicalY);
+               index++;
             } while (true);
-            path.lineTo(f, f1);
+            path.lineTo(x, y);
             pointCount = pointCount + 1;
             // Repaints only the touched area, widened by 2.5 px on each side to cover the 5 px
             // stroke.
@@ -408,8 +408,8 @@ public class EntregaAssinatura extends EntregaActionsActivity {
                   (int) (dirtyRect.top - 2.5F),
                   (int) (dirtyRect.right + 2.5F),
                   (int) (dirtyRect.bottom + 2.5F));
-            lastX = f;
-            lastY = f1;
+            lastX = x;
+            lastY = y;
             return true;
          case 3:
          default:
