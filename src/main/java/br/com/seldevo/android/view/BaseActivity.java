@@ -1106,8 +1106,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		startActivity(new Intent(this, RotaPedagioLista.class));
 	}
 
-	/** Retorna acesso ao servico */
-	protected WorkDay getStatusService() {
+	/** Retorna o dia de trabalho atual */
+	protected WorkDay getWorkDay() {
 		// Retorna acesso ao objeto
 		return getAppComponent().link().getNext();
 	}
@@ -1369,7 +1369,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica se o motorista ainda nao executou inicio de dia
-		if (isStartupAllowed() && (!getStatusService().isImportacao())) {
+		if (isStartupAllowed() && (!getWorkDay().isImportacao())) {
 			// Abre a tela de inicio de dia
 			startActivity(new Intent(this, InicioDia.class));
 			// Marca o aplicativo para redirecionar a tela ativa
@@ -1377,7 +1377,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			return;
 		} else if (isSkipStartup()) {
 			// Verifica se o inicio de dia esta pronto
-			if (!getStatusService().isRotaCarregada()) {
+			if (!getWorkDay().isRotaCarregada()) {
 				// Abre a tela de inicio de dia
 				startActivity(new Intent(this, InicioDia.class));
 				// Marca o aplicativo para redirecionar a tela ativa
@@ -1390,7 +1390,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica se o motorista ainda nao executou inicio de viagem
-		if (requiresTrip() && !getStatusService().isInicioDia()) {
+		if (requiresTrip() && !getWorkDay().isInicioDia()) {
 			// Abre a tela de inicio de viagem
 			startActivity(new Intent(this, InicioViagem.class));
 			// Marca o aplicativo para redirecionar a tela ativa
@@ -1399,19 +1399,19 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica as macros sem entrega pendentes
-		if (requiresDayCheck() && getStatusService().isAlmoco()) {
+		if (requiresDayCheck() && getWorkDay().isAlmoco()) {
 			openLunchBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (requiresDayCheck()
-			&& getStatusService().isIntervalo()) {
+			&& getWorkDay().isIntervalo()) {
 			openRestBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (requiresDayCheck()
-			&& getStatusService().isPernoite()) {
+			&& getWorkDay().isPernoite()) {
 			openOvernightBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
@@ -1419,13 +1419,13 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica se o aplicativo deve validar retorno ao deposito
-		if (isDepositCheckEnabled() && getStatusService().isFimDia()) {
+		if (isDepositCheckEnabled() && getWorkDay().isFimDia()) {
 			startActivity(new Intent(this, InicioDia.class));
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (isDepositCheckEnabled()
-			&& getStatusService().isRetornoDeposito()) {
+			&& getWorkDay().isRetornoDeposito()) {
 			startActivity(new Intent(this, RetornoDeposito.class));
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;

@@ -528,7 +528,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     protected void onCompleted() {}
 
-    protected WorkDay getTripState() {
+    protected WorkDay getWorkDay() {
         return getContainer().link().getNext();
     }
 
@@ -717,11 +717,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         redirected = false;
         // The first matching state wins: a day not imported sends the user to InicioDia before any
         // other check, and the title is refreshed only when no redirect happened.
-        if (shouldCheckDayState() && !getTripState().isImportacao()) {
+        if (shouldCheckDayState() && !getWorkDay().isImportacao()) {
             startActivity(new Intent(this, InicioDia.class));
             redirected = true;
         } else if (isSkipChecks()) {
-            if (!getTripState().isRotaCarregada()) {
+            if (!getWorkDay().isRotaCarregada()) {
                 startActivity(new Intent(this, InicioDia.class));
                 redirected = true;
             }
@@ -729,20 +729,20 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         } else {
             // Each redirect returns at once so later state checks cannot start a second activity
             // on top of the first.
-            if (shouldCheckTrip() && !getTripState().isInicioDia()) {
+            if (shouldCheckTrip() && !getWorkDay().isInicioDia()) {
                 startActivity(new Intent(this, InicioViagem.class));
                 redirected = true;
                 return;
             } else if (shouldCheckDelivery()) {
-                if (getTripState().isAlmoco()) {
+                if (getWorkDay().isAlmoco()) {
                     openLunchBreak();
                     redirected = true;
                     return;
-                } else if (getTripState().isIntervalo()) {
+                } else if (getWorkDay().isIntervalo()) {
                     openRestBreak();
                     redirected = true;
                     return;
-                } else if (getTripState().isPernoite()) {
+                } else if (getWorkDay().isPernoite()) {
                     openOvernightBreak();
                     redirected = true;
                     return;
@@ -750,11 +750,11 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
             }
             // Return checks run only when no trip or delivery redirect fired above.
             if (shouldCheckReturn()) {
-                if (getTripState().isFimDia()) {
+                if (getWorkDay().isFimDia()) {
                     startActivity(new Intent(this, InicioDia.class));
                     redirected = true;
                     return;
-                } else if (getTripState().isRetornoDeposito()) {
+                } else if (getWorkDay().isRetornoDeposito()) {
                     startActivity(new Intent(this, RetornoDeposito.class));
                     redirected = true;
                     return;

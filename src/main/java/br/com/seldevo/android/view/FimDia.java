@@ -203,7 +203,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
         if (hasPendencias(8)) {
             super.openFormularioOcorrencia(pendenciasAtuais.getOccurrenceId(), 8);
         } else {
-            sessao = getStatusService();
+            sessao = getWorkDay();
             bindButtons();
         }
     }

@@ -205,7 +205,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
      */
     private void configureScreen() {
         try {
-            final var isInicioDia = super.getStatusService().isInicioDia();
+            final var isInicioDia = super.getWorkDay().isInicioDia();
 
             if (isInicioDia) {
                 super.openDeliveryList();
@@ -474,7 +474,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             selectedDate = null;
 
-            this.session = super.getStatusService();
+            this.session = super.getWorkDay();
 
             preloadData();
         } catch (final Exception e) {
@@ -620,7 +620,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (super.getCurrentRoute() != null && codRota.equals(super.getCurrentRoute().getVehicleId()) && super.getStatusService().isFimDia()) {
+        if (super.getCurrentRoute() != null && codRota.equals(super.getCurrentRoute().getVehicleId()) && super.getWorkDay().isFimDia()) {
             Toast.makeText(this, getString(R.string.rota_existe), Toast.LENGTH_LONG).show();
             return;
         }

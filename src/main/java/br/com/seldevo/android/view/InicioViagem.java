@@ -209,7 +209,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        this.session = super.getStatusService();
+        this.session = super.getWorkDay();
 
         // When no route is loaded the deliveries are fetched on a background thread.
         if (!this.session.isRotaCarregada()) {
@@ -247,7 +247,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     while (InicioViagem.this.waitingForLocation && InicioViagem.this.locationThread == this) {
-                        final var inicioDia = InicioViagem.this.getStatusService().isInicioDia();
+                        final var inicioDia = InicioViagem.this.getWorkDay().isInicioDia();
 
                         if (inicioDia) {
                             InicioViagem.this.waitingForLocation = false;

@@ -41,7 +41,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 	private WorkDay currentTask;
 
 	private void loadState() {
-		currentTask = super.getStatusService();
+		currentTask = super.getWorkDay();
 		bindClickListeners();
 		updateActionButton();
 		updateTimer();
@@ -161,7 +161,7 @@ public class MacroSemEntrega extends BaseActivity implements View.OnClickListene
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			currentTask = getStatusService();
+			currentTask = getWorkDay();
 			if (isRunning()) {
 				this.loadState();
 			} else {

@@ -285,7 +285,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        routeSummary = getStatusService();
+        routeSummary = getWorkDay();
 
         // Only a work day in the return-to-depot state may use this screen; any other state closes
         // it at once.
