@@ -25,7 +25,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 	
 	private Client authService;
 	private ProgressDialog loadingDialog;
-    private final Handler handler7 = new Handler();
+    private final Handler handler = new Handler();
 
 
     /**
@@ -59,7 +59,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 
     private void postMfaResult(final OperationResult result) {
         // Returns the worker's result to the main thread, which owns the dialog and the toast.
-        handler7.post(() -> handleMfaResult(result));
+        handler.post(() -> handleMfaResult(result));
     }
 
     private void handleMfaResult(OperationResult result) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class LogoutMFA extends BaseActivity implements View.OnClickListener {
 	
 	private ProgressDialog loadingDialog;
-	private final Handler handler8 = new Handler();
+	private final Handler handler = new Handler();
 
     /**
      * The scanned code only confirms the driver is at the depot; the code argument is not sent.
@@ -59,7 +59,7 @@ public class LogoutMFA extends BaseActivity implements View.OnClickListener {
     }
 
     private void postLogoutResult(final OperationResult result) {
-        handler8.post(() -> handleLogoutResult(result));
+        handler.post(() -> handleLogoutResult(result));
     }
 
     /**
