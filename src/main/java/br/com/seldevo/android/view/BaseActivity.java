@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	 */
 	private final Handler handler = new Handler();
 	private ProgressDialog progressDialog;
-	private ServiceControlApi syncManager;
+	private ServiceControlApi serviceControl;
 	private boolean skipStartup = false;
 
 	/** Mostra na tela o resultado de uma operacao */
@@ -231,14 +231,14 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	 * codigo informado. Quando o identificador e o codigo estao ausentes, abre
 	 * a versao em abas da tela.
 	 */
-	private void openCustomerRoute(final int id, String cli) {
+	private void openRouteCostScreen(final int id, String deliveryCode) {
 		// Trata o codigo ausente como vazio
-		if (cli == null) {
-			cli = "";
+		if (deliveryCode == null) {
+			deliveryCode = "";
 		}
 
 		// Sem identificador nem codigo, abre a versao em abas
-		if (CommonUtils.isBlank(cli) && id == 0) {
+		if (CommonUtils.isBlank(deliveryCode) && id == 0) {
 			startActivity(new Intent(this, CustoRotaTabs.class));
 		} else {
 			// Cria a intencao para abertura da tela
@@ -246,19 +246,19 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 			// Envia como parametro o identificador e o codigo da entrega
 			i.putExtra("_id", String.valueOf(id));
-			i.putExtra("codigoEntrega", cli);
+			i.putExtra("codigoEntrega", deliveryCode);
 
 			startActivity(i);
 		}
 	}
 
-	/** Este metodo encerra o monitoramento do motorista */
-	private void stopTracking() {
-		getSyncManager().ensureControlRunning();
+	/** Inicia o servico de controle quando ele nao esta rodando */
+	private void ensureControlServiceRunning() {
+		getServiceControl().ensureControlRunning();
 	}
 
-	/** Processa a rota vigente em segundo plano */
-	private void loadRouteStatus() {
+	/** Recarrega os tipos de ocorrencia em segundo plano */
+	private void reloadOccurrenceTypes() {
 		// Obtem acesso a rota vigente
 		final RouteSession rt = getCurrentRoute();
 
@@ -278,8 +278,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		handler.post(() -> showRouteLoadResult(result));
 	}
 
-	/** Carrega o historico da rota vigente em segundo plano */
-	private void loadRouteHistory() {
+	/** Recarrega os tipos de custo em segundo plano */
+	private void reloadCostTypes() {
 		// Obtem acesso a rota vigente
 		final var rt = getCurrentRoute();
 
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		new Thread() {
 			@Override
 			public void run() {
-				// Recarrega o historico da rota no aplicativo
+				// Recarrega os tipos de custo no aplicativo
 				final var result =
 					getAppComponent().controller().openItem(rt);
 				postRouteLoad(result);
@@ -295,22 +295,22 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}.start();
 	}
 
-	/** Este metodo inicia uma tarefa em segundo plano para enviar dados */
-	private void startUploadCheck() {
+	/** Conta os itens pendentes em segundo plano */
+	private void countPendingInBackground() {
 		new Thread() {
 			@Override
 			public void run() {
-				// Solicita o envio dos dados pendentes
+				// Verifica se ha itens pendentes
 				final var result =
 					pendingItems() > 0;
-				postUploadResult(result);
+				postPendingCheckResult(result);
 			}
 		}.start();
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void postUploadResult(final boolean result) {
-		handler.post(() -> showUploadResult(result));
+	private void postPendingCheckResult(final boolean result) {
+		handler.post(() -> showPendingCheckResult(result));
 	}
 
 	/** Mostra um dialogo modal de "aguarde" e inicia a sincronizacao */
@@ -343,33 +343,33 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		handler.post(() -> showSyncResult(result));
 	}
 
-	/** Atualiza a rota em segundo plano */
-	private void loadDeliveryInfo() {
+	/** Apaga os dados locais da rota em segundo plano */
+	private void clearRouteDataInBackground() {
 		// Inicia tarefa em segundo plano
 		new Thread() {
 			@Override
 			public void run() {
-				// Recarrega a rota no aplicativo
+				// Apaga os dados da rota no aplicativo
 				final var result = getAppComponent().controller().refresh();
 
 				// Exibe o resultado da mesma na tela
-				postDeliveryInfo(result);
+				postRouteResetResult(result);
 			}
 		}.start();
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void postDeliveryInfo(final OperationResult result) {
-		handler.post(() -> showDeliveryInfoResult(result));
+	private void postRouteResetResult(final OperationResult result) {
+		handler.post(() -> showRouteResetResult(result));
 	}
 
 	/** Retorna o controle dos servicos, criando-o quando necessario */
-	private ServiceControlApi getSyncManager() {
+	private ServiceControlApi getServiceControl() {
 		// The service control is fetched once and then reused by this instance.
-		if (syncManager == null) {
-			syncManager = getAppComponent().serviceControl();
+		if (serviceControl == null) {
+			serviceControl = getAppComponent().serviceControl();
 		}
-		return syncManager;
+		return serviceControl;
 	}
 
 	public static boolean isActive() {
@@ -394,7 +394,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	/**
 	 * Retorna verdadeiro quando a permissao informada ainda nao foi concedida
 	 */
-	private boolean hasPermission(final String p) {
+	private boolean isPermissionMissing(final String p) {
 		return ContextCompat.checkSelfPermission(this, p)
 			!= PackageManager.PERMISSION_GRANTED;
 	}
@@ -435,14 +435,14 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void showUploadResult(final boolean result) {
+	private void showPendingCheckResult(final boolean result) {
 		// Fecha o dialogo de "aguarde"
 		DialogHelper.dismiss(progressDialog);
 
 		// Analisa o resultado da operacao
 		if (result) {
 			Toast.makeText(this, "OK", Toast.LENGTH_LONG).show();
-			// A successful upload leads straight to the end of day screen.
+			// Pending items lead straight to the end of day screen.
 			openEndOfDay();
 		} else {
 			Toast.makeText(this, getString(R.string.msg_noPendingItems),
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Mostra na tela o resultado de uma operacao */
-	private void showDeliveryInfoResult(final OperationResult result) {
+	private void showRouteResetResult(final OperationResult result) {
 		// Fecha o dialogo de "aguarde"
 		DialogHelper.dismiss(progressDialog);
 
@@ -633,7 +633,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 	}
 
-	public void openMacroSemEntrega() {
+	public void openLunchBreak() {
 		// Abre a tela de macro sem entrega
 		final var i =
 			new Intent(this, MacroSemEntrega.class);
@@ -642,19 +642,19 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Exibe mensagem orientando o motorista sobre as permissoes pendentes */
-	protected void requestPermissions() {
+	protected void showPermissionNotice() {
 		// Obtem acesso a versao atual do android em uso
 		final var sdkVersion = Build.VERSION.SDK_INT;
 
 		// Verifica se precisa exibir a mensagem novamente
-		if (!hasPermission("android.permission.READ_PHONE_STATE")
-			&& !hasPermission("android.permission.ACCESS_FINE_LOCATION")
-			&& !hasPermission("android.permission.ACCESS_COARSE_LOCATION")
-			&& !hasPermission("android.permission.CALL_PHONE")
-			&& !hasPermission("android.permission.CAMERA") && (sdkVersion < 29
-			|| !hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION"))
+		if (!isPermissionMissing("android.permission.READ_PHONE_STATE")
+			&& !isPermissionMissing("android.permission.ACCESS_FINE_LOCATION")
+			&& !isPermissionMissing("android.permission.ACCESS_COARSE_LOCATION")
+			&& !isPermissionMissing("android.permission.CALL_PHONE")
+			&& !isPermissionMissing("android.permission.CAMERA") && (sdkVersion < 29
+			|| !isPermissionMissing("android.permission.ACCESS_BACKGROUND_LOCATION"))
 					&& (sdkVersion < 31 || isBatteryIgnored()) && (sdkVersion > 32
-							|| !hasPermission(
+							|| !isPermissionMissing(
 								"android.permission.WRITE_EXTERNAL_STORAGE"))) {
 			return;
 		}
@@ -701,8 +701,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a versao em abas da tela de custos da rota */
-	public void openNewDelivery() {
-		openCustomerRoute(0, "");
+	public void openRouteCostTabs() {
+		openRouteCostScreen(0, "");
 	}
 
 	/** Indica se a tela verifica as macros sem entrega pendentes */
@@ -726,8 +726,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de custos da rota da entrega informada */
-	public void openDeliveryById(final int id) {
-		openCustomerRoute(id, "");
+	public void openRouteCost(final int id) {
+		openRouteCostScreen(id, "");
 	}
 
 	/** Indica se a tela verifica o retorno ao deposito */
@@ -737,9 +737,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/**
 	 * Pergunta ao motorista se deseja enviar os dados pendentes e, na
-	 * confirmacao, inicia o envio.
+	 * confirmacao, verifica os itens pendentes.
 	 */
-	public void confirmLocationSync() {
+	public void confirmPendingCheck() {
 		// Constroi o ouvinte do dialogo
 		final Callback l = new Callback() {
 			@Override
@@ -752,8 +752,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 			@Override
 			public void onConfirm() {
-				// Inicia o processo de envio
-				startUpload();
+				// Verifica os itens pendentes
+				startPendingCheck();
 			}
 		};
 
@@ -769,7 +769,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		return skipStartup || isSkipChecks();
 	}
 
-	public void confirmDeliverySync() {
+	public void confirmRouteReset() {
 		// Constroi o ouvinte do dialogo
 		final Callback l = new Callback() {
 			@Override
@@ -783,7 +783,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			@Override
 			public void onConfirm() {
 				// Inicia a atualizacao da rota
-				startSyncDeliveries();
+				startRouteReset();
 			}
 		};
 
@@ -792,8 +792,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de custos da rota para o codigo de entrega informado */
-	public void openCustomerRouteByCode(final String codigoCliente) {
-		openCustomerRoute(0, codigoCliente);
+	public void openRouteCostsForDelivery(final String codigoEntrega) {
+		openRouteCostScreen(0, codigoEntrega);
 	}
 
 	public void openUserData() {
@@ -840,14 +840,14 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		openFormularioOcorrencia(idFormulario, 0);
 	}
 
-	/** Exibe o dialogo de processo e processa a rota vigente */
-	public void startLoadRoute() {
+	/** Exibe o dialogo de processo e recarrega os tipos de ocorrencia */
+	public void startOccurrenceTypeReload() {
 		// Exibe a janela de processo
 		progressDialog =
 			DialogHelper.showProgress(this, getString(R.string.alert_loadRoute));
 
-		// Processa a rota em segundo plano
-		loadRouteStatus();
+		// Recarrega os tipos de ocorrencia em segundo plano
+		reloadOccurrenceTypes();
 	}
 
 	/** Abre a tela de inicio de dia */
@@ -855,28 +855,28 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		startActivity(new Intent(this, InicioDia.class));
 	}
 
-	/** Exibe o dialogo de processo e carrega o historico da rota */
-	public void startLoadHistory() {
+	/** Exibe o dialogo de processo e recarrega os tipos de custo */
+	public void startCostTypeReload() {
 		// Exibe a janela de processo
 		progressDialog =
 			DialogHelper.showProgress(this, getString(R.string.alert_loadRouteHistory));
 
-		// Executa a carga de todo o historico da rota
-		loadRouteHistory();
+		// Recarrega os tipos de custo em segundo plano
+		reloadCostTypes();
 	}
 
-	/** Este metodo inicia uma tarefa em segundo plano para enviar dados */
-	public void startUpload() {
-		// Inicia o envio de dados atraves de um dialogo
+	/** Exibe o dialogo de processo e verifica os itens pendentes */
+	public void startPendingCheck() {
+		// Exibe a janela de processo
 		progressDialog =
 			DialogHelper.showProgress(this, getString(R.string.alert_wait));
 
-		// Inicia processo de envio manual das informacoes do aplicativo
-		startUploadCheck();
+		// Verifica os itens pendentes em segundo plano
+		countPendingInBackground();
 	}
 
 	/** Abre a tela de macro sem entrega */
-	public void openMacroSemEntregaSecond() {
+	public void openRestBreak() {
 		final var i =
 			new Intent(this, MacroSemEntrega.class);
 		i.putExtra("_id", String.valueOf(2));
@@ -912,8 +912,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		startActivity(new Intent(this, Login.class));
 	}
 
-	/** Para os servicos, exibe o dialogo de processo e atualiza a rota */
-	protected void startSyncDeliveries() {
+	/** Para os servicos, exibe o dialogo de processo e apaga os dados da rota */
+	protected void startRouteReset() {
 		// Para os servicos de comunicacao
 		stopSyncs();
 
@@ -921,8 +921,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		progressDialog =
 			DialogHelper.showProgress(this, getString(R.string.alert_cargoStop));
 
-		// Atualiza a rota em segundo plano
-		loadDeliveryInfo();
+		// Apaga os dados da rota em segundo plano
+		clearRouteDataInBackground();
 	}
 
 	/** Abre a tela de login do ajudante */
@@ -1009,9 +1009,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		startActivity(i);
 	}
 
-	/** Pede confirmacao para o envio dos dados pendentes */
-	public void confirmLocations() {
-		confirmLocationSync();
+	/** Pede confirmacao para verificar os itens pendentes */
+	public void confirmPendingItems() {
+		confirmPendingCheck();
 	}
 
 	/** Este metodo define se deve ou nao criar o menu */
@@ -1047,7 +1047,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de macro sem entrega */
-	public void openMacroSemEntregaThird() {
+	public void openOvernightBreak() {
 		final var i =
 			new Intent(this, MacroSemEntrega.class);
 		i.putExtra("_id", String.valueOf(3));
@@ -1055,10 +1055,10 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	}
 
 	/** Abre a tela de macro de entrega */
-	public void openMacroEntrega(final int fiscalNumber) {
+	public void openMacroEntrega(final int deliveryId) {
 		final var i =
 			new Intent(this, MacroEntrega.class);
-		i.putExtra("_id", String.valueOf(fiscalNumber));
+		i.putExtra("_id", String.valueOf(deliveryId));
 		startActivity(i);
 	}
 
@@ -1106,8 +1106,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		startActivity(new Intent(this, RotaPedagioLista.class));
 	}
 
-	/** Retorna acesso ao servico */
-	protected WorkDay getStatusService() {
+	/** Retorna o dia de trabalho atual */
+	protected WorkDay getWorkDay() {
 		// Retorna acesso ao objeto
 		return getAppComponent().link().getNext();
 	}
@@ -1336,7 +1336,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		if (isResumeAllowed()) {
 			// The permission notice comes before the redirect checks. It can therefore appear on
 			// top of a screen that then redirects.
-			requestPermissions();
+			showPermissionNotice();
 		}
 
 		// Marca a tela como ativa
@@ -1353,9 +1353,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		// and returns early, which leaves this screen open underneath.
 		super.onResume();
 
-		// Encerra o monitoramento do motorista
+		// Inicia o servico de controle quando necessario
 		if (tracksLocation()) {
-			stopTracking();
+			ensureControlServiceRunning();
 		}
 
 		// Limpa a marca de redirecionamento
@@ -1369,7 +1369,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica se o motorista ainda nao executou inicio de dia
-		if (isStartupAllowed() && (!getStatusService().isImportacao())) {
+		if (isStartupAllowed() && (!getWorkDay().isImportacao())) {
 			// Abre a tela de inicio de dia
 			startActivity(new Intent(this, InicioDia.class));
 			// Marca o aplicativo para redirecionar a tela ativa
@@ -1377,7 +1377,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 			return;
 		} else if (isSkipStartup()) {
 			// Verifica se o inicio de dia esta pronto
-			if (!getStatusService().isRotaCarregada()) {
+			if (!getWorkDay().isRotaCarregada()) {
 				// Abre a tela de inicio de dia
 				startActivity(new Intent(this, InicioDia.class));
 				// Marca o aplicativo para redirecionar a tela ativa
@@ -1390,7 +1390,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica se o motorista ainda nao executou inicio de viagem
-		if (requiresTrip() && !getStatusService().isInicioDia()) {
+		if (requiresTrip() && !getWorkDay().isInicioDia()) {
 			// Abre a tela de inicio de viagem
 			startActivity(new Intent(this, InicioViagem.class));
 			// Marca o aplicativo para redirecionar a tela ativa
@@ -1399,33 +1399,33 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		}
 
 		// Verifica as macros sem entrega pendentes
-		if (requiresDayCheck() && getStatusService().isAlmoco()) {
-			openMacroSemEntrega();
+		if (requiresDayCheck() && getWorkDay().isAlmoco()) {
+			openLunchBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (requiresDayCheck()
-			&& getStatusService().isIntervalo()) {
-			openMacroSemEntregaSecond();
+			&& getWorkDay().isIntervalo()) {
+			openRestBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (requiresDayCheck()
-			&& getStatusService().isPernoite()) {
-			openMacroSemEntregaThird();
+			&& getWorkDay().isPernoite()) {
+			openOvernightBreak();
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		}
 
 		// Verifica se o aplicativo deve validar retorno ao deposito
-		if (isDepositCheckEnabled() && getStatusService().isFimDia()) {
+		if (isDepositCheckEnabled() && getWorkDay().isFimDia()) {
 			startActivity(new Intent(this, InicioDia.class));
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
 			return;
 		} else if (isDepositCheckEnabled()
-			&& getStatusService().isRetornoDeposito()) {
+			&& getWorkDay().isRetornoDeposito()) {
 			startActivity(new Intent(this, RetornoDeposito.class));
 			// Marca o aplicativo para redirecionar a tela ativa
 			redirecting = true;
@@ -1458,12 +1458,12 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		// The restart takes effect only after a 5 second pause between stop and start. The sleep
 		// blocks the calling thread, so this must not run on the main thread; syncAll calls it
 		// from its worker thread.
-		getSyncManager().stopServices();
+		getServiceControl().stopServices();
 
 		// Aguarda 5 segundos
 		CommonUtils.sleepMillis(5000);
 
-		getSyncManager().startServices();
+		getServiceControl().startServices();
 	}
 
 	/** Move a tarefa para segundo plano e fecha esta activity */
@@ -1519,16 +1519,16 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		return shouldCheckPermissions();
 	}
 
-	/** Este metodo executa o ciclo de encerramento dos servicos */
-	protected void runLogoutCycle() {
-		// Services are paused, and pending data is flushed after 5 seconds. The sleep blocks the
+	/** Este metodo para os servicos e os reinicia apos 5 segundos */
+	protected void restartServicesAfterPause() {
+		// Services are stopped and started again after 5 seconds. The sleep blocks the
 		// caller.
-		getSyncManager().stopServices();
+		getServiceControl().stopServices();
 
 		// Aguarda 5 segundos
 		CommonUtils.sleepMillis(5000);
 
-		getSyncManager().startServices();
+		getServiceControl().startServices();
 	}
 
 	/**
@@ -1549,8 +1549,8 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 	protected void stopSyncs() {
 		// Both sending and receiving are stopped before the route refresh, so communication does
 		// not run while the route is reloaded.
-		getSyncManager().stopControlService();
-		getSyncManager().stopLocationService();
+		getServiceControl().stopControlService();
+		getServiceControl().stopLocationService();
 	}
 
 	/** Abre o formulario dinamico da entrega e aguarda o resultado */
