@@ -4,13 +4,13 @@ package app.core;
  * Account operations on DeliveryOrder users.
  */
 public interface Account {
-    boolean isNamed(String name);
+    boolean deleteByCode(String deliveryCode);
 
     boolean saveDelivery(app.data.DeliveryOrder order);
 
     java.util.List sessions();
 
-    boolean hasSession(String session);
+    boolean resetStatus(String deliveryCode);
 
     app.model.SearchResult getCredential(String name);
 
@@ -35,7 +35,7 @@ public interface Account {
 
     java.util.List userNames();
 
-    boolean isVerified();
+    boolean deleteAll();
 
     java.util.List groups();
 

@@ -6,7 +6,7 @@ package app.core;
 public interface Chain {
     boolean enqueue(app.data.DeviceStatusRecord status);
 
-    boolean isLinked();
+    boolean deleteAll();
 
     java.util.List links();
 }

@@ -1,18 +1,18 @@
 package app.core;
 
 /**
- * Cursor over ImageSplitRecord rows; close() ends its use.
+ * Cursor over ImageSplitRecord rows; deleteAllProgress() deletes every row.
  */
 public interface Cursor2 {
     app.data.ImageSplitRecord moveTo(int position);
 
     int count(int limit);
 
-    void close();
+    void deleteAllProgress();
 
     String readName(app.data.DeliveryPhoto photo);
 
     boolean saveProgress(app.data.ImageSplitRecord progress);
 
-    boolean hasPosition(int position);
+    boolean deleteProgress(int photoId);
 }

@@ -17,14 +17,14 @@ public interface Metrics {
 
     app.common.SyncResult measureRange(int from, int to);
 
-    void logEvent(String event);
+    void deleteFilledForms(String deliveryCode);
 
     /**
-     * flush() pushes out logged events.
+     * deleteRoutes() deletes every stored form route.
      */
-    void flush();
+    void deleteRoutes();
 
-    boolean isEnabled();
+    boolean deleteAll();
 
     boolean isSampled(int index);
 

@@ -1,16 +1,16 @@
 package app.core;
 
 /**
- * Pages of VideoSplitRecord; release() ends use of the pager.
+ * Pages of VideoSplitRecord; deleteAllProgress() deletes every row.
  */
 public interface Pager {
-    boolean hasPage(int page);
+    boolean deleteProgress(int videoId);
 
     boolean saveProgress(app.data.VideoSplitRecord progress);
 
     int pageCount(int size);
 
-    void release();
+    void deleteAllProgress();
 
     app.data.VideoSplitRecord getPage(int page);
 }

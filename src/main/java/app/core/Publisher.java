@@ -12,5 +12,5 @@ public interface Publisher {
 
     app.route.OperationResult saveReceived(app.data.Message message);
 
-    boolean isPublishing();
+    boolean deleteAll();
 }

@@ -6,11 +6,11 @@ package app.core;
 public interface Queue {
     app.data.CostRecord getEntry(int index);
 
-    boolean containsEntry(app.data.CostRecord entry);
+    boolean deleteCost(app.data.CostRecord cost);
 
     boolean saveCost(app.data.CostRecord cost);
 
     java.util.List entries();
 
-    boolean isEmpty();
+    boolean deleteAll();
 }

@@ -8,11 +8,11 @@ public interface Roster {
 
     java.util.List members();
 
-    boolean save();
+    boolean deleteAll();
 
     app.route.OperationResult createMember();
 
     boolean removeMember(app.data.AppState member);
 
-    boolean containsMember(app.data.AppState member);
+    boolean deleteRoute(app.data.AppState route);
 }

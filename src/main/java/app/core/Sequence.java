@@ -8,9 +8,9 @@ public interface Sequence {
 
     app.data.VideoRecord itemAt(int index);
 
-    boolean precedesSeq(app.data.VideoRecord item);
+    boolean deleteVideo(app.data.VideoRecord video);
 
-    boolean isComplete();
+    boolean deleteAll();
 
     java.util.List findByName(String name);
 

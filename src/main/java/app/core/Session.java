@@ -10,5 +10,5 @@ public interface Session {
 
     boolean saveAll(java.util.List costTypes);
 
-    boolean disconnect();
+    boolean deleteAllCostTypes();
 }

@@ -10,7 +10,7 @@ public interface Spec {
 
     String[] excludes();
 
-    boolean isStrict();
+    boolean deletePasswords();
 
     boolean savePasswords(app.data.ConfigRecord entry);
 

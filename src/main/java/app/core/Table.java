@@ -6,7 +6,7 @@ package app.core;
 public interface Table {
     app.route.OperationResult addManualBarcode(String deliveryCode, String barcode);
 
-    boolean isOpen();
+    boolean deleteAll();
 
     boolean hasTable(String name);
 
@@ -28,7 +28,7 @@ public interface Table {
 
     boolean saveAll(java.util.List barcodes);
 
-    boolean isWritable();
+    boolean deleteOccurrences();
 
     app.route.OperationResult markRead(String deliveryCode, String barcode);
 

@@ -8,5 +8,5 @@ public interface Tree {
 
     boolean saveClient(app.data.ClientRecord client);
 
-    boolean isBalanced();
+    boolean deleteAll();
 }

@@ -53,15 +53,15 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean isWritable() {
+   public boolean deleteOccurrences() {
       // -1 from the source size is read as not writable.
       return this.sourceRepository.deleteAll() != -1;
    }
 
    @Override
-   public boolean isOpen() {
+   public boolean deleteAll() {
       this.sourceRepository.deleteAll();
-      return super.save();
+      return super.deleteAll();
    }
 
    @Override
@@ -77,7 +77,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
 
    @Override
    public boolean saveAll(List objets) {
-      return super.updateAll(objets);
+      return super.upsertAll(objets);
    }
 
    @Override
@@ -300,7 +300,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
                // Only the first unread duplicate is marked, so each scan consumes one copy.
                if (!cod.isLido()) {
                   cod.setLido("S");
-                  update = super.update(cod);
+                  update = super.upsert(cod);
                   break;
                }
             }
@@ -348,7 +348,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
       boolean isSaved = false;
       if (isOk) {
          for (DeliveryBarcode cod : (List<DeliveryBarcode>) codBars) {
-            super.update(cod);
+            super.upsert(cod);
             isSaved = true;
          }
       }

@@ -23,7 +23,7 @@ public abstract class BaseRepository {
       return this.logger;
    }
 
-   public boolean save() {
+   public boolean deleteAll() {
       boolean success = true;
 
       try {
@@ -57,7 +57,7 @@ public abstract class BaseRepository {
 
       if (identificador != 0) {
          try {
-            item = this.dataSource.getItemAt(identificador);
+            item = this.dataSource.getById(identificador);
          } catch (Exception e) {
             this.logger.logError(e);
          }
@@ -82,7 +82,7 @@ public abstract class BaseRepository {
       return items;
    }
 
-   public boolean update(DbRecord item) {
+   public boolean upsert(DbRecord item) {
       boolean success = true;
 
       try {
@@ -99,7 +99,7 @@ public abstract class BaseRepository {
     * Stops at the first failing upsert; items before it stay stored, so a false result can mean a
     * partial write.
     */
-   public boolean updateAll(List items) {
+   public boolean upsertAll(List items) {
       boolean success = true;
 
       try {

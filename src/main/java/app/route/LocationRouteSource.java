@@ -52,8 +52,8 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    * Deletes every stored position.
    */
   @Override
-  public boolean isAvailable() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   /**
@@ -61,7 +61,7 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    */
   @Override
   public boolean savePosition(PositioningRecord position) {
-    return super.update(position);
+    return super.upsert(position);
   }
 
   // Null when a stored coordinate is not a number.

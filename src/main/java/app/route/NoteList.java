@@ -24,12 +24,12 @@ public class NoteList extends BaseRepository implements Feed {
 
   @Override
   public boolean saveNote(Note note) {
-    return super.update(note);
+    return super.upsert(note);
   }
 
   @Override
-  public boolean isRefreshing() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   /**
@@ -49,7 +49,7 @@ public class NoteList extends BaseRepository implements Feed {
   }
 
   @Override
-  public void setTitle(String title) {
+  public void deleteByTitle(String title) {
     // A blank title deletes nothing.
     if (CommonUtils.isBlank(title)) {
       return;

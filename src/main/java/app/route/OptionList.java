@@ -63,11 +63,11 @@ public class OptionList extends BaseRepository implements Session {
 
     @Override
     public boolean saveAll(List list) {
-        return this.updateAll(list);
+        return this.upsertAll(list);
     }
 
     @Override
-    public boolean disconnect() {
-        return this.save();
+    public boolean deleteAllCostTypes() {
+        return this.deleteAll();
     }
 }

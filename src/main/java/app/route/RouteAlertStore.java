@@ -22,15 +22,15 @@ public class RouteAlertStore extends QueueRepository implements Chain {
    */
   @Override
   public boolean enqueue(DeviceStatusRecord status) {
-    return super.update(status);
+    return super.upsert(status);
   }
 
   /**
    * Deletes every queued status.
    */
   @Override
-  public boolean isLinked() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   @Override

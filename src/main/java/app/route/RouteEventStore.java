@@ -55,14 +55,14 @@ public class RouteEventStore extends BaseRepository implements Pager {
     if (CommonUtils.isBlank(record.getDataHora())) {
       record.setDataHora(CommonUtils.currentTimestamp());
     }
-    return super.update(record);
+    return super.upsert(record);
   }
 
   /**
    * Deletes the video's progress row; true when there was none.
    */
   @Override
-  public boolean hasPage(int videoId) {
+  public boolean deleteProgress(int videoId) {
     VideoSplitRecord record = getPage(videoId);
     return (record == null) || super.delete(record);
   }
@@ -71,7 +71,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * Deletes every progress row.
    */
   @Override
-  public void release() {
-    super.save();
+  public void deleteAllProgress() {
+    super.deleteAll();
   }
 }

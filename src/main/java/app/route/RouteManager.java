@@ -149,8 +149,8 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public boolean isPublishing() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   @Override

@@ -23,7 +23,7 @@ public class RouteRecorderState extends BaseRepository implements Node2 {
    */
   @Override
   public boolean saveAsCurrent(RouteSession route) {
-    boolean saved = super.update(route);
+    boolean saved = super.upsert(route);
     if (saved) {
       RouteSession.setInstance(route);
     }
@@ -51,8 +51,8 @@ public class RouteRecorderState extends BaseRepository implements Node2 {
    * Deletes the stored route and drops the cached one.
    */
   @Override
-  public boolean isRoot() {
+  public boolean deleteRoute() {
     RouteSession.setInstance(null);
-    return super.save();
+    return super.deleteAll();
   }
 }

@@ -23,7 +23,7 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    */
   @Override
   public boolean saveArrival(ArrivalRecord arrival) {
-    return super.update(arrival);
+    return super.upsert(arrival);
   }
 
   /**
@@ -56,7 +56,7 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    * Deletes every arrival; called once a stop has been finished.
    */
   @Override
-  public boolean isValid() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 }

@@ -24,17 +24,17 @@ public class StopList extends BaseRepository implements Collection2, Counter {
 
   @Override
   public boolean saveReport(ReportRecord report) {
-    return super.update(report);
+    return super.upsert(report);
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return delete((ReportRecord) record);
   }
 
   @Override
   public boolean saveRecord(BaseRecord record) {
-    return super.update((ReportRecord) record);
+    return super.upsert((ReportRecord) record);
   }
 
   @Override

@@ -11,7 +11,7 @@ import app.data.Delivery;
 import app.database.stores.StopDatabase;
 
 /**
- * These records are kept through BaseRepository. The update and delete results come back as they
+ * These records are kept through BaseRepository. The upsert and delete results come back as they
  * are.
  */
 public class StopList3 extends BaseRepository
@@ -62,7 +62,7 @@ public class StopList3 extends BaseRepository
 
     @Override
     public boolean saveDelivery(Delivery model) {
-        return super.update(model);
+        return super.upsert(model);
     }
 
     /**
@@ -70,11 +70,11 @@ public class StopList3 extends BaseRepository
      */
     @Override
     public boolean saveRecord(BaseRecord base) {
-        return super.update((Delivery) base);
+        return super.upsert((Delivery) base);
     }
 
     @Override
-    public boolean isBefore(BaseRecord base) {
+    public boolean deleteRecord(BaseRecord base) {
         return super.delete((Delivery) base);
     }
 

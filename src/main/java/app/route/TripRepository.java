@@ -25,7 +25,7 @@ public class TripRepository extends BaseRepository implements Matcher2 {
 
   @Override
   public boolean saveMenuEntry(AppEntry entry) {
-    return super.update(entry);
+    return super.upsert(entry);
   }
 
   @Override

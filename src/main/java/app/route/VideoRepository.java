@@ -21,7 +21,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean precedesSeq(VideoRecord videoRecord) {
+   public boolean deleteVideo(VideoRecord videoRecord) {
       return super.delete(videoRecord);
    }
 
@@ -60,7 +60,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
 
    @Override
    public boolean saveVideo(VideoRecord video) {
-      return super.update(video);
+      return super.upsert(video);
    }
 
    @Override
@@ -70,17 +70,17 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
 
    @Override
    public boolean saveRecord(BaseRecord model) {
-      return super.update((VideoRecord)model);
+      return super.upsert((VideoRecord)model);
    }
 
    @Override
-   public boolean isComplete() {
-      return super.save();
+   public boolean deleteAll() {
+      return super.deleteAll();
    }
 
    @Override
-   public boolean isBefore(BaseRecord model) {
-      return this.precedesSeq((VideoRecord)model);
+   public boolean deleteRecord(BaseRecord model) {
+      return this.deleteVideo((VideoRecord)model);
    }
 
    @Override

@@ -65,18 +65,18 @@ import java.util.Locale;
 public abstract class BaseActivity2 extends AppCompatActivity implements Environment2 {
     private boolean redirected = false;
     private ComponentProvider appContainer;
-    private ServiceControlApi tracker;
+    private ServiceControlApi serviceControl;
     private MenuVisibilityHandler menuHelper;
     private ProgressDialog progressDialog;
     private String lastLocale = "";
     private final Handler handler = new Handler();
     private boolean skipChecks = false;
 
-    private void stopTracking() {
-        getTracker().ensureControlRunning();
+    private void ensureControlServiceRunning() {
+        getServiceControl().ensureControlRunning();
     }
 
-    private void loadRoute() {
+    private void reloadOccurrenceTypes() {
         RouteSession session = getRoute();
         // Controller calls run on a background thread; their result returns to the UI thread
         // through the handler so dialogs and toasts are touched only there.
@@ -90,7 +90,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         handler.post(() -> showRouteResult(result));
     }
 
-    private void loadRouteDetails() {
+    private void reloadCostTypes() {
         RouteSession session = getRoute();
         new Thread() {
             @Override
@@ -98,15 +98,15 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         }.start();
     }
 
-    private void checkPendingDay() {
+    private void countPendingInBackground() {
         new Thread() {
             @Override
-            public void run() { postPendingDayResult(pendingItems() > 0); }
+            public void run() { postPendingCheckResult(pendingItems() > 0); }
         }.start();
     }
 
-    private void postPendingDayResult(boolean result) {
-        handler.post(() -> showPendingDayResult(result));
+    private void postPendingCheckResult(boolean result) {
+        handler.post(() -> showPendingCheckResult(result));
     }
 
     /**
@@ -115,10 +115,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      */
     private void syncWithDialog() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.sincronizandoRotaDetalhes));
-        checkRouteStatus();
+        syncRouteDeliveries();
     }
 
-    private void checkRouteStatus() {
+    private void syncRouteDeliveries() {
         new Thread() {
             @Override
             public void run() { postStatusResult(getContainer().controller().saveItem(getRoute()).isOk()); }
@@ -137,7 +137,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         if (which == DialogInterface.BUTTON_NEGATIVE) { return; }
         Spec spec = appContainer.spec();
         spec.fallback().setScenarioName("");
-        spec.isStrict();
+        spec.deletePasswords();
         appContainer.itemStore().clear();
         new DatabaseCleaner(this).clear();
         UserAccount.setInstance(null);
@@ -150,7 +150,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         finish();
     }
 
-    private void checkDayStart() {
+    private void clearRouteDataInBackground() {
         new Thread() {
             @Override
             public void run() { postDayStartResult(getContainer().controller().refresh()); }
@@ -169,12 +169,12 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     public static void clearInForeground() { inForeground = false; }
     private static boolean inForeground;
 
-    private ServiceControlApi getTracker() {
-        if (tracker == null) { tracker = getContainer().serviceControl(); }
-        return tracker;
+    private ServiceControlApi getServiceControl() {
+        if (serviceControl == null) { serviceControl = getContainer().serviceControl(); }
+        return serviceControl;
     }
 
-    private void loadTrip() {
+    private void syncRouteInBackground() {
         new Thread() {
             @Override
             public void run() { postTripResult(getContainer().controller().saveItem(getRoute())); }
@@ -189,7 +189,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      * Reports the outcome of startRouteCheck; both branches first dismiss the shared progress
      * dialog.
      */
-    private void showSaveResult(boolean result) {
+    private void showRouteCheckResult(boolean result) {
         DialogHelper.dismissProgress(progressDialog);
         if (result) {
             Toast.makeText(this, getString(R.string.sucessoSalvar), Toast.LENGTH_LONG).show();
@@ -211,7 +211,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         }
     }
 
-    private void showPendingDayResult(boolean result) {
+    private void showPendingCheckResult(boolean result) {
         DialogHelper.dismissProgress(progressDialog);
         if (result) {
             Toast.makeText(this, "OK", Toast.LENGTH_LONG).show();
@@ -288,7 +288,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
                 } else {
                     valid = slots.hasName(message);
                 }
-                if (valid) { finishTracking(); }
+                if (valid) { restartServicesAfterPause(); }
                 postRouteCheckResult(valid);
             }
         }.start();
@@ -298,7 +298,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      * A null delivery code is treated as blank; with id 0 and no code the tabbed screen opens
      * instead of a single detail.
      */
-    private void openRouteDetail(int id, String deliveryCode) {
+    private void openRouteCostScreen(int id, String deliveryCode) {
         if (deliveryCode == null) { deliveryCode = ""; }
         if (CommonUtils.isBlank(deliveryCode) && id == 0) {
             startActivity(new Intent(this, CustoRotaTabs.class));
@@ -313,7 +313,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     }
 
     private void postRouteCheckResult(boolean result) {
-        handler.post(() -> showSaveResult(result));
+        handler.post(() -> showRouteCheckResult(result));
     }
 
     private void setupActionBar() {
@@ -381,7 +381,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         startActivity(intent);
     }
 
-    public void openDriverLogin() { startActivity(new Intent(this, LoginAjudante.class)); }
+    public void openLoginHelper() { startActivity(new Intent(this, LoginAjudante.class)); }
 
     public void openSystemLog() {
         Intent intent = new Intent(this, LogViewer.class);
@@ -391,28 +391,28 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openDeliveryMap() { startActivity(new Intent(this, MapaEntregas.class)); }
 
-    public void refreshRoute() {
+    public void startOccurrenceTypeReload() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.recarregandoRota));
-        loadRoute();
+        reloadOccurrenceTypes();
     }
 
     public void openChat() { startActivity(new Intent(this, MensagensChat.class)); }
 
-    public void refreshRouteDetails() {
+    public void startCostTypeReload() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.sincronizandoRota));
-        loadRouteDetails();
+        reloadCostTypes();
     }
 
     protected boolean shouldShowMenu() { return true; }
 
-    public void syncDayStatus() {
+    public void startPendingCheck() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.sincronizandoRotaDetalhes));
-        checkPendingDay();
+        countPendingInBackground();
     }
 
     public void openOccurrence() { startActivity(new Intent(this, OcorrenciaEntrega.class)); }
 
-    public void openMacroWithCode3() {
+    public void openOvernightBreak() {
         Intent intent = new Intent(this, MacroSemEntrega.class);
         intent.putExtra("_id", String.valueOf(3));
         startActivity(intent);
@@ -429,12 +429,12 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     public void openServiceStatus() { startActivity(new Intent(this, StatusServicos.class)); }
 
     /**
-     * The tracker is reset and prepared before the day-start refresh begins.
+     * The services are restarted before the route data is cleared.
      */
-    protected void startRouteLoad() {
-        resetTracker();
+    protected void startRouteReset() {
+        restartServices();
         progressDialog = DialogHelper.showProgress(this, getString(R.string.carregando));
-        checkDayStart();
+        clearRouteDataInBackground();
     }
 
     public void openReturnOccurrence() { startActivity(new Intent(this, OcorrenciaRota.class)); }
@@ -447,10 +447,10 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      * Called from a worker thread in checkRouteAndStart, so the five-second sleep blocks that
      * thread, not the UI thread.
      */
-    protected void finishTracking() {
-        getTracker().stopServices();
+    protected void restartServicesAfterPause() {
+        getServiceControl().stopServices();
         CommonUtils.sleepMillis(5000);
-        getTracker().startServices();
+        getServiceControl().startServices();
     }
 
     /**
@@ -496,7 +496,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         res.updateConfiguration(conf, dm);
     }
 
-    public void reloadStatus() { confirmDaySync(); }
+    public void confirmPendingItems() { confirmPendingCheck(); }
 
     /**
      * Returns "0" when the package cannot be found.
@@ -513,9 +513,9 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     protected boolean shouldCheckPermissions() { return true; }
 
-    protected void resetTracker() {
-        getTracker().stopServices();
-        getTracker().startServices();
+    protected void restartServices() {
+        getServiceControl().stopServices();
+        getServiceControl().startServices();
     }
 
     protected int getIdExtra(Intent intent) {
@@ -528,13 +528,13 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     protected void onCompleted() {}
 
-    protected WorkDay getTripState() {
+    protected WorkDay getWorkDay() {
         return getContainer().link().getNext();
     }
 
     public void syncRoute() {
         progressDialog = DialogHelper.showProgress(this, getString(R.string.salvandoRota));
-        loadTrip();
+        syncRouteInBackground();
     }
 
     protected MenuVisibilityHandler getMenuHelper() {
@@ -645,7 +645,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
     @Override
     public Object getService(String name) { return getSystemService(name); }
 
-    public void openMacroWithCode1() {
+    public void openLunchBreak() {
         Intent intent = new Intent(this, MacroSemEntrega.class);
         intent.putExtra("_id", String.valueOf(1));
         startActivity(intent);
@@ -713,15 +713,15 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
             lastLocale = getSettings().getLocale();
         }
         super.onResume();
-        stopTracking();
+        ensureControlServiceRunning();
         redirected = false;
         // The first matching state wins: a day not imported sends the user to InicioDia before any
         // other check, and the title is refreshed only when no redirect happened.
-        if (shouldCheckDayState() && !getTripState().isImportacao()) {
+        if (shouldCheckDayState() && !getWorkDay().isImportacao()) {
             startActivity(new Intent(this, InicioDia.class));
             redirected = true;
         } else if (isSkipChecks()) {
-            if (!getTripState().isRotaCarregada()) {
+            if (!getWorkDay().isRotaCarregada()) {
                 startActivity(new Intent(this, InicioDia.class));
                 redirected = true;
             }
@@ -729,32 +729,32 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
         } else {
             // Each redirect returns at once so later state checks cannot start a second activity
             // on top of the first.
-            if (shouldCheckTrip() && !getTripState().isInicioDia()) {
+            if (shouldCheckTrip() && !getWorkDay().isInicioDia()) {
                 startActivity(new Intent(this, InicioViagem.class));
                 redirected = true;
                 return;
             } else if (shouldCheckDelivery()) {
-                if (getTripState().isAlmoco()) {
-                    openMacroWithCode1();
+                if (getWorkDay().isAlmoco()) {
+                    openLunchBreak();
                     redirected = true;
                     return;
-                } else if (getTripState().isIntervalo()) {
-                    openMacroWithCode2();
+                } else if (getWorkDay().isIntervalo()) {
+                    openRestBreak();
                     redirected = true;
                     return;
-                } else if (getTripState().isPernoite()) {
-                    openMacroWithCode3();
+                } else if (getWorkDay().isPernoite()) {
+                    openOvernightBreak();
                     redirected = true;
                     return;
                 }
             }
             // Return checks run only when no trip or delivery redirect fired above.
             if (shouldCheckReturn()) {
-                if (getTripState().isFimDia()) {
+                if (getWorkDay().isFimDia()) {
                     startActivity(new Intent(this, InicioDia.class));
                     redirected = true;
                     return;
-                } else if (getTripState().isRetornoDeposito()) {
+                } else if (getWorkDay().isRetornoDeposito()) {
                     startActivity(new Intent(this, RetornoDeposito.class));
                     redirected = true;
                     return;
@@ -771,8 +771,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openSettings() { startActivity(new Intent(this, ConfiguracaoTabs.class)); }
 
-    public void openNewRouteDetail() {
-        openRouteDetail(0, "");
+    public void openRouteCostTabs() {
+        openRouteCostScreen(0, "");
     }
 
     @Override
@@ -791,7 +791,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openDayStart() { startActivity(new Intent(this, InicioDia.class)); }
 
-    public void openMacroWithCode2() {
+    public void openRestBreak() {
         Intent intent = new Intent(this, MacroSemEntrega.class);
         intent.putExtra("_id", String.valueOf(2));
         startActivity(intent);
@@ -804,14 +804,14 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openDeliveryList() { startActivity(new Intent(this, ListaEntregas.class)); }
 
-    public void confirmDaySync() {
+    public void confirmPendingCheck() {
         Callback callback = new Callback() {
             @Override
             public void onCancel() {}
             @Override
             public void onDismiss() {}
             @Override
-            public void onConfirm() { syncDayStatus(); }
+            public void onConfirm() { startPendingCheck(); }
         };
         // Confirming runs the day-status sync; cancel and dismiss do nothing.
         DialogHelper.showOptions(this, appContainer.spec().excludes(), callback);
@@ -819,16 +819,16 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
 
     public void openFormList() { startActivity(new Intent(this, ListaFormularioAvulso.class)); }
 
-    public void confirmRouteLoad() {
+    public void confirmRouteReset() {
         Callback callback = new Callback() {
             @Override
             public void onCancel() {}
             @Override
             public void onDismiss() {}
             @Override
-            public void onConfirm() { startRouteLoad(); }
+            public void onConfirm() { startRouteReset(); }
         };
-        // Confirming resets tracking and starts the route load; cancel and dismiss do nothing.
+        // Confirming restarts the services and clears the route data; cancel and dismiss do nothing.
         DialogHelper.showOptions(this, appContainer.spec().includes(), callback);
     }
 

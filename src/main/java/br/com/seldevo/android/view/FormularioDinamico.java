@@ -974,7 +974,7 @@ public class FormularioDinamico extends BaseActivity
 		RouteSession routeSession = getCurrentRoute();
 
 		// The routes are deleted first, so createRouteIfNone always creates one and returns its id.
-		metrics.flush();
+		metrics.deleteRoutes();
 
 		pendingFormId = metrics.createRouteIfNone(routeSession.getRouteCode());
 	}

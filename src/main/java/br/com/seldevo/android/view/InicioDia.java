@@ -205,7 +205,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
      */
     private void configureScreen() {
         try {
-            final var isInicioDia = super.getStatusService().isInicioDia();
+            final var isInicioDia = super.getWorkDay().isInicioDia();
 
             if (isInicioDia) {
                 super.openDeliveryList();
@@ -225,7 +225,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
-            super.requestPermissions();
+            super.showPermissionNotice();
 
             // A full sync runs only when next and last return the same slot object.
             if (this.preferences.next() == this.preferences.last()) {
@@ -474,7 +474,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             selectedDate = null;
 
-            this.session = super.getStatusService();
+            this.session = super.getWorkDay();
 
             preloadData();
         } catch (final Exception e) {
@@ -620,7 +620,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (super.getCurrentRoute() != null && codRota.equals(super.getCurrentRoute().getVehicleId()) && super.getStatusService().isFimDia()) {
+        if (super.getCurrentRoute() != null && codRota.equals(super.getCurrentRoute().getVehicleId()) && super.getWorkDay().isFimDia()) {
             Toast.makeText(this, getString(R.string.rota_existe), Toast.LENGTH_LONG).show();
             return;
         }
@@ -727,10 +727,10 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                     rota.setSessionCode2(session.getCode2());
                 }
 
-                // The result is posted to the UI thread after the logout cycle has run.
+                // The result is posted to the UI thread after the services have restarted.
                 final var result = InicioDia.this.syncService.handleEvent(rota);
 
-                InicioDia.this.runLogoutCycle();
+                InicioDia.this.restartServicesAfterPause();
                 InicioDia.this.postRouteResult(result);
             }
         };
@@ -767,7 +767,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         final var token = super.getAppComponent().spec();
 
         token.fallback().setScenarioName("");
-        token.isStrict();
+        token.deletePasswords();
 
         super.getAppComponent().itemStore().clear();
         new DatabaseCleaner(this).clear();
