@@ -4,19 +4,19 @@ package app.core;
  * Account operations on DeliveryOrder users.
  */
 public interface Account {
-    boolean isNamed(String name);
+    boolean deleteByCode(String deliveryCode);
 
-    boolean isOwner(app.data.DeliveryOrder order);
+    boolean saveDelivery(app.data.DeliveryOrder order);
 
     java.util.List sessions();
 
-    boolean hasSession(String session);
+    boolean resetStatus(String deliveryCode);
 
     app.model.SearchResult getCredential(String name);
 
     app.data.DeliveryOrder getUser(String name);
 
-    boolean isMember(app.data.DeliveryOrder order);
+    boolean saveIfAbsent(app.data.DeliveryOrder order);
 
     /**
      * Registers the occurrence for the order (or the whole selection) with its reason, tag code,
@@ -35,7 +35,7 @@ public interface Account {
 
     java.util.List userNames();
 
-    boolean isVerified();
+    boolean deleteAll();
 
     java.util.List groups();
 
@@ -43,7 +43,7 @@ public interface Account {
 
     app.route.OperationResult beginTransit(app.data.DeliveryOrder order);
 
-    boolean setGroups(java.util.List groups);
+    boolean saveAll(java.util.List deliveries);
 
     app.data.DeliveryOrder getAccount(int index);
 

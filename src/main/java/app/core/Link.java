@@ -8,7 +8,7 @@ public interface Link {
 
     boolean toggleOvernight(app.data.WorkDay workDay);
 
-    boolean hasNext();
+    boolean deleteWorkDay();
 
     /**
      * markImported stamps the import time that isImportTimeValid and importTimeMessage read.

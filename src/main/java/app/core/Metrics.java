@@ -13,22 +13,22 @@ public interface Metrics {
 
     java.util.List samples();
 
-    int roundValue(int value);
+    int createRouteIfNone(int routeCode);
 
     app.common.SyncResult measureRange(int from, int to);
 
-    void logEvent(String event);
+    void deleteFilledForms(String deliveryCode);
 
     /**
-     * flush() pushes out logged events.
+     * deleteRoutes() deletes every stored form route.
      */
-    void flush();
+    void deleteRoutes();
 
-    boolean isEnabled();
+    boolean deleteAll();
 
     boolean isSampled(int index);
 
-    boolean acceptsMetric(app.data.DeliveryRecord metric);
+    boolean saveFilledForm(app.data.DeliveryRecord record);
 
     app.common.SyncResult measureRow(app.data.DeliveryOrder order, int index);
 }

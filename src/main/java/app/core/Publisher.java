@@ -10,7 +10,7 @@ public interface Publisher {
 
     app.route.OperationResult sendMessage(String text, int deliveryId);
 
-    app.route.OperationResult subscribe(app.data.Message message);
+    app.route.OperationResult saveReceived(app.data.Message message);
 
-    boolean isPublishing();
+    boolean deleteAll();
 }

@@ -4,13 +4,13 @@ package app.core;
  * Ordered sequence of VideoRecord items, indexable and searchable by name.
  */
 public interface Sequence {
-    boolean followsSeq(app.data.VideoRecord item);
+    boolean saveVideo(app.data.VideoRecord video);
 
     app.data.VideoRecord itemAt(int index);
 
-    boolean precedesSeq(app.data.VideoRecord item);
+    boolean deleteVideo(app.data.VideoRecord video);
 
-    boolean isComplete();
+    boolean deleteAll();
 
     java.util.List findByName(String name);
 

@@ -76,16 +76,16 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return delete((EmergencyAlert) record);
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
-    return super.update((EmergencyAlert) record);
+  public boolean saveRecord(BaseRecord record) {
+    return super.upsert((EmergencyAlert) record);
   }
 
   public boolean addAlert(EmergencyAlert alert) {
-    return super.update(alert);
+    return super.upsert(alert);
   }
 }

@@ -25,7 +25,7 @@ public class EntryStore implements Option {
 	}
 
 	@Override
-	public boolean isSelected() {
+	public boolean deleteAll() {
 		try {
 			entries.deleteAll();
 			slots.deleteAll();
@@ -70,14 +70,14 @@ public class EntryStore implements Option {
 	}
 
 	@Override
-	public boolean addChild(Form child) {
+	public boolean insert(Form child) {
 		entries.insert(child);
 		return true;
 	}
 
 	@Override
 	public Form childAt(int id) {
-		Form form = (Form) entries.getItemAt(id);
+		Form form = (Form) entries.getById(id);
 		List<FormField> items = slots.findByFormulario(form.getFormCode());
 		form.setItems(items);
 		return form;

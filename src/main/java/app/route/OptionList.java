@@ -62,12 +62,12 @@ public class OptionList extends BaseRepository implements Session {
     }
 
     @Override
-    public boolean sendAll(List list) {
-        return this.updateAll(list);
+    public boolean saveAll(List list) {
+        return this.upsertAll(list);
     }
 
     @Override
-    public boolean disconnect() {
-        return this.save();
+    public boolean deleteAllCostTypes() {
+        return this.deleteAll();
     }
 }

@@ -21,16 +21,16 @@ public class RouteAlertStore extends QueueRepository implements Chain {
    * Queues the status, or updates it when it is already stored.
    */
   @Override
-  public boolean linkTo(DeviceStatusRecord other) {
-    return super.update(other);
+  public boolean enqueue(DeviceStatusRecord status) {
+    return super.upsert(status);
   }
 
   /**
    * Deletes every queued status.
    */
   @Override
-  public boolean isLinked() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   @Override

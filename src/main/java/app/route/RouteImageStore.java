@@ -53,18 +53,18 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * upload task created without one is stamped now.
    */
   @Override
-  public boolean equalsCursor(ImageSplitRecord record) {
+  public boolean saveProgress(ImageSplitRecord record) {
     if (CommonUtils.isBlank(record.getDataHora())) {
       record.setDataHora(CommonUtils.currentTimestamp());
     }
-    return super.update(record);
+    return super.upsert(record);
   }
 
   /**
    * Deletes the photo's progress row; true when there was none.
    */
   @Override
-  public boolean hasPosition(int photoId) {
+  public boolean deleteProgress(int photoId) {
     ImageSplitRecord record = moveTo(photoId);
     return (record == null) || super.delete(record);
   }
@@ -82,7 +82,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * Deletes every progress row.
    */
   @Override
-  public void close() {
-    super.save();
+  public void deleteAllProgress() {
+    super.deleteAll();
   }
 }

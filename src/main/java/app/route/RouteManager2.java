@@ -117,7 +117,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isNamed(String codigoEntrega) {
+    public boolean deleteByCode(String codigoEntrega) {
         DeliveryOrder stop = getUser(codigoEntrega);
         if (stop != null) {
             return super.delete(stop);
@@ -318,7 +318,7 @@ public class RouteManager2 extends BaseRepository
 
             if (result.isOk()) {
                 // The recorded arrival is only handled once the stop has finished.
-                stopStore.isValid();
+                stopStore.deleteAll();
             }
         }
 
@@ -394,15 +394,15 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean setGroups(List entregavelLista) {
-        return super.updateAll(entregavelLista);
+    public boolean saveAll(List entregavelLista) {
+        return super.upsertAll(entregavelLista);
     }
 
     /**
      * Resets the stop to status 0 with no macro time and no return flag.
      */
     @Override
-    public boolean hasSession(String codigoEntrega) {
+    public boolean resetStatus(String codigoEntrega) {
         DeliveryOrder stop = getUser(codigoEntrega);
 
         if (stop == null) {
@@ -413,12 +413,12 @@ public class RouteManager2 extends BaseRepository
         stop.setDataHoraMacro("");
         stop.setDevolucaoFlag(false);
 
-        return super.update(stop);
+        return super.upsert(stop);
     }
 
     @Override
-    public boolean isOwner(DeliveryOrder entregavelModel) {
-        return super.update(entregavelModel);
+    public boolean saveDelivery(DeliveryOrder entregavelModel) {
+        return super.upsert(entregavelModel);
     }
 
     /**
@@ -493,9 +493,9 @@ public class RouteManager2 extends BaseRepository
      * Saves only when no stop with the same delivery code exists. Otherwise it returns false.
      */
     @Override
-    public boolean isMember(DeliveryOrder entregavelPendenteModel) {
+    public boolean saveIfAbsent(DeliveryOrder entregavelPendenteModel) {
         if (getUser(entregavelPendenteModel.getCodigoEntrega()) == null) {
-            return super.update(entregavelPendenteModel);
+            return super.upsert(entregavelPendenteModel);
         }
         return false;
     }
@@ -663,8 +663,8 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isVerified() {
-        return super.save();
+    public boolean deleteAll() {
+        return super.deleteAll();
     }
 
     /**
@@ -908,7 +908,7 @@ public class RouteManager2 extends BaseRepository
      */
     private OperationResult startDelivery(DeliveryOrder entregavelPendenteModel) {
         checkSession();
-        tracker.logEvent(entregavelPendenteModel.getCodigoEntrega());
+        tracker.deleteFilledForms(entregavelPendenteModel.getCodigoEntrega());
 
         if (getSettings().isAutoAdvance()) {
             return updateStatus(entregavelPendenteModel, 2,
@@ -1051,7 +1051,7 @@ public class RouteManager2 extends BaseRepository
                 stopRepository.updateSaidaMacro(entregavelPendenteModel);
 
                 List items2 = RouteRegistry.getRegistry();
-                eventSink.addAll(items2);
+                eventSink.markReturned(items2);
 
                 saveEvent(entregavelPendenteModel, ocorrenciaId);
 
@@ -1196,7 +1196,7 @@ public class RouteManager2 extends BaseRepository
 
     private void syncStop(DeliveryOrder stop) {
         try {
-            serverClient.setTitle(stop.getCodigoEntrega());
+            serverClient.deleteByTitle(stop.getCodigoEntrega());
         } catch (Exception ex) {
             errorLog.logError(ex);
         }
@@ -1236,7 +1236,7 @@ public class RouteManager2 extends BaseRepository
             model.setEventType(ocorrenciaId);
             model.setDeliveryCode(stop.getCodigoEntrega());
 
-            serverClient.subscribe(model);
+            serverClient.saveNote(model);
         } catch (Exception ex) {
             errorLog.logError(ex);
         }

@@ -49,22 +49,22 @@ public class RouteRegistry extends BaseRepository implements Lookup {
    * succeeds.
    */
   @Override
-  public boolean removeAll(List orders) {
-    return (orders == null) || super.updateAll(orders);
+  public boolean saveAll(List orders) {
+    return (orders == null) || super.upsertAll(orders);
   }
 
   /**
    * Marks the orders as returned (Devolvido "S") and saves them.
    */
   @Override
-  public void addAll(List orders) {
+  public void markReturned(List orders) {
     if (orders == null) {
       return;
     }
     for (Object order : orders) {
       ((Item) order).setDevolvido("S");
     }
-    super.updateAll(orders);
+    super.upsertAll(orders);
   }
 
   public static void clearRegistry() {

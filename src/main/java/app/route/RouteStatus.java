@@ -22,7 +22,7 @@ public class RouteStatus extends QueueRepository implements Tracker {
    */
   @Override
   public boolean trackLocation(PositionRecord location) {
-    return super.update(location);
+    return super.upsert(location);
   }
 
   /**
@@ -42,7 +42,7 @@ public class RouteStatus extends QueueRepository implements Tracker {
    * Deletes every queued position.
    */
   @Override
-  public boolean save() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 }

@@ -36,7 +36,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
    */
   @Override
   public boolean matchesEntry(ConfigRecord entry) {
-    boolean saved = super.update(entry);
+    boolean saved = super.upsert(entry);
     if (saved) {
       ConfigRecord.setInstance(entry);
     }
@@ -48,7 +48,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
    * columns. A null entry stores nothing.
    */
   @Override
-  public boolean acceptsEntry(ConfigRecord entry) {
+  public boolean savePasswords(ConfigRecord entry) {
     if (entry == null) {
       return false;
     }
@@ -56,7 +56,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
     record.setConfigPassword(entry.getConfigPassword());
     record.setConfigPassword2(entry.getConfigPassword2());
     record.setResetDbPassword(entry.getResetDbPassword());
-    return super.update(record);
+    return super.upsert(record);
   }
 
   /**
@@ -80,9 +80,9 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
    * Deletes the stored row and drops the cached instance (logout).
    */
   @Override
-  public boolean isStrict() {
+  public boolean deletePasswords() {
     ConfigRecord.clearInstance();
-    return super.save();
+    return super.deleteAll();
   }
 
   // The first stored row, or a new record when there is none.

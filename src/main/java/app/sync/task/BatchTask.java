@@ -55,7 +55,7 @@ public abstract class BatchTask extends BaseTask {
                // With pruning on, an item recorded 10 or more days ago is removed
                // without being sent, and it does not count toward the batch size.
                if (this.isPruneStale() && CommonUtils.daysBetween(entry.getDataHoraRegistro(), CommonUtils.currentTimestamp()) >= 10L) {
-                  this.itemDao.isBefore(entry);
+                  this.itemDao.deleteRecord(entry);
                } else {
                   int nextCounter = counter + 1;
 
@@ -70,18 +70,18 @@ public abstract class BatchTask extends BaseTask {
                   // skip it.
                   if (entry.getNumeroTentativas() >= 20 && this.isPruneStale()) {
                      entry.markItemEnvenenado();
-                     this.itemDao.isAfter(entry);
+                     this.itemDao.saveRecord(entry);
                   } else {
                      OperationResult result = this.processItem(api, entry);
                      if (result.isOk()) {
                         if (this.isSkipOnError()) {
-                           this.itemDao.isBefore(entry);
+                           this.itemDao.deleteRecord(entry);
                         }
                      } else {
                         // A failure raises the attempt count and saves it, moving the item toward
                         // the poison limit of 20.
                         entry.incrementTentativas();
-                        this.itemDao.isAfter(entry);
+                        this.itemDao.saveRecord(entry);
 
                         if (this.isStopOnFailure()) {
                            break;

@@ -67,12 +67,12 @@ public class EntregaDadosCliente extends EntregaActionsActivity implements View.
     	
     	// The screen closes only when both the client record and the delivery flag are saved. On
     	// either failure it stays open without a message.
-    	if (this.clienteService.addChild(cliente)) {
+    	if (this.clienteService.saveClient(cliente)) {
     	
     		entrega.setPossuiDadosEntregaClienteFlag(true);
     		
 
-    		if (super.getPedidoDao().isOwner(entrega)) {
+    		if (super.getPedidoDao().saveDelivery(entrega)) {
     			finish();
     		}
     	}

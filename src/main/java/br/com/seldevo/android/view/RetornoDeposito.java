@@ -141,7 +141,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             odometer.setType(2);
             odometer.setTimestamp(CommonUtils.currentTimestamp());
 
-            routeService.contains(odometer);
+            routeService.enqueue(odometer);
         }
 
         // The session is closed before any pending form opens, so those forms run without the
@@ -285,7 +285,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        routeSummary = getStatusService();
+        routeSummary = getWorkDay();
 
         // Only a work day in the return-to-depot state may use this screen; any other state closes
         // it at once.

@@ -56,30 +56,30 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         ((TextView)this.findViewById(2131362431)).setText((CharSequence)(this.serviceController.isLocationServiceRunning() ? "LIGADO" : "DESLIGADO"));
         ((TextView)this.findViewById(2131362432)).setText((CharSequence)(this.serviceController.isSyncServiceRunning() ? "LIGADO" : "DESLIGADO"));
         ((TextView)this.findViewById(2131362433)).setText((CharSequence)(this.serviceController.isMessageServiceRunning() ? "LIGADO" : "DESLIGADO"));
-        final Counter counter = (Counter)super.getContainer().tracker();
-        ((TextView)this.findViewById(2131362305)).setText((CharSequence)String.valueOf(counter.total()));
-        final Counter counter2 = (Counter)super.getContainer().tree();
-        ((TextView)this.findViewById(2131362308)).setText((CharSequence)String.valueOf(counter2.total()));
-        final Counter counter3 = (Counter)super.getContainer().collection();
-        ((TextView)this.findViewById(2131362306)).setText((CharSequence)String.valueOf(counter3.total()));
-        final Counter counter4 = (Counter)super.getContainer().catalog();
-        ((TextView)this.findViewById(2131362304)).setText((CharSequence)String.valueOf(counter4.total()));
-        final Counter counter5 = (Counter)super.getContainer().sequence();
-        ((TextView)this.findViewById(2131362312)).setText((CharSequence)String.valueOf(counter5.total()));
-        final Counter counter6 = (Counter)super.getContainer().batcher();
-        ((TextView)this.findViewById(2131362311)).setText((CharSequence)String.valueOf(counter6.total()));
-        final Counter counter7 = (Counter)super.getContainer().group();
-        ((TextView)this.findViewById(2131362310)).setText((CharSequence)String.valueOf(counter7.total()));
-        final Counter counter8 = (Counter)super.getContainer().roster2();
+        final Counter positions = (Counter)super.getContainer().tracker();
+        ((TextView)this.findViewById(2131362305)).setText((CharSequence)String.valueOf(positions.total()));
+        final Counter signatures = (Counter)super.getContainer().tree();
+        ((TextView)this.findViewById(2131362308)).setText((CharSequence)String.valueOf(signatures.total()));
+        final Counter occurrences = (Counter)super.getContainer().collection();
+        ((TextView)this.findViewById(2131362306)).setText((CharSequence)String.valueOf(occurrences.total()));
+        final Counter photos = (Counter)super.getContainer().catalog();
+        ((TextView)this.findViewById(2131362304)).setText((CharSequence)String.valueOf(photos.total()));
+        final Counter videos = (Counter)super.getContainer().sequence();
+        ((TextView)this.findViewById(2131362312)).setText((CharSequence)String.valueOf(videos.total()));
+        final Counter messages = (Counter)super.getContainer().batcher();
+        ((TextView)this.findViewById(2131362311)).setText((CharSequence)String.valueOf(messages.total()));
+        final Counter checklists = (Counter)super.getContainer().group();
+        ((TextView)this.findViewById(2131362310)).setText((CharSequence)String.valueOf(checklists.total()));
+        final Counter expenses = (Counter)super.getContainer().roster2();
         final TextView textView = (TextView)this.findViewById(2131362301);
-        final String value = String.valueOf(counter8.total());
+        final String value = String.valueOf(expenses.total());
         textView.setText((CharSequence)value);
-        final Counter counter9 = (Counter)super.getContainer().bundle();
-        ((TextView)this.findViewById(2131362307)).setText((CharSequence)String.valueOf(counter9.total()));
-        final Counter counter10 = (Counter)super.getContainer().sink();
-        ((TextView)this.findViewById(2131362309)).setText((CharSequence)String.valueOf(counter10.total()));
-        final Counter counter11 = (Counter)super.getContainer().index();
-        ((TextView)this.findViewById(2131362302)).setText((CharSequence)String.valueOf(counter11.total()));
+        final Counter receipts = (Counter)super.getContainer().bundle();
+        ((TextView)this.findViewById(2131362307)).setText((CharSequence)String.valueOf(receipts.total()));
+        final Counter events = (Counter)super.getContainer().sink();
+        ((TextView)this.findViewById(2131362309)).setText((CharSequence)String.valueOf(events.total()));
+        final Counter returns = (Counter)super.getContainer().index();
+        ((TextView)this.findViewById(2131362302)).setText((CharSequence)String.valueOf(returns.total()));
         final int total = ((Counter)super.getContainer().menu()).total();
         ((TextView)this.findViewById(2131362303)).setText((CharSequence)String.valueOf(total));
         final Profile profile = super.getContainer().profile();
@@ -94,7 +94,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         }
     }
 
-    private void runSync() {
+    private void sendDeviceStatus() {
         super.getContainer().serviceControl().updateLastSync();
     }
 
@@ -120,7 +120,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
                     StatusServicos.this.serviceController.stopServices();
                     CommonUtils.sleepMillis(5000);
                     StatusServicos.this.serviceController.startServices();
-                    StatusServicos.this.runSync();
+                    StatusServicos.this.sendDeviceStatus();
                     message = "OK";
                 }
                 catch (Exception ex) {

@@ -77,7 +77,7 @@ public class BackgroundJobsTest {
         cost.setComentario("pedagio");
         cost.setDataHoraCusto("20261214100000");
         cost.setCodigoEntrega(stop.getCodigoEntrega());
-        assertTrue(provider.queue().offer(cost));
+        assertTrue(provider.queue().saveCost(cost));
         Location here = provider.locationProvider().lastLocation();
         assertTrue(provider.remoteApi().sendOccurrence("10", 5001, "20261214100100", "RAS5001", "2", "-23.55", "-46.63", stop.getCodigoEntrega()));
         assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), stop.getCodigoCliente(), stop.getNomeCliente(), "Cheguei", "20261214100200"));
@@ -136,7 +136,7 @@ public class BackgroundJobsTest {
         String delivery = provider.remoteApiFallback().fetchDelivery(5001, 70014);
         receiver.handleMessage("2", delivery);
         assertEquals(4, count("Entrega"));
-        assertTrue(provider.account().hasSession("70014"));
+        assertTrue(provider.account().resetStatus("70014"));
 
         receiver.handleMessage("8", "{\"CodigoRota\":\"5001\",\"CodigoEntrega\":\"70014\"}");
 
@@ -166,7 +166,7 @@ public class BackgroundJobsTest {
         photo.setCodigoRota(5001);
         photo.setLatitude("-23.55");
         photo.setLongitude("-46.63");
-        provider.catalog().removeEntry(photo);
+        provider.catalog().savePhoto(photo);
         provider.slots().first().setEnvioImagensParticionado("S");
 
         loop().runOnce();
@@ -180,7 +180,7 @@ public class BackgroundJobsTest {
         photo.setImageFile(exact.getPath());
         photo.setImageDateTime("20261214100500");
         photo.setDeliveryCode("70012");
-        provider.catalog().removeEntry(photo);
+        provider.catalog().savePhoto(photo);
         loop().runOnce();
         assertEquals("1024000", server.received("ImagemEntregaFinal").get(1).get("assembledBytes"));
     }
