@@ -224,15 +224,15 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 			Table table = this.getHelper().table();
 			Lookup lookup = this.getHelper().lookup();
 
-			// The first branch stores rows for a delivery accepted by isMember; the second, for a
+			// The first branch stores rows for a delivery accepted by saveIfAbsent; the second, for a
 			// linked delivery, only replaces its barcodes.
-			if( account.isMember( order ) )
+			if( account.saveIfAbsent( order ) )
 			{
 				if( barcodes.size() > 0 )
-					table.insertRows(barcodes);
+					table.saveAll(barcodes);
 				
 				if( orders.size() > 0 )
-					lookup.removeAll(orders);
+					lookup.saveAll(orders);
 				
 				try
 				{
@@ -263,7 +263,7 @@ public class DeliveryReceivedHandler extends BaseMessageHandler implements Messa
 				{
 					// Barcodes are replaced only when the delivery arrives with at least one; an
 					// empty list leaves the stored ones alone.
-					boolean updated = table.replaceRows( order.getCodigoEntrega(), barcodes );
+					boolean updated = table.replaceForDelivery( order.getCodigoEntrega(), barcodes );
 					
 					if( updated && this.notifyUser )
 					{

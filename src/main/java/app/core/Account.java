@@ -4,25 +4,25 @@ package app.core;
  * Account operations on DeliveryOrder users.
  */
 public interface Account {
-    boolean isNamed(String name);
+    boolean deleteByCode(String deliveryCode);
 
-    boolean isOwner(app.data.DeliveryOrder order);
+    boolean saveDelivery(app.data.DeliveryOrder order);
 
     java.util.List selectedDeliveries();
 
-    boolean hasSession(String session);
+    boolean resetStatus(String deliveryCode);
 
     app.model.SearchResult searchByCode(String text);
 
     app.data.DeliveryOrder findByCode(String code);
 
-    boolean isMember(app.data.DeliveryOrder order);
+    boolean saveIfAbsent(app.data.DeliveryOrder order);
 
     /**
-     * Registration takes the order plus name, code, phone, email and status as separate strings,
-     * in that order.
+     * Registers the occurrence for the order (or the whole selection) with its reason, tag code,
+     * variant type and variant, in that order.
      */
-    app.route.OperationResult registerAccount(app.data.DeliveryOrder order, String name, String code, String phone, String email, String status);
+    app.route.OperationResult registerOccurrence(app.data.DeliveryOrder order, String occurrenceId, String reason, String tagCode, String variantType, String variant);
 
     boolean hasRouteBarcodes(app.data.DeliveryOrder order);
 
@@ -35,19 +35,19 @@ public interface Account {
 
     java.util.List allDeliveries();
 
-    boolean isVerified();
+    boolean deleteAll();
 
     java.util.List unfinishedDeliveries();
 
-    app.route.OperationResult deleteAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult finishDelivery(app.data.DeliveryOrder order);
 
-    app.route.OperationResult renameAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult beginTransit(app.data.DeliveryOrder order);
 
-    boolean setGroups(java.util.List groups);
+    boolean saveAll(java.util.List deliveries);
 
     app.data.DeliveryOrder getDelivery(int id);
 
-    boolean setRole(int role, String label);
+    boolean registerOccurrenceForAll(int occurrenceId, String reason);
 
     /**
      * The unfinished deliveries page, narrowed to the nearest stop when both flags are set.
@@ -55,9 +55,9 @@ public interface Account {
     app.model.StopPage visibleDeliveriesPage(boolean usesNextClient, boolean onlyNextClient);
 
     /**
-     * Account changes return an OperationResult instead of throwing.
+     * Sends arrival, start and finish for the order; a failure is returned, not thrown.
      */
-    app.route.OperationResult addAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult arriveAndFinish(app.data.DeliveryOrder order);
 
     /**
      * Each of these status checks is made against a DeliveryOrder.
@@ -70,13 +70,13 @@ public interface Account {
 
     boolean needsBarcodePassword(app.data.DeliveryOrder order);
 
-    boolean isPrivate();
+    boolean finishAllAndReturn();
 
     boolean needsClientData(app.data.DeliveryOrder order);
 
     boolean needsSignature(app.data.DeliveryOrder order);
 
-    app.route.OperationResult updateAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult arrive(app.data.DeliveryOrder order);
 
     java.util.List finishedDeliveries();
 

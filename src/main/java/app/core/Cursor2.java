@@ -1,18 +1,18 @@
 package app.core;
 
 /**
- * Cursor over ImageSplitRecord rows; close() ends its use.
+ * Cursor over ImageSplitRecord rows; deleteAllProgress() deletes every row.
  */
 public interface Cursor2 {
     app.data.ImageSplitRecord findByPhotoId(int photoId);
 
     int progressIdOf(int photoId);
 
-    void close();
+    void deleteAllProgress();
 
     String fileNameOf(app.data.DeliveryPhoto photo);
 
-    boolean equalsCursor(app.data.ImageSplitRecord other);
+    boolean saveProgress(app.data.ImageSplitRecord progress);
 
-    boolean hasPosition(int position);
+    boolean deleteProgress(int photoId);
 }

@@ -15,7 +15,7 @@ public interface LocationProvider {
 
     void startUpdates(LocationListener2 listener);
 
-    void start();
+    void stopUpdates();
 
     boolean hasValidFix();
 }

@@ -6,7 +6,7 @@ package app.core;
 public interface LocationSource {
     app.common.GeoResult findArrival(android.location.Location stop, android.location.Location current, float tolerance);
 
-    boolean isAvailable();
+    boolean deleteAll();
 
-    boolean addListener(app.data.PositioningRecord listener);
+    boolean savePosition(app.data.PositioningRecord position);
 }

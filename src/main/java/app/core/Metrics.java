@@ -13,22 +13,22 @@ public interface Metrics {
 
     java.util.List walkInForms();
 
-    int roundValue(int value);
+    int createRouteIfNone(int routeCode);
 
     app.common.SyncResult pendingFormsForRoute(int routeCode, int macroId);
 
-    void logEvent(String event);
+    void deleteFilledForms(String deliveryCode);
 
     /**
-     * flush() pushes out logged events.
+     * deleteRoutes() deletes every stored form route.
      */
-    void flush();
+    void deleteRoutes();
 
-    boolean isEnabled();
+    boolean deleteAll();
 
     boolean hasRoute(int routeCode);
 
-    boolean acceptsMetric(app.data.DeliveryRecord metric);
+    boolean saveFilledForm(app.data.DeliveryRecord record);
 
     app.common.SyncResult pendingFormForDelivery(app.data.DeliveryOrder order, int macroId);
 }

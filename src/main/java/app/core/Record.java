@@ -22,7 +22,7 @@ public interface Record {
 
     boolean isEmpty();
 
-    boolean isNew();
+    boolean deleteAll();
 
     boolean asksPartialReturn(app.data.OccurrenceType occurrence, app.data.DeliveryOrder delivery);
 

@@ -6,9 +6,9 @@ package app.core;
 public interface Sink {
     void flushAll();
 
-    boolean acceptItem(app.data.Delivery2 item);
+    boolean enqueue(app.data.Delivery2 item);
 
-    boolean save();
+    boolean deleteAll();
 
     java.util.List buffered();
 

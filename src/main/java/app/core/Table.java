@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Database table access covering views, indexes, cursors, readers and writers.
+ * The deliveries' barcodes (from the route, read or typed in) and the delivery occurrence.
  */
 public interface Table {
-    app.route.OperationResult createView(String name, String query);
+    app.route.OperationResult addManualBarcode(String deliveryCode, String barcode);
 
-    boolean isOpen();
+    boolean deleteAll();
 
     boolean hasRouteBarcodes(String deliveryCode);
 
@@ -25,18 +25,18 @@ public interface Table {
 
     String readRouteBarcodes(String deliveryCode);
 
-    boolean insertRows(java.util.List rows);
+    boolean saveAll(java.util.List barcodes);
 
-    boolean isWritable();
+    boolean deleteOccurrences();
 
-    app.route.OperationResult createIndex(String name, String column);
+    app.route.OperationResult markRead(String deliveryCode, String barcode);
 
     app.model.SummaryResult summaryByDescription(String deliveryCode);
 
     /**
-     * row and column are numeric positions, not names.
+     * Stores the occurrence only when no delivery occurrence is stored yet.
      */
-    void updateCell(int row, int column, String value);
+    void saveOccurrence(int routeCode, int deliveryId, String occurrenceTypeId);
 
     /**
      * readManualBarcodes and readRouteBarcodes join the codes read with '.'.
@@ -45,5 +45,5 @@ public interface Table {
 
     app.model.SplitResult splitBySector(String deliveryCode, String sector);
 
-    boolean replaceRows(String table, java.util.List rows);
+    boolean replaceForDelivery(String deliveryCode, java.util.List barcodes);
 }

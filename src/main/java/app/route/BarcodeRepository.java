@@ -53,15 +53,15 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean isWritable() {
+   public boolean deleteOccurrences() {
       // -1 from the source size is read as not writable.
       return this.sourceRepository.deleteAll() != -1;
    }
 
    @Override
-   public boolean isOpen() {
+   public boolean deleteAll() {
       this.sourceRepository.deleteAll();
-      return super.save();
+      return super.deleteAll();
    }
 
    @Override
@@ -76,8 +76,8 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean insertRows(List objets) {
-      return super.updateAll(objets);
+   public boolean saveAll(List objets) {
+      return super.upsertAll(objets);
    }
 
    @Override
@@ -133,18 +133,18 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public void updateCell(int retornoId, int tipoEntrega, String idPlanilha) {
+   public void saveOccurrence(int routeCode, int deliveryId, String occurrenceTypeId) {
       if (this.sourceRepository.getItems().size() == 0) {
          DeliveryOccurrence origem = new DeliveryOccurrence();
-         origem.setRouteCode(retornoId);
-         origem.setDeliveryId(tipoEntrega);
-         origem.setOccurrenceTypeId(idPlanilha);
+         origem.setRouteCode(routeCode);
+         origem.setDeliveryId(deliveryId);
+         origem.setOccurrenceTypeId(occurrenceTypeId);
          this.sourceRepository.insert(origem);
       }
    }
 
    @Override
-   public OperationResult createView(String codigoEntrega, String codigoBarra) {
+   public OperationResult addManualBarcode(String codigoEntrega, String codigoBarra) {
       OperationResult buffer = new OperationResult();
 
       try {
@@ -282,7 +282,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public OperationResult createIndex(String codigoEntrega, String codigoBarra) {
+   public OperationResult markRead(String codigoEntrega, String codigoBarra) {
       boolean update = false;
       OperationResult buffer = new OperationResult();
 
@@ -300,7 +300,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
                // Only the first unread duplicate is marked, so each scan consumes one copy.
                if (!cod.isLido()) {
                   cod.setLido("S");
-                  update = super.update(cod);
+                  update = super.upsert(cod);
                   break;
                }
             }
@@ -341,14 +341,14 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean replaceRows(String idCodigoEntrega, List codBars) {
+   public boolean replaceForDelivery(String idCodigoEntrega, List codBars) {
       List<String> removeArray = new ArrayList();
       removeArray.add(idCodigoEntrega);
       boolean isOk = this.deleteAllByCode(removeArray);
       boolean isSaved = false;
       if (isOk) {
          for (DeliveryBarcode cod : (List<DeliveryBarcode>) codBars) {
-            super.update(cod);
+            super.upsert(cod);
             isSaved = true;
          }
       }

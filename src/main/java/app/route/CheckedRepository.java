@@ -28,8 +28,8 @@ public class CheckedRepository extends BaseRepository implements Queue {
    }
 
    @Override
-   public boolean isEmpty() {
-      return super.save();
+   public boolean deleteAll() {
+      return super.deleteAll();
    }
 
    @Override
@@ -38,7 +38,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
    }
 
    @Override
-   public boolean offer(CostRecord costRecord) {
+   public boolean saveCost(CostRecord costRecord) {
       // "I" marks a record with id 0, which has never been stored; any other id is sent as "U".
       String method = "U";
       if (costRecord.getId() == 0) {
@@ -46,7 +46,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
       }
 
       // A rejected check returns false without writing anything.
-      return this.validator.sendRouteCost(costRecord, method) ? super.update(costRecord) : false;
+      return this.validator.sendRouteCost(costRecord, method) ? super.upsert(costRecord) : false;
    }
 
    @Override
@@ -55,7 +55,7 @@ public class CheckedRepository extends BaseRepository implements Queue {
    }
 
    @Override
-   public boolean containsEntry(CostRecord costRecord) {
+   public boolean deleteCost(CostRecord costRecord) {
       // The record is removed only after the validator accepts operation "D".
       return this.validator.sendRouteCost(costRecord, "D") ? super.delete(costRecord) : false;
    }

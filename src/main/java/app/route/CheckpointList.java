@@ -11,7 +11,7 @@ import app.data.Checkpoint;
 import java.util.List;
 
 /**
- * Inserts go straight to the store; isAfter goes through the base update instead.
+ * Inserts go straight to the store; saveRecord goes through the base upsert instead.
  */
 public class CheckpointList extends BaseRepository implements ItemStore, Counter {
   private CheckpointStore checkpointStore;
@@ -32,13 +32,13 @@ public class CheckpointList extends BaseRepository implements ItemStore, Counter
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return super.delete((Checkpoint) record);
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
-    return super.update((Checkpoint) record);
+  public boolean saveRecord(BaseRecord record) {
+    return super.upsert((Checkpoint) record);
   }
 
   @Override

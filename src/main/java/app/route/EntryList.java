@@ -32,8 +32,8 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
     }
 
     @Override
-    public boolean isAfter(BaseRecord record) {
-        return this.update((CostOperationRecord) record);
+    public boolean saveRecord(BaseRecord record) {
+        return this.upsert((CostOperationRecord) record);
     }
 
     /**
@@ -64,16 +64,16 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
 
     @Override
     public boolean enqueue(CostOperationRecord row) {
-        return this.update(row);
+        return this.upsert(row);
     }
 
     @Override
-    public boolean isBefore(BaseRecord record) {
+    public boolean deleteRecord(BaseRecord record) {
         return this.delete((CostOperationRecord) record);
     }
 
     @Override
-    public boolean isReady() {
-        return this.save();
+    public boolean deleteAllCostOperations() {
+        return this.deleteAll();
     }
 }

@@ -52,16 +52,16 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    * Deletes every stored position.
    */
   @Override
-  public boolean isAvailable() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   /**
    * Stores one fix.
    */
   @Override
-  public boolean addListener(PositioningRecord position) {
-    return super.update(position);
+  public boolean savePosition(PositioningRecord position) {
+    return super.upsert(position);
   }
 
   // Null when a stored coordinate is not a number.

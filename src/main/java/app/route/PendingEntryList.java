@@ -11,7 +11,7 @@ import app.data.ClientMessage;
 import java.util.List;
 
 /**
- * Wraps the stored client messages; isBefore deletes an entry and isAfter adds or updates one.
+ * Wraps the stored client messages; deleteRecord deletes an entry and saveRecord adds or updates one.
  */
 public class PendingEntryList extends BaseRepository implements Batcher, Counter {
 
@@ -31,7 +31,7 @@ public class PendingEntryList extends BaseRepository implements Batcher, Counter
 
   @Override
   public boolean addItem(ClientMessage message) {
-    return super.update(message);
+    return super.upsert(message);
   }
 
   public boolean deleteEntry(ClientMessage entry) {
@@ -39,17 +39,17 @@ public class PendingEntryList extends BaseRepository implements Batcher, Counter
   }
 
   @Override
-  public boolean save() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return deleteEntry((ClientMessage) record);
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
+  public boolean saveRecord(BaseRecord record) {
     return addItem((ClientMessage) record);
   }
 

@@ -145,10 +145,10 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	/**
-	 * Despite its name this deletes the photo and returns the result of the delete.
+	 * Deletes the photo and returns the result of the delete.
 	 */
 	@Override
-	public boolean containsEntry(DeliveryPhoto photo) {
+	public boolean deletePhoto(DeliveryPhoto photo) {
 		return super.delete(photo);
 	}
 
@@ -182,8 +182,8 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	 * Despite its name this updates the photo rather than removing it.
 	 */
 	@Override
-	public boolean removeEntry(DeliveryPhoto photo) {
-		return super.update(photo);
+	public boolean savePhoto(DeliveryPhoto photo) {
+		return super.upsert(photo);
 	}
 
 	@Override
@@ -207,8 +207,8 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public boolean isAfter(BaseRecord record) {
-		return super.update((DeliveryPhoto) record);
+	public boolean saveRecord(BaseRecord record) {
+		return super.upsert((DeliveryPhoto) record);
 	}
 
 	@Override
@@ -246,8 +246,8 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public boolean isBefore(BaseRecord record) {
-		return containsEntry((DeliveryPhoto) record);
+	public boolean deleteRecord(BaseRecord record) {
+		return deletePhoto((DeliveryPhoto) record);
 	}
 
 	@Override

@@ -39,15 +39,15 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     }
 
     @Override
-    public boolean acceptItem(Delivery2 m) {
+    public boolean enqueue(Delivery2 m) {
 
-        return super.update(m);
+        return super.upsert(m);
     }
 
     /**
-     * Despite its name this deletes the delivery from the local store.
+     * Deletes the queued event from the local store.
      */
-    public boolean addRemote(Delivery2 m) {
+    public boolean deleteEvent(Delivery2 m) {
 
         return super.delete(m);
     }
@@ -111,14 +111,14 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     }
 
     @Override
-    public boolean isBefore(BaseRecord item) {
+    public boolean deleteRecord(BaseRecord item) {
 
-        return addRemote((Delivery2)item);
+        return deleteEvent((Delivery2)item);
     }
 
     @Override
-    public boolean isAfter(BaseRecord item) {
+    public boolean saveRecord(BaseRecord item) {
 
-        return acceptItem((Delivery2)item);
+        return enqueue((Delivery2)item);
     }
 }

@@ -73,7 +73,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public OperationResult publish(String msg, int originIndex) {
+  public OperationResult sendMessage(String msg, int originIndex) {
     OperationResult status = new OperationResult();
     if (msg == null || msg.trim().length() == 0) {
       return status.failWith(stringResources.getString2(2131755323));
@@ -113,7 +113,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public OperationResult subscribe(Message message) {
+  public OperationResult saveReceived(Message message) {
     OperationResult status = new OperationResult();
     if (message == null) {
       return status.failWith(stringResources.getString2(2131755323));
@@ -138,7 +138,7 @@ public class RouteManager extends BaseRepository implements Publisher {
         localRouteStore.insert(message);
         // The session keeps the highest received code, which includes the message just saved.
         session.setLastMessageCode(maxIndexFor("R"));
-        sessionStore.attachTo(session);
+        sessionStore.saveAsCurrent(session);
       }
       status.succeed();
       return status;
@@ -149,8 +149,8 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public boolean isPublishing() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   @Override

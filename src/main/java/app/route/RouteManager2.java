@@ -117,7 +117,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isNamed(String codigoEntrega) {
+    public boolean deleteByCode(String codigoEntrega) {
         DeliveryOrder stop = findByCode(codigoEntrega);
         if (stop != null) {
             return super.delete(stop);
@@ -172,7 +172,7 @@ public class RouteManager2 extends BaseRepository
      * exception makes this return false.
      */
     @Override
-    public boolean isPrivate() {
+    public boolean finishAllAndReturn() {
         boolean result = true;
 
         try {
@@ -196,8 +196,8 @@ public class RouteManager2 extends BaseRepository
                         CommonUtils.currentTimestamp());
             }
 
-            syncGate.isSibling(
-                    syncGate.getNext());
+            syncGate.returnToDeposit(
+                    syncGate.currentWorkDay());
 
         } catch (Exception ex) {
             errorLog.logError(ex);
@@ -285,9 +285,9 @@ public class RouteManager2 extends BaseRepository
      * succeeded.
      */
     @Override
-    public OperationResult addAccount(DeliveryOrder entregavelModel) {
-        if (!syncGate.hasPrevious()) {
-            return OperationResult.failed(syncGate.getLabel());
+    public OperationResult arriveAndFinish(DeliveryOrder entregavelModel) {
+        if (!syncGate.isImportTimeValid()) {
+            return OperationResult.failed(syncGate.importTimeMessage());
         }
 
         ArrivalRecord arrivalModel =
@@ -318,7 +318,7 @@ public class RouteManager2 extends BaseRepository
 
             if (result.isOk()) {
                 // The recorded arrival is only handled once the stop has finished.
-                stopStore.isValid();
+                stopStore.deleteAll();
             }
         }
 
@@ -331,7 +331,7 @@ public class RouteManager2 extends BaseRepository
      * checkSession call sits outside the try, so an exception from it is not caught here.
      */
     @Override
-    public boolean setRole(int ocorrenciaId, String motivo) {
+    public boolean registerOccurrenceForAll(int ocorrenciaId, String motivo) {
         boolean result = true;
 
         checkSession();
@@ -341,7 +341,7 @@ public class RouteManager2 extends BaseRepository
 
             for (DeliveryOrder stop : (List<DeliveryOrder>) page.getItems()) {
                 if (stop.isEntregavel()) {
-                    if (!registerAccount(stop, String.valueOf(ocorrenciaId),
+                    if (!registerOccurrence(stop, String.valueOf(ocorrenciaId),
                             null, "", "", "").isOk()) {
                         result = false;
                     }
@@ -375,11 +375,11 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public OperationResult renameAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult beginTransit(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -394,15 +394,15 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean setGroups(List entregavelLista) {
-        return super.updateAll(entregavelLista);
+    public boolean saveAll(List entregavelLista) {
+        return super.upsertAll(entregavelLista);
     }
 
     /**
      * Resets the stop to status 0 with no macro time and no return flag.
      */
     @Override
-    public boolean hasSession(String codigoEntrega) {
+    public boolean resetStatus(String codigoEntrega) {
         DeliveryOrder stop = findByCode(codigoEntrega);
 
         if (stop == null) {
@@ -413,12 +413,12 @@ public class RouteManager2 extends BaseRepository
         stop.setDataHoraMacro("");
         stop.setDevolucaoFlag(false);
 
-        return super.update(stop);
+        return super.upsert(stop);
     }
 
     @Override
-    public boolean isOwner(DeliveryOrder entregavelModel) {
-        return super.update(entregavelModel);
+    public boolean saveDelivery(DeliveryOrder entregavelModel) {
+        return super.upsert(entregavelModel);
     }
 
     /**
@@ -493,9 +493,9 @@ public class RouteManager2 extends BaseRepository
      * Saves only when no stop with the same delivery code exists. Otherwise it returns false.
      */
     @Override
-    public boolean isMember(DeliveryOrder entregavelPendenteModel) {
+    public boolean saveIfAbsent(DeliveryOrder entregavelPendenteModel) {
         if (findByCode(entregavelPendenteModel.getCodigoEntrega()) == null) {
-            return super.update(entregavelPendenteModel);
+            return super.upsert(entregavelPendenteModel);
         }
         return false;
     }
@@ -505,13 +505,13 @@ public class RouteManager2 extends BaseRepository
      * The sequence time is resolved from the stop passed in, not from each selected stop.
      */
     @Override
-    public OperationResult registerAccount(DeliveryOrder entregavelPendenteModel,
+    public OperationResult registerOccurrence(DeliveryOrder entregavelPendenteModel,
                                    String ocorrenciaId, String motivo, String codigoTag,
                                    String tipoVariante, String variante) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -534,11 +534,11 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public OperationResult updateAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult arrive(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -612,11 +612,11 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public OperationResult deleteAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult finishDelivery(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -655,16 +655,16 @@ public class RouteManager2 extends BaseRepository
      * When the work day has not started, it is passed to syncGate.
      */
     private void checkSession() {
-        WorkDay workDayModel = syncGate.getNext();
+        WorkDay workDayModel = syncGate.currentWorkDay();
         if (!workDayModel.isInicioDia()) {
-            syncGate.isBefore(workDayModel);
+            syncGate.startDay(workDayModel);
             return;
         }
     }
 
     @Override
-    public boolean isVerified() {
-        return super.save();
+    public boolean deleteAll() {
+        return super.deleteAll();
     }
 
     /**
@@ -908,7 +908,7 @@ public class RouteManager2 extends BaseRepository
      */
     private OperationResult startDelivery(DeliveryOrder entregavelPendenteModel) {
         checkSession();
-        tracker.logEvent(entregavelPendenteModel.getCodigoEntrega());
+        tracker.deleteFilledForms(entregavelPendenteModel.getCodigoEntrega());
 
         if (getSettings().usesStartServiceMacro()) {
             return updateStatus(entregavelPendenteModel, 2,
@@ -1051,7 +1051,7 @@ public class RouteManager2 extends BaseRepository
                 stopRepository.updateSaidaMacro(entregavelPendenteModel);
 
                 List items2 = RouteRegistry.getRegistry();
-                eventSink.addAll(items2);
+                eventSink.markReturned(items2);
 
                 saveEvent(entregavelPendenteModel, ocorrenciaId);
 
@@ -1196,7 +1196,7 @@ public class RouteManager2 extends BaseRepository
 
     private void syncStop(DeliveryOrder stop) {
         try {
-            serverClient.setTitle(stop.getCodigoEntrega());
+            serverClient.deleteByTitle(stop.getCodigoEntrega());
         } catch (Exception ex) {
             errorLog.logError(ex);
         }
@@ -1236,7 +1236,7 @@ public class RouteManager2 extends BaseRepository
             model.setEventType(ocorrenciaId);
             model.setDeliveryCode(stop.getCodigoEntrega());
 
-            serverClient.subscribe(model);
+            serverClient.saveNote(model);
         } catch (Exception ex) {
             errorLog.logError(ex);
         }

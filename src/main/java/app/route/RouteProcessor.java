@@ -124,7 +124,7 @@ public class RouteProcessor implements Controller {
      private boolean busy;
      private boolean running;
      /**
-      * With the limit at 1, the retry loop in handleEvent runs processRoute only once. Raising it
+      * With the limit at 1, the retry loop in loadRoute runs processRoute only once. Raising it
       * lets results flagged as retryable run again.
       */
      private final int maxAttempts = 1;
@@ -204,57 +204,57 @@ public class RouteProcessor implements Controller {
     }
 
     /**
-     * Checks every local store in a fixed order and stops at the first that fails. The failing
+     * Clears each local route store in a fixed order and stops at the first that fails. The failing
      * store's name goes into the result through formatMissing. Because RouteResult.failWith is
      * used, the failure stays marked as retryable.
      */
-    private boolean checkPrerequisites(RouteResult operationResult){
+    private boolean clearRouteStores(RouteResult operationResult){
 
-        if(!(rotaChecker.isRoot())){
+        if(!(rotaChecker.deleteRoute())){
             operationResult.failWith(formatMissing("rota"));
             return false;
         }
 
-        if(!(link.hasNext())){
+        if(!(link.deleteWorkDay())){
             operationResult.failWith(formatMissing("macros"));
             return false;
         }
 
-        if(!(deliveryRepository.isVerified())){
+        if(!(deliveryRepository.deleteAll())){
             operationResult.failWith(formatMissing("entregas"));
             return false;
         }
 
-        if(!(messageRepository.isPublishing())){
+        if(!(messageRepository.deleteAll())){
             operationResult.failWith(formatMissing("mensagens"));
             return false;
         }
 
-        if(!(locationSource.isAvailable())){
+        if(!(locationSource.deleteAll())){
             operationResult.failWith(formatMissing("coordenadas"));
             return false;
         }
-        if(!(table.isOpen())){
+        if(!(table.deleteAll())){
             operationResult.failWith(formatMissing("c\u00f3digos de barra"));
             return false;
         }
         
-        if(!(queue.isEmpty())){
+        if(!(queue.deleteAll())){
             operationResult.failWith(formatMissing("custo rota"));
             return false;
         }
 
-        if(!(metrics.isEnabled())){
+        if(!(metrics.deleteAll())){
             operationResult.failWith(formatMissing("preenchimento formul\u00e1rios din\u00e2micos"));
             return false;
         }
         
-        if(!(option.isSelected())){
+        if(!(option.deleteAll())){
             operationResult.failWith(formatMissing("formul\u00e1rios din\u00e2micos"));
             return false;
         }
 
-        if(!(feed.isRefreshing())) {
+        if(!(feed.deleteAll())) {
             operationResult.failWith(formatMissing("ocorr\u00eancias rota"));
             return false;
         }
@@ -332,13 +332,13 @@ public class RouteProcessor implements Controller {
 
 
     /**
-     * The form configuration store must be selected even when no forms arrive. A null or empty
+     * The form configuration store is cleared even when no forms arrive. A null or empty
      * list then succeeds without writing anything.
      */
     private OperationResult validateDynamicForms(List dynamicForms) {
 
         OperationResult operationResult = new OperationResult();
-        if (!option.isSelected()) {
+        if (!option.deleteAll()) {
             return operationResult.failWith(formatMissing("configura\u00e7\u00e3o formul\u00e1rios din\u00e2micos"));
         }
         if (dynamicForms != null && !dynamicForms.isEmpty()) {
@@ -351,16 +351,16 @@ public class RouteProcessor implements Controller {
 
     /**
      * A null or empty list succeeds and leaves the session store untouched. Otherwise the store
-     * must disconnect before the new cost types are sent.
+     * deletes every stored cost type before the new ones are written.
      */
     private OperationResult validateCostTypes(List callback) {
         OperationResult operationResult = new OperationResult();
         if ((callback != null) && (!callback.isEmpty())) {
 
-            if (!session.disconnect()) {
+            if (!session.deleteAllCostTypes()) {
                 return operationResult.failWith(formatMissing("tipo custo rota"));
             }
-            if (!session.sendAll(callback)) {
+            if (!session.saveAll(callback)) {
                 return operationResult.failWith(formatInvalid("tipo custo rota"));
             }
         }
@@ -375,7 +375,7 @@ public class RouteProcessor implements Controller {
         OperationResult operationResult = new OperationResult();
         if ((callback != null) && (!callback.isEmpty())) {
 
-            if (!record.isNew()) {
+            if (!record.deleteAll()) {
                 return operationResult.failWith(formatMissing("tipo ocorr\u00eancia"));
             }
             if (!record.setFields(callback)) {
@@ -386,7 +386,7 @@ public class RouteProcessor implements Controller {
     }
 
     /**
-     * Each setResult or failWith here also sets the retry flag that handleEvent reads. True means
+     * Each setResult or failWith here also sets the retry flag that loadRoute reads. True means
      * another attempt is allowed, and false ends the loop. A missing config identifier and a stop
      * request are final. A blank answer, a missing route and most store failures are retryable.
      */
@@ -425,7 +425,7 @@ public class RouteProcessor implements Controller {
                 if(!(running))
                     return result.setResult("Stop processing...", false);
 
-                if (checkPrerequisites(result)) {
+                if (clearRouteStores(result)) {
 
                     RouteSession route = responseResult.getRoute();
 
@@ -444,7 +444,7 @@ public class RouteProcessor implements Controller {
                         route.setInitialOdometer(Integer.valueOf(request.getOdometer()));
                     }
 
-                    if(!(rotaChecker.attachTo(route))){
+                    if(!(rotaChecker.saveAsCurrent(route))){
                         return result.failWith(formatInvalid("rota"));
                     }
 
@@ -453,7 +453,7 @@ public class RouteProcessor implements Controller {
                     // skipped. The work day is still linked and the result still succeeds.
                     if ((deliveries != null) && (!deliveries.isEmpty())) {
 
-                        if (!deliveryRepository.setGroups(deliveries)) {
+                        if (!deliveryRepository.saveAll(deliveries)) {
                             return result.failWith(formatInvalid("entregas"));
                         }
                         OperationResult occurrenceResult = validateOccurrenceTypes(responseResult.getOccurrenceTypes());
@@ -476,7 +476,7 @@ public class RouteProcessor implements Controller {
 
                         List barCodes = responseResult.getBarCodes();
                         if((barCodes != null) && (! barCodes.isEmpty())){
-                            if(!(table.insertRows(barCodes))){
+                            if(!(table.saveAll(barCodes))){
                                 return result.failWith(formatInvalid("c\u00f3digos de barra"));
                             }
                         }
@@ -489,10 +489,10 @@ public class RouteProcessor implements Controller {
                             // reading.
                             odometerRecord.setStatus(1);
                             odometerRecord.setDateTime(CommonUtils.currentTimestamp());
-                            index.contains(odometerRecord);
+                            index.enqueue(odometerRecord);
                         }
 
-                        spec.acceptsEntry(responseResult.getSpecData());
+                        spec.savePasswords(responseResult.getSpecData());
                         // Clears the cached config singleton so the next read reflects what was
                         // just stored.
                         ConfigRecord.clearInstance();
@@ -505,18 +505,18 @@ public class RouteProcessor implements Controller {
                         // The orders list is passed even when it is null or empty. The outcome is
                         // decided by lookup.
                         List orders = responseResult.getOrders();
-                        if(!(this.lookup.removeAll(orders))){
+                        if(!(this.lookup.saveAll(orders))){
                             return result.failWith(formatInvalid("pedidos"));
                         }
 
                         List filters = responseResult.getPauseSchedules();
-                        if(! filter.matchesAll(filters)){
+                        if(! filter.saveSchedules(filters)){
                             return result.failWith(formatInvalid("Horario Pausa Envio Dados"));
                         }
                         logger.deleteLogs();
                         // Logs are deleted and the DAO work starts only after every store has been
                         // filled.
-                        this.start();
+                        this.resetPoisonedItems();
                     }
                     else {
 
@@ -529,15 +529,15 @@ public class RouteProcessor implements Controller {
 
             // Reached only after a route was applied, because every other branch above has
             // returned.
-            WorkDay workDay = link.getNext();
-            if(!(link.linkNext(workDay)))
+            WorkDay workDay = link.currentWorkDay();
+            if(!(link.markImported(workDay)))
                 return result.failWith(context.getString2(2131755343));
 
             // The route-loaded flag is written to the work day only once, when the work day does not
             // already show a loaded route.
             if(!(workDay.isRotaCarregada())){
                 workDay.setRotaCarregadaFlag(true);
-                link.isBefore(workDay);
+                link.startDay(workDay);
             }
 
             RouteManager2.resetState();
@@ -559,7 +559,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public void start(){
+    public void resetPoisonedItems(){
 
         (new SyncRepository(context)).resetPoisonedItems();
         (new OdometroFilaDao(context)).resetPoisonedItems();
@@ -571,7 +571,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public OperationResult openItem(RouteSession route) {
+    public OperationResult refreshCostTypes(RouteSession route) {
 
         OperationResult operationResult = new OperationResult();
         try {
@@ -593,7 +593,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public OperationResult handleEvent(RouteDescriptor request) {
+    public OperationResult loadRoute(RouteDescriptor request) {
 
         running = true;
         busy = true;
@@ -623,7 +623,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public OperationResult saveItem(RouteSession route) {
+    public OperationResult syncDeliveries(RouteSession route) {
 
         OperationResult operationResult = new OperationResult();
 
@@ -684,7 +684,7 @@ public class RouteProcessor implements Controller {
     }
 
     @Override
-    public OperationResult deleteItem(RouteSession rota){
+    public OperationResult refreshOccurrenceTypes(RouteSession rota){
 
         OperationResult operationResult = new OperationResult();
         try {
@@ -707,7 +707,7 @@ public class RouteProcessor implements Controller {
         return operationResult;
     }
     @Override
-    public OperationResult refresh(){
+    public OperationResult clearRouteData(){
 
         OperationResult operationResult = new OperationResult();
 
@@ -724,24 +724,24 @@ public class RouteProcessor implements Controller {
             batch.addSpec(lastMessage);
 
             // Clean up the local data stores
-            this.rotaChecker.isRoot();
-            this.deliveryRepository.isVerified();
-            this.messageRepository.isPublishing();
-            this.link.hasNext();
-            this.sink.save();
-            this.batcher.save();
-            this.locationSource.isAvailable();
-            this.tracker.save();
-            this.record.isNew();
-            this.table.isOpen();
-            this.chain.isLinked();
-            this.queue.isEmpty();
-            this.roster.isReady();
-            this.session.disconnect();
-            this.tree.isBalanced();
-            this.cursor.close();
-            this.sequence.isComplete();
-            this.pager.release();
+            this.rotaChecker.deleteRoute();
+            this.deliveryRepository.deleteAll();
+            this.messageRepository.deleteAll();
+            this.link.deleteWorkDay();
+            this.sink.deleteAll();
+            this.batcher.deleteAll();
+            this.locationSource.deleteAll();
+            this.tracker.deleteAll();
+            this.record.deleteAll();
+            this.table.deleteAll();
+            this.chain.deleteAll();
+            this.queue.deleteAll();
+            this.roster.deleteAllCostOperations();
+            this.session.deleteAllCostTypes();
+            this.tree.deleteAll();
+            this.cursor.deleteAllProgress();
+            this.sequence.deleteAll();
+            this.pager.deleteAllProgress();
             this.itemStore.clear();
 
             (new app.database.routing.RouteDao(context)).deleteAll();
@@ -762,9 +762,9 @@ public class RouteProcessor implements Controller {
             (new FormularioDinamicoPendenteDao(context)).deleteAll();
             (new OcorrenciaRotaDao(context)).deleteAll();
 
-            // The manual work day is reset only after every store and DAO has been cleared. Any
-            // exception before this point leaves the reset undone.
-            this.client.reset();
+            // The logout runs only after every store and DAO has been cleared. Any
+            // exception before this point leaves the logout undone.
+            this.client.logout();
             operationResult.succeed();
 
         } catch (Exception ex) {

@@ -160,7 +160,7 @@ public class RuleManager implements Metrics {
 	 * otherwise returns 0 without saving.
 	 */
 	@Override
-	public int roundValue(int routeCode) {
+	public int createRouteIfNone(int routeCode) {
 		int id = 0;
 		if(slots.getItems().size() == 0) {
 			Route route = new Route();
@@ -246,7 +246,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public void logEvent(String deliveryCode) {
+	public void deleteFilledForms(String deliveryCode) {
 		// Removing while iterating is safe only if getAll returns a copy; on a live list this
 		// would throw ConcurrentModificationException.
 		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getItems()) {
@@ -260,7 +260,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public void flush() {
+	public void deleteRoutes() {
 		try {
 			slots.deleteAll();
 		} catch(Exception e) {
@@ -269,10 +269,10 @@ public class RuleManager implements Metrics {
 	}
 
 	/**
-	 * Returns true only when both flushes succeed; if rules.flush throws, slots.flush is skipped.
+	 * Returns true only when both deletes succeed; if rules.deleteAll throws, slots is not cleared.
 	 */
 	@Override
-	public boolean isEnabled() {
+	public boolean deleteAll() {
 		boolean flushed = false;
 		try {
 			rules.deleteAll();
@@ -297,16 +297,16 @@ public class RuleManager implements Metrics {
 	}
 
 	/**
-	 * The rule is saved before the journal call and the flush, so a later failure returns false
-	 * with the rule already stored.
+	 * The record is saved before the form is queued and the routes are deleted, so a later failure
+	 * returns false with the record already stored.
 	 */
 	@Override
-	public boolean acceptsMetric(DeliveryRecord rule) {
+	public boolean saveFilledForm(DeliveryRecord record) {
 		boolean valid = false;
 		try {
-			rules.insert(rule);
-			Delivery delivery = Delivery.fromRecord(rule);
-			journal.containsOption(delivery);
+			rules.insert(record);
+			Delivery delivery = Delivery.fromRecord(record);
+			journal.saveDelivery(delivery);
 			slots.deleteAll();
 			valid = true;
 		} catch(Exception e) {

@@ -23,18 +23,18 @@ public class StopList extends BaseRepository implements Collection2, Counter {
   }
 
   @Override
-  public boolean containsItem(ReportRecord member) {
-    return super.update(member);
+  public boolean saveReport(ReportRecord report) {
+    return super.upsert(report);
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return delete((ReportRecord) record);
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
-    return super.update((ReportRecord) record);
+  public boolean saveRecord(BaseRecord record) {
+    return super.upsert((ReportRecord) record);
   }
 
   @Override

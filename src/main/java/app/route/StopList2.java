@@ -45,8 +45,8 @@ public class StopList2 extends BaseRepository implements StopListApi, Counter {
     }
 
     @Override
-    public boolean isAfter(BaseRecord record) {
-        return this.update((TemperatureReading) record);
+    public boolean saveRecord(BaseRecord record) {
+        return this.upsert((TemperatureReading) record);
     }
 
     /**
@@ -68,7 +68,7 @@ public class StopList2 extends BaseRepository implements StopListApi, Counter {
     }
 
     @Override
-    public boolean isBefore(BaseRecord record) {
+    public boolean deleteRecord(BaseRecord record) {
         return this.delete((TemperatureReading) record);
     }
 

@@ -21,7 +21,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean precedesSeq(VideoRecord videoRecord) {
+   public boolean deleteVideo(VideoRecord videoRecord) {
       return super.delete(videoRecord);
    }
 
@@ -59,8 +59,8 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean followsSeq(VideoRecord video) {
-      return super.update(video);
+   public boolean saveVideo(VideoRecord video) {
+      return super.upsert(video);
    }
 
    @Override
@@ -69,18 +69,18 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public boolean isAfter(BaseRecord model) {
-      return super.update((VideoRecord)model);
+   public boolean saveRecord(BaseRecord model) {
+      return super.upsert((VideoRecord)model);
    }
 
    @Override
-   public boolean isComplete() {
-      return super.save();
+   public boolean deleteAll() {
+      return super.deleteAll();
    }
 
    @Override
-   public boolean isBefore(BaseRecord model) {
-      return this.precedesSeq((VideoRecord)model);
+   public boolean deleteRecord(BaseRecord model) {
+      return this.deleteVideo((VideoRecord)model);
    }
 
    @Override

@@ -105,7 +105,7 @@ public class PhotoUploadTask extends BatchTask {
 						
 			// After the media entry is deleted, the photo is looked up in the photo source; every
 			// exception here is only logged.
-			photoSource.containsEntry(photo);
+			photoSource.deletePhoto(photo);
 
 		} catch (Exception e) {
 			super.getSettings().logError(e);
@@ -115,7 +115,7 @@ public class PhotoUploadTask extends BatchTask {
 	private void resetRetries(int id) {
 		Settings2 appSettings = uploadState.first();
 		if(appSettings.isSplitImageSending())
-			photoStore.hasPosition(id);
+			photoStore.deleteProgress(id);
 	}
 	
 	private boolean uploadWhole(RemoteApi uploader, DeliveryPhoto photo) {
@@ -132,10 +132,10 @@ public class PhotoUploadTask extends BatchTask {
 				ImageSplitRecord updated = photoStore.findByPhotoId(photo.getId());
 				updated.setStatus("S");
 				//Altera estado para status enviado
-				photoStore.equalsCursor(updated);
+				photoStore.saveProgress(updated);
 			}
 			
-			photoSource.removeEntry(photo);
+			photoSource.savePhoto(photo);
 		} 
 		
 		return uploaded;
@@ -180,7 +180,7 @@ public class PhotoUploadTask extends BatchTask {
 						if(uploadChunk(uploader, photo,toByteArray(bytesList),chunkIndex,photoStore.fileNameOf(photo))) {
 							state.setStatus("N");
 							state.setChunkIndex(chunkIndex);
-							photoStore.equalsCursor(state);
+							photoStore.saveProgress(state);
 							uploaded = true;
 						} else {
 							return uploaded;
@@ -204,8 +204,8 @@ public class PhotoUploadTask extends BatchTask {
 						photo.setSentFlagEnabled(true);
 						
 						//Altera estado para status enviado
-						photoStore.equalsCursor(state);
-						photoSource.removeEntry(photo);
+						photoStore.saveProgress(state);
+						photoSource.savePhoto(photo);
 						uploaded = true;
 					}
 				}
@@ -297,7 +297,7 @@ public class PhotoUploadTask extends BatchTask {
 			int recId = photo.getId();
 			
 			RouteSession session = settings3.parent();
-			WorkDay startWork = userState.getNext();				
+			WorkDay startWork = userState.currentWorkDay();				
 			
 			// Remove a foto local se não há sessão, se a rota mudou ou se o dia não está iniciado
 			if(session == null) {

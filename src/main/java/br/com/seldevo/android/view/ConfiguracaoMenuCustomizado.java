@@ -30,7 +30,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 	private void saveEntries() {
 		// Runs before any slot is read, so it happens on every save even when all three slots are
 		// blank.
-		menuService.save();
+		menuService.deleteAll();
 		EditText description = (EditText) findViewById(R.id.menu_code_item_1);
 		EditText value = (EditText) findViewById(R.id.menu_description_item_1);
 		int code = 100;
@@ -41,7 +41,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			entry.setCode(++code);
 			entry.setDescription(description.getText().toString());
 			entry.setValue(value.getText().toString());
-			menuService.matchesRule(entry);
+			menuService.saveMenuEntry(entry);
 		}
 		description = (EditText) findViewById(R.id.menu_code_item_2);
 		value = (EditText) findViewById(R.id.menu_description_item_2);
@@ -51,7 +51,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			entry.setCode(++code);
 			entry.setDescription(description.getText().toString());
 			entry.setValue(value.getText().toString());
-			menuService.matchesRule(entry);
+			menuService.saveMenuEntry(entry);
 		}
 		description = (EditText) findViewById(R.id.menu_code_item_3);
 		value = (EditText) findViewById(R.id.menu_description_item_3);
@@ -61,7 +61,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 			entry.setCode(++code);
 			entry.setDescription(description.getText().toString());
 			entry.setValue(value.getText().toString());
-			menuService.matchesRule(entry);
+			menuService.saveMenuEntry(entry);
 		}
 		// Shown whenever the method returns, without checking what was stored.
 		Toast.makeText(this, "OK", Toast.LENGTH_SHORT).show();
@@ -73,7 +73,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 	}
 	
 	@Override
-	protected void loadPedido(Settings2 settings) {
+	protected void loadSettings(Settings2 settings) {
 		List entries = menuService.rules();
 		if (entries.size() == 0) {
 			return;
@@ -102,7 +102,7 @@ public class ConfiguracaoMenuCustomizado extends PedidoEditorActivity {
 	}
 	
 	@Override
-	protected void savePedido(Settings2 settings) {
+	protected void saveSettings(Settings2 settings) {
 	}
 	
 	@Override

@@ -56,11 +56,11 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
 		// summaryBySector with the sector layout. onItemClick casts the items to CodeSummary in both
 		// cases.
 		if (super.getSettings().isSimpleMode()) {
-    		this.resultado = this.service.summaryByDescription(getSetorId());
+    		this.resultado = this.service.summaryByDescription(getDeliveryCode());
     		adapter = new BarcodeDetailAdapter(this, R.layout.item_codigo_barras_simples, this.resultado.getItems());
 
     	} else {
-    		this.resultado = this.service.summaryBySector(getSetorId());
+    		this.resultado = this.service.summaryBySector(getDeliveryCode());
     		adapter = new BarcodeSectorAdapter(this, R.layout.item_codigo_barras_setor, this.resultado.getItems());
     	}
 
@@ -106,10 +106,10 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         DeliveryOrder entrega = super.getEntrega();    
         String tipoOcorrenciaId = this.tipoOcorrencia;
         
-        this.service.updateCell(session.getRouteCode(), entrega.getId(), tipoOcorrenciaId);
+        this.service.saveOccurrence(session.getRouteCode(), entrega.getId(), tipoOcorrenciaId);
     }
     
-    private String getSetorId() {
+    private String getDeliveryCode() {
     	return super.getEntrega().getCodigoEntrega();
     }
     
@@ -124,7 +124,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         try {
         	// This uses getEntrega() before the null check below, so a null delivery throws here
         	// and reaches the catch instead of the "not found" toast.
-        	if (!this.caixaService.hasAccount(getEntrega().getCodigoEntrega())) {
+        	if (!this.caixaService.markForSending(getEntrega().getCodigoEntrega())) {
     			Toast.makeText(this, "Saída de caixa não atualizada.", Toast.LENGTH_LONG).show();
     			return;
     		}
@@ -138,12 +138,12 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
 
         	entrega.setPossuiSenhaCodigoBarrasFlag(true);        	
 
-        	if (!super.getPedidoDao().isOwner(entrega)) {
+        	if (!super.getPedidoDao().saveDelivery(entrega)) {
         		Toast.makeText(this, "Entrega não salva.", Toast.LENGTH_LONG).show();
         		return;
         	}
 
-        	if (!this.service.isWritable()) {
+        	if (!this.service.deleteOccurrences()) {
         		Toast.makeText(this, "Codigo de barras pendente não deletado.", Toast.LENGTH_LONG).show();
         		return;
         	}

@@ -39,7 +39,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
 
     private void loadList() {
         try {
-            SummaryResult resultado = this.service.summaryBySector(getSetorId());
+            SummaryResult resultado = this.service.summaryBySector(getDeliveryCode());
 
             // An empty result means every sector is read. The delivery is flagged and the screen
             // finishes without binding the list.
@@ -91,7 +91,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         DeliveryOrder entrega = super.getEntrega();        
         entrega.setPossuiCodigoBarrasFlag(true);
         
-        super.getPedidoDao().isOwner(entrega);
+        super.getPedidoDao().saveDelivery(entrega);
         finish();
     }
     
@@ -108,7 +108,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
     
     /**
      * There is no blank, length or pattern check here, unlike the entry screen. The trimmed value
-     * goes straight to createIndex after the optional "J" removal.
+     * goes straight to markRead after the optional "J" removal.
      */
     private boolean processCode(String value) {
     	boolean processed = false;
@@ -118,7 +118,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         	Settings2 settings = super.getSettings();
     		if (settings.removesJPrefix()) clean = clean.replace("J", "");
         	
-            OperationResult opres = this.service.createIndex(getSetorId(), clean);
+            OperationResult opres = this.service.markRead(getDeliveryCode(), clean);
 
             if (opres.isOk()) {
             	this.caixaService.markOk();
@@ -149,7 +149,7 @@ public class EntregaCodigoBarrasSetor extends EntregaActionsActivity implements 
         return processed;
     }
         
-    private String getSetorId() {
+    private String getDeliveryCode() {
         return super.getEntrega().getCodigoEntrega();
     }
     

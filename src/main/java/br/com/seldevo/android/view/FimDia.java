@@ -94,11 +94,11 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if (!usuarioRepository.isDescendant(sessao)) {
+        if (!usuarioRepository.endDay(sessao)) {
             Toast.makeText(this, getString(R.string.usuario_ou_senha_invalida), Toast.LENGTH_LONG).show();
             return;
         }
-        mapaFeedback.disconnectClient();
+        mapaFeedback.logoutIfNotKept();
         rotaFeedback.logout();
 
         // Pending items of type 9 open an occurrence form: a plain form when there are no macros,
@@ -129,7 +129,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if (!usuarioRepository.isSibling(sessao)) {
+        if (!usuarioRepository.returnToDeposit(sessao)) {
             Toast.makeText(this, getString(R.string.usuario_ou_senha_invalida), Toast.LENGTH_LONG).show();
             return;
         }
@@ -203,7 +203,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
         if (hasPendencias(8)) {
             super.openFormularioOcorrencia(pendenciasAtuais.getOccurrenceId(), 8);
         } else {
-            sessao = getStatusService();
+            sessao = getWorkDay();
             bindButtons();
         }
     }

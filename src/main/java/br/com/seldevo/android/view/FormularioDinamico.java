@@ -973,10 +973,10 @@ public class FormularioDinamico extends BaseActivity
 	{
 		RouteSession routeSession = getCurrentRoute();
 
-		// The metrics are flushed before the pending form id is read from them.
-		metrics.flush();
+		// The routes are deleted first, so createRouteIfNone always creates one and returns its id.
+		metrics.deleteRoutes();
 
-		pendingFormId = metrics.roundValue(routeSession.getRouteCode());
+		pendingFormId = metrics.createRouteIfNone(routeSession.getRouteCode());
 	}
 
 	private void saveRecord(String content)
@@ -1006,7 +1006,7 @@ public class FormularioDinamico extends BaseActivity
 			record.setPasswordDateTime(passwordDateTime);
 		}
 
-		metrics.acceptsMetric(record);
+		metrics.saveFilledForm(record);
 	}
 
 	/**

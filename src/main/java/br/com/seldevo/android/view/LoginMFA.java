@@ -25,7 +25,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 	
 	private Client authService;
 	private ProgressDialog loadingDialog;
-    private final Handler handler7 = new Handler();
+    private final Handler handler = new Handler();
 
 
     /**
@@ -33,7 +33,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
      * signing in.
      */
     private void cancelMfa() {
-        this.authService.reset();
+        this.authService.logout();
         finish();
     }
 
@@ -46,7 +46,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    OperationResult result = authService.openUrl(code);
+                    OperationResult result = authService.verifyMfa(code);
                     postMfaResult(result);
                 }
                 catch (Exception e) {
@@ -59,7 +59,7 @@ public class LoginMFA extends BaseActivity implements View.OnClickListener {
 
     private void postMfaResult(final OperationResult result) {
         // Returns the worker's result to the main thread, which owns the dialog and the toast.
-        handler7.post(() -> handleMfaResult(result));
+        handler.post(() -> handleMfaResult(result));
     }
 
     private void handleMfaResult(OperationResult result) {

@@ -78,7 +78,7 @@ public class NovaRotaLista
         progresso = DialogHelper.showProgress(this, getString(R.string.WARN_SYNCING_WITH_SERVER));
         thread = new Thread() {
             public void run() {
-                final OperationResult resultado = servicoRotas.createMember();
+                final OperationResult resultado = servicoRotas.fetchRoutes();
                 handler11.post(new Runnable() {
                     @Override
                     public void run() {
@@ -112,7 +112,7 @@ public class NovaRotaLista
     private void excluirRotaAsync() {
         new Thread() {
             public void run() {
-                boolean sucesso = servicoRotas.containsMember(rotaSelecionada);
+                boolean sucesso = servicoRotas.deleteRoute(rotaSelecionada);
                 mostrarResultadoExclusao(sucesso);
             }
         }.start();
@@ -139,7 +139,7 @@ public class NovaRotaLista
     private void tratarOpcaoRota(int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE)
             return;
-        if (validadorRota.isCompressed()) {
+        if (validadorRota.isMfaRequired()) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     NovaRotaLista.super.openLoginMfa();
@@ -196,9 +196,9 @@ public class NovaRotaLista
                 parametrosRota.setUserAccount(UserAccount.getInstance());
                 parametrosRota.setRouteDate(rotaSelecionada.getData());
                 final OperationResult resultado =
-                        servicoEnvio.handleEvent(parametrosRota);
-                // The logout cycle finishes before the result is posted to the UI.
-                runLogoutCycle();
+                        servicoEnvio.loadRoute(parametrosRota);
+                // The service restart finishes before the result is posted to the UI.
+                restartServicesAfterPause();
                 tratarResultadoRota(resultado);
             }
         };
@@ -215,7 +215,7 @@ public class NovaRotaLista
             public void run() {
                 DialogHelper.dismiss(progresso);
                 if (resultado.isOk()) {
-                    servicoRotas.containsMember(rotaSelecionada);
+                    servicoRotas.deleteRoute(rotaSelecionada);
                     NovaRotaLista.this.finish();
                     openDeliveryList();
                 } else {
@@ -226,7 +226,7 @@ public class NovaRotaLista
                         if (codigoErro.equals("2") || codigoErro.equals("5") || codigoErro.equals("4") || codigoErro.equals("8") )
                             precisa_atualizar = true;
                     if (precisa_atualizar) {
-                        servicoRotas.containsMember(rotaSelecionada);
+                        servicoRotas.deleteRoute(rotaSelecionada);
                     }
                     Toast.makeText(NovaRotaLista.this, resultado.getMessage(), Toast.LENGTH_LONG).show();
                     if (precisa_atualizar)
@@ -307,7 +307,7 @@ public class NovaRotaLista
             servicoConfiguracao = super.getAppComponent().node();
             servicoRotaAtiva = super.getAppComponent().link();
             validadorRota = super.getAppComponent().client();
-            validadorRota.connect();
+            validadorRota.restoreRememberedLogin();
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
@@ -317,7 +317,7 @@ public class NovaRotaLista
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A new route is refused while the next work day is marked as day start.
         Boolean existeProximoExecutado = false;
-        WorkDay nextExecuting = servicoRotaAtiva.getNext();
+        WorkDay nextExecuting = servicoRotaAtiva.currentWorkDay();
         if (nextExecuting != null)
             existeProximoExecutado = nextExecuting.isInicioDia();
         if (existeProximoExecutado) {
