@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import br.com.seldevo.android.R;
 
 /**
- * Type "11": calls isNamed for each listed delivery, then notifies once and refreshes the list.
+ * Type "11": deletes each listed delivery with deleteByCode, then notifies once and refreshes the list.
  */
 public class DeliveriesListHandler extends BaseMessageHandler implements MessageHandler
 {
@@ -48,7 +48,7 @@ public class DeliveriesListHandler extends BaseMessageHandler implements Message
 					continue;
 				
 				// The result is ignored; this runs only for the call's own work.
-				conta.isNamed( deliveryCode );
+				conta.deleteByCode( deliveryCode );
 			}
 			
 			String mensagem = this.controller.getString2(R.string.notify_deliveries_list);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import br.com.seldevo.android.R;
 
 /**
- * Type "1": notifies when isNamed accepts the delivery code, and refreshes the list.
+ * Type "1": notifies when deleteByCode deletes the stored delivery, and refreshes the list.
  */
 public class DeliveryAssignedHandler extends BaseMessageHandler implements MessageHandler
 {
@@ -41,7 +41,7 @@ public class DeliveryAssignedHandler extends BaseMessageHandler implements Messa
 			
 			Account account = super.getHelper().account();
 			
-			if( account.isNamed( deliveryCode ) )
+			if( account.deleteByCode( deliveryCode ) )
 			{				
 				String mensagem = this.controller.getString2(R.string.notify_delivery_assigned);
 				

@@ -55,7 +55,7 @@ public class DeliverySequenceHandler extends BaseMessageHandler implements Messa
 					deliveryCode = node.getString("CodigoEntrega");
 					sequence = Integer.valueOf(node.getString("SequenciaEntrega"));
 					
-					order = account.getUser(deliveryCode);
+					order = account.findByCode(deliveryCode);
 					
 					// Unknown delivery codes are skipped; one bad entry aborts the rest and shows
 					// no notification.
@@ -64,7 +64,7 @@ public class DeliverySequenceHandler extends BaseMessageHandler implements Messa
 						order.setSequenciaEntrega( sequence );
 						// Stores the changed order; its result is ignored and the order still
 						// counts as updated.
-						account.isOwner( order );
+						account.saveDelivery( order );
 						updated = true;
 					}
 				}

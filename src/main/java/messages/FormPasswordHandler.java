@@ -37,13 +37,13 @@ public class FormPasswordHandler extends BaseMessageHandler implements MessageHa
 			String senhaGlobal = body.getString("SenhaGlobal");
 			
 			Option forms = super.getHelper().option();
-			Form form = forms.getChild(codigoFormulario);
+			Form form = forms.findByFormCode(codigoFormulario);
 			
 			// An unknown form code does nothing and shows no notification.
 			if (form != null)
 			{
 				form.setGlobalPassword(senhaGlobal);
-				forms.addChild( form );
+				forms.insert( form );
 
 				String msg = this.controller.getString2(R.string.notify_form_password);
 				

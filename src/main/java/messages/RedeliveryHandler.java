@@ -43,9 +43,9 @@ public class RedeliveryHandler extends BaseMessageHandler implements MessageHand
 
 			// Only deliveries the account has a session for cause a notification; any error is
 			// swallowed.
-			if( account.hasSession( codigoEntrega ) )
+			if( account.resetStatus( codigoEntrega ) )
 			{
-				DeliveryOrder user = account.getUser(codigoEntrega);
+				DeliveryOrder user = account.findByCode(codigoEntrega);
 
 				String mensagem = String.format("Reentrega permitida para o cliente: %s",
 						user.getNomeCliente());

@@ -163,7 +163,7 @@ public class RemoteApiImpl implements RemoteApi {
             macro.setNovosCodigosBarra(occurrenceCode);
             macro.setQuantidadeCodigosBarraEntrega(comments);
             macro.setPedidosDevolvidos(destinationId);
-            return macroQueue.acceptItem(macro);
+            return macroQueue.enqueue(macro);
         } catch (Exception e) {
             logger.logError(e);
             return false;
@@ -186,7 +186,7 @@ public class RemoteApiImpl implements RemoteApi {
             macro.setNovosCodigosBarra(arrivalTime);
             macro.setQuantidadeCodigosBarraEntrega(ocCbCode);
             macro.setPedidosDevolvidos(recvMessage);
-            return macroQueue.acceptItem(macro);
+            return macroQueue.enqueue(macro);
         } catch (Exception e) {
             logger.logError(e);
             return false;
@@ -235,7 +235,7 @@ public class RemoteApiImpl implements RemoteApi {
      * Queues the cost with its operation ("I", "U" or "D") for ConfirmTask.
      */
     @Override
-    public boolean check(CostEntry costEntry, String trackingMode) {
+    public boolean sendRouteCost(CostEntry costEntry, String trackingMode) {
         try {
             CostOperationRecord operation = new CostOperationRecord();
             operation.setCodigoRota(costEntry.getCodigoRota());
@@ -271,8 +271,7 @@ public class RemoteApiImpl implements RemoteApi {
             report.setDetails(traorDate);
             report.setNumeroTentativas(0);
             report.setItemEnvenenado("N");
-            // Despite its name, containsItem stores the report.
-            return occurrenceQueue.containsItem(report);
+            return occurrenceQueue.saveReport(report);
         } catch (Exception e) {
             logger.logError(e);
             return false;

@@ -65,7 +65,7 @@ public class ProviderJobsTest {
         assertTrue(count("Pedido") > 0);
         assertEquals(5001, provider.node().parent().getRouteCode());
 
-        provider.controller().openItem(provider.node().parent());
+        provider.controller().refreshCostTypes(provider.node().parent());
         OperationResult second = download("5002");
         assertTrue(second.getMessage(), second.isOk());
         assertEquals(3, count("Entrega"));
@@ -77,19 +77,19 @@ public class ProviderJobsTest {
 
     @Test
     public void driverLoginChecksPasswordAndMfaFlag() {
-        assertTrue(provider.client().isAllowed("356938035643809"));
-        assertTrue(provider.client().getResponse() == null);
+        assertTrue(provider.client().isLoginAllowed("356938035643809"));
+        assertTrue(provider.client().currentAccount() == null);
         assertTrue(((app.route.SessionManager) provider.client()).getUserProfile().isMfaEnabled());
 
-        assertFalse(provider.client().sendRequest("joao", "errada", "356938035643809", false, "1.0").isOk());
-        OperationResult good = provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0");
+        assertFalse(provider.client().login("joao", "errada", "356938035643809", false, "1.0").isOk());
+        OperationResult good = provider.client().login("joao", "senha123", "356938035643809", false, "1.0");
         assertTrue(good.getMessage(), good.isOk());
-        assertEquals(101, provider.client().getResponse().getCode());
+        assertEquals(101, provider.client().currentAccount().getCode());
     }
 
     @Test
     public void assistantLoginKeepsTheSession() {
-        assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
+        assertTrue(provider.client().login("joao", "senha123", "356938035643809", false, "1.0").isOk());
         assertTrue(download("5001").isOk());
         assertFalse(provider.loginRepository().loginAssistant("ana", "errada", "356938035643809", 1).isOk());
         OperationResult helper = provider.loginRepository().loginAssistant("ana", "ajuda1", "356938035643809", 1);
@@ -107,10 +107,10 @@ public class ProviderJobsTest {
             server.setRefusing(false);
         }
         // Refused: the day's start stays unset, so the screens open InicioViagem, which sends it again.
-        app.data.WorkDay day = provider.link().getNext();
+        app.data.WorkDay day = provider.link().currentWorkDay();
         assertFalse(day.isInicioDia());
         int sent = server.count("Macro");
-        assertTrue(provider.link().isBefore(day));
+        assertTrue(provider.link().startDay(day));
         assertTrue(day.isInicioDia());
         assertEquals(sent + 1, server.count("Macro"));
         assertEquals("1", server.received("Macro").get(sent).get("mc"));
@@ -120,11 +120,11 @@ public class ProviderJobsTest {
     public void deliveryStatusAndCostAreQueuedForUpload() {
         assertTrue(download("5001").isOk());
         int queued = count("MacroFila");
-        DeliveryOrder stop = (DeliveryOrder) provider.account().userNames().get(0);
-        OperationResult delivered = provider.account().addAccount(stop);
+        DeliveryOrder stop = (DeliveryOrder) provider.account().allDeliveries().get(0);
+        OperationResult delivered = provider.account().arriveAndFinish(stop);
         assertTrue(delivered.getMessage(), delivered.isOk());
         assertEquals(queued + 3, count("MacroFila"));
-        assertEquals(5, provider.account().getUser(stop.getCodigoEntrega()).getIdMacro());
+        assertEquals(5, provider.account().findByCode(stop.getCodigoEntrega()).getIdMacro());
 
         CostRecord cost = new CostRecord();
         cost.setCodigoRota(5001);
@@ -133,7 +133,7 @@ public class ProviderJobsTest {
         cost.setComentario("pedagio");
         cost.setDataHoraCusto("20261214100000");
         cost.setCodigoEntrega(stop.getCodigoEntrega());
-        assertTrue(provider.queue().offer(cost));
+        assertTrue(provider.queue().saveCost(cost));
         assertEquals(1, count("CustoRota"));
         assertEquals(1, count("CustoRotaFila"));
     }
@@ -142,13 +142,13 @@ public class ProviderJobsTest {
     public void chatMessageIsSentOrQueuedWhenTheServerRefuses() {
         assertTrue(download("5001").isOk());
         int sent = server.count("EnvioMensagem");
-        assertTrue(provider.publisher().publish("Cheguei", 0).isOk());
+        assertTrue(provider.publisher().sendMessage("Cheguei", 0).isOk());
         assertEquals(sent + 1, server.count("EnvioMensagem"));
         assertEquals(0, count("MensagemFila"));
 
         server.setRefusing(true);
         try {
-            assertTrue(provider.publisher().publish("Sem sinal", 0).isOk());
+            assertTrue(provider.publisher().sendMessage("Sem sinal", 0).isOk());
         } finally {
             server.setRefusing(false);
         }

@@ -4,83 +4,83 @@ package app.core;
  * Account operations on DeliveryOrder users.
  */
 public interface Account {
-    boolean isNamed(String name);
+    boolean deleteByCode(String deliveryCode);
 
-    boolean isOwner(app.data.DeliveryOrder order);
+    boolean saveDelivery(app.data.DeliveryOrder order);
 
-    java.util.List sessions();
+    java.util.List selectedDeliveries();
 
-    boolean hasSession(String session);
+    boolean resetStatus(String deliveryCode);
 
-    app.model.SearchResult getCredential(String name);
+    app.model.SearchResult searchByCode(String text);
 
-    app.data.DeliveryOrder getUser(String name);
+    app.data.DeliveryOrder findByCode(String code);
 
-    boolean isMember(app.data.DeliveryOrder order);
-
-    /**
-     * Registration takes the order plus name, code, phone, email and status as separate strings,
-     * in that order.
-     */
-    app.route.OperationResult registerAccount(app.data.DeliveryOrder order, String name, String code, String phone, String email, String status);
-
-    boolean removeOwner(app.data.DeliveryOrder order);
-
-    app.model.StopPage getStore();
+    boolean saveIfAbsent(app.data.DeliveryOrder order);
 
     /**
-     * Password checks take login and password as plain strings.
+     * Registers the occurrence for the order (or the whole selection) with its reason, tag code,
+     * variant type and variant, in that order.
      */
-    boolean checkPassword(String login, String password);
+    app.route.OperationResult registerOccurrence(app.data.DeliveryOrder order, String occurrenceId, String reason, String tagCode, String variantType, String variant);
 
-    java.util.List userNames();
+    boolean hasRouteBarcodes(app.data.DeliveryOrder order);
 
-    boolean isVerified();
-
-    java.util.List groups();
-
-    app.route.OperationResult deleteAccount(app.data.DeliveryOrder order);
-
-    app.route.OperationResult renameAccount(app.data.DeliveryOrder order);
-
-    boolean setGroups(java.util.List groups);
-
-    app.data.DeliveryOrder getAccount(int index);
-
-    boolean setRole(int role, String label);
+    app.model.StopPage unfinishedDeliveriesPage();
 
     /**
-     * Policy lookup is controlled by the enabled and strict flags.
+     * True when the stored session has this route date and tracker id and a stop is still open.
      */
-    app.model.StopPage getPolicy(boolean enabled, boolean strict);
+    boolean isRouteLoadedFor(String date, String trackerId);
+
+    java.util.List allDeliveries();
+
+    boolean deleteAll();
+
+    java.util.List unfinishedDeliveries();
+
+    app.route.OperationResult finishDelivery(app.data.DeliveryOrder order);
+
+    app.route.OperationResult beginTransit(app.data.DeliveryOrder order);
+
+    boolean saveAll(java.util.List deliveries);
+
+    app.data.DeliveryOrder getDelivery(int id);
+
+    boolean registerOccurrenceForAll(int occurrenceId, String reason);
 
     /**
-     * Account changes return an OperationResult instead of throwing.
+     * The unfinished deliveries page, narrowed to the nearest stop when both flags are set.
      */
-    app.route.OperationResult addAccount(app.data.DeliveryOrder order);
+    app.model.StopPage visibleDeliveriesPage(boolean usesNextClient, boolean onlyNextClient);
+
+    /**
+     * Sends arrival, start and finish for the order; a failure is returned, not thrown.
+     */
+    app.route.OperationResult arriveAndFinish(app.data.DeliveryOrder order);
 
     /**
      * Each of these status checks is made against a DeliveryOrder.
      */
-    boolean isSuspended(app.data.DeliveryOrder order);
+    boolean needsBarcodeScan(app.data.DeliveryOrder order);
 
-    boolean isLinkedTo(app.data.DeliveryOrder order);
+    boolean isStored(app.data.DeliveryOrder order);
 
-    boolean isActiveAccount();
+    boolean hasUnstartedSelection();
 
-    boolean isInvited(app.data.DeliveryOrder order);
+    boolean needsBarcodePassword(app.data.DeliveryOrder order);
 
-    boolean isPrivate();
+    boolean finishAllAndReturn();
 
-    boolean isBlocked(app.data.DeliveryOrder order);
+    boolean needsClientData(app.data.DeliveryOrder order);
 
-    boolean isTrusted(app.data.DeliveryOrder order);
+    boolean needsSignature(app.data.DeliveryOrder order);
 
-    app.route.OperationResult updateAccount(app.data.DeliveryOrder order);
+    app.route.OperationResult arrive(app.data.DeliveryOrder order);
 
-    java.util.List listAccounts();
+    java.util.List finishedDeliveries();
 
-    boolean isGuest(app.data.DeliveryOrder order);
+    boolean isTooFar(app.data.DeliveryOrder order);
 
-    boolean isAdmin(app.data.DeliveryOrder order);
+    boolean isTooSoonAfterLastMacro(app.data.DeliveryOrder order);
 }

@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Counter with totals and ordering checks against a BaseRecord.
+ * Counter with totals over BaseRecord rows.
  */
 public interface Counter {
     int total();
 
-    boolean isAfter(app.data.BaseRecord record);
+    boolean saveRecord(app.data.BaseRecord record);
 
     int remaining();
 
-    boolean isBefore(app.data.BaseRecord record);
+    boolean deleteRecord(app.data.BaseRecord record);
 }

@@ -4,31 +4,31 @@ package app.core;
  * Measurement and sampling interface.
  */
 public interface Metrics {
-    int scaleFactor(int value);
+    int findRouteId(int routeCode);
 
     /**
-     * Text, range and row measurements all return a SyncResult.
+     * The form lookups return a SyncResult with the form id, or failure when no form is due.
      */
-    app.common.SyncResult measureText(String text, String font);
+    app.common.SyncResult formForOccurrence(String deliveryCode, String occurrence);
 
-    java.util.List samples();
+    java.util.List walkInForms();
 
-    int roundValue(int value);
+    int createRouteIfNone(int routeCode);
 
-    app.common.SyncResult measureRange(int from, int to);
+    app.common.SyncResult pendingFormsForRoute(int routeCode, int macroId);
 
-    void logEvent(String event);
+    void deleteFilledForms(String deliveryCode);
 
     /**
-     * flush() pushes out logged events.
+     * deleteRoutes() deletes every stored form route.
      */
-    void flush();
+    void deleteRoutes();
 
-    boolean isEnabled();
+    boolean deleteAll();
 
-    boolean isSampled(int index);
+    boolean hasRoute(int routeCode);
 
-    boolean acceptsMetric(app.data.DeliveryRecord metric);
+    boolean saveFilledForm(app.data.DeliveryRecord record);
 
-    app.common.SyncResult measureRow(app.data.DeliveryOrder order, int index);
+    app.common.SyncResult pendingFormForDelivery(app.data.DeliveryOrder order, int macroId);
 }

@@ -1,16 +1,16 @@
 package app.core;
 
 /**
- * Selectable option holding Form children.
+ * Option holding Form children.
  */
 public interface Option {
-    boolean isSelected();
+    boolean deleteAll();
 
-    app.data.Form getChild(int index);
+    app.data.Form findByFormCode(int formCode);
 
     boolean setChildren(java.util.List children);
 
-    boolean addChild(app.data.Form child);
+    boolean insert(app.data.Form form);
 
-    app.data.Form childAt(int index);
+    app.data.Form getForm(int id);
 }

@@ -1,16 +1,16 @@
 package app.core;
 
 /**
- * Publishes topics by priority and takes Message subscriptions.
+ * The driver's chat messages: sends one about a delivery, stores received ones, lists them.
  */
 public interface Publisher {
-    app.route.RouteListResult getReport();
+    app.route.RouteListResult listMessages();
 
-    java.util.List subscribers();
+    java.util.List recipients();
 
-    app.route.OperationResult publish(String topic, int priority);
+    app.route.OperationResult sendMessage(String text, int deliveryId);
 
-    app.route.OperationResult subscribe(app.data.Message message);
+    app.route.OperationResult saveReceived(app.data.Message message);
 
-    boolean isPublishing();
+    boolean deleteAll();
 }

@@ -1,18 +1,18 @@
 package app.core;
 
 /**
- * Manages AppState members; create and find return an OperationResult rather than throwing.
+ * The routes offered to the driver (AppState); fetching and replacing return an OperationResult.
  */
 public interface Roster {
-    app.route.OperationResult findMember(app.data.AppState member);
+    app.route.OperationResult replace(app.data.AppState route);
 
     java.util.List members();
 
-    boolean save();
+    boolean deleteAll();
 
-    app.route.OperationResult createMember();
+    app.route.OperationResult fetchRoutes();
 
     boolean removeMember(app.data.AppState member);
 
-    boolean containsMember(app.data.AppState member);
+    boolean deleteRoute(app.data.AppState route);
 }

@@ -6,11 +6,11 @@ package app.core;
 public interface Sink {
     void flushAll();
 
-    boolean acceptItem(app.data.Delivery2 item);
+    boolean enqueue(app.data.Delivery2 item);
 
-    boolean save();
+    boolean deleteAll();
 
     java.util.List buffered();
 
-    boolean writeLine(String line);
+    boolean hasTodaysMacro9(String trackerId);
 }

@@ -10,9 +10,9 @@ public interface Spec {
 
     String[] excludes();
 
-    boolean isStrict();
+    boolean deletePasswords();
 
-    boolean acceptsEntry(app.data.ConfigRecord entry);
+    boolean savePasswords(app.data.ConfigRecord entry);
 
     app.data.ConfigRecord fallback();
 }

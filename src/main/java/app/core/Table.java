@@ -1,50 +1,49 @@
 package app.core;
 
 /**
- * Database table access covering views, indexes, cursors, readers and writers.
+ * The deliveries' barcodes (from the route, read or typed in) and the delivery occurrence.
  */
 public interface Table {
-    app.route.OperationResult createView(String name, String query);
+    app.route.OperationResult addManualBarcode(String deliveryCode, String barcode);
 
-    boolean isOpen();
+    boolean deleteAll();
 
-    boolean hasTable(String name);
+    boolean hasRouteBarcodes(String deliveryCode);
 
-    String tableName(String name);
+    String barcodeCount(String deliveryCode);
 
-    app.data.DeliveryOccurrence getRow(int index);
+    app.data.DeliveryOccurrence occurrenceForRoute(int routeCode);
 
-    java.util.List listColumns(String table);
-
-    /**
-     * openCursor and deleteRows both return SplitResult; deleteRows takes a where clause as a
-     * string.
-     */
-    app.model.SplitResult openCursor(String table, String query);
-
-    app.model.SummaryResult openWriter(String name);
-
-    String columnName(String name);
-
-    boolean insertRows(java.util.List rows);
-
-    boolean isWritable();
-
-    app.route.OperationResult createIndex(String name, String column);
-
-    app.model.SummaryResult openReader(String name);
+    java.util.List manualBarcodes(String deliveryCode);
 
     /**
-     * row and column are numeric positions, not names.
+     * splitByDescription and splitBySector split the route barcodes into read and unread.
      */
-    void updateCell(int row, int column, String value);
+    app.model.SplitResult splitByDescription(String deliveryCode, String description);
+
+    app.model.SummaryResult summaryBySector(String deliveryCode);
+
+    String readRouteBarcodes(String deliveryCode);
+
+    boolean saveAll(java.util.List barcodes);
+
+    boolean deleteOccurrences();
+
+    app.route.OperationResult markRead(String deliveryCode, String barcode);
+
+    app.model.SummaryResult summaryByDescription(String deliveryCode);
 
     /**
-     * quoteName, tableName and columnName map names to their usable string forms.
+     * Stores the occurrence only when no delivery occurrence is stored yet.
      */
-    String quoteName(String name);
+    void saveOccurrence(int routeCode, int deliveryId, String occurrenceTypeId);
 
-    app.model.SplitResult deleteRows(String table, String where);
+    /**
+     * readManualBarcodes and readRouteBarcodes join the codes read with '.'.
+     */
+    String readManualBarcodes(String deliveryCode);
 
-    boolean replaceRows(String table, java.util.List rows);
+    app.model.SplitResult splitBySector(String deliveryCode, String sector);
+
+    boolean replaceForDelivery(String deliveryCode, java.util.List barcodes);
 }

@@ -38,7 +38,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean hasTable(String idCodigoEntrega) {
+   public boolean hasRouteBarcodes(String idCodigoEntrega) {
       boolean isOk = false;
 
       for (DeliveryBarcode cod : (List<DeliveryBarcode>) super.listAll()) {
@@ -53,19 +53,19 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean isWritable() {
+   public boolean deleteOccurrences() {
       // -1 from the source size is read as not writable.
       return this.sourceRepository.deleteAll() != -1;
    }
 
    @Override
-   public boolean isOpen() {
+   public boolean deleteAll() {
       this.sourceRepository.deleteAll();
-      return super.save();
+      return super.deleteAll();
    }
 
    @Override
-   public List listColumns(String idCodigoEntrega) {
+   public List manualBarcodes(String idCodigoEntrega) {
       List<DeliveryBarcode> objetos = new ArrayList();
 
       for (DeliveryBarcode cod : (List<DeliveryBarcode>) this.findByCodeAndStatus(idCodigoEntrega, true)) {
@@ -76,12 +76,12 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean insertRows(List objets) {
-      return super.updateAll(objets);
+   public boolean saveAll(List objets) {
+      return super.upsertAll(objets);
    }
 
    @Override
-   public String columnName(String idCodigoEntrega) {
+   public String readRouteBarcodes(String idCodigoEntrega) {
       String codBars = "";
       boolean primeiro = true;
 
@@ -100,7 +100,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public String tableName(String idCodigoEntrega) {
+   public String barcodeCount(String idCodigoEntrega) {
       int tamanho = 0;
 
       try {
@@ -114,7 +114,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public String quoteName(String idCodigoEntrega) {
+   public String readManualBarcodes(String idCodigoEntrega) {
       String codBars = "";
       boolean primeiro = true;
 
@@ -133,18 +133,18 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public void updateCell(int retornoId, int tipoEntrega, String idPlanilha) {
+   public void saveOccurrence(int routeCode, int deliveryId, String occurrenceTypeId) {
       if (this.sourceRepository.getItems().size() == 0) {
          DeliveryOccurrence origem = new DeliveryOccurrence();
-         origem.setRouteCode(retornoId);
-         origem.setDeliveryId(tipoEntrega);
-         origem.setOccurrenceTypeId(idPlanilha);
+         origem.setRouteCode(routeCode);
+         origem.setDeliveryId(deliveryId);
+         origem.setOccurrenceTypeId(occurrenceTypeId);
          this.sourceRepository.insert(origem);
       }
    }
 
    @Override
-   public OperationResult createView(String codigoEntrega, String codigoBarra) {
+   public OperationResult addManualBarcode(String codigoEntrega, String codigoBarra) {
       OperationResult buffer = new OperationResult();
 
       try {
@@ -181,7 +181,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public SplitResult openCursor(String retornoId, String tipoEntrega) {
+   public SplitResult splitByDescription(String retornoId, String tipoEntrega) {
       List<DeliveryBarcode> naoLidos = new ArrayList();
       List<DeliveryBarcode> lidos = new ArrayList();
 
@@ -199,7 +199,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public SummaryResult openWriter(String retornoId) {
+   public SummaryResult summaryBySector(String retornoId) {
       Hashtable<String, CodeSummary> hashCods = new Hashtable();
 
       for (DeliveryBarcode cod : (List<DeliveryBarcode>) this.findByCodeAndStatus(retornoId, false)) {
@@ -236,7 +236,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public SummaryResult openReader(String retornoId) {
+   public SummaryResult summaryByDescription(String retornoId) {
       Hashtable<String, CodeSummary> hashCods = new Hashtable();
 
       for (DeliveryBarcode cod : (List<DeliveryBarcode>) this.findByCodeAndStatus(retornoId, false)) {
@@ -271,7 +271,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public DeliveryOccurrence getRow(int routeCode) {
+   public DeliveryOccurrence occurrenceForRoute(int routeCode) {
       for (DeliveryOccurrence origem : (List<DeliveryOccurrence>) this.sourceRepository.getItems()) {
          if (origem.getRouteCode() == routeCode) {
             return origem;
@@ -282,7 +282,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public OperationResult createIndex(String codigoEntrega, String codigoBarra) {
+   public OperationResult markRead(String codigoEntrega, String codigoBarra) {
       boolean update = false;
       OperationResult buffer = new OperationResult();
 
@@ -300,7 +300,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
                // Only the first unread duplicate is marked, so each scan consumes one copy.
                if (!cod.isLido()) {
                   cod.setLido("S");
-                  update = super.update(cod);
+                  update = super.upsert(cod);
                   break;
                }
             }
@@ -323,7 +323,7 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public SplitResult deleteRows(String retornoId, String setor) {
+   public SplitResult splitBySector(String retornoId, String setor) {
       List<DeliveryBarcode> naoLidos = new ArrayList();
       List<DeliveryBarcode> lidos = new ArrayList();
 
@@ -341,14 +341,14 @@ public class BarcodeRepository extends BaseRepository implements Table {
    }
 
    @Override
-   public boolean replaceRows(String idCodigoEntrega, List codBars) {
+   public boolean replaceForDelivery(String idCodigoEntrega, List codBars) {
       List<String> removeArray = new ArrayList();
       removeArray.add(idCodigoEntrega);
       boolean isOk = this.deleteAllByCode(removeArray);
       boolean isSaved = false;
       if (isOk) {
          for (DeliveryBarcode cod : (List<DeliveryBarcode>) codBars) {
-            super.update(cod);
+            super.upsert(cod);
             isSaved = true;
          }
       }

@@ -22,7 +22,7 @@ public class BoxRepository extends BaseRepository implements Profile {
    }
 
    @Override
-   public OperationResult createAccount(DeliveryBox caixa) {
+   public OperationResult addBox(DeliveryBox caixa) {
       OperationResult returnvalue = new OperationResult();
 
       for (DeliveryBox cx : (List<DeliveryBox>) this.findAccount(caixa.getCodigoEntrega())) {
@@ -33,7 +33,7 @@ public class BoxRepository extends BaseRepository implements Profile {
          }
       }
 
-      if (super.update(caixa)) {
+      if (super.upsert(caixa)) {
          returnvalue.succeed();
       } else {
          returnvalue.failWith("Não foi possível gravar dados da caixa. Favor tentar novamente");
@@ -56,7 +56,7 @@ public class BoxRepository extends BaseRepository implements Profile {
    }
 
    @Override
-   public void setName(String idCodigoEntrega) {
+   public void deleteByDeliveryCode(String idCodigoEntrega) {
       for (DeliveryBox d : (List<DeliveryBox>) this.findAccount(idCodigoEntrega)) {
          super.delete(d);
       }
@@ -92,7 +92,7 @@ public class BoxRepository extends BaseRepository implements Profile {
    }
 
    @Override
-   public boolean hasAccount(String codigoEntrega) {
+   public boolean markForSending(String codigoEntrega) {
       boolean isOk = false;
 
       try {

@@ -27,10 +27,10 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
   }
 
   @Override
-  public boolean register(RouteSession session) {
+  public boolean queueEmergency(RouteSession session) {
     boolean added;
     try {
-      // A null location throws when read below, and register then returns false.
+      // A null location throws when read below, and queueEmergency then returns false.
       Location location = settingsSource.lastLocation();
       EmergencyAlert alert = new EmergencyAlert();
       alert.setScenarioCode(session.getScenarioCode());
@@ -76,16 +76,16 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
   }
 
   @Override
-  public boolean isBefore(BaseRecord record) {
+  public boolean deleteRecord(BaseRecord record) {
     return delete((EmergencyAlert) record);
   }
 
   @Override
-  public boolean isAfter(BaseRecord record) {
-    return super.update((EmergencyAlert) record);
+  public boolean saveRecord(BaseRecord record) {
+    return super.upsert((EmergencyAlert) record);
   }
 
   public boolean addAlert(EmergencyAlert alert) {
-    return super.update(alert);
+    return super.upsert(alert);
   }
 }

@@ -74,8 +74,8 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 	}
 
 	@Override
-	public GeoResult computeDistance(Location currentLoc, Location targetLoc, float maxDistance) {
-		return repository.computeDistance(currentLoc, targetLoc, maxDistance);
+	public GeoResult findArrival(Location stop, Location current, float tolerance) {
+		return repository.findArrival(stop, current, tolerance);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 	}
 
 	@Override
-	public void addListener(LocationListener2 listener) {
+	public void startUpdates(LocationListener2 listener) {
 		try {
 			Settings2 settings = this.settings.first();
 			int minTime = settings.getMinTime();
@@ -118,7 +118,7 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 	}
 
 	@Override
-	public void start() {
+	public void stopUpdates() {
 		try {
 			locationManager.removeUpdates(this);
 		} catch (Exception e) {
@@ -127,7 +127,7 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 	}
 
 	@Override
-	public boolean isStarted() {
+	public boolean hasValidFix() {
 		return !isInvalid(lastLocation());
 	}
 
@@ -143,12 +143,12 @@ public class LocationProvider implements app.core.LocationProvider, LocationList
 			if(isInvalid(location) || shouldIgnore(WorkDay.getInstance())) {
 				return;
 			}
-			repository.addListener(PositioningRecord.fromLocation(location));
+			repository.savePosition(PositioningRecord.fromLocation(location));
 			if(listener != null) {
 				listener.onLocation(location);
 			}
-			// The session token is refreshed only after a fix is stored.
-			SessionHolder.setSessionToken(CommonUtils.currentTimestamp());
+			// The last fix time is set only after a fix is stored.
+			SessionHolder.setLastFixTime(CommonUtils.currentTimestamp());
 		} catch (Exception e) {
 			logger.logError(e);
 		}

@@ -28,7 +28,7 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    * such fix it gives the current location and time, or null when there is no current location.
    */
   @Override
-  public GeoResult computeDistance(Location stop, Location current, float tolerance) {
+  public GeoResult findArrival(Location stop, Location current, float tolerance) {
     GeoResult arrival = null;
     List positions = (stop == null) ? null : super.listAll();
     if (positions != null) {
@@ -52,16 +52,16 @@ public class LocationRouteSource extends BaseRepository implements LocationSourc
    * Deletes every stored position.
    */
   @Override
-  public boolean isAvailable() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   /**
    * Stores one fix.
    */
   @Override
-  public boolean addListener(PositioningRecord position) {
-    return super.update(position);
+  public boolean savePosition(PositioningRecord position) {
+    return super.upsert(position);
   }
 
   // Null when a stored coordinate is not a number.

@@ -23,7 +23,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * The progress row of the video, or null when it has none.
    */
   @Override
-  public VideoSplitRecord getPage(int videoId) {
+  public VideoSplitRecord findByVideoId(int videoId) {
     List rows = super.listAll();
     if (rows == null) {
       return null;
@@ -41,8 +41,8 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * The row id of the video's progress row, or -1 when it has none.
    */
   @Override
-  public int pageCount(int videoId) {
-    VideoSplitRecord record = getPage(videoId);
+  public int progressIdOf(int videoId) {
+    VideoSplitRecord record = findByVideoId(videoId);
     return (record == null) ? -1 : record.getId();
   }
 
@@ -51,19 +51,19 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * upload task created without one is stamped now.
    */
   @Override
-  public boolean samePage(VideoSplitRecord record) {
+  public boolean saveProgress(VideoSplitRecord record) {
     if (CommonUtils.isBlank(record.getDataHora())) {
       record.setDataHora(CommonUtils.currentTimestamp());
     }
-    return super.update(record);
+    return super.upsert(record);
   }
 
   /**
    * Deletes the video's progress row; true when there was none.
    */
   @Override
-  public boolean hasPage(int videoId) {
-    VideoSplitRecord record = getPage(videoId);
+  public boolean deleteProgress(int videoId) {
+    VideoSplitRecord record = findByVideoId(videoId);
     return (record == null) || super.delete(record);
   }
 
@@ -71,7 +71,7 @@ public class RouteEventStore extends BaseRepository implements Pager {
    * Deletes every progress row.
    */
   @Override
-  public void release() {
-    super.save();
+  public void deleteAllProgress() {
+    super.deleteAll();
   }
 }

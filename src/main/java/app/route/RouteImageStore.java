@@ -25,7 +25,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * The progress row of the photo, or null when it has none.
    */
   @Override
-  public ImageSplitRecord moveTo(int photoId) {
+  public ImageSplitRecord findByPhotoId(int photoId) {
     List rows = super.listAll();
     if (rows == null) {
       return null;
@@ -43,8 +43,8 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * The row id of the photo's progress row, or -1 when it has none.
    */
   @Override
-  public int count(int photoId) {
-    ImageSplitRecord record = moveTo(photoId);
+  public int progressIdOf(int photoId) {
+    ImageSplitRecord record = findByPhotoId(photoId);
     return (record == null) ? -1 : record.getId();
   }
 
@@ -53,19 +53,19 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * upload task created without one is stamped now.
    */
   @Override
-  public boolean equalsCursor(ImageSplitRecord record) {
+  public boolean saveProgress(ImageSplitRecord record) {
     if (CommonUtils.isBlank(record.getDataHora())) {
       record.setDataHora(CommonUtils.currentTimestamp());
     }
-    return super.update(record);
+    return super.upsert(record);
   }
 
   /**
    * Deletes the photo's progress row; true when there was none.
    */
   @Override
-  public boolean hasPosition(int photoId) {
-    ImageSplitRecord record = moveTo(photoId);
+  public boolean deleteProgress(int photoId) {
+    ImageSplitRecord record = findByPhotoId(photoId);
     return (record == null) || super.delete(record);
   }
 
@@ -73,7 +73,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * The file name sent with each chunk; "" when the photo has no file.
    */
   @Override
-  public String readName(DeliveryPhoto photo) {
+  public String fileNameOf(DeliveryPhoto photo) {
     String path = photo.getImageFile();
     return CommonUtils.isBlank(path) ? "" : new File(path).getName();
   }
@@ -82,7 +82,7 @@ public class RouteImageStore extends BaseRepository implements Cursor2 {
    * Deletes every progress row.
    */
   @Override
-  public void close() {
-    super.save();
+  public void deleteAllProgress() {
+    super.deleteAll();
   }
 }

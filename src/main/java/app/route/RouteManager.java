@@ -54,7 +54,7 @@ public class RouteManager extends BaseRepository implements Publisher {
    * An unknown index gives an empty order, so the recipient fields may be empty rather than null.
    */
   private DeliveryOrder findRoute(int index) {
-    DeliveryOrder record = routeRepo.getAccount(index);
+    DeliveryOrder record = routeRepo.getDelivery(index);
     return record == null ? DeliveryOrder.newInstance() : record;
   }
 
@@ -74,7 +74,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public OperationResult publish(String msg, int originIndex) {
+  public OperationResult sendMessage(String msg, int originIndex) {
     OperationResult status = new OperationResult();
     if (msg == null || msg.trim().length() == 0) {
       return status.failWith(stringResources.getString2(R.string.message_empty));
@@ -95,7 +95,7 @@ public class RouteManager extends BaseRepository implements Publisher {
       boolean sent = false;
       // The primary API is tried only when the config is valid; the backup is tried whenever the
       // primary did not send.
-      if (appConfig.isValid()) {
+      if (appConfig.isNetworkConnected()) {
         sent = remoteApi.sendMessage(currentSession(), recipientCode, recipientName, msg, CommonUtils.currentTimestamp());
       }
       if (!sent) {
@@ -114,7 +114,7 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public OperationResult subscribe(Message message) {
+  public OperationResult saveReceived(Message message) {
     OperationResult status = new OperationResult();
     if (message == null) {
       return status.failWith(stringResources.getString2(R.string.message_empty));
@@ -139,7 +139,7 @@ public class RouteManager extends BaseRepository implements Publisher {
         localRouteStore.insert(message);
         // The session keeps the highest received code, which includes the message just saved.
         session.setLastMessageCode(maxIndexFor("R"));
-        sessionStore.attachTo(session);
+        sessionStore.saveAsCurrent(session);
       }
       status.succeed();
       return status;
@@ -150,12 +150,12 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public boolean isPublishing() {
-    return super.save();
+  public boolean deleteAll() {
+    return super.deleteAll();
   }
 
   @Override
-  public RouteListResult getReport() {
+  public RouteListResult listMessages() {
     RouteListResult status = new RouteListResult();
     try {
       // Success holds whatever list the store returns, even an empty one.
@@ -167,9 +167,9 @@ public class RouteManager extends BaseRepository implements Publisher {
   }
 
   @Override
-  public List subscribers() {
+  public List recipients() {
     List recipients = new ArrayList();
-    List accounts = routeRepo.userNames();
+    List accounts = routeRepo.allDeliveries();
     for (int i = 0; i < accounts.size(); i++) {
       DeliveryOrder account = (DeliveryOrder) accounts.get(i);
       recipients.add(new RouteOption(account.getNomeCliente(), account.getId()));

@@ -118,8 +118,8 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isNamed(String codigoEntrega) {
-        DeliveryOrder stop = getUser(codigoEntrega);
+    public boolean deleteByCode(String codigoEntrega) {
+        DeliveryOrder stop = findByCode(codigoEntrega);
         if (stop != null) {
             return super.delete(stop);
         }
@@ -127,28 +127,28 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isSuspended(DeliveryOrder entregavelPendenteModel) {
+    public boolean needsBarcodeScan(DeliveryOrder entregavelPendenteModel) {
         return (entregavelPendenteModel.getIdMacro() == 3 &&
-                ruleChecker.hasTable(
+                ruleChecker.hasRouteBarcodes(
                         entregavelPendenteModel.getCodigoEntrega()) &&
                         !entregavelPendenteModel.hasCodigoBarras() &&
                         !hasMultipleSelected());
     }
 
     @Override
-    public boolean isLinkedTo(DeliveryOrder entregavelPendenteModel) {
-        return (getUser(entregavelPendenteModel.getCodigoEntrega()) != null);
+    public boolean isStored(DeliveryOrder entregavelPendenteModel) {
+        return (findByCode(entregavelPendenteModel.getCodigoEntrega()) != null);
     }
 
     /**
      * True when any selected stop is still in status 0.
      */
     @Override
-    public boolean isActiveAccount() {
+    public boolean hasUnstartedSelection() {
         boolean result = false;
 
         for (String id : (List<String>) selectedIds) {
-            DeliveryOrder stop = getUser(id);
+            DeliveryOrder stop = findByCode(id);
             if (stop != null &&
                     stop.getIdMacro() == 0) {
                 result = true;
@@ -160,7 +160,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isInvited(DeliveryOrder entregavelPendenteModel) {
+    public boolean needsBarcodePassword(DeliveryOrder entregavelPendenteModel) {
         return (entregavelPendenteModel.isTipoEspecial() &&
                 entregavelPendenteModel.hasCodigoBarras() &&
                 !entregavelPendenteModel.hasSenhaCodigoBarras() &&
@@ -173,13 +173,13 @@ public class RouteManager2 extends BaseRepository
      * exception makes this return false.
      */
     @Override
-    public boolean isPrivate() {
+    public boolean finishAllAndReturn() {
         boolean result = true;
 
         try {
             checkSession();
 
-            List stops = groups();
+            List stops = unfinishedDeliveries();
 
             for (int i = 0; i < stops.size(); i++) {
                 DeliveryOrder stop = (DeliveryOrder) stops.get(i);
@@ -197,8 +197,8 @@ public class RouteManager2 extends BaseRepository
                         CommonUtils.currentTimestamp());
             }
 
-            syncGate.isSibling(
-                    syncGate.getNext());
+            syncGate.returnToDeposit(
+                    syncGate.currentWorkDay());
 
         } catch (Exception ex) {
             errorLog.logError(ex);
@@ -209,24 +209,24 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean isBlocked(DeliveryOrder entregavelPendenteModel) {
+    public boolean needsClientData(DeliveryOrder entregavelPendenteModel) {
         return (entregavelPendenteModel.getIdMacro() == 5 &&
-                getSettings().isPostDelivery() &&
+                getSettings().requestsClientData() &&
                 !entregavelPendenteModel.hasDadosEntregaCliente() &&
                 !hasMultipleSelected());
     }
 
     @Override
-    public boolean isTrusted(DeliveryOrder entregavelPendenteModel) {
+    public boolean needsSignature(DeliveryOrder entregavelPendenteModel) {
         if (entregavelPendenteModel.getIdMacro() == 3) {
             return (
-                    getSettings().isSequenceMode() &&
+                    getSettings().requestsDeliverySignature() &&
                             getSettings().getSequenceMode().equals("1") &&
                             !entregavelPendenteModel.hasAssinatura() &&
                             !hasMultipleSelected());
         } else if (entregavelPendenteModel.getIdMacro() == 5) {
             return (
-                    getSettings().isSequenceMode() &&
+                    getSettings().requestsDeliverySignature() &&
                             getSettings().getSequenceMode().equals("2") &&
                             !entregavelPendenteModel.hasAssinatura() &&
                             !hasMultipleSelected());
@@ -239,7 +239,7 @@ public class RouteManager2 extends BaseRepository
      * Blank coordinates, an invalid fix, or a parse error all give false.
      */
     @Override
-    public boolean isGuest(DeliveryOrder entregavelPendenteModel) {
+    public boolean isTooFar(DeliveryOrder entregavelPendenteModel) {
         boolean result = false;
 
         if (entregavelPendenteModel.getIdMacro() != 0) {
@@ -276,7 +276,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public List userNames() {
+    public List allDeliveries() {
         return stopRepository.getItems();
     }
 
@@ -286,9 +286,9 @@ public class RouteManager2 extends BaseRepository
      * succeeded.
      */
     @Override
-    public OperationResult addAccount(DeliveryOrder entregavelModel) {
-        if (!syncGate.hasPrevious()) {
-            return OperationResult.failed(syncGate.getLabel());
+    public OperationResult arriveAndFinish(DeliveryOrder entregavelModel) {
+        if (!syncGate.isImportTimeValid()) {
+            return OperationResult.failed(syncGate.importTimeMessage());
         }
 
         ArrivalRecord arrivalModel =
@@ -319,7 +319,7 @@ public class RouteManager2 extends BaseRepository
 
             if (result.isOk()) {
                 // The recorded arrival is only handled once the stop has finished.
-                stopStore.isValid();
+                stopStore.deleteAll();
             }
         }
 
@@ -327,22 +327,22 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * Every deliverable stop from getStore is sent, with the given occurrence id and a null
+     * Every stop from unfinishedDeliveriesPage is sent, with the given occurrence id and a null
      * reason. If some ids are selected, each deliver call handles the whole selection instead. The
      * checkSession call sits outside the try, so an exception from it is not caught here.
      */
     @Override
-    public boolean setRole(int ocorrenciaId, String motivo) {
+    public boolean registerOccurrenceForAll(int ocorrenciaId, String motivo) {
         boolean result = true;
 
         checkSession();
 
         try {
-            StopPage page = getStore();
+            StopPage page = unfinishedDeliveriesPage();
 
             for (DeliveryOrder stop : page.getItems()) {
                 if (stop.isEntregavel()) {
-                    if (!registerAccount(stop, String.valueOf(ocorrenciaId),
+                    if (!registerOccurrence(stop, String.valueOf(ocorrenciaId),
                             null, "", "", "").isOk()) {
                         result = false;
                     }
@@ -357,11 +357,11 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public List sessions() {
+    public List selectedDeliveries() {
         List result = new ArrayList();
 
         for (String id : (List<String>) selectedIds) {
-            DeliveryOrder stop = getUser(id);
+            DeliveryOrder stop = findByCode(id);
             if (stop != null) {
                 result.add(stop);
             }
@@ -371,16 +371,16 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean removeOwner(DeliveryOrder entregavelModel) {
-        return ruleChecker.hasTable(entregavelModel.getCodigoEntrega());
+    public boolean hasRouteBarcodes(DeliveryOrder entregavelModel) {
+        return ruleChecker.hasRouteBarcodes(entregavelModel.getCodigoEntrega());
     }
 
     @Override
-    public OperationResult renameAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult beginTransit(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -395,16 +395,16 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public boolean setGroups(List entregavelLista) {
-        return super.updateAll(entregavelLista);
+    public boolean saveAll(List entregavelLista) {
+        return super.upsertAll(entregavelLista);
     }
 
     /**
      * Resets the stop to status 0 with no macro time and no return flag.
      */
     @Override
-    public boolean hasSession(String codigoEntrega) {
-        DeliveryOrder stop = getUser(codigoEntrega);
+    public boolean resetStatus(String codigoEntrega) {
+        DeliveryOrder stop = findByCode(codigoEntrega);
 
         if (stop == null) {
             return false;
@@ -414,12 +414,12 @@ public class RouteManager2 extends BaseRepository
         stop.setDataHoraMacro("");
         stop.setDevolucaoFlag(false);
 
-        return super.update(stop);
+        return super.upsert(stop);
     }
 
     @Override
-    public boolean isOwner(DeliveryOrder entregavelModel) {
-        return super.update(entregavelModel);
+    public boolean saveDelivery(DeliveryOrder entregavelModel) {
+        return super.upsert(entregavelModel);
     }
 
     /**
@@ -428,16 +428,16 @@ public class RouteManager2 extends BaseRepository
      * thrown away.
      */
     @Override
-    public SearchResult getCredential(String text) {
+    public SearchResult searchByCode(String text) {
         if (CommonUtils.isBlank(text)) {
             return SearchResult.empty();
         }
 
         Settings2 settings = configProvider.first();
 
-        StopPage page = getPolicy(
-                settings.isRouteLocked(),
-                settings.getRadius());
+        StopPage page = visibleDeliveriesPage(
+                settings.usesNextClient(),
+                settings.showsOnlyNextClient());
 
         DeliveryOrder selected = null;
         List partialMatches = new ArrayList();
@@ -471,7 +471,7 @@ public class RouteManager2 extends BaseRepository
      * just as when nothing matches.
      */
     @Override
-    public DeliveryOrder getUser(String id) {
+    public DeliveryOrder findByCode(String id) {
         DeliveryOrder result = null;
 
         try {
@@ -494,9 +494,9 @@ public class RouteManager2 extends BaseRepository
      * Saves only when no stop with the same delivery code exists. Otherwise it returns false.
      */
     @Override
-    public boolean isMember(DeliveryOrder entregavelPendenteModel) {
-        if (getUser(entregavelPendenteModel.getCodigoEntrega()) == null) {
-            return super.update(entregavelPendenteModel);
+    public boolean saveIfAbsent(DeliveryOrder entregavelPendenteModel) {
+        if (findByCode(entregavelPendenteModel.getCodigoEntrega()) == null) {
+            return super.upsert(entregavelPendenteModel);
         }
         return false;
     }
@@ -506,13 +506,13 @@ public class RouteManager2 extends BaseRepository
      * The sequence time is resolved from the stop passed in, not from each selected stop.
      */
     @Override
-    public OperationResult registerAccount(DeliveryOrder entregavelPendenteModel,
+    public OperationResult registerOccurrence(DeliveryOrder entregavelPendenteModel,
                                    String ocorrenciaId, String motivo, String codigoTag,
                                    String tipoVariante, String variante) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -535,11 +535,11 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public OperationResult updateAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult arrive(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -554,20 +554,20 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * This is true only when the sync window is not zero, the location check is off, the stop is
-     * in status 3 with a macro time, and that time lies between 0 and the window in minutes. For
+     * This is true only when the time between macros is not zero, automatic arrival is off, the
+     * stop is in status 3 with a macro time, and that time lies between 0 and that many minutes. For
      * example, with a 10-minute window, 9 minutes qualifies and 10 does not.
      */
     @Override
-    public boolean isAdmin(DeliveryOrder entregavelRegraModel) {
+    public boolean isTooSoonAfterLastMacro(DeliveryOrder entregavelRegraModel) {
         Settings2 settings = getSettings();
-        int windowMinutes = settings.getSyncWindow();
+        int windowMinutes = settings.getTimeBetweenMacros();
 
         if (windowMinutes == 0) {
             return false;
         }
 
-        if (settings.isLocationCheckEnabled()) {
+        if (settings.isAutomaticArrival()) {
             return false;
         }
 
@@ -587,7 +587,7 @@ public class RouteManager2 extends BaseRepository
                 CommonUtils.currentTimestamp());
 
         if (interval >= 0 &&
-                interval < getSettings().getSyncWindow()) {
+                interval < getSettings().getTimeBetweenMacros()) {
             result = true;
         }
 
@@ -595,7 +595,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public List groups() {
+    public List unfinishedDeliveries() {
         List result = new ArrayList();
         List stops = stopRepository.findAllOrderedBy(getSortField());
 
@@ -613,11 +613,11 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public OperationResult deleteAccount(DeliveryOrder entregavelPendenteModel) {
+    public OperationResult finishDelivery(DeliveryOrder entregavelPendenteModel) {
         OperationResult result = new OperationResult();
 
-        if (!syncGate.hasPrevious()) {
-            result.failWith(syncGate.getLabel());
+        if (!syncGate.isImportTimeValid()) {
+            result.failWith(syncGate.importTimeMessage());
             return result;
         }
 
@@ -632,12 +632,12 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public DeliveryOrder getAccount(int id) {
+    public DeliveryOrder getDelivery(int id) {
         return (DeliveryOrder) super.getById(id);
     }
 
     @Override
-    public List listAccounts() {
+    public List finishedDeliveries() {
         List result = new ArrayList();
         List stops = stopRepository.getItems();
 
@@ -656,16 +656,16 @@ public class RouteManager2 extends BaseRepository
      * When the work day has not started, it is passed to syncGate.
      */
     private void checkSession() {
-        WorkDay workDayModel = syncGate.getNext();
+        WorkDay workDayModel = syncGate.currentWorkDay();
         if (!workDayModel.isInicioDia()) {
-            syncGate.isBefore(workDayModel);
+            syncGate.startDay(workDayModel);
             return;
         }
     }
 
     @Override
-    public boolean isVerified() {
-        return super.save();
+    public boolean deleteAll() {
+        return super.deleteAll();
     }
 
     /**
@@ -704,7 +704,7 @@ public class RouteManager2 extends BaseRepository
      * Both codes must equal the stored session values, and at least one stop must still be open.
      */
     @Override
-    public boolean checkPassword(String codigoEquipe, String codigoEmpresa) {
+    public boolean isRouteLoadedFor(String date, String trackerId) {
         RouteSession session = getSession();
 
         if (session == null) {
@@ -716,12 +716,12 @@ public class RouteManager2 extends BaseRepository
             return false;
         }
 
-        if (!session.getDate().equals(codigoEquipe) ||
-                !session.getTrackerId().equals(codigoEmpresa)) {
+        if (!session.getDate().equals(date) ||
+                !session.getTrackerId().equals(trackerId)) {
             return false;
         }
 
-        StopPage model = getStore();
+        StopPage model = unfinishedDeliveriesPage();
         if (model.getCount() <= 0) {
             return false;
         }
@@ -751,7 +751,7 @@ public class RouteManager2 extends BaseRepository
      * marked incomplete.
      */
     @Override
-    public StopPage getStore() {
+    public StopPage unfinishedDeliveriesPage() {
         List navigableList = new ArrayList<>();
         List storeList = new ArrayList<>();
         boolean complete = true;
@@ -806,8 +806,8 @@ public class RouteManager2 extends BaseRepository
     }
 
     @Override
-    public StopPage getPolicy(boolean bloqueiaRota, boolean forcaLocal) {
-        StopPage entregavelPendenteModel = getStore();
+    public StopPage visibleDeliveriesPage(boolean bloqueiaRota, boolean forcaLocal) {
+        StopPage entregavelPendenteModel = unfinishedDeliveriesPage();
         List filteredList = entregavelPendenteModel.getItems();
 
         if (entregavelPendenteModel.isComplete() &&
@@ -843,7 +843,7 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * The mode is the target status: 2 means arrive, then start transit unless auto-advance is on;
+     * The mode is the target status: 2 means arrive, plus transit unless the start macro is in use;
      * 3 means transit; 5 means finish. Any other mode does nothing. Ids with no matching stop are
      * skipped. The first failure stops the loop, and stops handled before it keep their new
      * status.
@@ -853,7 +853,7 @@ public class RouteManager2 extends BaseRepository
         List completed = new ArrayList();
 
         for (String id : (List<String>) selectedIds) {
-            DeliveryOrder stop = getUser(id);
+            DeliveryOrder stop = findByCode(id);
 
             if (stop == null) {
                 continue;
@@ -901,14 +901,14 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * Without auto-advance, marking arrival also starts transit. With auto-advance, only status 2
-     * is sent.
+     * Without the start-of-service macro, marking arrival also starts transit. With it, only status
+     * 2 is sent.
      */
     private OperationResult startDelivery(DeliveryOrder entregavelPendenteModel) {
         checkSession();
-        tracker.logEvent(entregavelPendenteModel.getCodigoEntrega());
+        tracker.deleteFilledForms(entregavelPendenteModel.getCodigoEntrega());
 
-        if (getSettings().isAutoAdvance()) {
+        if (getSettings().usesStartServiceMacro()) {
             return updateStatus(entregavelPendenteModel, 2,
                     locationProvider.lastLocation(),
                     CommonUtils.currentTimestamp());
@@ -940,7 +940,7 @@ public class RouteManager2 extends BaseRepository
         String timestamp = CommonUtils.currentTimestamp();
 
         Settings2 settings = getSettings();
-        if (settings.isLocationCheckEnabled()) {
+        if (settings.isAutomaticArrival()) {
             OperationResult res = validateAtLocation(
                     entregavelPendenteModel, location);
             if (!res.isOk()) {
@@ -969,13 +969,13 @@ public class RouteManager2 extends BaseRepository
         OperationResult result = new OperationResult();
 
         for (String id : (List<String>) selectedIds) {
-            DeliveryOrder stop = getUser(id);
+            DeliveryOrder stop = findByCode(id);
 
             if (stop == null) {
                 continue;
             }
 
-            if (settings.isLocationCheckEnabled() &&
+            if (settings.isAutomaticArrival() &&
                     !stop.isDevolucao()) {
                 OperationResult res = validateAtLocation(
                         stop, location);
@@ -1013,7 +1013,7 @@ public class RouteManager2 extends BaseRepository
                                         String codigoTag, String tipoVariante,
                                         String variante, Settings2 settings,
                                         Location location, String timestamp) {
-        if (settings.isLocationCheckEnabled() &&
+        if (settings.isAutomaticArrival() &&
                 !entregavelPendenteModel.isDevolucao()) {
             OperationResult res = validateAtLocation(entregavelPendenteModel, location);
             if (!res.isOk()) {
@@ -1029,12 +1029,12 @@ public class RouteManager2 extends BaseRepository
         if (remoteApi.sendPositionFull(getSession(),
                 entregavelPendenteModel, 4, ocorrenciaId,
                 motivo, timestamp, location,
-                ruleChecker.columnName(
+                ruleChecker.readRouteBarcodes(
                         entregavelPendenteModel.getCodigoEntrega()),
                 codigoTag, tipoVariante, variante,
-                ruleChecker.quoteName(
+                ruleChecker.readManualBarcodes(
                         entregavelPendenteModel.getCodigoEntrega()),
-                ruleChecker.tableName(
+                ruleChecker.barcodeCount(
                         entregavelPendenteModel.getCodigoEntrega()),
                 items)) {
             try {
@@ -1049,7 +1049,7 @@ public class RouteManager2 extends BaseRepository
                 stopRepository.updateSaidaMacro(entregavelPendenteModel);
 
                 List items2 = RouteRegistry.getRegistry();
-                eventSink.addAll(items2);
+                eventSink.markReturned(items2);
 
                 saveEvent(entregavelPendenteModel, ocorrenciaId);
 
@@ -1089,11 +1089,11 @@ public class RouteManager2 extends BaseRepository
         // The three tag values come from ruleChecker only for status 5. For every other status
         // they are sent as empty strings.
         if (statusId == 5) {
-            tag = ruleChecker.columnName(
+            tag = ruleChecker.readRouteBarcodes(
                     stop.getCodigoEntrega());
-            tagType = ruleChecker.quoteName(
+            tagType = ruleChecker.readManualBarcodes(
                     stop.getCodigoEntrega());
-            tagStatus = ruleChecker.tableName(
+            tagStatus = ruleChecker.barcodeCount(
                     stop.getCodigoEntrega());
         }
 
@@ -1139,8 +1139,8 @@ public class RouteManager2 extends BaseRepository
     }
 
     /**
-     * Before a stop can be finished while the location check is on, it is brought to status 2 and
-     * then 3, both stamped with the fix and time from computeDistance. When that result is null,
+     * Before a stop can be finished while automatic arrival is on, it is brought to status 2 and
+     * then 3, both stamped with the fix and time from findArrival. When that result is null,
      * or carries no location, the last known location is used. Session state is checked first.
      */
     private OperationResult validateAtLocation(DeliveryOrder stop,
@@ -1150,9 +1150,9 @@ public class RouteManager2 extends BaseRepository
         OperationResult result = new OperationResult();
 
         try {
-            GeoResult geoResult = locationProvider.computeDistance(stop.getLocation(),
+            GeoResult geoResult = locationProvider.findArrival(stop.getLocation(),
                     location, getSettings()
-                            .getLocationTimeout());
+                            .getAutoArrivalDistance());
 
             Location finalLocation;
 
@@ -1194,7 +1194,7 @@ public class RouteManager2 extends BaseRepository
 
     private void syncStop(DeliveryOrder stop) {
         try {
-            serverClient.setTitle(stop.getCodigoEntrega());
+            serverClient.deleteByTitle(stop.getCodigoEntrega());
         } catch (Exception ex) {
             errorLog.logError(ex);
         }
@@ -1234,7 +1234,7 @@ public class RouteManager2 extends BaseRepository
             model.setEventType(ocorrenciaId);
             model.setDeliveryCode(stop.getCodigoEntrega());
 
-            serverClient.subscribe(model);
+            serverClient.saveNote(model);
         } catch (Exception ex) {
             errorLog.logError(ex);
         }

@@ -22,8 +22,8 @@ public class RouteRecorderState extends BaseRepository implements Node2 {
    * Saves the route (inserting it when new) and makes it the current one.
    */
   @Override
-  public boolean attachTo(RouteSession route) {
-    boolean saved = super.update(route);
+  public boolean saveAsCurrent(RouteSession route) {
+    boolean saved = super.upsert(route);
     if (saved) {
       RouteSession.setInstance(route);
     }
@@ -51,8 +51,8 @@ public class RouteRecorderState extends BaseRepository implements Node2 {
    * Deletes the stored route and drops the cached one.
    */
   @Override
-  public boolean isRoot() {
+  public boolean deleteRoute() {
     RouteSession.setInstance(null);
-    return super.save();
+    return super.deleteAll();
   }
 }

@@ -32,7 +32,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
    * Creates a new instance. Route records are stored in and fetched from the
    * {@link RouteSyncStore}, errors are reported to the {@link Logger}.
    * The {@link RemoteApi} provides access to the remote roster API method, and
-   * {@link Client#getToken()} is used for authentication.
+   * {@link Client#scenarioCode()} is used for authentication.
    */
   public RouteSyncManager(Environment2 environment, Logger logger, RouteSyncStore routeStore, Client settings, RemoteApi remoteApi) {
     super(logger, routeStore);
@@ -75,16 +75,16 @@ public class RouteSyncManager extends BaseRepository implements Roster {
           continue l1;
         }
       }
-      super.update(server);
+      super.upsert(server);
     }
   }
 
   @Override
-  public OperationResult createMember() {
+  public OperationResult fetchRoutes() {
     OperationResult status = new OperationResult();
     try {
       UserAccount account = UserAccount.getInstance();
-      OperationResult remoteResult = remoteApi.fetchRoutes(settings.getToken(), account.getCode());
+      OperationResult remoteResult = remoteApi.fetchRoutes(settings.scenarioCode(), account.getCode());
       if (remoteResult.isOk()) {
         JSONObject content = new JSONObject(remoteResult.getExtra("json"));
         // The server sends success as a string; anything other than "true", ignoring case, counts
@@ -94,7 +94,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
         if (success) {
           List routeRoster = parseRoutes(content.getJSONArray("Valor"));
           mergeRoutes(routeRoster);
-          // Cleared after a successful merge; save() sets the flag back to true.
+          // Cleared after a successful merge; deleteAll() sets the flag back to true.
           AppState.setDirty(false);
           status.succeed();
         } else {
@@ -118,7 +118,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
   }
 
   @Override
-  public OperationResult findMember(AppState route) {
+  public OperationResult replace(AppState route) {
         /*
             Look for an existing record, find it using the plate
             and the date index:
@@ -148,7 +148,7 @@ public class RouteSyncManager extends BaseRepository implements Roster {
             /*
                 Save to storage setting the flag accordingly:
              */
-      boolean saved = super.update(route);
+      boolean saved = super.upsert(route);
       if (saved) {
         opResult.succeed();
         if (existingRecord == null) {
@@ -190,13 +190,13 @@ public class RouteSyncManager extends BaseRepository implements Roster {
   }
 
   @Override
-  public boolean containsMember(AppState route) {
+  public boolean deleteRoute(AppState route) {
     return super.delete(route);
   }
 
   @Override
-  public boolean save() {
-    boolean success = super.save();
+  public boolean deleteAll() {
+    boolean success = super.deleteAll();
     if (success) {
       AppState.setDirty(true);
     }

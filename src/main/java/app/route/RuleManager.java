@@ -109,7 +109,7 @@ public class RuleManager implements Metrics {
 	 * Returns 0 when no slot route has the code, so 0 doubles as "not found".
 	 */
 	@Override
-	public int scaleFactor(int routeCode) {
+	public int findRouteId(int routeCode) {
 		int id = 0;
 		for(Route route : (List<Route>) slots.getItems()) {
 			if(route.getRouteCode() == routeCode) {
@@ -125,7 +125,7 @@ public class RuleManager implements Metrics {
 	 * already exists for that form and delivery code; later candidates are never tried.
 	 */
 	@Override
-	public SyncResult measureText(String deliveryCode, String occurrence) {
+	public SyncResult formForOccurrence(String deliveryCode, String occurrence) {
 		Form f = null;
 		List<Form> all = entries.getItems();
 		for(Form candidate : all) {
@@ -144,7 +144,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public List samples() {
+	public List walkInForms() {
 		List feed = new ArrayList();
 		List<Form> all = entries.getItems();
 		for(Form form : all) {
@@ -160,7 +160,7 @@ public class RuleManager implements Metrics {
 	 * otherwise returns 0 without saving.
 	 */
 	@Override
-	public int roundValue(int routeCode) {
+	public int createRouteIfNone(int routeCode) {
 		int id = 0;
 		if(slots.getItems().size() == 0) {
 			Route route = new Route();
@@ -171,7 +171,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public SyncResult measureRange(int routeCode, int macroId) {
+	public SyncResult pendingFormsForRoute(int routeCode, int macroId) {
 		Form form = null;
 		// Macro 9 gathers every eligible form, while all other macros stop at the first enabled
 		// form.
@@ -246,7 +246,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public void logEvent(String deliveryCode) {
+	public void deleteFilledForms(String deliveryCode) {
 		// Removing while iterating is safe only if getAll returns a copy; on a live list this
 		// would throw ConcurrentModificationException.
 		for(DeliveryRecord record : (List<DeliveryRecord>) rules.getItems()) {
@@ -260,7 +260,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public void flush() {
+	public void deleteRoutes() {
 		try {
 			slots.deleteAll();
 		} catch(Exception e) {
@@ -269,10 +269,10 @@ public class RuleManager implements Metrics {
 	}
 
 	/**
-	 * Returns true only when both flushes succeed; if rules.flush throws, slots.flush is skipped.
+	 * Returns true only when both deletes succeed; if rules.deleteAll throws, slots is not cleared.
 	 */
 	@Override
-	public boolean isEnabled() {
+	public boolean deleteAll() {
 		boolean flushed = false;
 		try {
 			rules.deleteAll();
@@ -285,7 +285,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public boolean isSampled(int routeCode) {
+	public boolean hasRoute(int routeCode) {
 		boolean found = false;
 		for(Route route : (List<Route>) slots.getItems()) {
 			if(route.getRouteCode() == routeCode) {
@@ -297,16 +297,16 @@ public class RuleManager implements Metrics {
 	}
 
 	/**
-	 * The rule is saved before the journal call and the flush, so a later failure returns false
-	 * with the rule already stored.
+	 * The record is saved before the form is queued and the routes are deleted, so a later failure
+	 * returns false with the record already stored.
 	 */
 	@Override
-	public boolean acceptsMetric(DeliveryRecord rule) {
+	public boolean saveFilledForm(DeliveryRecord record) {
 		boolean valid = false;
 		try {
-			rules.insert(rule);
-			Delivery delivery = Delivery.fromRecord(rule);
-			journal.containsOption(delivery);
+			rules.insert(record);
+			Delivery delivery = Delivery.fromRecord(record);
+			journal.saveDelivery(delivery);
 			slots.deleteAll();
 			valid = true;
 		} catch(Exception e) {
@@ -316,7 +316,7 @@ public class RuleManager implements Metrics {
 	}
 
 	@Override
-	public SyncResult measureRow(DeliveryOrder delivery, int macroId) {
+	public SyncResult pendingFormForDelivery(DeliveryOrder delivery, int macroId) {
 		Form form = null;
 		List<Form> all = entries.getItems();
 		for(Form candidate : all) {

@@ -47,8 +47,8 @@ public class ServiceController implements ServiceControlApi {
     private static boolean controlRestarting = false;
 
     private final Environment2 context;
-    private final LocationProvider networkState;
-    private final Entry gpsChecker;
+    private final LocationProvider gpsProvider;
+    private final Entry connectivity;
     private final Slots settingsService;
     private final RemoteApi preferences;
     private final Logger logger;
@@ -59,12 +59,12 @@ public class ServiceController implements ServiceControlApi {
     private Intent locationIntent;
     private Intent controlIntent;
 
-    public ServiceController(Environment2 context, LocationProvider networkState, Entry gpsChecker,
+    public ServiceController(Environment2 context, LocationProvider gpsProvider, Entry connectivity,
                              Slots settingsService, RemoteApi preferences, Logger logger,
                              Node2 statusRepository, Chain statusSender) {
         this.context = context;
-        this.networkState = networkState;
-        this.gpsChecker = gpsChecker;
+        this.gpsProvider = gpsProvider;
+        this.connectivity = connectivity;
         this.settingsService = settingsService;
         this.preferences = preferences;
         this.logger = logger;
@@ -84,13 +84,13 @@ public class ServiceController implements ServiceControlApi {
     }
 
     @Override
-    public boolean isNetworkAvailable() {
-        return networkState.isEnabled();
+    public boolean isGpsAvailable() {
+        return gpsProvider.isEnabled();
     }
 
     @Override
-    public boolean isGpsAvailable() {
-        return gpsChecker.isValid();
+    public boolean isNetworkAvailable() {
+        return connectivity.isNetworkConnected();
     }
 
     /**
@@ -123,11 +123,11 @@ public class ServiceController implements ServiceControlApi {
     @Override
     public boolean checkQueueAndRestart() {
         try {
-            String lastDate = SessionHolder.getApiBaseUrl();
+            String lastDate = SessionHolder.getLastSendTime();
             if (!CommonUtils.isBlank(lastDate) && CommonUtils.minutesBetween(lastDate, CommonUtils.currentTimestamp()) >= 30L) {
                 logger.logMessage("RESTART LS - QUEUE");
                 restartLocationService();
-                SessionHolder.setApiBaseUrl(CommonUtils.currentTimestamp());
+                SessionHolder.setLastSendTime(CommonUtils.currentTimestamp());
                 return true;
             }
 
@@ -196,11 +196,11 @@ public class ServiceController implements ServiceControlApi {
     @Override
     public boolean checkGpsAndRestart() {
         try {
-            String lastDate = SessionHolder.getSessionToken();
+            String lastDate = SessionHolder.getLastFixTime();
             if (!CommonUtils.isBlank(lastDate) && CommonUtils.minutesBetween(lastDate, CommonUtils.currentTimestamp()) >= 15L) {
                 logger.logMessage("RESTART LS - GPS");
                 restartLocationService();
-                SessionHolder.setSessionToken(CommonUtils.currentTimestamp());
+                SessionHolder.setLastFixTime(CommonUtils.currentTimestamp());
                 return true;
             }
         } catch (Exception exception) {
@@ -403,7 +403,7 @@ public class ServiceController implements ServiceControlApi {
     /**
      * Status sending is suppressed during interval, lunch or overnight breaks.
      */
-    public boolean hasPendingData(WorkDay workDay) {
+    public boolean isOnBreak(WorkDay workDay) {
         return workDay.isIntervalo() || workDay.isAlmoco() || workDay.isPernoite();
     }
 
@@ -417,7 +417,7 @@ public class ServiceController implements ServiceControlApi {
         }
 
         WorkDay workDay = WorkDay.getInstance();
-        if (this.hasPendingData(workDay)) {
+        if (this.isOnBreak(workDay)) {
             return;
         }
 
@@ -426,8 +426,8 @@ public class ServiceController implements ServiceControlApi {
             BatteryStatus batteryStatus = this.readBatteryStatus();
             DeviceStatusRecord deviceStatus = new DeviceStatusRecord();
             deviceStatus.setCodigoRota(routeSession.getRouteCode());
-            // This value comes from the network state provider, not from a GPS check.
-            deviceStatus.setGpsOn(this.networkState.isEnabled());
+            // Whether the GPS location provider is enabled, not whether a fix was obtained.
+            deviceStatus.setGpsOn(this.gpsProvider.isEnabled());
             deviceStatus.setBatteryLevel(batteryStatus.getLevel());
             deviceStatus.setBatteryCharging(batteryStatus.getPlugged());
             deviceStatus.setStatusDateTime(CommonUtils.currentTimestamp());
@@ -436,7 +436,7 @@ public class ServiceController implements ServiceControlApi {
             deviceStatus.setBluetoothOn(this.isBluetoothEnabled());
             deviceStatus.setEconomyModeActive(((PowerManager) this.context.appContext().getSystemService(Context.POWER_SERVICE)).isPowerSaveMode());
             deviceStatus.setDeveloperModeActive(Settings.Secure.getInt(this.context.appContext().getContentResolver(), "development_settings_enabled", 0) == 1);
-            this.statusSender.linkTo(deviceStatus);
+            this.statusSender.enqueue(deviceStatus);
             lastStatusTime = CommonUtils.currentTimestamp();
             Settings2 settings = this.settingsService.first();
 

@@ -27,7 +27,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public boolean isBefore(BaseRecord model) {
+   public boolean deleteRecord(BaseRecord model) {
       return super.delete((ClientRecord)model);
    }
 
@@ -38,8 +38,8 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public boolean isAfter(BaseRecord model) {
-      return super.update((ClientRecord)model);
+   public boolean saveRecord(BaseRecord model) {
+      return super.upsert((ClientRecord)model);
    }
 
    @Override
@@ -48,13 +48,13 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public boolean isBalanced() {
-      return super.save();
+   public boolean deleteAll() {
+      return super.deleteAll();
    }
 
    @Override
-   public boolean addChild(ClientRecord model) {
-      return super.update(model);
+   public boolean saveClient(ClientRecord model) {
+      return super.upsert(model);
    }
 
    @Override

@@ -11,7 +11,7 @@ import app.data.Delivery;
 import app.database.stores.StopDatabase;
 
 /**
- * These records are kept through BaseRepository. The update and delete results come back as they
+ * These records are kept through BaseRepository. The upsert and delete results come back as they
  * are.
  */
 public class StopList3 extends BaseRepository
@@ -61,20 +61,20 @@ public class StopList3 extends BaseRepository
     }
 
     @Override
-    public boolean containsOption(Delivery model) {
-        return super.update(model);
+    public boolean saveDelivery(Delivery model) {
+        return super.upsert(model);
     }
 
     /**
      * These BaseRecord overrides cast to Delivery, so any other subtype throws ClassCastException.
      */
     @Override
-    public boolean isAfter(BaseRecord base) {
-        return super.update((Delivery) base);
+    public boolean saveRecord(BaseRecord base) {
+        return super.upsert((Delivery) base);
     }
 
     @Override
-    public boolean isBefore(BaseRecord base) {
+    public boolean deleteRecord(BaseRecord base) {
         return super.delete((Delivery) base);
     }
 

@@ -157,7 +157,7 @@ public class MenuVisibilityHandler {
                 return true;
 
             case R.id.menu_item_cost_types:
-                screen.refreshRouteDetails();
+                screen.startCostTypeReload();
                 return true;
 
             case R.id.menu_item_help:
@@ -169,7 +169,7 @@ public class MenuVisibilityHandler {
                 return true;
 
             case R.id.menu_item_close_day_pending:
-                screen.reloadStatus();
+                screen.confirmPendingItems();
                 return true;
 
             case R.id.menu_item_logout:
@@ -221,11 +221,11 @@ public class MenuVisibilityHandler {
                 return true;
 
             case R.id.menu_item_helpers:
-                screen.openDriverLogin();
+                screen.openLoginHelper();
                 return true;
 
             case R.id.menu_item_reset_data:
-                screen.confirmRouteLoad();
+                screen.confirmRouteReset();
                 return true;
 
             case R.id.menu_item_about:

@@ -40,7 +40,7 @@ public abstract class BatchTask extends BaseTask {
 
       int counter = 0;
       List<OperationResult> results = new ArrayList();
-      RemoteApi api = super.getRepository();
+      RemoteApi api = super.getRemoteApi();
 
       try {
          Iterator iterator = items.iterator();
@@ -55,7 +55,7 @@ public abstract class BatchTask extends BaseTask {
                // With pruning on, an item recorded 10 or more days ago is removed
                // without being sent, and it does not count toward the batch size.
                if (this.isPruneStale() && CommonUtils.daysBetween(entry.getDataHoraRegistro(), CommonUtils.currentTimestamp()) >= 10L) {
-                  this.itemDao.isBefore(entry);
+                  this.itemDao.deleteRecord(entry);
                } else {
                   int nextCounter = counter + 1;
 
@@ -70,18 +70,18 @@ public abstract class BatchTask extends BaseTask {
                   // skip it.
                   if (entry.getNumeroTentativas() >= 20 && this.isPruneStale()) {
                      entry.markItemEnvenenado();
-                     this.itemDao.isAfter(entry);
+                     this.itemDao.saveRecord(entry);
                   } else {
                      OperationResult result = this.processItem(api, entry);
                      if (result.isOk()) {
-                        if (this.isSkipOnError()) {
-                           this.itemDao.isBefore(entry);
+                        if (this.deletesAfterSend()) {
+                           this.itemDao.deleteRecord(entry);
                         }
                      } else {
                         // A failure raises the attempt count and saves it, moving the item toward
                         // the poison limit of 20.
                         entry.incrementTentativas();
-                        this.itemDao.isAfter(entry);
+                        this.itemDao.saveRecord(entry);
 
                         if (this.isStopOnFailure()) {
                            break;
@@ -89,7 +89,7 @@ public abstract class BatchTask extends BaseTask {
                      }
 
                      results.add(result);
-                     SessionHolder.setApiBaseUrl(CommonUtils.currentTimestamp());
+                     SessionHolder.setLastSendTime(CommonUtils.currentTimestamp());
                   }
                }
             }
@@ -110,7 +110,7 @@ public abstract class BatchTask extends BaseTask {
       return 10;
    }
 
-   protected boolean isSkipOnError() {
+   protected boolean deletesAfterSend() {
       return true;
    }
 

@@ -55,7 +55,7 @@ public class NearbyStopTask extends BaseTask {
             if (app.route.LocationProvider.isInvalid(currentLocation)) {
                return taskResult.withCode(1);
             } else {
-               List<DeliveryOrder> deliveries = this.deliveryRepository.groups();
+               List<DeliveryOrder> deliveries = this.deliveryRepository.unfinishedDeliveries();
                if (deliveries != null && deliveries.size() != 0) {
                   Logger log = super.getSettings();
                   Iterator iterator = deliveries.iterator();
@@ -87,7 +87,7 @@ public class NearbyStopTask extends BaseTask {
                            arrival.setDataHoraChegada(CommonUtils.currentTimestamp());
                            arrival.setLatitude(String.valueOf(currentLocation.getLatitude()));
                            arrival.setLongitude(String.valueOf(currentLocation.getLongitude()));
-                           this.nearbyRepository.acceptsSlot(arrival);
+                           this.nearbyRepository.saveArrival(arrival);
                         }
                      } else if (arrival != null) {
                         this.nearbyRepository.releaseSlot(arrival);

@@ -105,7 +105,7 @@ public class PhotoUploadTask extends BatchTask {
 						
 			// After the media entry is deleted, the photo is looked up in the photo source; every
 			// exception here is only logged.
-			photoSource.containsEntry(photo);
+			photoSource.deletePhoto(photo);
 
 		} catch (Exception e) {
 			super.getSettings().logError(e);
@@ -114,35 +114,35 @@ public class PhotoUploadTask extends BatchTask {
 	
 	private void resetRetries(int id) {
 		Settings2 appSettings = uploadState.first();
-		if(appSettings.isRetryEnabled())
-			photoStore.hasPosition(id);
+		if(appSettings.isSplitImageSending())
+			photoStore.deleteProgress(id);
 	}
 	
 	private boolean uploadWhole(RemoteApi uploader, DeliveryPhoto photo) {
 		boolean uploaded = false;
 		// A local file that no longer exists counts as already sent, so the record is marked and
 		// removed all the same.
-		if(checkRemote(uploader, photo)) {
+		if(sendWholePhoto(uploader, photo)) {
 			uploaded = true;
 			photo.setSentFlagEnabled(true);
-			int recId = photoStore.count(photo.getId());
+			int recId = photoStore.progressIdOf(photo.getId());
 			// The stored state is set to "S" only when a record already exists; none is created
 			// here.
 			if(recId != -1) {
-				ImageSplitRecord updated = photoStore.moveTo(photo.getId());
+				ImageSplitRecord updated = photoStore.findByPhotoId(photo.getId());
 				updated.setStatus("S");
 				//Altera estado para status enviado
-				photoStore.equalsCursor(updated);
+				photoStore.saveProgress(updated);
 			}
 			
-			photoSource.removeEntry(photo);
+			photoSource.savePhoto(photo);
 		} 
 		
 		return uploaded;
 	}
 	
 	private boolean uploadChunks(RemoteApi uploader, DeliveryPhoto photo) {
-		int recId = photoStore.count(photo.getId());
+		int recId = photoStore.progressIdOf(photo.getId());
 		ImageSplitRecord state = null;
 		// With no saved state, the upload begins at chunk 0.
 		if(recId == -1) {
@@ -150,7 +150,7 @@ public class PhotoUploadTask extends BatchTask {
 			state.setPhotoId(photo.getId());
 			state.setChunkIndex(0);
 		} else 
-			state = photoStore.moveTo(photo.getId());
+			state = photoStore.findByPhotoId(photo.getId());
 		
 		
 		boolean uploaded = false;
@@ -177,10 +177,10 @@ public class PhotoUploadTask extends BatchTask {
 					if(bytesList.size() == 512000 && i < bytes.length - 1) {
 						// Chunk numbers sent to the server start at 1, one above the saved index.
 						chunkIndex++;
-						if(uploadChunk(uploader, photo,toByteArray(bytesList),chunkIndex,photoStore.readName(photo))) {
+						if(uploadChunk(uploader, photo,toByteArray(bytesList),chunkIndex,photoStore.fileNameOf(photo))) {
 							state.setStatus("N");
 							state.setChunkIndex(chunkIndex);
-							photoStore.equalsCursor(state);
+							photoStore.saveProgress(state);
 							uploaded = true;
 						} else {
 							return uploaded;
@@ -197,15 +197,15 @@ public class PhotoUploadTask extends BatchTask {
 				if(!bytesList.isEmpty()) {
 					chunkIndex++;
 	
-					if(uploadChunk(uploader, photo, toByteArray(bytesList), chunkIndex, photoStore.readName(photo)) && 
-							finishUpload(uploader, toByteArray(bytesList),photo,photoStore.readName(photo))) {
+					if(uploadChunk(uploader, photo, toByteArray(bytesList), chunkIndex, photoStore.fileNameOf(photo)) && 
+							finishUpload(uploader, toByteArray(bytesList),photo,photoStore.fileNameOf(photo))) {
 						state.setStatus("S");
 						state.setChunkIndex(chunkIndex);
 						photo.setSentFlagEnabled(true);
 						
 						//Altera estado para status enviado
-						photoStore.equalsCursor(state);
-						photoSource.removeEntry(photo);
+						photoStore.saveProgress(state);
+						photoSource.savePhoto(photo);
 						uploaded = true;
 					}
 				}
@@ -237,7 +237,7 @@ public class PhotoUploadTask extends BatchTask {
 		return file;		
 	}
 	
-	private boolean checkRemote(RemoteApi uploader, DeliveryPhoto photo) {
+	private boolean sendWholePhoto(RemoteApi uploader, DeliveryPhoto photo) {
 		boolean sent = false;
 		
 		try {
@@ -297,7 +297,7 @@ public class PhotoUploadTask extends BatchTask {
 			int recId = photo.getId();
 			
 			RouteSession session = settings3.parent();
-			WorkDay startWork = userState.getNext();				
+			WorkDay startWork = userState.currentWorkDay();				
 			
 			// Remove a foto local se não há sessão, se a rota mudou ou se o dia não está iniciado
 			if(session == null) {
@@ -337,7 +337,7 @@ public class PhotoUploadTask extends BatchTask {
     			result.succeed();
     		} else {
     			// The retry setting picks between chunked upload and a single whole-file upload.
-    			if (!uploadState.first().isRetryEnabled()) {
+    			if (!uploadState.first().isSplitImageSending()) {
 	    			if(uploadWhole(uploader, photo))
 	    				result.succeed();	    			
 	    		} else {
@@ -361,7 +361,7 @@ public class PhotoUploadTask extends BatchTask {
 	}
 
 	@Override
-	protected boolean isSkipOnError() {
+	protected boolean deletesAfterSend() {
 		return false;
 	}
 	

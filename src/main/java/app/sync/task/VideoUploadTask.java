@@ -88,7 +88,7 @@ public class VideoUploadTask extends BatchTask {
             cursor.close();
          }
 
-         this.itemRepository.precedesSeq(video);
+         this.itemRepository.deleteVideo(video);
       } catch (Exception e) {
          super.getSettings().logError(e);
       }
@@ -96,7 +96,7 @@ public class VideoUploadTask extends BatchTask {
    }
 
    private void resetProgress(int videoId) {
-      this.uploadProgressRepository.hasPage(videoId);
+      this.uploadProgressRepository.deleteProgress(videoId);
    }
 
    /**
@@ -104,15 +104,15 @@ public class VideoUploadTask extends BatchTask {
     * progress row exists, and saves the video.
     */
    private boolean markCompleted( RemoteApi api, VideoRecord video) {
-      if (this.isUploadComplete(api, video)) {
+      if (this.sendWholeVideo(api, video)) {
          video.setEnviadoFlag(true);
-         if (this.uploadProgressRepository.pageCount(video.getId()) != -1) {
-            VideoSplitRecord progress = this.uploadProgressRepository.getPage(video.getId());
+         if (this.uploadProgressRepository.progressIdOf(video.getId()) != -1) {
+            VideoSplitRecord progress = this.uploadProgressRepository.findByVideoId(video.getId());
             progress.setStatus("S");
-            this.uploadProgressRepository.samePage(progress);
+            this.uploadProgressRepository.saveProgress(progress);
          }
 
-         this.itemRepository.followsSeq(video);
+         this.itemRepository.saveVideo(video);
          return true;
       } else {
          return false;
@@ -127,12 +127,12 @@ public class VideoUploadTask extends BatchTask {
       boolean anySuccess = false;
       VideoSplitRecord progress;
 
-      if (this.uploadProgressRepository.pageCount(video.getId()) == -1) {
+      if (this.uploadProgressRepository.progressIdOf(video.getId()) == -1) {
          progress = new VideoSplitRecord();
          progress.setVideoId(video.getId());
          progress.setLastChunk(0);
       } else {
-         progress = this.uploadProgressRepository.getPage(video.getId());
+         progress = this.uploadProgressRepository.findByVideoId(video.getId());
       }
 
       try {
@@ -157,7 +157,7 @@ public class VideoUploadTask extends BatchTask {
                if (uploadChunk(api, video, toByteArray(chunkBuffer), currentChunk)) {
                   progress.setStatus("N");
                   progress.setLastChunk(currentChunk);
-                  this.uploadProgressRepository.samePage(progress);
+                  this.uploadProgressRepository.saveProgress(progress);
                   anySuccess = true;
                } else {
                   return anySuccess;
@@ -176,8 +176,8 @@ public class VideoUploadTask extends BatchTask {
                progress.setStatus("S");
                progress.setLastChunk(currentChunk);
                video.setEnviadoFlag(true);
-               this.uploadProgressRepository.samePage(progress);
-               this.itemRepository.followsSeq(video);
+               this.uploadProgressRepository.saveProgress(progress);
+               this.itemRepository.saveVideo(video);
                anySuccess = true;
             }
          }
@@ -200,7 +200,7 @@ public class VideoUploadTask extends BatchTask {
       }
    }
 
-   private boolean isUploadComplete( RemoteApi api,  VideoRecord video) {
+   private boolean sendWholeVideo( RemoteApi api,  VideoRecord video) {
       boolean verified;
       try {
          String path = video.getArquivoVideo();
@@ -210,8 +210,7 @@ public class VideoUploadTask extends BatchTask {
          }
 
          FileInputStream fis = new FileInputStream(this.resolveFile(path));
-         // Reads as many bytes as available() reports in one read, then sends them to be checked
-         // against the server copy.
+         // Reads as many bytes as available() reports in one read, then sends them.
          byte[] data = new byte[fis.available()];
          fis.read(data);
          verified = api.sendVideo(video, data);
@@ -256,7 +255,7 @@ public class VideoUploadTask extends BatchTask {
       if (video.isEnviado()) {
          int videoId = video.getId();
          RouteSession session = this.sessionRepository.parent();
-         WorkDay dayLog = this.userRepository.getNext();
+         WorkDay dayLog = this.userRepository.currentWorkDay();
          if (session == null) {
             this.deleteVideoFile(video);
             this.resetProgress(videoId);
@@ -297,7 +296,7 @@ public class VideoUploadTask extends BatchTask {
    }
 
    @Override
-   protected boolean isSkipOnError() {
+   protected boolean deletesAfterSend() {
       return false;
    }
 

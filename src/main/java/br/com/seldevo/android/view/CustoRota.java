@@ -66,7 +66,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		}
 		// Only existence in the queue is checked here; a missing record shows the error and keeps
 		// the screen open.
-		if (!routeService.containsEntry(route)) {
+		if (!routeService.deleteCost(route)) {
 			Toast.makeText(this, getString(R.string.route_expense_request_error), Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -95,7 +95,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		if (RouteManager2.hasMultipleSelected()) {
 			return;
 		}
-		DeliveryOrder delivery = entregaService.getUser(deliveryCode);
+		DeliveryOrder delivery = entregaService.findByCode(deliveryCode);
 		TextView entrega = findViewById(R.id.cliente);
 		entrega.setVisibility(View.VISIBLE);
 		entrega = findViewById(R.id.cliente_nome);
@@ -104,7 +104,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	}
 	
 	private void setupSpinner() {
-		DataArrays options = optionsService.transport();
+		DataArrays options = optionsService.costTypeOptions();
 		spinnerIds = options.getIds();
 		// Slot 0 is turned into the "none" row with id 0, and saveRoute rejects that id.
 		spinnerIds[0] = 0;
@@ -195,7 +195,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		route.setComentario(comentario.getText().toString());
 		route.setCodigoEntrega(deliveryCode);
 		// On failure the screen stays open so the input is kept.
-		if (!routeService.offer(route)) {
+		if (!routeService.saveCost(route)) {
 			Toast.makeText(this, getString(R.string.route_expense_request_error), Toast.LENGTH_LONG).show();
 			return;
 		}

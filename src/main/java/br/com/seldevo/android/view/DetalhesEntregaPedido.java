@@ -48,7 +48,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
          tvPlate.setText(userRoute.getPlate());
       }
 
-      UserAccount userAccount = pessoaDao.getResponse();
+      UserAccount userAccount = pessoaDao.currentAccount();
       TextView tvDriver = findViewById(R.id.tvDriver);
       // The driver name from the route is used only when no user account is returned.
       if (userAccount == null) {
@@ -65,7 +65,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
       
       // Looked up on every resume, so returning to the screen shows current data. A missing order
       // clears all order fields.
-      DeliveryOrder entrega = itemDao.getAccount(entregaId);
+      DeliveryOrder entrega = itemDao.getDelivery(entregaId);
       
       if(entrega==null){
          tvClientName.setText("");

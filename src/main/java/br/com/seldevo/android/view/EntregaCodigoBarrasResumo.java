@@ -52,15 +52,15 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
     private void loadList() {
     	ArrayAdapter adapter;
 
-		// The simple mode reads openReader with the simple row layout, and the other mode reads
-		// openWriter with the sector layout. onItemClick casts the items to CodeSummary in both
+		// The simple mode reads summaryByDescription with the simple row layout, the other mode
+		// summaryBySector with the sector layout. onItemClick casts the items to CodeSummary in both
 		// cases.
 		if (super.getSettings().isSimpleMode()) {
-    		this.resultado = this.service.openReader(getSetorId());
+    		this.resultado = this.service.summaryByDescription(getDeliveryCode());
     		adapter = new BarcodeDetailAdapter(this, R.layout.item_codigo_barras_simples, this.resultado.getItems());
 
     	} else {
-    		this.resultado = this.service.openWriter(getSetorId());
+    		this.resultado = this.service.summaryBySector(getDeliveryCode());
     		adapter = new BarcodeSectorAdapter(this, R.layout.item_codigo_barras_setor, this.resultado.getItems());
     	}
 
@@ -104,10 +104,10 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
     private void saveDelivery() {
     	RouteSession session = super.getCurrentRoute();
         DeliveryOrder entrega = super.getEntrega();    
-        this.service.updateCell(session.getRouteCode(), entrega.getId(), this.tipoOcorrencia);
+        this.service.saveOccurrence(session.getRouteCode(), entrega.getId(), this.tipoOcorrencia);
     }
     
-    private String getSetorId() {
+    private String getDeliveryCode() {
     	return super.getEntrega().getCodigoEntrega();
     }
     
@@ -122,7 +122,7 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
         try {
         	// This uses getEntrega() before the null check below, so a null delivery throws here
         	// and reaches the catch instead of the "not found" toast.
-        	if (!this.caixaService.hasAccount(getEntrega().getCodigoEntrega())) {
+        	if (!this.caixaService.markForSending(getEntrega().getCodigoEntrega())) {
     			Toast.makeText(this, "Saída de caixa não atualizada.", Toast.LENGTH_LONG).show();
     			return;
     		}
@@ -136,12 +136,12 @@ public class EntregaCodigoBarrasResumo extends EntregaActionsActivity implements
 
         	entrega.setPossuiSenhaCodigoBarrasFlag(true);        	
 
-        	if (!super.getPedidoDao().isOwner(entrega)) {
+        	if (!super.getPedidoDao().saveDelivery(entrega)) {
         		Toast.makeText(this, "Entrega não salva.", Toast.LENGTH_LONG).show();
         		return;
         	}
 
-        	if (!this.service.isWritable()) {
+        	if (!this.service.deleteOccurrences()) {
         		Toast.makeText(this, "Codigo de barras pendente não deletado.", Toast.LENGTH_LONG).show();
         		return;
         	}

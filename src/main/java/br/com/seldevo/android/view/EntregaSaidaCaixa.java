@@ -42,7 +42,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
      */
     private void loadBoxes() {
         try {
-            List caixas = caixaRepository.findAccount(getSessionId());
+            List caixas = caixaRepository.findAccount(getDeliveryCode());
             LabelItemAdapter adapter = new LabelItemAdapter(this, R.layout._item_simple_layout, caixas);
             ListView list = findViewById(R.id.entrega_saida_caixa_lista);
             list.setAdapter(adapter);
@@ -70,7 +70,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
 
         Button buttonLer = findViewById(R.id.entrega_saida_caixa_botaoLerCodigo);
         Settings2 settings = getSettings();
-        ButtonStyler.apply(this, buttonLer, settings.getButtonStyle());
+        ButtonStyler.apply(this, buttonLer, settings.isCameraBarcodeReading());
 
         Button buttonSair = findViewById(R.id.botaoSair);
         buttonSair.setOnClickListener(this);
@@ -119,12 +119,12 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
             DeliveryBox caixa = DeliveryBox.newInstance();
             caixa.setCodigoCenario(session.getScenarioCode());
             caixa.setCodigoRota(session.getRouteCode());
-            caixa.setCodigoEntrega(getSessionId());
+            caixa.setCodigoEntrega(getDeliveryCode());
             caixa.setNumeroCaixa(boxCode);
 
             // On a rejected box, the "barcoderead" extra separates a duplicate read from other
             // failures, and each gets its own feedback.
-            OperationResult result = caixaRepository.createAccount(caixa);
+            OperationResult result = caixaRepository.addBox(caixa);
             if (result.isOk()) {
 
                 feedback.markOk();
@@ -148,7 +148,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
         return false;
     }
 
-    private String getSessionId() {
+    private String getDeliveryCode() {
         DeliveryOrder entrega = getEntrega();
         return entrega.getCodigoEntrega();
     }

@@ -94,11 +94,11 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if (!usuarioRepository.isDescendant(sessao)) {
+        if (!usuarioRepository.endDay(sessao)) {
             Toast.makeText(this, getString(R.string.usuario_ou_senha_invalida), Toast.LENGTH_LONG).show();
             return;
         }
-        mapaFeedback.disconnectClient();
+        mapaFeedback.logoutIfNotKept();
         rotaFeedback.logout();
 
         // Pending items of type 9 open an occurrence form: a plain form when there are no macros,
@@ -116,7 +116,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
         } else {
             // With no pending items, the day ends through the sync wait when sync is on, or closes
             // at once.
-            if (getAppComponent().entry().isValid()) {
+            if (getAppComponent().entry().isNetworkConnected()) {
                 super.startSyncWait();
             } else {
                 finish();
@@ -129,7 +129,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        if (!usuarioRepository.isSibling(sessao)) {
+        if (!usuarioRepository.returnToDeposit(sessao)) {
             Toast.makeText(this, getString(R.string.usuario_ou_senha_invalida), Toast.LENGTH_LONG).show();
             return;
         }
@@ -142,12 +142,12 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
      */
     private boolean hasPendencias(int tipo) {
         RouteSession session = getCurrentRoute();
-        pendenciasAtuais = pendenciaRepository.measureRange(session.getRouteCode(), tipo);
+        pendenciasAtuais = pendenciaRepository.pendingFormsForRoute(session.getRouteCode(), tipo);
         return pendenciasAtuais.hasItems();
     }
 
     private boolean validarMovimentos() {
-        StopPage resumo = movimentoRepository.getStore();
+        StopPage resumo = movimentoRepository.unfinishedDeliveriesPage();
         // Example: 0 pending, 0 completed, 5 total gives false, because nothing was processed.
         // With 0 total it passes.
         if ((resumo.getPendingStops() == 0) && (resumo.getCompletedStops() == 0) && (resumo.getTotalStops() > 0)) {
@@ -203,7 +203,7 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
         if (hasPendencias(8)) {
             super.openFormularioOcorrencia(pendenciasAtuais.getOccurrenceId(), 8);
         } else {
-            sessao = getStatusService();
+            sessao = getWorkDay();
             bindButtons();
         }
     }

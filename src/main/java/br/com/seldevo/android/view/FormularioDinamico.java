@@ -225,7 +225,7 @@ public class FormularioDinamico extends BaseActivity
 			popFormId();
 		}
 
-		currentForm = optionTree.childAt(formId);
+		currentForm = optionTree.getForm(formId);
 	}
 
 	private void buildForm()
@@ -356,7 +356,7 @@ public class FormularioDinamico extends BaseActivity
 
 		if(deliveryCode != "0")
 		{
-			deliveryOrder = account.getUser(deliveryCode);
+			deliveryOrder = account.findByCode(deliveryCode);
 		}
 
 		Intent intent = new Intent(this, EntregaAssinatura.class);
@@ -404,7 +404,7 @@ public class FormularioDinamico extends BaseActivity
 
 		if(deliveryCode != "0")
 		{
-			deliveryOrder = account.getUser(deliveryCode);
+			deliveryOrder = account.findByCode(deliveryCode);
 		}
 
 		Intent intent = new Intent(this, ImagemEntrega.class);
@@ -826,7 +826,7 @@ public class FormularioDinamico extends BaseActivity
 								// current pending form, and has type "N". Signatures use type "S"
 								// below.
 								if(photo.getFieldId() == field.getFieldCode() &&
-										photo.getPendingFormId() == metrics.scaleFactor(getCurrentRoute().getRouteCode()) &&
+										photo.getPendingFormId() == metrics.findRouteId(getCurrentRoute().getRouteCode()) &&
 										photo.getSignaturePhotoType().equals("N"))
 								{
 									isValid = true;
@@ -847,7 +847,7 @@ public class FormularioDinamico extends BaseActivity
 							for(DeliveryPhoto photo : photos)
 							{
 								if(photo.getFieldId() == field.getFieldCode() &&
-										photo.getPendingFormId() == metrics.scaleFactor(getCurrentRoute().getRouteCode()) &&
+										photo.getPendingFormId() == metrics.findRouteId(getCurrentRoute().getRouteCode()) &&
 										photo.getSignaturePhotoType().equals("S"))
 								{
 									isValid = true;
@@ -973,10 +973,10 @@ public class FormularioDinamico extends BaseActivity
 	{
 		RouteSession routeSession = getCurrentRoute();
 
-		// The metrics are flushed before the pending form id is read from them.
-		metrics.flush();
+		// The routes are deleted first, so createRouteIfNone always creates one and returns its id.
+		metrics.deleteRoutes();
 
-		pendingFormId = metrics.roundValue(routeSession.getRouteCode());
+		pendingFormId = metrics.createRouteIfNone(routeSession.getRouteCode());
 	}
 
 	private void saveRecord(String content)
@@ -1006,7 +1006,7 @@ public class FormularioDinamico extends BaseActivity
 			record.setPasswordDateTime(passwordDateTime);
 		}
 
-		metrics.acceptsMetric(record);
+		metrics.saveFilledForm(record);
 	}
 
 	/**
@@ -1021,7 +1021,7 @@ public class FormularioDinamico extends BaseActivity
 			return;
 		}
 
-		if(!getAppComponent().entry().isValid())
+		if(!getAppComponent().entry().isNetworkConnected())
 		{
 			Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_LONG).show();
 			return;
@@ -1034,7 +1034,7 @@ public class FormularioDinamico extends BaseActivity
 			return;
 		}
 
-		final DeliveryOrder deliveryOrder = account.getUser(deliveryCode);
+		final DeliveryOrder deliveryOrder = account.findByCode(deliveryCode);
 
 		if(deliveryOrder == null)
 		{
@@ -1133,7 +1133,7 @@ public class FormularioDinamico extends BaseActivity
 			return passwords;
 		}
 
-		DeliveryOrder deliveryOrder = account.getUser(deliveryCode);
+		DeliveryOrder deliveryOrder = account.findByCode(deliveryCode);
 
 		if(deliveryOrder == null)
 		{

@@ -205,7 +205,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
      */
     private void configureScreen() {
         try {
-            final var isInicioDia = super.getStatusService().isInicioDia();
+            final var isInicioDia = super.getWorkDay().isInicioDia();
 
             if (isInicioDia) {
                 super.openDeliveryList();
@@ -215,7 +215,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             // The slot data is cleared before the first slot is read, so the settings used by
             // logStart come from this fresh read.
-            this.preferences.clearAll();
+            this.preferences.reload();
             this.settings = this.preferences.first();
 
             final var isCodRota = !CommonUtils.isBlank(this.routeManager.fallback().getScenarioName());
@@ -225,10 +225,10 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
-            super.requestPermissions();
+            super.showPermissionNotice();
 
             // A full sync runs only when next and last return the same slot object.
-            if (this.preferences.next() == this.preferences.last()) {
+            if (this.preferences.snapshot() == this.preferences.blankWithCurrentId()) {
                 super.startFullSync();
             }
 
@@ -265,7 +265,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             // Helper fields follow a chain: the add button for helper 2 appears only after helper
             // 1 has text, so helper 2 cannot be added first.
-            if (this.settings.isDocumentRequired()) {
+            if (this.settings.usesDriverName()) {
                 this.prefillDriverFields();
 
                 tipmotorista.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             final var tipCargo = (TextView) findViewById(R.id.tvCodCarga);
             final var edtCargo = (EditText) findViewById(R.id.edtCodCarga);
-            if (this.settings.isCargoCodeRequired()) {
+            if (this.settings.usesOdometerReading()) {
                 tipCargo.setVisibility(View.VISIBLE);
                 edtCargo.setVisibility(View.VISIBLE);
             }
@@ -339,11 +339,11 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         loadThread = new Thread() {
             @Override
             public void run() {
-                if (InicioDia.this.getAppComponent().entry().isValid()) {
+                if (InicioDia.this.getAppComponent().entry().isNetworkConnected()) {
                     InicioDia.this.offlineMode = false;
 
                     final var config = InicioDia.this.preferences();
-                    final var connected = InicioDia.this.tripService.isAllowed(config.getCompanyCode());
+                    final var connected = InicioDia.this.tripService.isLoginAllowed(config.getCompanyCode());
 
                     InicioDia.this.finishLogin(connected);
                 } else {
@@ -470,11 +470,11 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             this.routeManager = this.getAppComponent().spec();
 
-            this.tripService.connect();
+            this.tripService.restoreRememberedLogin();
 
             selectedDate = null;
 
-            this.session = super.getStatusService();
+            this.session = super.getWorkDay();
 
             preloadData();
         } catch (final Exception e) {
@@ -497,7 +497,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
         prepareStartup();
 
-        if (!connectionChecker.isValid() && !session.isRotaCarregada()) {
+        if (!connectionChecker.isNetworkConnected() && !session.isRotaCarregada()) {
             super.openNoConnection();
             finish();
         }
@@ -510,7 +510,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
             performLoad();
         } else {
-            if (tripService.isCompressed()) {
+            if (tripService.isMfaRequired()) {
                 super.openLoginMfa();
                 finish();
             } else {
@@ -549,13 +549,13 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         }
 
         final var motorista = this.getDocumentField();
-        if (this.settings.isDocumentRequired() && CommonUtils.isBlank(motorista)) {
+        if (this.settings.usesDriverName() && CommonUtils.isBlank(motorista)) {
             Toast.makeText(this, getString(R.string.campo_obrigatorio), Toast.LENGTH_LONG).show();
             return;
         }
 
         final var codCarga = this.getCargoCode();
-        if (this.settings.isCargoCodeRequired()) {
+        if (this.settings.usesOdometerReading()) {
             if (CommonUtils.isBlank(codCarga)) {
                 Toast.makeText(this, getString(R.string.campo_obrigatorio_descricao), Toast.LENGTH_LONG).show();
                 return;
@@ -584,13 +584,13 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (settings.isLoginRequired()) {
+        if (settings.isHelperRequired()) {
             // When login is required and the device is offline, at least one helper name must be
             // filled instead.
-            if (!locationService.isLoggedIn() && connectionChecker.isValid()) {
+            if (!locationService.isLoggedIn() && connectionChecker.isNetworkConnected()) {
                 super.openLoginHelper();
                 return;
-            } else if (!connectionChecker.isValid()) {
+            } else if (!connectionChecker.isNetworkConnected()) {
 
                 final var ajudante1 = this.getSecondaryTextA();
                 final var ajudante2 = this.getSecondaryTextB();
@@ -602,7 +602,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (!getAppComponent().entry().isValid()) {
+        if (!getAppComponent().entry().isNetworkConnected()) {
             offlineMode = true;
             super.openNoConnection();
             finish();
@@ -620,7 +620,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        if (super.getCurrentRoute() != null && codRota.equals(super.getCurrentRoute().getVehicleId()) && super.getStatusService().isFimDia()) {
+        if (super.getCurrentRoute() != null && codRota.equals(super.getCurrentRoute().getVehicleId()) && super.getWorkDay().isFimDia()) {
             Toast.makeText(this, getString(R.string.rota_existe), Toast.LENGTH_LONG).show();
             return;
         }
@@ -630,9 +630,9 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
         // If the password check passes for the current date and route, the route is treated as
         // successful and no sync runs.
-        if (this.validator.checkPassword(date, codRota)) {
+        if (this.validator.isRouteLoadedFor(date, codRota)) {
             this.postRouteResult((new OperationResult()).succeed());
-        } else if (!loc.isStarted()) {
+        } else if (!loc.hasValidFix()) {
             final DialogInterface.OnClickListener dialogClickListener = (di, which) -> this.onVehicleDialogClick(di, which);
             DialogHelper.showChoice(this, getString(R.string.checkin_nao_iniciado), dialogClickListener);
         } else {
@@ -727,10 +727,10 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                     rota.setSessionCode2(session.getCode2());
                 }
 
-                // The result is posted to the UI thread after the logout cycle has run.
-                final var result = InicioDia.this.syncService.handleEvent(rota);
+                // The result is posted to the UI thread after the services have restarted.
+                final var result = InicioDia.this.syncService.loadRoute(rota);
 
-                InicioDia.this.runLogoutCycle();
+                InicioDia.this.restartServicesAfterPause();
                 InicioDia.this.postRouteResult(result);
             }
         };
@@ -767,14 +767,14 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         final var token = super.getAppComponent().spec();
 
         token.fallback().setScenarioName("");
-        token.isStrict();
+        token.deletePasswords();
 
         super.getAppComponent().itemStore().clear();
         new DatabaseCleaner(this).clear();
         UserAccount.setInstance(null);
 
         final var slots = super.getAppComponent().slots();
-        final var last = slots.last();
+        final var last = slots.blankWithCurrentId();
         last.setLastUser("");
         slots.removeSlot(last);
 

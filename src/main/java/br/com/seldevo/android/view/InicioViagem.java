@@ -60,7 +60,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
         new Thread() {
             @Override
             public void run() {
-                final var result = InicioViagem.this.deliveryService.isChild(InicioViagem.this.session);
+                final var result = InicioViagem.this.deliveryService.sendRouteLoaded(InicioViagem.this.session);
                 InicioViagem.this.onDeliveriesFetched(result);
             }
         }.start();
@@ -103,7 +103,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
         new Thread() {
             @Override
             public void run() {
-                final var result = InicioViagem.this.deliveryService.isBefore(InicioViagem.this.session);
+                final var result = InicioViagem.this.deliveryService.startDay(InicioViagem.this.session);
                 InicioViagem.this.onTripStarted(result);
             }
         }.start();
@@ -138,7 +138,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
      */
     private boolean hasActiveTrip() {
         final var rota = super.getCurrentRoute();
-        this.activeTrip = this.tripRepository.measureRange(rota.getRouteCode(), 1);
+        this.activeTrip = this.tripRepository.pendingFormsForRoute(rota.getRouteCode(), 1);
         return this.activeTrip.isActive();
     }
 
@@ -209,7 +209,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        this.session = super.getStatusService();
+        this.session = super.getWorkDay();
 
         // When no route is loaded the deliveries are fetched on a background thread.
         if (!this.session.isRotaCarregada()) {
@@ -217,7 +217,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
             new Thread() {
                 @Override
                 public void run() {
-                    InicioViagem.this.deliveryService.isChild(sessao);
+                    InicioViagem.this.deliveryService.sendRouteLoaded(sessao);
                 }
             }.start();
         }
@@ -247,7 +247,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void run() {
                     while (InicioViagem.this.waitingForLocation && InicioViagem.this.locationThread == this) {
-                        final var inicioDia = InicioViagem.this.getStatusService().isInicioDia();
+                        final var inicioDia = InicioViagem.this.getWorkDay().isInicioDia();
 
                         if (inicioDia) {
                             InicioViagem.this.waitingForLocation = false;

@@ -87,7 +87,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         Settings2 settings = super.getSettings();
 
         // Shows the delivery or the stop list, depending on the mode setting.
-        listaResultado = entregaManager.getPolicy(settings.isDeliveryMode(), settings.isOnline());
+        listaResultado = entregaManager.visibleDeliveriesPage(settings.isNextClientUsed(), settings.isOnlyNextClientShown());
 
         if (!listaResultado.isValid()) {
             Toast.makeText(this, getString(R.string.invalid_list), Toast.LENGTH_SHORT).show();
@@ -97,7 +97,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         // An empty route shows no rows and may offer the depot return instead; the totals are not
         // refreshed.
         if(listaResultado.getTotal()==0){
-            if(this.sessionManager.getNext().shouldReturnToDepot()){
+            if(this.sessionManager.currentWorkDay().shouldReturnToDepot()){
                 mostrarDialogoRetorno();
             }
             return ;
@@ -128,7 +128,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
                 obterLocalizacaoAtual(),
                 settings.isSyncEnabled(),
                 filtroAtivo,
-                settings.isDeliveryMode());
+                settings.isNextClientUsed());
 
         listView = this.findViewById(R.id.plist_to_deliver);
         listView.setAdapter(resultAdapter);
@@ -168,7 +168,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
     private void buscarPorCodigo(String searchQuery) {
 
-        SearchResult result = entregaManager.getCredential(searchQuery);
+        SearchResult result = entregaManager.searchByCode(searchQuery);
 
         // When the search is not found no message is shown; only a zero count shows a toast.
         if (!result.isFound()) {
@@ -206,7 +206,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
     private void iniciarProximaEntrega() {
 
-        List listaEntregas = entregaManager.sessions();
+        List listaEntregas = entregaManager.selectedDeliveries();
 
         if(listaEntregas.size()==0)
             return ;
@@ -225,7 +225,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         }
 
         // Return is blocked while deliveries remain.
-        if(!this.sessionManager.isSibling(this.sessionManager.getNext())) {
+        if(!this.sessionManager.returnToDeposit(this.sessionManager.currentWorkDay())) {
             Toast.makeText(this, this.getString(R.string.deliveries_to_return), Toast.LENGTH_LONG).show();
             return ;
         }
@@ -238,7 +238,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         RouteSession rota = super.getCurrentRoute();
 
         // The 1 matches the type passed to openFormularioOcorrencia in onResume.
-        pendingRequest = entregasRepository.measureRange(rota.getRouteCode(), 1);
+        pendingRequest = entregasRepository.pendingFormsForRoute(rota.getRouteCode(), 1);
 
         if (pendingRequest.isPending()) {
             return true;
@@ -249,11 +249,11 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
     private boolean tentarEntregaPendente() {
 
-        List<DeliveryOrder> orders = entregaManager.listAccounts();
+        List<DeliveryOrder> orders = entregaManager.finishedDeliveries();
 
         // Opens the form for the first pending order only.
         for(DeliveryOrder por: orders) {
-            SyncResult result = entregasRepository.measureRow(por, por.getIdMacro());
+            SyncResult result = entregasRepository.pendingFormForDelivery(por, por.getIdMacro());
 
             if(result.isPending()) {
                 super.openFormularioMacro(result.getFormId(), por.getCodigoEntrega(), por.getIdMacro());
@@ -307,7 +307,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         event.setDateTime(CommonUtils.currentTimestamp());
         // Stores the delivery event before the details are opened.
-        depositoService.containsValue(event);
+        depositoService.enqueue(event);
 
         openDeliveryDetails(por);
     }
@@ -405,7 +405,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
     private boolean abrirEntregaPendente() {
 
         RouteSession rota = getCurrentRoute();
-        DeliveryOccurrence occurrence = occurrenceTable.getRow(rota.getRouteCode());
+        DeliveryOccurrence occurrence = occurrenceTable.occurrenceForRoute(rota.getRouteCode());
 
         if (occurrence == null) {
             return false;
@@ -418,7 +418,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
     private boolean temEntregaPendenteLocal() {
 
         RouteSession route = super.getCurrentRoute();
-        return entregasRepository.isSampled(route.getRouteCode());
+        return entregasRepository.hasRoute(route.getRouteCode());
     }
 
     @Override
@@ -453,7 +453,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         if(retornoHabilitado)
             return ;
 
-        if(!getSettings().isDeliveryMode())
+        if(!getSettings().isNextClientUsed())
             destacarLinhaSelecionada(parent, imageView, position);
 
         int idParada = listaResultado.getCurrentId();
@@ -474,7 +474,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
             return;  // skips all further checks
         }
 
-        if(getSettings().isDeliveryMode()) {
+        if(getSettings().isNextClientUsed()) {
 
             String msgConfirm;
 
@@ -504,7 +504,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         }
         else {
             // Se houver alguma entrega selecionada e for conta ativa
-            if(RouteManager2.hasMultipleSelected() && entregaManager.isActiveAccount()) {
+            if(RouteManager2.hasMultipleSelected() && entregaManager.hasUnstartedSelection()) {
 
                 // Sempre abre o detalhe da entrega
                 openDeliveryDetails(por);

@@ -39,7 +39,7 @@ public class ListaEntregasSimples extends EntregaActionsActivity implements View
         Settings2 settings = super.getSettings();
 
         // Always uses the offline list, whatever the online setting.
-        resultadoLista = entregaService.getPolicy(settings.isDeliveryMode(), false);
+        resultadoLista = entregaService.visibleDeliveriesPage(settings.isNextClientUsed(), false);
 
         if (!resultadoLista.isValid()) {
             Toast.makeText(this, getString(R.string.invalid_list), Toast.LENGTH_SHORT).show();
@@ -84,7 +84,7 @@ public class ListaEntregasSimples extends EntregaActionsActivity implements View
 
     public void onItemClick(AdapterView<?> parent, View imageView, final int position, long id) {
         final DeliveryOrder por = (DeliveryOrder) listView.getAdapter().getItem(position);
-        super.openDeliveryById(por.getId());
+        super.openRouteCost(por.getId());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         }
         // When not synced the screen closes itself after opening the no-connection screen, so the
         // user has to come back to retry.
-        if (!super.getContainer().entry().isValid()) {
+        if (!super.getContainer().entry().isNetworkConnected()) {
             super.openNoConnection();
             this.finish();
             return;
@@ -67,7 +67,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             public void run() {
                 try {
                     ConfigStore config = Login.this.preferences();
-                    OperationResult result = authService.sendRequest(login, password, config.getAppKey(), rememberMe, DeviceUtils.getDeviceId());
+                    OperationResult result = authService.login(login, password, config.getAppKey(), rememberMe, DeviceUtils.getDeviceId());
                     // Runs on the worker thread; onLoginResult hands the result to the main thread
                     // through the handler.
                     onLoginResult(result);
@@ -94,11 +94,11 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 if (result.isOk()) {
                     // The biometric prompt is offered only when the fragment exists (Android P and
                     // up) and the client is not retrying; otherwise navigation goes straight on.
-                    if (!authService.isRetrying() && biometricFragment != null && biometricFragment.canAuthenticate(Login.this)) {
-                        showLogoutDialog();
+                    if (!authService.isRememberLogin() && biometricFragment != null && biometricFragment.canAuthenticate(Login.this)) {
+                        showBiometricSetupDialog();
                     }
-                    else if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
-                        openDriverLogin();
+                    else if (getSettings().requiresHelper() && !getContainer().loginRepository().isLoggedIn()) {
+                        openLoginHelper();
                         finish();
                     }
                     else {
@@ -189,7 +189,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
     public void onPostResume() {
         super.onPostResume();
         // On devices below P biometricFragment stays null, so the call is skipped there.
-        if (authService.isConnected() && !authService.isSecure() && this.biometricFragment != null) {
+        if (authService.isBiometricEnabled() && !authService.isLoggedIn() && this.biometricFragment != null) {
             this.biometricFragment.authenticate(authService, this);
         }
     }
@@ -199,7 +199,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         super.onResume();
 
         // Finish does not return, so the rest of onResume still runs on a closing activity.
-        if (authService.isSecure()) {
+        if (authService.isLoggedIn()) {
             finish();
         }
 
@@ -213,11 +213,11 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             rememberMe.setVisibility(View.GONE);
         }
         // Runs on every resume, so each resume adds another fragment to the same container.
-        setupMfaFragment();
+        setupBiometricFragment();
     }
 
 
-    public void setupMfaFragment() {
+    public void setupBiometricFragment() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.biometricFragment = new BiometricLoginFragment();
@@ -227,7 +227,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
         }
     }
 
-    public void showLogoutDialog() {
+    public void showBiometricSetupDialog() {
 
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
@@ -236,10 +236,10 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 // turns compression off and continues with the same routing as onLoginResult;
                 // positive starts biometric authentication.
                 if (i == DialogInterface.BUTTON_NEGATIVE) {
-                    authService.setCompressed(false);
+                    authService.setBiometricAccess(false);
 
-                    if (getSettings().isFirstLogin() && !getContainer().loginRepository().isLoggedIn()) {
-                        openDriverLogin();
+                    if (getSettings().requiresHelper() && !getContainer().loginRepository().isLoggedIn()) {
+                        openLoginHelper();
                         finish();
                     }
                     else {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class LogoutMFA extends BaseActivity implements View.OnClickListener {
 	
 	private ProgressDialog loadingDialog;
-	private final Handler handler8 = new Handler();
+	private final Handler handler = new Handler();
 
     /**
      * The scanned code only confirms the driver is at the depot; the code argument is not sent.
@@ -38,13 +38,13 @@ public class LogoutMFA extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    OperationResult result = getAppComponent().remoteApiFallback().logout(getAppComponent().client().getToken(), UserAccount.getInstance().getLogin());
+                    OperationResult result = getAppComponent().remoteApiFallback().logout(getAppComponent().client().scenarioCode(), UserAccount.getInstance().getLogin());
                     if (result.isOk()) {
                         JSONObject answer = new JSONObject(result.getExtra("json"));
                         if (!Boolean.valueOf(answer.getString("Sucesso").toLowerCase())) {
                             result = OperationResult.failed(answer.getString("MensagemErro"));
                         } else {
-                            getAppComponent().client().abort();
+                            getAppComponent().client().clearMfa();
                         }
                     }
                     postLogoutResult(result);
@@ -58,7 +58,7 @@ public class LogoutMFA extends BaseActivity implements View.OnClickListener {
     }
 
     private void postLogoutResult(final OperationResult result) {
-        handler8.post(() -> handleLogoutResult(result));
+        handler.post(() -> handleLogoutResult(result));
     }
 
     /**

@@ -56,17 +56,17 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
     private boolean needsReload = true;
 
     /**
-     * Adds the camera/video button only while fewer photo records exist than getWaitCount. Once
+     * Adds the camera/video button only while fewer photo records exist than getVideoCount. Once
      * the minimum is reached, no button is added. routeScreen rebuilds the layout first, so
      * buttons do not pile up across resumes.
      */
     private void addSlotButton() {
-        if (!settings.isSlotsEnabled()) {
+        if (!settings.areDeliveryVideosRequired()) {
             return;
         }
         LinearLayout layout = findViewById(R.id.slot_footer);
         int completedCount = super.getAppComponent().sequence().findByName(entrega.getCodigoEntrega()).size();
-        int waitThreshold = settings.getWaitCount();
+        int waitThreshold = settings.getVideoCount();
         if (completedCount < waitThreshold) {
             Button button = new Button(this);
             button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -120,23 +120,23 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
     /**
      * The account calls run on a background thread so the UI thread stays responsive while the
      * progress dialog is shown. The thread never touches views directly; it hands the result to
-     * showResult, which posts back through handler. For a simple delivery, deleteAccount runs only
-     * if renameAccount succeeded and sale confirmation is required. Otherwise only deleteAccount
-     * runs.
+     * showResult, which posts back through handler. For a simple delivery, finishDelivery runs
+     * only if beginTransit succeeded and sale confirmation is required. Otherwise only
+     * finishDelivery runs.
      */
     private void runDeliveryAction() {
         Thread worker = new Thread() {
             public void run() {
                 OperationResult result;
                 if (entrega.isTipoEntregaSimples()) {
-                    result = getPedidoDao().renameAccount(entrega);
+                    result = getPedidoDao().beginTransit(entrega);
                     if (result.isOk()) {
                         if (settings.isSaleConfirmRequired()) {
-                            result = getPedidoDao().deleteAccount(entrega);
+                            result = getPedidoDao().finishDelivery(entrega);
                         }
                     }
                 } else {
-                    result = getPedidoDao().deleteAccount(entrega);
+                    result = getPedidoDao().finishDelivery(entrega);
                 }
                 showResult(result);
             }
@@ -166,7 +166,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
      * lastResult keeps the full result so routeScreen can read its code after a success.
      */
     private boolean refreshStatus() {
-        lastResult = session.measureRow(entrega, entrega.getIdMacro());
+        lastResult = session.pendingFormForDelivery(entrega, entrega.getIdMacro());
         return lastResult.isSuccess();
     }
 
@@ -215,7 +215,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
             header.setVisibility(View.GONE);
             body.setVisibility(View.GONE);
             agrup.setVisibility(View.VISIBLE);
-            List clientes = getPedidoDao().sessions();
+            List clientes = getPedidoDao().selectedDeliveries();
             Iterator i = clientes.iterator();
             while (i.hasNext()) {
                 DeliveryOrder macro = (DeliveryOrder) i.next();
@@ -396,7 +396,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         }
         if (setup) {
             // With time restriction, only macro states 3 and 4 enable the button
-            if (settings.isTimeRestricted()) {
+            if (settings.isPhotoAfterStart()) {
                 int tipo = entrega.getIdMacro();
                 if (tipo == 3 || tipo == 4) {
                     ButtonStyler.applyStyle(this, button, true);
@@ -437,18 +437,18 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
     }
 
     /**
-     * Same rule as canProceedLimit, but it counts the photo DAO records against getWaitCount and
-     * is governed by isSlotsEnabled. Macro id 2 also bypasses this check.
+     * Same rule as canProceedLimit, but it counts the photo DAO records against getVideoCount and
+     * is governed by areDeliveryVideosRequired. Macro id 2 also bypasses this check.
      */
     private boolean canProceedWait() {
-        if (!settings.isSlotsEnabled()) {
+        if (!settings.areDeliveryVideosRequired()) {
             return true;
         }
         if (entrega.getIdMacro() == 2) {
             return true;
         }
         int photoCount = super.getAppComponent().sequence().findByName(entrega.getCodigoEntrega()).size();
-        int requiredWait = settings.getWaitCount();
+        int requiredWait = settings.getVideoCount();
         if (photoCount < requiredWait) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int choice) {
@@ -471,17 +471,17 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         entrega = super.getEntrega();
         settings = super.getSettings();
 
-        if (account.isInvited(entrega)) {
+        if (account.needsBarcodePassword(entrega)) {
             super.openCodigoBarrasResumo();
-        } else if (account.isTrusted(entrega)) {
+        } else if (account.needsSignature(entrega)) {
             super.openAssinatura();
-        } else if (account.isBlocked(entrega)) {
+        } else if (account.needsClientData(entrega)) {
             super.openDadosCliente();
         } else if (refreshStatus()) {
             super.openFormularioMacro(lastResult.getCode(), entrega.getCodigoEntrega(), entrega.getIdMacro());
         } else if (entrega.isTipoEspecial()) {
             super.finishWithResult(true);
-        } else if (account.isSuspended(entrega)) {
+        } else if (account.needsBarcodeScan(entrega)) {
             super.openCodigoBarrasEntrega();
         } else {
             // The layout is set again on each pass, so every view lookup below returns new views.
@@ -505,7 +505,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
     private void fillMacroButtons() {
         LinearLayout btn_footer = findViewById(R.id.macro_footer);
         btn_footer.setVisibility(View.GONE);
-        List forms = session.samples();
+        List forms = session.walkInForms();
         if (forms.size() == 0) {
             return;
         }
@@ -594,9 +594,9 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (RouteManager2.hasMultipleSelected()) {
             button.setVisibility(View.GONE);
         } else {
-            // Replay is shown only when removeOwner returns true and macro state is 3, and never
+            // Replay is shown only when hasRouteBarcodes returns true and macro state is 3, and never
             // for grouped deliveries.
-            if (account.removeOwner(macro) && macro.getIdMacro() == 3) {
+            if (account.hasRouteBarcodes(macro) && macro.getIdMacro() == 3) {
                 button.setVisibility(View.VISIBLE);
             } else {
                 button.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (!settings.isLimitEnabled()) {
             return;
         }
-        if (settings.isTimeRestricted()) {
+        if (settings.isPhotoAfterStart()) {
             if (entrega.getIdMacro() != 3 &&
                     entrega.getIdMacro() != 4) {
                 return;
@@ -778,9 +778,9 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
                 if (!canProceedWait()) {
                     return;
                 }
-                if (account.isSuspended(entrega)) {
+                if (account.needsBarcodeScan(entrega)) {
                     super.openCodigoBarrasEntrega();
-                } else if (account.isAdmin(entrega)) {
+                } else if (account.isTooSoonAfterLastMacro(entrega)) {
                     showTimeWarning();
                 } else {
                     onConfirmChoice(DialogInterface.BUTTON_POSITIVE);

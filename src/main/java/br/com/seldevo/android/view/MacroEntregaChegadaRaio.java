@@ -63,7 +63,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		new Thread() {
 			@Override
 			public void run() {
-				OperationResult result = getPedidoDao().addAccount(delivery);
+				OperationResult result = getPedidoDao().arriveAndFinish(delivery);
 				showLoadResult(result);
 			}
 		}.start();
@@ -92,7 +92,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	 * right after this returns true.
 	 */
 	private boolean hasPendingRoute() {
-		return (pendingRoute = deliveryStore.measureRow(delivery,
+		return (pendingRoute = deliveryStore.pendingFormForDelivery(delivery,
 				delivery.getIdMacro())).isPending();
 	}
 
@@ -152,18 +152,18 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		Account account = super.getPedidoDao();
 		delivery = super.getEntrega();
 		settings = super.getSettings();
-		if (account.isInvited(delivery)) {
+		if (account.needsBarcodePassword(delivery)) {
 			super.openCodigoBarrasResumo();
-		} else if (account.isTrusted(delivery)) {
+		} else if (account.needsSignature(delivery)) {
 			super.openAssinatura();
-		} else if (account.isBlocked(delivery)) {
+		} else if (account.needsClientData(delivery)) {
 			super.openDadosCliente();
 		} else if (hasPendingRoute()) {
 			super.openFormularioMacro(pendingRoute.getFormId(),
 					delivery.getCodigoEntrega(), delivery.getIdMacro());
 		} else if (delivery.isTipoEspecial()) {
 			super.finishWithResult(true);
-		} else if (account.isSuspended(delivery)) {
+		} else if (account.needsBarcodeScan(delivery)) {
 			super.syncRoute();
 		} else {
 			// The stop list must be built after bindActionButtons. It may disable Button21, 23 and
@@ -186,7 +186,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		LinearLayout buttonContainer = findViewById(R.id.layoutMacroButtons);
 		buttonContainer.setVisibility(View.GONE);
 
-		List<Form> forms = deliveryStore.samples();
+		List<Form> forms = deliveryStore.walkInForms();
 		if (forms.size() == 0) {
 			return;
 		}
@@ -217,59 +217,59 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	}
 
 	private void bindActionButtons() {
-		Button button1 = findViewById(R.id.Button01);
+		Button mapButton = findViewById(R.id.Button01);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button1, false);
+			ButtonStyler.style(this, mapButton, false);
 		} else if (settings.isAction1Enabled()) {
-			ButtonStyler.style(this, button1, true);
+			ButtonStyler.style(this, mapButton, true);
 		} else {
-			ButtonStyler.style(this, button1, false);
+			ButtonStyler.style(this, mapButton, false);
 		}
-		Button button2 = findViewById(R.id.Button04);
+		Button routeButton = findViewById(R.id.Button04);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button2, false);
+			ButtonStyler.style(this, routeButton, false);
 		} else if (settings.isAction2Enabled()) {
-			ButtonStyler.style(this, button2, true);
+			ButtonStyler.style(this, routeButton, true);
 		} else {
-			ButtonStyler.style(this, button2, false);
+			ButtonStyler.style(this, routeButton, false);
 		}
-		Button button3 = findViewById(R.id.Button11);
+		Button costsButton = findViewById(R.id.Button11);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button3, false);
+			ButtonStyler.style(this, costsButton, false);
 		} else {
-			ButtonStyler.style(this, button3, true);
+			ButtonStyler.style(this, costsButton, true);
 		}
-		Button button4 = findViewById(R.id.Button13);
+		Button ordersButton = findViewById(R.id.Button13);
 		// The orders button is enabled only when the delivery has order numbers.
 		if (CommonUtils.isBlank(delivery.getNumerosPedidos())) {
-			ButtonStyler.style(this, button4, false);
+			ButtonStyler.style(this, ordersButton, false);
 		} else {
-			ButtonStyler.style(this, button4, true);
+			ButtonStyler.style(this, ordersButton, true);
 		}
-		Button button5 = findViewById(R.id.Button15);
-		button5.setOnClickListener(this);
-		Button button6 = findViewById(R.id.Button14);
+		Button confirmButton = findViewById(R.id.Button15);
+		confirmButton.setOnClickListener(this);
+		Button occurrenceButton = findViewById(R.id.Button14);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button6, false);
+			ButtonStyler.style(this, occurrenceButton, false);
 		} else {
-			ButtonStyler.style(this, button6, true);
+			ButtonStyler.style(this, occurrenceButton, true);
 		}
-		Button button7 = findViewById(R.id.Button17);
+		Button barcodeButton = findViewById(R.id.Button17);
 		if (RouteManager2.hasMultipleSelected()) {
-			ButtonStyler.style(this, button7, false);
+			ButtonStyler.style(this, barcodeButton, false);
 		} else if (settings.isAction3Enabled()) {
-			ButtonStyler.style(this, button7, true);
+			ButtonStyler.style(this, barcodeButton, true);
 		} else {
-			ButtonStyler.style(this, button7, false);
+			ButtonStyler.style(this, barcodeButton, false);
 		}
-		Button button8 = findViewById(R.id.Button21);
-		applyButtonState(button8, settings.isAction4Enabled());
-		Button button9 = findViewById(R.id.Button23);
-		applyButtonState(button9, settings.isAction5Enabled());
-		Button button10 = findViewById(R.id.Button22);
-		applyButtonState(button10, settings.isAction6Enabled());
-		Button button11 = findViewById(R.id.macroEntregaButton24);
-		button11.setOnClickListener(this);
+		Button photoButton = findViewById(R.id.Button21);
+		applyButtonState(photoButton, settings.isAction4Enabled());
+		Button invoicePhotoButton = findViewById(R.id.Button23);
+		applyButtonState(invoicePhotoButton, settings.isAction5Enabled());
+		Button highQualityPhotoButton = findViewById(R.id.Button22);
+		applyButtonState(highQualityPhotoButton, settings.isAction6Enabled());
+		Button backButton = findViewById(R.id.macroEntregaButton24);
+		backButton.setOnClickListener(this);
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	}
 
 	private void addEmptyListButton() {
-		if (!settings.isEmptyListButtonEnabled()) {
+		if (!settings.requiresDeliveryVideos()) {
 			return;
 		}
 		LinearLayout photoContainer = findViewById(R.id.layoutCodigoBarrasEntrega);
@@ -407,7 +407,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		} else if (v.getId() == R.id.Button04) {
 			super.openRotaEntrega();
 		} else if (v.getId() == R.id.Button11) {
-			super.openNewDelivery();
+			super.openRouteCostTabs();
 		} else if (v.getId() == R.id.Button13) {
 			super.openPedidos();
 		} else if (v.getId() == R.id.Button15) {
@@ -422,9 +422,9 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 				}
 				// A suspended delivery syncs instead of submitting. A guest delivery needs a
 				// removal confirmation first. All other deliveries submit at once.
-				if (account.isSuspended(delivery)) {
+				if (account.needsBarcodeScan(delivery)) {
 					super.syncRoute();
-				} else if (account.isGuest(delivery)) {
+				} else if (account.isTooFar(delivery)) {
 					confirmRemoval();
 				} else {
 					this.handleDialogChoice(DialogInterface.BUTTON_POSITIVE);

@@ -72,7 +72,7 @@ public class MensagensChat
      * its field is discarded.
      */
     private void atualizarConversa() {
-        RouteListResult resultado = publicador.getReport();
+        RouteListResult resultado = publicador.listMessages();
         if (!resultado.isOk()) {
             Toast.makeText(this, resultado.getMessage(), Toast.LENGTH_LONG).show();
             return;
@@ -238,14 +238,14 @@ public class MensagensChat
     }
 
     /**
-     * The list returned by subscribers() gets an extra first entry, "Rota" with id 0. The spinner
+     * The list returned by recipients() gets an extra first entry, "Rota" with id 0. The spinner
      * is preset to the entry whose id equals idRota, so a rebuild keeps the choice. If nothing
      * matches, it stays on the first entry.
      */
     private MensagensChat adicionarSeletorRota() {
         int i, contador;
         RouteOption routeOption;
-        List<RouteOption> routes = publicador.subscribers();
+        List<RouteOption> routes = publicador.recipients();
         routes.add(0, new RouteOption("Rota", 0));
         ArrayAdapter<RouteOption> adapter = new ArrayAdapter<>(this,
                 R.layout.seletor_rota,
@@ -338,7 +338,7 @@ public class MensagensChat
     }
 
     /**
-     * Blank text is ignored. Publishing runs off the main thread, and the result comes back
+     * Blank text is ignored. Sending runs off the main thread, and the result comes back
      * through the handler.
      */
     private void enviarMensagem() {
@@ -348,7 +348,7 @@ public class MensagensChat
         progresso = DialogHelper.showProgress(this, getString(R.string.WARN_PLEASE_WAIT));
         thread = new Thread() {
             public void run() {
-                final OperationResult resultado = publicador.publish(texto, idRota);
+                final OperationResult resultado = publicador.sendMessage(texto, idRota);
                 aoResultadoEnvio(resultado);
             }
         };

@@ -52,7 +52,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
      * This field is static, so it is shared by every instance. After a return from the item picker
      * the next resume skips building the form and then sets it back to false.
      */
-    private static boolean returnedFromChild = false;
+    private static boolean skipFormRebuild = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,14 +76,14 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
         super.onResume();
 
         // Não reinicializar se acabou de retornar de uma activity
-        if (!returnedFromChild) {
+        if (!skipFormRebuild) {
             setupButtons();
             setupOccurrenceSpinner();
             setupDeliverySpinner();
             setListVisible(false);
             setFieldsVisible(false);
         }
-        returnedFromChild = false;
+        skipFormRebuild = false;
     }
 
     private void setupButtons() {
@@ -127,7 +127,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
     private void setupDeliverySpinner() {
 
-        List<DeliveryOrder> pedidos = deliveryService.userNames();
+        List<DeliveryOrder> pedidos = deliveryService.allDeliveries();
 
         // The arrays are one longer than the list because slot 0 holds the "ignore" entry. For
         // example, 3 deliveries give arrays of length 4, with ids at indexes 1 to 3.
@@ -173,7 +173,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
     private void setupOccurrenceSpinner() {
 
-        OccurrenceOptions options = occurrenceService.getCursor();
+        OccurrenceOptions options = occurrenceService.occurrenceOptions();
 
         occurrenceCodes = options.getCodes();
         occurrenceLabels = options.getLabels();
@@ -198,19 +198,19 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
                 } else {
 
-                    OccurrenceType occorrencia = occurrenceService.getField(selectedOccurrence);
+                    OccurrenceType occorrencia = occurrenceService.findById(selectedOccurrence);
 
                     // Looks up the currently chosen delivery. If none has been chosen yet the id
                     // is 0, and any null result is passed on to the checks below.
-                    DeliveryOrder currentDelivery = deliveryService.getAccount(selectedDeliveryId);
+                    DeliveryOrder currentDelivery = deliveryService.getDelivery(selectedDeliveryId);
 
-                    if (occurrenceService.isHigher(occorrencia, currentDelivery)) {
+                    if (occurrenceService.asksComment(occorrencia, currentDelivery)) {
                         setFieldsVisible(true);
                     } else {
                         setFieldsVisible(false);
                     }
 
-                    if (currentDelivery != null && occurrenceService.isSameValue(occorrencia, currentDelivery)) {
+                    if (currentDelivery != null && occurrenceService.asksPartialReturn(occorrencia, currentDelivery)) {
 
                         // The result is compared as a count: the list button appears only for more
                         // than one item.
@@ -263,7 +263,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 2) {
-            returnedFromChild = true;
+            skipFormRebuild = true;
             showOccurrenceList();
         }
     }
@@ -271,7 +271,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.submit_ocorrencia) {
-            submitDelivery();
+            submitOccurrence();
         } else if (view.getId() == R.id.cancel_ocorrencia) {
             finish();
         } else if (view.getId() == R.id.view_list) {
@@ -280,7 +280,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
         }
     }
 
-    private void submitDelivery() {
+    private void submitOccurrence() {
         if (selectedOccurrence == null || selectedOccurrence.length() == 0) {
             return;
         }
@@ -289,7 +289,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
             return;
         }
 
-        DeliveryOrder currentDelivery = deliveryService.getAccount(selectedDeliveryId);
+        DeliveryOrder currentDelivery = deliveryService.getDelivery(selectedDeliveryId);
         if (currentDelivery == null) {
             return;
         }
@@ -301,7 +301,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
         String chekbox = "";
         String resultado = "";
 
-        OperationResult result = deliveryService.registerAccount(currentDelivery, selectedOccurrence, doc, chekbox, nome, resultado);
+        OperationResult result = deliveryService.registerOccurrence(currentDelivery, selectedOccurrence, doc, chekbox, nome, resultado);
 
         if (result.isOk()) {
             openEvidenceActivity(currentDelivery);
@@ -314,7 +314,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
     }
 
     private void openEvidenceActivity(DeliveryOrder delivery) {
-        OccurrenceType occurrenceType = occurrenceService.getField(selectedOccurrence);
+        OccurrenceType occurrenceType = occurrenceService.findById(selectedOccurrence);
         if (occurrenceType == null) {
             return;
         }

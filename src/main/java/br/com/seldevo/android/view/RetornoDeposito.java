@@ -123,7 +123,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        if (!dayService.isDescendant(routeSummary)) {
+        if (!dayService.endDay(routeSummary)) {
             Toast.makeText(this, getString(R.string.erro_na_gravacao), Toast.LENGTH_LONG).show();
             return;
         }
@@ -141,12 +141,12 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             odometer.setType(2);
             odometer.setTimestamp(CommonUtils.currentTimestamp());
 
-            routeService.contains(odometer);
+            routeService.enqueue(odometer);
         }
 
         // The session is closed before any pending form opens, so those forms run without the
         // client connection or login data.
-        sessionService.disconnectClient();
+        sessionService.logoutIfNotKept();
         locationService.logout();
 
         // Form code 9 is checked at return and code 8 in onResume; a pending code-8 form opens
@@ -160,7 +160,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
                 finish();
             }
         } else {
-            if (getAppComponent().entry().isValid()) {
+            if (getAppComponent().entry().isNetworkConnected()) {
                 startSyncWait();
             } else {
                 finish();
@@ -172,7 +172,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
 
         RouteSession route = super.getCurrentRoute();
 
-        pendingRequest = odometerService.measureRange(route.getRouteCode(), form_id);
+        pendingRequest = odometerService.pendingFormsForRoute(route.getRouteCode(), form_id);
 
         return pendingRequest.hasPending();
     }
@@ -285,7 +285,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        routeSummary = getStatusService();
+        routeSummary = getWorkDay();
 
         // Only a work day in the return-to-depot state may use this screen; any other state closes
         // it at once.

@@ -57,28 +57,28 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         ((TextView)this.findViewById(R.id.tv_status_location_service)).setText(this.serviceController.isLocationServiceRunning() ? "LIGADO" : "DESLIGADO");
         ((TextView)this.findViewById(R.id.tv_status_sync_service)).setText(this.serviceController.isSyncServiceRunning() ? "LIGADO" : "DESLIGADO");
         ((TextView)this.findViewById(R.id.tv_status_message_service)).setText(this.serviceController.isMessageServiceRunning() ? "LIGADO" : "DESLIGADO");
-        final Counter counter = (Counter)super.getContainer().tracker();
-        ((TextView)this.findViewById(R.id.tv_count_positions)).setText(String.valueOf(counter.total()));
-        final Counter counter2 = (Counter)super.getContainer().tree();
-        ((TextView)this.findViewById(R.id.tv_count_signatures)).setText(String.valueOf(counter2.total()));
-        final Counter counter3 = (Counter)super.getContainer().collection();
-        ((TextView)this.findViewById(R.id.tv_count_occurrences)).setText(String.valueOf(counter3.total()));
-        final Counter counter4 = (Counter)super.getContainer().catalog();
-        ((TextView)this.findViewById(R.id.tv_count_photos)).setText(String.valueOf(counter4.total()));
-        final Counter counter5 = (Counter)super.getContainer().sequence();
-        ((TextView)this.findViewById(R.id.tv_count_videos)).setText(String.valueOf(counter5.total()));
-        final Counter counter6 = (Counter)super.getContainer().batcher();
-        ((TextView)this.findViewById(R.id.tv_count_messages)).setText(String.valueOf(counter6.total()));
-        final Counter counter7 = (Counter)super.getContainer().group();
-        ((TextView)this.findViewById(R.id.tv_count_checklists)).setText(String.valueOf(counter7.total()));
-        final Counter counter8 = (Counter)super.getContainer().roster2();
-        ((TextView)this.findViewById(R.id.tv_count_expenses)).setText(String.valueOf(counter8.total()));
-        final Counter counter9 = (Counter)super.getContainer().bundle();
-        ((TextView)this.findViewById(R.id.tv_count_receipts)).setText(String.valueOf(counter9.total()));
-        final Counter counter10 = (Counter)super.getContainer().sink();
-        ((TextView)this.findViewById(R.id.tv_count_events)).setText(String.valueOf(counter10.total()));
-        final Counter counter11 = (Counter)super.getContainer().index();
-        ((TextView)this.findViewById(R.id.tv_count_returns)).setText(String.valueOf(counter11.total()));
+        final Counter positions = (Counter)super.getContainer().tracker();
+        ((TextView)this.findViewById(R.id.tv_count_positions)).setText(String.valueOf(positions.total()));
+        final Counter signatures = (Counter)super.getContainer().tree();
+        ((TextView)this.findViewById(R.id.tv_count_signatures)).setText(String.valueOf(signatures.total()));
+        final Counter occurrences = (Counter)super.getContainer().collection();
+        ((TextView)this.findViewById(R.id.tv_count_occurrences)).setText(String.valueOf(occurrences.total()));
+        final Counter photos = (Counter)super.getContainer().catalog();
+        ((TextView)this.findViewById(R.id.tv_count_photos)).setText(String.valueOf(photos.total()));
+        final Counter videos = (Counter)super.getContainer().sequence();
+        ((TextView)this.findViewById(R.id.tv_count_videos)).setText(String.valueOf(videos.total()));
+        final Counter messages = (Counter)super.getContainer().batcher();
+        ((TextView)this.findViewById(R.id.tv_count_messages)).setText(String.valueOf(messages.total()));
+        final Counter checklists = (Counter)super.getContainer().group();
+        ((TextView)this.findViewById(R.id.tv_count_checklists)).setText(String.valueOf(checklists.total()));
+        final Counter expenses = (Counter)super.getContainer().roster2();
+        ((TextView)this.findViewById(R.id.tv_count_expenses)).setText(String.valueOf(expenses.total()));
+        final Counter receipts = (Counter)super.getContainer().bundle();
+        ((TextView)this.findViewById(R.id.tv_count_receipts)).setText(String.valueOf(receipts.total()));
+        final Counter events = (Counter)super.getContainer().sink();
+        ((TextView)this.findViewById(R.id.tv_count_events)).setText(String.valueOf(events.total()));
+        final Counter returns = (Counter)super.getContainer().index();
+        ((TextView)this.findViewById(R.id.tv_count_returns)).setText(String.valueOf(returns.total()));
         final int total = ((Counter)super.getContainer().menu()).total();
         ((TextView)this.findViewById(R.id.tv_count_deliveries)).setText(String.valueOf(total));
         final Profile profile = super.getContainer().profile();
@@ -93,7 +93,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         }
     }
 
-    private void runSync() {
+    private void sendDeviceStatus() {
         super.getContainer().serviceControl().updateLastSync();
     }
 
@@ -119,7 +119,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
                     StatusServicos.this.serviceController.stopServices();
                     CommonUtils.sleepMillis(5000);
                     StatusServicos.this.serviceController.startServices();
-                    StatusServicos.this.runSync();
+                    StatusServicos.this.sendDeviceStatus();
                     message = "OK";
                 }
                 catch (Exception ex) {
@@ -165,7 +165,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
                 try {
                     // The connection test runs off the main thread; only the resulting text is
                     // passed back.
-                    if (StatusServicos.this.getContainer().entry().isValid()) {
+                    if (StatusServicos.this.getContainer().entry().isNetworkConnected()) {
                         string = StatusServicos.this.getString(R.string.status_connection_ok);
                     }
                     else {

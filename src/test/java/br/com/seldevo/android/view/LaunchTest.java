@@ -158,7 +158,7 @@ public class LaunchTest {
         int sent = server.count("Macro");
         lunch.findViewById(R.id.macroSemEntregaButton01).performClick();
         confirm();
-        WorkDay day = provider.link().getNext();
+        WorkDay day = provider.link().currentWorkDay();
         assertTrue(day.isAlmoco());
         // An hour later, past the route's minimum lunch time, the driver ends it.
         Calendar start = CommonUtils.getNowCalendar();
@@ -223,7 +223,7 @@ public class LaunchTest {
         ComponentProviderImpl provider = environment.activatedDevice(server.port());
         assertTrue(environment.download(provider, "5001").isOk());
         // Form 31, the vehicle checklist of the start of day: "Quilometragem" is a required number from 0 to 999999.
-        String form31 = String.valueOf(provider.option().getChild(31).getId());
+        String form31 = String.valueOf(provider.option().findByFormCode(31).getId());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FormularioDinamico.class).putExtra("_id", form31)
                 .putExtra("codigoEntrega", "0").putExtra("idMacro", "0").putExtra("idTipoOcorrencia", "");
         Activity form = Robolectric.buildActivity(FormularioDinamico.class, intent).setup().get();
@@ -241,7 +241,7 @@ public class LaunchTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(form.getString(R.string.number_invalid)));
 
         // Form 33, "Abastecimento": "Litros" from 1 to 500, its minimum read back from the stored form.
-        String form33 = String.valueOf(provider.option().getChild(33).getId());
+        String form33 = String.valueOf(provider.option().findByFormCode(33).getId());
         Activity fuel = Robolectric.buildActivity(FormularioDinamico.class, new Intent(intent).putExtra("_id", form33)).setup().get();
         fields = fuel.findViewById(R.id.formulario_dinamico_container);
         for (int i = 0; i < fields.getChildCount(); i++) {
@@ -259,9 +259,9 @@ public class LaunchTest {
         ComponentProviderImpl provider = environment.activatedDevice(server.port());
         // The start of day has read the scenario's login and MFA flags, the driver has logged in and passed
         // the MFA; its menu then offers the new routes.
-        assertTrue(provider.client().isAllowed("356938035643809"));
-        assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
-        assertTrue(provider.client().openUrl("CD01-482913").isOk());
+        assertTrue(provider.client().isLoginAllowed("356938035643809"));
+        assertTrue(provider.client().login("joao", "senha123", "356938035643809", false, "1.0").isOk());
+        assertTrue(provider.client().verifyMfa("CD01-482913").isOk());
         Activity list = Robolectric.buildActivity(NovaRotaLista.class).setup().get();
         ListView routes = list.findViewById(R.id.listRoutes);
         await(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 2);
@@ -513,12 +513,12 @@ public class LaunchTest {
         try {
             TestEnvironment environment = new TestEnvironment();
             ComponentProviderImpl provider = environment.activatedDevice(own.port());
-            assertTrue(provider.client().isAllowed("356938035643809"));
-            assertTrue(provider.client().sendRequest("joao", "senha123", "356938035643809", false, "1.0").isOk());
-            assertTrue(provider.client().openUrl("CD01-482913").isOk());
+            assertTrue(provider.client().isLoginAllowed("356938035643809"));
+            assertTrue(provider.client().login("joao", "senha123", "356938035643809", false, "1.0").isOk());
+            assertTrue(provider.client().verifyMfa("CD01-482913").isOk());
             // The day started with the odometer at 12345; the driver has chosen the return to the depot (macro 8).
             assertTrue(environment.download(provider, "5001").isOk());
-            assertTrue(provider.link().isSibling(provider.link().getNext()));
+            assertTrue(provider.link().returnToDeposit(provider.link().currentWorkDay()));
             Activity back = Robolectric.buildActivity(RetornoDeposito.class).setup().get();
 
             EditText odometer = back.findViewById(R.id.et_odometro);
