@@ -85,7 +85,7 @@ public class AlertCleanupTask extends BaseTask {
          this.sendNotification();
          this.removeExpiredItems();
       } catch (Exception e) {
-         this.getSettings().logError(e);
+         this.getLogger().logError(e);
          return (TaskResult) taskResult.failWith(e.getMessage());
       }
 

@@ -14,14 +14,14 @@ import app.remote.RemoteApi;
 public abstract class BaseTask {
 
    private Environment2 taskContext;
-    private app.core.Logger settings;
+    private app.core.Logger logger;
 
     private RemoteApi remoteApi;
 
    public BaseTask(Environment2 context, Logger logger, RemoteApi service) {
 
       this.taskContext = context;
-      this.settings = logger;
+      this.logger = logger;
 
       this.remoteApi  = service;
 
@@ -35,8 +35,8 @@ public abstract class BaseTask {
       return taskContext;
    }
 
-   protected Logger getSettings() {
-      return settings;
+   protected Logger getLogger() {
+      return logger;
    }
 
    protected RemoteApi getRemoteApi() {

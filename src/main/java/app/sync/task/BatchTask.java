@@ -99,7 +99,7 @@ public abstract class BatchTask extends BaseTask {
          // not in the list.
          this.onBatchComplete(results, taskResult);
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          taskResult.failWith(e.getMessage());
       }
 

@@ -131,7 +131,7 @@ public class BatchUploadTask extends BaseTask {
 			
 			result.withCode(1);
 		} catch (Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 			result.failWith(ex.getMessage());					
 		}
 		return result;		

@@ -127,7 +127,7 @@ public class BreakReminderTask extends BaseTask {
                 }
             }	
         } catch(Exception ex) {
-            super.getSettings().logError(ex);
+            super.getLogger().logError(ex);
             result.failWith(ex.getMessage());
         }
 

@@ -54,7 +54,7 @@ public class ConfirmTask extends BatchTask {
 			if(sent)
 				result.succeed();
         } catch(Exception ex) {
-            super.getSettings().logError(ex);
+            super.getLogger().logError(ex);
             result.failWith(ex.getMessage());
         }
         

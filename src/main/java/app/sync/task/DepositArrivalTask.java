@@ -106,7 +106,7 @@ public class DepositArrivalTask extends BaseTask {
             }
          }
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          return (TaskResult) taskResult.failWith(e.getMessage());
       }
    }

@@ -49,7 +49,7 @@ public class EntryBatchTask extends BatchTask {
 
          taskResult.succeed();
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          taskResult.failWith(e.getMessage());
       }
 

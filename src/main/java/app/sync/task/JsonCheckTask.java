@@ -66,7 +66,7 @@ public class JsonCheckTask extends BatchTask {
 				result.failWith(res.getMessage());
 
         } catch(Exception ex) {
-            super.getSettings().logError(ex);
+            super.getLogger().logError(ex);
             result.failWith(ex.getMessage());
         }
 

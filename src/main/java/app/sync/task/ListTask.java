@@ -60,7 +60,7 @@ public class ListTask extends BatchTask {
 				result.succeed();
         		        		
     	} catch(Exception ex) {
-    		super.getSettings().logError(ex);
+    		super.getLogger().logError(ex);
     		result.failWith(ex.getMessage());
     	}
 

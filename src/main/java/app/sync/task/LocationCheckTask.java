@@ -117,7 +117,7 @@ public abstract class LocationCheckTask extends BaseTask {
          }
 
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          return (TaskResult) taskResult.failWith(e.getMessage());
       }
    }

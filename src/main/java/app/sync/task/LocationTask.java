@@ -64,7 +64,7 @@ public class LocationTask extends BatchTask {
 				result.succeed();
         		        		
     	} catch(Exception ex) {
-    		super.getSettings().logError(ex);
+    		super.getLogger().logError(ex);
     		result.failWith(ex.getMessage());
     	}
     	

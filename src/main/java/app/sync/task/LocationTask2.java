@@ -91,7 +91,7 @@ public class LocationTask2 extends BatchTask
 			}			
 			
 		} catch (Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 			result.failWith(ex.getMessage());					
 		} 
 		return result;		

@@ -149,7 +149,7 @@ public class MacroSendTask extends BatchTask {
 				try {
 					uploader.logoutAssistant(session.getScenarioCode(), session.getRouteCode(), delivery.getDataHoraMacro());
 				} catch(Exception ex) {
-					super.getSettings().logError(ex);
+					super.getLogger().logError(ex);
 				}
 				break;
 			case 11:
@@ -181,7 +181,7 @@ public class MacroSendTask extends BatchTask {
 				result.failWith("Erro no envio da macro para o PerforMAXXI");
 			
     	} catch(Exception ex) {
-    		super.getSettings().logError(ex);
+    		super.getLogger().logError(ex);
     		result.failWith(ex.getMessage());
     	}
     	

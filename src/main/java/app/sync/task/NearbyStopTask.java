@@ -57,7 +57,7 @@ public class NearbyStopTask extends BaseTask {
             } else {
                List<DeliveryOrder> deliveries = this.deliveryRepository.unfinishedDeliveries();
                if (deliveries != null && deliveries.size() != 0) {
-                  Logger log = super.getSettings();
+                  Logger log = super.getLogger();
                   Iterator iterator = deliveries.iterator();
 
                   while(true) {
@@ -99,7 +99,7 @@ public class NearbyStopTask extends BaseTask {
             }
          }
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          return (TaskResult) taskResult.failWith(e.getMessage());
       }
    }

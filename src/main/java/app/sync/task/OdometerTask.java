@@ -57,7 +57,7 @@ public class OdometerTask extends BatchTask
 			}			
 			
 		} catch (Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 			result.failWith(ex.getMessage());					
 		} 
 		return result;		

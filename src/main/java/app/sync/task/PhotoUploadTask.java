@@ -108,7 +108,7 @@ public class PhotoUploadTask extends BatchTask {
 			photoSource.deletePhoto(photo);
 
 		} catch (Exception e) {
-			super.getSettings().logError(e);
+			super.getLogger().logError(e);
 		}
 	}
 	
@@ -231,7 +231,7 @@ public class PhotoUploadTask extends BatchTask {
 				file = new File(galleryPath, imageFile);
 			}
 		} catch (Exception e) {
-			super.getSettings().logError(e);
+			super.getLogger().logError(e);
 		}
 		
 		return file;		
@@ -257,7 +257,7 @@ public class PhotoUploadTask extends BatchTask {
 				sent = uploader.sendDeliveryImage(photo, buffer);
 			}
 		} catch(Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 		}		
 		
 		return sent;
@@ -269,7 +269,7 @@ public class PhotoUploadTask extends BatchTask {
 		try {
 			sent = uploader.sendImagePart(photo, chuck, chunkIndex, name);
 		} catch(Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 		}		
 		
 		return sent;
@@ -281,7 +281,7 @@ public class PhotoUploadTask extends BatchTask {
 		try {
 			completed = uploader.sendFinalDeliveryImage(photo, chuck, name);
 		} catch(Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 		}
 		
 		return completed;
@@ -347,7 +347,7 @@ public class PhotoUploadTask extends BatchTask {
     		}
 		
         } catch(Exception ex) {
-            super.getSettings().logError(ex);
+            super.getLogger().logError(ex);
             result.failWith(ex.getMessage());
         }        
     	

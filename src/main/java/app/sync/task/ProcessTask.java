@@ -53,7 +53,7 @@ public class ProcessTask extends BatchTask {
 				result.succeed();					        
 			} 
 		} catch (Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 			result.failWith(ex.getMessage());					
 		} 
 		return result;

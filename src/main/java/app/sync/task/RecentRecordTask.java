@@ -58,7 +58,7 @@ public class RecentRecordTask extends BatchTask {
             }
          }
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          taskResult.failWith(e.getMessage());
       }
 

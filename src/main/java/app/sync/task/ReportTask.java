@@ -60,7 +60,7 @@ public class ReportTask  extends BatchTask {
 				result.succeed();					        
 			} 
 		} catch (Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 			result.failWith(ex.getMessage());					
 		} 
 		return result;

@@ -58,7 +58,7 @@ public class TripSyncTask extends BatchTask {
 				dataSource.addEntry(checkpoint);	
 			} 				
 		} catch (Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 			result.failWith(ex.getMessage());					
 		} 
 		return result;

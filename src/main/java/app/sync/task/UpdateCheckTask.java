@@ -74,7 +74,7 @@ public class UpdateCheckTask extends BatchTask {
 			updateSource.deleteChecklist(query);
 			result.succeed();					        
 		} catch (Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 			result.failWith(ex.getMessage());					
 		} 
 		return result;
@@ -123,7 +123,7 @@ public class UpdateCheckTask extends BatchTask {
 			double installed = Double.parseDouble(this.getInstalledVersion());
 			result = installed < latest; 
 		} catch (Exception ex) {
-			super.getSettings().logError(ex);
+			super.getLogger().logError(ex);
 		}
 		return result;		
 	}

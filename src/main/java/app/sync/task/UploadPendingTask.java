@@ -61,7 +61,7 @@ public class UploadPendingTask extends BaseTask  {
             // fail.
             result.withCode(1);
         } catch(Exception ex) {
-            super.getSettings().logError(ex);
+            super.getLogger().logError(ex);
             result.fail(ex);
         }
         

@@ -67,7 +67,7 @@ public class VerifyTask extends BatchTask {
 				result.succeed();
         		        		
     	} catch(Exception ex) {
-    		super.getSettings().logError(ex);
+    		super.getLogger().logError(ex);
     		result.failWith(ex.getMessage());
     	}
 

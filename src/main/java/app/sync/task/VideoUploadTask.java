@@ -90,7 +90,7 @@ public class VideoUploadTask extends BatchTask {
 
          this.itemRepository.deleteVideo(video);
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
       }
 
    }
@@ -182,7 +182,7 @@ public class VideoUploadTask extends BatchTask {
             }
          }
       } catch (Exception e) {
-         getSettings().logError(e);
+         getLogger().logError(e);
       }
       return anySuccess;
    }
@@ -215,7 +215,7 @@ public class VideoUploadTask extends BatchTask {
          fis.read(data);
          verified = api.sendVideo(video, data);
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          return false;
       }
 
@@ -227,7 +227,7 @@ public class VideoUploadTask extends BatchTask {
       try {
          sent = api.sendVideoPart(video, chunk, chunkNumber);
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          return false;
       }
 
@@ -239,7 +239,7 @@ public class VideoUploadTask extends BatchTask {
       try {
          verified = api.sendFinalVideo(video, chunk);
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          return false;
       }
 
@@ -316,7 +316,7 @@ public class VideoUploadTask extends BatchTask {
             }
          }
       } catch (Exception e) {
-         super.getSettings().logError(e);
+         super.getLogger().logError(e);
          taskResult.failWith(e.getMessage());
       }
 
