@@ -4,11 +4,11 @@ package app.core;
  * Counter with totals over BaseRecord rows.
  */
 public interface Counter {
-    int total();
+    int countPending();
 
     boolean saveRecord(app.data.BaseRecord record);
 
-    int remaining();
+    int countNotPoisoned();
 
     boolean deleteRecord(app.data.BaseRecord record);
 }

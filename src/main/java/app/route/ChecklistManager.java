@@ -40,12 +40,12 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
   }
 
   @Override
-  public int total() {
+  public int countPending() {
     return super.listAll().size();
   }
 
   @Override
-  public int remaining() {
+  public int countNotPoisoned() {
     int currentTotal = 0;
     List checklists = super.listAll();
     for (Object checklist1 : checklists) {
@@ -61,7 +61,7 @@ public class ChecklistManager extends BaseRepository implements Group, Counter {
    */
   @Override
   public void seedIfEmpty() {
-    if (total() > 0) {
+    if (countPending() > 0) {
       return;
     }
     Checklist checklist = new Checklist();

@@ -42,7 +42,7 @@ public class CheckpointList extends BaseRepository implements ItemStore, Counter
   }
 
   @Override
-  public int total() {
+  public int countPending() {
     return super.listAll().size();
   }
 
@@ -50,7 +50,7 @@ public class CheckpointList extends BaseRepository implements ItemStore, Counter
    * Counts only the checkpoints whose poisoned flag is not set.
    */
   @Override
-  public int remaining() {
+  public int countNotPoisoned() {
     int currentTotal = 0;
     List checkpoints = super.listAll();
     for (Object checkpoint1 : checkpoints) {

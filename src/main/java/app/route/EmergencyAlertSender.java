@@ -56,7 +56,7 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
   }
 
   @Override
-  public int total() {
+  public int countPending() {
     return super.listAll().size();
   }
 
@@ -64,7 +64,7 @@ public class EmergencyAlertSender extends BaseRepository implements Registry, Co
    * Counts only the alerts whose poisoned flag is not set.
    */
   @Override
-  public int remaining() {
+  public int countNotPoisoned() {
     int currentTotal = 0;
     List alerts = super.listAll();
     for (Object alert1 : alerts) {

@@ -27,7 +27,7 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
     }
 
     @Override
-    public int total() {
+    public int countPending() {
         return this.listAll().size();
     }
 
@@ -40,7 +40,7 @@ public class EntryList extends BaseRepository implements Roster2, Counter {
      * Counts records not yet processed. An empty list gives 0.
      */
     @Override
-    public int remaining() {
+    public int countNotPoisoned() {
         List list = this.listAll();
         int count = 0;
 

@@ -17,7 +17,7 @@ public class LocalSessionList extends BaseRepository implements Directory, Count
         super(errorReporter, repo); }
 
     @Override
-    public int total() {
+    public int countPending() {
 
         List all = super.listAll();
 
@@ -37,7 +37,7 @@ public class LocalSessionList extends BaseRepository implements Directory, Count
      * Counts records not yet synced; an empty list gives 0.
      */
     @Override
-    public int remaining() {
+    public int countNotPoisoned() {
 
         List f = super.listAll();
 

@@ -25,7 +25,7 @@ public class PendingEntryList extends BaseRepository implements Batcher, Counter
   }
 
   @Override
-  public int total() {
+  public int countPending() {
     return super.listAll().size();
   }
 
@@ -54,10 +54,10 @@ public class PendingEntryList extends BaseRepository implements Batcher, Counter
   }
 
   /**
-   * Counts only the entries whose poisoned flag is not set, so the result is never above total().
+   * Counts only the entries whose poisoned flag is not set, so the result is never above countPending().
    */
   @Override
-  public int remaining() {
+  public int countNotPoisoned() {
     int currentTotal = 0;
     List messages = super.listAll();
     for (Object message1 : messages) {

@@ -128,11 +128,11 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	/**
-	 * total counts entries not flagged as sent, while size counts those isNotSent reports, so the
+	 * countPending counts entries not flagged as sent, while size counts those isNotSent reports, so the
 	 * two can differ.
 	 */
 	@Override
-	public int total() {
+	public int countPending() {
 		int total = 0;
 		List<DeliveryPhoto> photos = super.listAll();
 		for(DeliveryPhoto photo : photos) {
@@ -211,7 +211,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public int remaining() {
+	public int countNotPoisoned() {
 		int remaining = 0;
 		List<DeliveryPhoto> all = super.listAll();
 		for(DeliveryPhoto photo : all) {

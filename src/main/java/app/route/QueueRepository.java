@@ -26,7 +26,7 @@ public abstract class QueueRepository extends BaseRepository implements Counter 
   }
 
   @Override
-  public int total() {
+  public int countPending() {
     return super.listAll().size();
   }
 
@@ -34,7 +34,7 @@ public abstract class QueueRepository extends BaseRepository implements Counter 
    * Counts only the records whose poisoned flag is not set.
    */
   @Override
-  public int remaining() {
+  public int countNotPoisoned() {
     int currentTotal = 0;
     for (Object record : super.listAll()) {
       if (!((BaseRecord) record).isItemEnvenenado()) {

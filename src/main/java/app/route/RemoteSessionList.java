@@ -31,7 +31,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
     }
 
     @Override
-    public int total() {
+    public int countPending() {
 
         List all = super.listAll();
 
@@ -91,7 +91,7 @@ public class RemoteSessionList extends BaseRepository implements Sink, Counter {
      * Counts deliveries not yet synced.
      */
     @Override
-    public int remaining() {
+    public int countNotPoisoned() {
 
         List f = super.listAll();
 

@@ -32,7 +32,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public int total() {
+   public int countPending() {
       // Throws NullPointerException if loading the list fails, because listAll then returns null.
       return super.listAll().size();
    }
@@ -58,7 +58,7 @@ public class StatusRepository extends BaseRepository implements Tree, Counter {
    }
 
    @Override
-   public int remaining() {
+   public int countNotPoisoned() {
       int naoEnvenenados = 0;
 
       for (ClientRecord status : (List<ClientRecord>) super.listAll()) {

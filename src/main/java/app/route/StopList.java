@@ -43,7 +43,7 @@ public class StopList extends BaseRepository implements Collection2, Counter {
   }
 
   @Override
-  public int total() {
+  public int countPending() {
     return super.listAll().size();
   }
 
@@ -51,7 +51,7 @@ public class StopList extends BaseRepository implements Collection2, Counter {
    * Counts only the reports whose poisoned flag is not set.
    */
   @Override
-  public int remaining() {
+  public int countNotPoisoned() {
     int currentTotal = 0;
     List reports = super.listAll();
     for (Object report : reports) {

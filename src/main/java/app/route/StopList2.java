@@ -40,7 +40,7 @@ public class StopList2 extends BaseRepository implements StopListApi, Counter {
     }
 
     @Override
-    public int total() {
+    public int countPending() {
         return this.listAll().size();
     }
 
@@ -53,7 +53,7 @@ public class StopList2 extends BaseRepository implements StopListApi, Counter {
      * Counts readings not yet marked processed. An empty list gives 0.
      */
     @Override
-    public int remaining() {
+    public int countNotPoisoned() {
         List list = this.listAll();
         int count = 0;
 

@@ -36,7 +36,7 @@ public class StopList3 extends BaseRepository
     }
 
     @Override
-    public int total() {
+    public int countPending() {
         return super.listAll().size();
     }
 
@@ -44,7 +44,7 @@ public class StopList3 extends BaseRepository
      * Counts the records whose isCompleted is false. Each call loads the full list again.
      */
     @Override
-    public int remaining() {
+    public int countNotPoisoned() {
         int result = 0;
 
         List stores = super.listAll();

@@ -39,7 +39,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public int total() {
+   public int countPending() {
       int naoEnviados = 0;
 
       for (VideoRecord video : (List<VideoRecord>) super.listAll()) {
@@ -84,7 +84,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public int remaining() {
+   public int countNotPoisoned() {
       int naoEnvenenados = 0;
 
       for (VideoRecord video : (List<VideoRecord>) super.listAll()) {

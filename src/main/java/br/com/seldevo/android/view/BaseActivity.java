@@ -113,9 +113,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 					(Counter) getAppComponent().catalog();
 
 				// Aguarda as sincronizacoes encerrarem
-				while (firstCounter.remaining() != 0
-					|| secondCounter.remaining() != 0
-					|| thirdCounter.remaining() != 0)
+				while (firstCounter.countNotPoisoned() != 0
+					|| secondCounter.countNotPoisoned() != 0
+					|| thirdCounter.countNotPoisoned() != 0)
 					CommonUtils.sleepMillis(1000);
 				// The screen closes only after all three queues are empty.
 				postFinish();
@@ -1570,9 +1570,9 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 
 	/** Soma dos itens ainda nao enviados das filas de macros, posicoes e fotos */
 	private int pendingItems() {
-		return ((Counter) getAppComponent().sink()).remaining()
-			+ ((Counter) getAppComponent().tracker()).remaining()
-			+ ((Counter) getAppComponent().catalog()).remaining();
+		return ((Counter) getAppComponent().sink()).countNotPoisoned()
+			+ ((Counter) getAppComponent().tracker()).countNotPoisoned()
+			+ ((Counter) getAppComponent().catalog()).countNotPoisoned();
 	}
 
 	/*

@@ -838,8 +838,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
      * Items not yet sent in the macro, position and photo queues.
      */
     private int pendingItems() {
-        return ((app.core.Counter) getContainer().sink()).remaining()
-            + ((app.core.Counter) getContainer().tracker()).remaining()
-            + ((app.core.Counter) getContainer().catalog()).remaining();
+        return ((app.core.Counter) getContainer().sink()).countNotPoisoned()
+            + ((app.core.Counter) getContainer().tracker()).countNotPoisoned()
+            + ((app.core.Counter) getContainer().catalog()).countNotPoisoned();
     }
 }
