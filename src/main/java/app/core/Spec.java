@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Include and exclude rules over ConfigRecord entries, with a fallback entry.
+ * The configuration and database-reset passwords, kept in one ConfigRecord (fallback returns it).
  */
 public interface Spec {
     boolean matchesEntry(app.data.ConfigRecord entry);
 
-    String[] includes();
+    String[] configPasswords();
 
-    String[] excludes();
+    String[] resetDbPasswords();
 
     boolean deletePasswords();
 

@@ -63,7 +63,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
    * Passwords accepted by the confirmation asked before a route load.
    */
   @Override
-  public String[] includes() {
+  public String[] configPasswords() {
     ConfigRecord record = fallback();
     return new String[] {record.getConfigPassword(), record.getConfigPassword2()};
   }
@@ -72,7 +72,7 @@ public class RouteSyncManager2 extends BaseRepository implements Spec {
    * Passwords accepted by the confirmation asked before a day sync.
    */
   @Override
-  public String[] excludes() {
+  public String[] resetDbPasswords() {
     return new String[] {fallback().getResetDbPassword()};
   }
 

@@ -20,7 +20,7 @@ import util.InputCallback;
  * <li>message with one OK button: showMessage, showAlert, showWarning, showWarningDialog; the
  * listener (may be null) gets BUTTON_POSITIVE;</li>
  * <li>password check before an action, with an app.util.Callback: showOptions, showDialog
- * (String[] of accepted passwords, e.g. Spec.includes()/excludes()).</li>
+ * (String[] of accepted passwords, e.g. Spec.configPasswords()/resetDbPasswords()).</li>
  * </ul>
  * Button labels are the platform's own (android.R.string.yes/no/ok/cancel). All methods must be
  * called on the UI thread.

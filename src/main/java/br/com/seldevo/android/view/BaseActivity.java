@@ -758,7 +758,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		};
 
 		// Confirma o envio
-		DialogHelper.showOptions(this, getAppComponent().spec().excludes(), l);
+		DialogHelper.showOptions(this, getAppComponent().spec().resetDbPasswords(), l);
 	}
 
 	/**
@@ -788,7 +788,7 @@ public abstract class BaseActivity extends Activity implements Environment2 {
 		};
 
 		// Confirma a atualizacao
-		DialogHelper.showOptions(this, getAppComponent().spec().includes(), l);
+		DialogHelper.showOptions(this, getAppComponent().spec().configPasswords(), l);
 	}
 
 	/** Abre a tela de custos da rota para o codigo de entrega informado */

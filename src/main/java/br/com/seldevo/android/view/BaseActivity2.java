@@ -814,7 +814,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
             public void onConfirm() { startPendingCheck(); }
         };
         // Confirming runs the day-status sync; cancel and dismiss do nothing.
-        DialogHelper.showOptions(this, appContainer.spec().excludes(), callback);
+        DialogHelper.showOptions(this, appContainer.spec().resetDbPasswords(), callback);
     }
 
     public void openFormList() { startActivity(new Intent(this, ListaFormularioAvulso.class)); }
@@ -829,7 +829,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements Environ
             public void onConfirm() { startRouteReset(); }
         };
         // Confirming restarts the services and clears the route data; cancel and dismiss do nothing.
-        DialogHelper.showOptions(this, appContainer.spec().includes(), callback);
+        DialogHelper.showOptions(this, appContainer.spec().configPasswords(), callback);
     }
 
     public void openNewRouteList() { startActivity(new Intent(this, NovaRotaLista.class)); }

@@ -54,7 +54,7 @@ public class ConfiguracaoTabs extends TabActivity implements Environment2 {
 		
 		// A new ComponentProviderImpl is created on each call, and this activity is passed as its
 		// environment.
-		DialogHelper.showDialog(this, new ComponentProviderImpl(this).spec().includes(), callback);
+		DialogHelper.showDialog(this, new ComponentProviderImpl(this).spec().configPasswords(), callback);
 	}
 	
 	/**
