@@ -6,25 +6,25 @@ package app.core;
 public interface Catalog {
     boolean deletePhoto(app.data.DeliveryPhoto photo);
 
-    int size();
+    int countNotSent();
 
     /**
-     * Ranges are given by from and to indexes.
+     * Photos of one field of a form.
      */
-    java.util.List range(int from, int to);
+    java.util.List findByFormAndField(int formId, int fieldId);
 
     boolean savePhoto(app.data.DeliveryPhoto photo);
 
-    app.data.DeliveryPhoto entryAt(int index);
+    app.data.DeliveryPhoto findById(int id);
 
-    java.util.List findByTag(String tag);
+    java.util.List findByDeliveryExceptSignatures(String deliveryCode);
 
-    java.util.List findByOwner(String owner);
+    java.util.List findRequiredByDelivery(String deliveryCode);
 
     java.util.List allEntries();
 
     /**
-     * field selects which attribute is compared with value.
+     * Photos of a form for one delivery code.
      */
-    java.util.List filterBy(int field, String value);
+    java.util.List findByFormAndDelivery(int formId, String deliveryCode);
 }

@@ -128,7 +128,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	/**
-	 * countPending counts entries not flagged as sent, while size counts those isNotSent reports, so the
+	 * countPending counts entries not flagged as sent, while countNotSent counts those isNotSent reports, so the
 	 * two can differ.
 	 */
 	@Override
@@ -152,7 +152,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public int size() {
+	public int countNotSent() {
 		int liveCount = 0;
 		List<DeliveryPhoto> all = super.listAll();
 		for(DeliveryPhoto photo : all) {
@@ -164,7 +164,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public List range(int formId, int groupId) {
+	public List findByFormAndField(int formId, int groupId) {
 		List photos = new ArrayList();
 		List<DeliveryPhoto> all = super.listAll();
 		for(DeliveryPhoto photo : all) {
@@ -186,12 +186,12 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public DeliveryPhoto entryAt(int id) {
+	public DeliveryPhoto findById(int id) {
 		return (DeliveryPhoto) super.getById(id);
 	}
 
 	@Override
-	public List findByTag(String tag) {
+	public List findByDeliveryExceptSignatures(String tag) {
 		List photos = new ArrayList();
 		List<DeliveryPhoto> all = super.listAll();
 		for(DeliveryPhoto photo : all) {
@@ -223,7 +223,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public List findByOwner(String tag) {
+	public List findRequiredByDelivery(String tag) {
 		List filtered = new ArrayList();
 		List<DeliveryPhoto> photos = super.listAll();
 		for(DeliveryPhoto photo : photos) {
@@ -250,7 +250,7 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public List filterBy(int formId, String deliveryCode) {
+	public List findByFormAndDelivery(int formId, String deliveryCode) {
 		List result = new ArrayList();
 		List<DeliveryPhoto> all = super.listAll();
 		for(DeliveryPhoto photo : all) {

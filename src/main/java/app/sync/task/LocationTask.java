@@ -41,7 +41,7 @@ public class LocationTask extends BatchTask {
 	protected List loadItems() {
 		// While the counter still holds entries, deliveries are held back and this run sends
 		// nothing.
-		if(counter.size() > 0)
+		if(counter.countNotSent() > 0)
 			return new ArrayList();//Enquanto houver itens no catálogo, nada é carregado.
 		else
 			return source.options();

@@ -660,12 +660,12 @@ public class FormularioDinamico extends BaseActivity
 					// photos are searched by form and route instead of by form and delivery.
 					if(deliveryCode.equals("0"))
 					{
-						photos = catalog.range(currentForm.getFormCode(),
+						photos = catalog.findByFormAndField(currentForm.getFormCode(),
 								getCurrentRoute().getRouteCode());
 					}
 					else
 					{
-						photos = catalog.filterBy(currentForm.getFormCode(),
+						photos = catalog.findByFormAndDelivery(currentForm.getFormCode(),
 								deliveryCode);
 					}
 

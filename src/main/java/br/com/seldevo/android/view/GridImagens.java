@@ -35,7 +35,7 @@ public class GridImagens extends BaseDeliveryActivity {
     protected void loadImages() {
         DeliveryOrder pedido = currentItem();
         List imagensMedia = new ArrayList<>();
-        List imagensEntrega = imagemRepository.findByTag(pedido.getCodigoEntrega());
+        List imagensEntrega = imagemRepository.findByDeliveryExceptSignatures(pedido.getCodigoEntrega());
         List imagensAnexo = anexoRepository.findByName(pedido.getCodigoEntrega());
         imagensMedia.addAll(imagensEntrega);
         imagensMedia.addAll(imagensAnexo);

@@ -23,7 +23,7 @@ public class ListaFotosEntrega extends EntregaActionsActivity
 
         DeliveryOrder por = super.getEntrega();
         // Photos are looked up by the current delivery's code.
-        fotos = fotoService.findByTag(por.getCodigoEntrega());
+        fotos = fotoService.findByDeliveryExceptSignatures(por.getCodigoEntrega());
 
         ImageAdapter imageAdapter = new ImageAdapter(this, R.layout.res_picture, fotos);
 

@@ -129,7 +129,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 			return true;
 		}
 		List<?> priorities = super
-				.getConfigDao().findByTag(delivery.getCodigoEntrega());
+				.getConfigDao().findByDeliveryExceptSignatures(delivery.getCodigoEntrega());
 		if (priorities.size() < settings.getMinItems()) {
 			// The alert needs a listener, but closing it needs no further action.
 			DialogInterface.OnClickListener emptyListener = new DialogInterface.OnClickListener() {
@@ -289,7 +289,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		if (photoContainer.getChildCount() > 0) {
 			photoContainer.removeAllViews();
 		}
-		List<DeliveryPhoto> stops = super.getConfigDao().findByOwner(
+		List<DeliveryPhoto> stops = super.getConfigDao().findRequiredByDelivery(
 				delivery.getCodigoEntrega());
 		// Photo actions are locked until the minimum count is met, unless fewer items are allowed.
 		if (!settings.allowsFewerItems()
@@ -362,7 +362,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		LinearLayout photoContainer = findViewById(R.id.layoutCodigoBarrasEntrega);
 		// Shown only when the catalog has nothing for this delivery.
 		if (super.getAppComponent().catalog()
-				.findByTag(delivery.getCodigoEntrega()).isEmpty()) {
+				.findByDeliveryExceptSignatures(delivery.getCodigoEntrega()).isEmpty()) {
 			Button emptyListButton = new Button(this);
 			emptyListButton.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,

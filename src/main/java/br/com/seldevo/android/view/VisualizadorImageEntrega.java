@@ -86,10 +86,10 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
             this.entregaId = super.getIdFromIntent(this.getIntent());
             this.dao = super.getAppComponent().catalog();
             this.photoView = this.findViewById(R.id.photo_view);
-            final DeliveryPhoto entryAt = this.dao.entryAt(this.entregaId);
+            final DeliveryPhoto opened = this.dao.findById(this.entregaId);
             // Loads every photo that shares the opened photo's delivery code, so the arrows page
             // through that delivery's photos.
-            this.items = this.dao.findByTag(entryAt.getDeliveryCode());
+            this.items = this.dao.findByDeliveryExceptSignatures(opened.getDeliveryCode());
             // Start on the photo that was opened
             for (int i = 0; i < this.items.size(); ++i) {
                 final DeliveryPhoto item = (DeliveryPhoto) this.items.get(i);

@@ -418,7 +418,7 @@ public class LaunchTest {
             assertEquals("Sr. Roberto", c.getString(0));
         }
         // A signature isn't one of the delivery's photos.
-        assertTrue(provider.catalog().findByTag("70011").isEmpty());
+        assertTrue(provider.catalog().findByDeliveryExceptSignatures("70011").isEmpty());
     }
 
     @Test
