@@ -1,18 +1,18 @@
 package app.core;
 
 /**
- * Ordered sequence of VideoRecord items, indexable and searchable by name.
+ * Stored VideoRecord videos, looked up by row id or by delivery code.
  */
 public interface Sequence {
     boolean saveVideo(app.data.VideoRecord video);
 
-    app.data.VideoRecord itemAt(int index);
+    app.data.VideoRecord findById(int id);
 
     boolean deleteVideo(app.data.VideoRecord video);
 
     boolean deleteAll();
 
-    java.util.List findByName(String name);
+    java.util.List findByDeliveryCode(String deliveryCode);
 
     java.util.List allItems();
 }

@@ -26,7 +26,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public List findByName(String codigoEntrega) {
+   public List findByDeliveryCode(String codigoEntrega) {
       List<VideoRecord> videos = new ArrayList();
 
       for (VideoRecord video : (List<VideoRecord>) super.listAll()) {
@@ -64,7 +64,7 @@ public class VideoRepository extends BaseRepository implements Sequence, Counter
    }
 
    @Override
-   public VideoRecord itemAt(int identificador) {
+   public VideoRecord findById(int identificador) {
       return (VideoRecord)super.getById(identificador);
    }
 

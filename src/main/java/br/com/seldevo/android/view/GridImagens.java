@@ -36,7 +36,7 @@ public class GridImagens extends BaseDeliveryActivity {
         DeliveryOrder pedido = currentItem();
         List imagensMedia = new ArrayList<>();
         List imagensEntrega = imagemRepository.findByDeliveryExceptSignatures(pedido.getCodigoEntrega());
-        List imagensAnexo = anexoRepository.findByName(pedido.getCodigoEntrega());
+        List imagensAnexo = anexoRepository.findByDeliveryCode(pedido.getCodigoEntrega());
         imagensMedia.addAll(imagensEntrega);
         imagensMedia.addAll(imagensAnexo);
 

@@ -65,7 +65,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
             return;
         }
         LinearLayout layout = findViewById(R.id.slot_footer);
-        int completedCount = super.getAppComponent().sequence().findByName(entrega.getCodigoEntrega()).size();
+        int completedCount = super.getAppComponent().sequence().findByDeliveryCode(entrega.getCodigoEntrega()).size();
         int waitThreshold = settings.getVideoCount();
         if (completedCount < waitThreshold) {
             Button button = new Button(this);
@@ -447,7 +447,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (entrega.getIdMacro() == 2) {
             return true;
         }
-        int photoCount = super.getAppComponent().sequence().findByName(entrega.getCodigoEntrega()).size();
+        int photoCount = super.getAppComponent().sequence().findByDeliveryCode(entrega.getCodigoEntrega()).size();
         int requiredWait = settings.getVideoCount();
         if (photoCount < requiredWait) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {

@@ -103,9 +103,9 @@ public class VisualizadorVideoEntrega extends BaseActivity {
             this.setContentView(R.layout.video_viewer);
             this.entregaId = super.getIdFromIntent(this.getIntent());
             this.dao = super.getAppComponent().sequence();
-            final VideoRecord video = this.dao.itemAt(this.entregaId);
+            final VideoRecord video = this.dao.findById(this.entregaId);
             // Loads every video with the same delivery code as the opened one.
-            this.items = this.dao.findByName(video.getCodigoEntrega());
+            this.items = this.dao.findByDeliveryCode(video.getCodigoEntrega());
             // Start on the video that was opened
             for (int i = 0; i < this.items.size(); ++i) {
                 final VideoRecord videoRecord = (VideoRecord)this.items.get(i);
