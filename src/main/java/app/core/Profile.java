@@ -6,11 +6,11 @@ package app.core;
 public interface Profile {
     app.route.OperationResult addBox(app.data.DeliveryBox box);
 
-    java.util.List accounts();
+    java.util.List deliveryCodesToSend();
 
     void deleteByDeliveryCode(String deliveryCode);
 
-    java.util.List findAccount(String name);
+    java.util.List findByDeliveryCode(String deliveryCode);
 
     boolean markForSending(String deliveryCode);
 }

@@ -25,7 +25,7 @@ public class BoxRepository extends BaseRepository implements Profile {
    public OperationResult addBox(DeliveryBox caixa) {
       OperationResult returnvalue = new OperationResult();
 
-      for (DeliveryBox cx : (List<DeliveryBox>) this.findAccount(caixa.getCodigoEntrega())) {
+      for (DeliveryBox cx : (List<DeliveryBox>) this.findByDeliveryCode(caixa.getCodigoEntrega())) {
          if (cx.getNumeroCaixa().equals(caixa.getNumeroCaixa())) {
             returnvalue.putExtra("barcoderead", "");
             returnvalue.failWith("Número de caixa já lido.");
@@ -43,7 +43,7 @@ public class BoxRepository extends BaseRepository implements Profile {
    }
 
    @Override
-   public List accounts() {
+   public List deliveryCodesToSend() {
       List<String> numeros = new ArrayList();
 
       for (DeliveryBox d : (List<DeliveryBox>) super.listAll()) {
@@ -57,13 +57,13 @@ public class BoxRepository extends BaseRepository implements Profile {
 
    @Override
    public void deleteByDeliveryCode(String idCodigoEntrega) {
-      for (DeliveryBox d : (List<DeliveryBox>) this.findAccount(idCodigoEntrega)) {
+      for (DeliveryBox d : (List<DeliveryBox>) this.findByDeliveryCode(idCodigoEntrega)) {
          super.delete(d);
       }
    }
 
    @Override
-   public List findAccount(String codigoEntrega) {
+   public List findByDeliveryCode(String codigoEntrega) {
       List<DeliveryBox> objetos = new ArrayList();
 
       for (DeliveryBox cod : (List<DeliveryBox>) super.listAll()) {

@@ -39,10 +39,10 @@ public class UploadPendingTask extends BaseTask  {
 			String account;
 			// Each account is sent separately, using the scenario, route and timestamp of its
 			// first box.
-			for(Iterator<String> iter = pendingStore.accounts().iterator(); iter.hasNext(); ){
+			for(Iterator<String> iter = pendingStore.deliveryCodesToSend().iterator(); iter.hasNext(); ){
 
 				account = iter.next();				
-				List pkgs = pendingStore.findAccount(account);
+				List pkgs = pendingStore.findByDeliveryCode(account);
 				// An account with no boxes is skipped and nothing is sent for it.
 				if(pkgs.size() > 0) {
 					String scenario = ((DeliveryBox)pkgs.get(0)).getCodigoCenario();

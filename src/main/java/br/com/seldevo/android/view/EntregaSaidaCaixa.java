@@ -42,7 +42,7 @@ public class EntregaSaidaCaixa extends EntregaActionsActivity implements View.On
      */
     private void loadBoxes() {
         try {
-            List caixas = caixaRepository.findAccount(getDeliveryCode());
+            List caixas = caixaRepository.findByDeliveryCode(getDeliveryCode());
             LabelItemAdapter adapter = new LabelItemAdapter(this, R.layout._item_simple_layout, caixas);
             ListView list = findViewById(R.id.entrega_saida_caixa_lista);
             list.setAdapter(adapter);

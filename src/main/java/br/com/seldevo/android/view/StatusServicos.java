@@ -82,7 +82,7 @@ public class StatusServicos extends BaseActivity2 implements View.OnClickListene
         final int total = ((Counter)super.getContainer().menu()).countPending();
         ((TextView)this.findViewById(R.id.tv_count_deliveries)).setText(String.valueOf(total));
         final Profile profile = super.getContainer().profile();
-        ((TextView)this.findViewById(R.id.tv_count_accounts)).setText(String.valueOf(profile.accounts().size()));
+        ((TextView)this.findViewById(R.id.tv_count_accounts)).setText(String.valueOf(profile.deliveryCodesToSend().size()));
         // Any delivery total above zero counts as pending; zero or a negative value clears the
         // flag.
         if (total > 0) {
