@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Stored ArrivalRecord arrivals that can be saved, looked up and released.
+ * Stored ArrivalRecord arrivals that can be saved, looked up and deleted.
  */
 public interface Handle {
     boolean saveArrival(app.data.ArrivalRecord arrival);
 
-    app.data.ArrivalRecord getSlot(String name);
+    app.data.ArrivalRecord findByDeliveryCode(String deliveryCode);
 
-    boolean releaseSlot(app.data.ArrivalRecord slot);
+    boolean deleteArrival(app.data.ArrivalRecord arrival);
 
     boolean deleteAll();
 }

@@ -292,7 +292,7 @@ public class RouteManager2 extends BaseRepository
         }
 
         ArrivalRecord arrivalModel =
-                stopStore.getSlot(entregavelModel.getCodigoEntrega());
+                stopStore.findByDeliveryCode(entregavelModel.getCodigoEntrega());
 
         Location location;
         String timestamp;

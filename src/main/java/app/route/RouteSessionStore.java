@@ -30,7 +30,7 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    * The arrival recorded for the delivery code, or null when there is none.
    */
   @Override
-  public ArrivalRecord getSlot(String deliveryCode) {
+  public ArrivalRecord findByDeliveryCode(String deliveryCode) {
     List arrivals = super.listAll();
     if (arrivals == null || deliveryCode == null) {
       return null;
@@ -48,7 +48,7 @@ public class RouteSessionStore extends BaseRepository implements Handle {
    * Deletes the arrival, once the device has left the stop's range.
    */
   @Override
-  public boolean releaseSlot(ArrivalRecord slot) {
+  public boolean deleteArrival(ArrivalRecord slot) {
     return super.delete(slot);
   }
 

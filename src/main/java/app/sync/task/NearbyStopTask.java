@@ -75,7 +75,7 @@ public class NearbyStopTask extends BaseTask {
                         deliveryLocation = delivery.getLocation();
                      } while(app.route.LocationProvider.isInvalid(deliveryLocation));
 
-                     ArrivalRecord arrival = this.nearbyRepository.getSlot(delivery.getCodigoEntrega());
+                     ArrivalRecord arrival = this.nearbyRepository.findByDeliveryCode(delivery.getCodigoEntrega());
                      float distance = deliveryLocation.distanceTo(currentLocation);
                      log.logMessage(String.format("%s distância %s", delivery.getNomeCliente(), String.valueOf(distance)));
                      if (distance <= 200.0F) {
@@ -90,7 +90,7 @@ public class NearbyStopTask extends BaseTask {
                            this.nearbyRepository.saveArrival(arrival);
                         }
                      } else if (arrival != null) {
-                        this.nearbyRepository.releaseSlot(arrival);
+                        this.nearbyRepository.deleteArrival(arrival);
                      }
                   }
                } else {
