@@ -21,10 +21,10 @@ public class RouteRegistry extends BaseRepository implements Lookup {
   }
 
   /**
-   * Orders whose delivery code equals the key.
+   * Orders whose delivery code equals the given one.
    */
   @Override
-  public List findAll(String deliveryCode) {
+  public List findByDeliveryCode(String deliveryCode) {
     return filter(deliveryCode, false);
   }
 
@@ -40,8 +40,8 @@ public class RouteRegistry extends BaseRepository implements Lookup {
    * Number of orders of the delivery.
    */
   @Override
-  public int indexOfKey(String deliveryCode) {
-    return findAll(deliveryCode).size();
+  public int countByDeliveryCode(String deliveryCode) {
+    return findByDeliveryCode(deliveryCode).size();
   }
 
   /**

@@ -357,7 +357,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         List itemsList;
         if (needsReload) {
             // Reload the items of this delivery into the shared registry
-            itemsList = super.getAppComponent().lookup().findAll(entrega.getCodigoEntrega());
+            itemsList = super.getAppComponent().lookup().findByDeliveryCode(entrega.getCodigoEntrega());
             RouteRegistry.clearRegistry();
             for (Iterator i = itemsList.iterator(); i.hasNext(); ) {
                 Item item = (Item) i.next();

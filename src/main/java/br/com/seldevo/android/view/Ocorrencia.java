@@ -219,7 +219,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
                         // Despite its name, this value is compared as an item count. The "view
                         // list" button appears only when the delivery has more than one item.
-                        int items = itemRepository.indexOfKey(currentDelivery.getCodigoEntrega());
+                        int items = itemRepository.countByDeliveryCode(currentDelivery.getCodigoEntrega());
 
                         if (items > 1) {
                             setListVisible(true);

@@ -214,7 +214,7 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
 
                         // The result is compared as a count: the list button appears only for more
                         // than one item.
-                        int items = itemRepository.indexOfKey(currentDelivery.getCodigoEntrega());
+                        int items = itemRepository.countByDeliveryCode(currentDelivery.getCodigoEntrega());
 
                         if (items > 1) {
                             setListVisible(true);
