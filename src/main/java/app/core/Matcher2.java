@@ -8,7 +8,7 @@ public interface Matcher2 {
 
     boolean deleteAll();
 
-    app.data.AppEntry ruleAt(int index);
+    app.data.AppEntry findByIndex(int index);
 
     java.util.List rules();
 }

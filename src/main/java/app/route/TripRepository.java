@@ -29,7 +29,7 @@ public class TripRepository extends BaseRepository implements Matcher2 {
   }
 
   @Override
-  public AppEntry ruleAt(int index) {
+  public AppEntry findByIndex(int index) {
     AppEntry rule = null;
     List rules = super.listAll();
     for (Object ruleObj : rules) {

@@ -248,7 +248,7 @@ public class MainMenuBuilder {
         try {
             // If the lookup, the package manager or the launch throws, the message is shown as a
             // toast. The method still returns true, so the item counts as handled.
-            AppEntry rule = routeRegistry.ruleAt(item.getItemId());
+            AppEntry rule = routeRegistry.findByIndex(item.getItemId());
             Intent i = activity.appContext().getPackageManager()
                     .getLaunchIntentForPackage(rule.getPackageName());
             // A package with no launch intent is silently ignored.
