@@ -93,7 +93,8 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
                 DialogHelper.dismiss(loadingDialog);
                 if (result.isOk()) {
                     // The biometric prompt is offered only when the fragment exists (Android P and
-                    // up) and the client is not retrying; otherwise navigation goes straight on.
+                    // up) and the current account does not remember its login; otherwise
+                    // navigation goes straight on.
                     if (!authService.isRememberLogin() && biometricFragment != null && biometricFragment.canAuthenticate(Login.this)) {
                         showBiometricSetupDialog();
                     }
@@ -233,7 +234,7 @@ public class Login extends BaseActivity2 implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 // -2 and -1 are the negative and positive button ids of DialogInterface. Negative
-                // turns compression off and continues with the same routing as onLoginResult;
+                // turns biometric access off and continues with the same routing as onLoginResult;
                 // positive starts biometric authentication.
                 if (i == DialogInterface.BUTTON_NEGATIVE) {
                     authService.setBiometricAccess(false);
