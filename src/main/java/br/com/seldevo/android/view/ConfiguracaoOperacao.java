@@ -16,10 +16,10 @@ public class ConfiguracaoOperacao extends PedidoEditorActivity {
 
 	private Settings2 settings;
 	
-	private Handler handler3;
+	private Handler handler;
 	
 	{
-		handler3 = new Handler();
+		handler = new Handler();
 	}
 	
 	/**

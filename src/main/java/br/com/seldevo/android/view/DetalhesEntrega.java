@@ -25,12 +25,12 @@ import android.widget.Toast;
  */
 public class DetalhesEntrega extends ItemDetailActivity implements View.OnClickListener {
 
-   private ProgressDialog progressDialog4;
+   private ProgressDialog progressDialog;
    /**
     * Created on the thread that builds the activity, so posts through it run on the UI thread;
     * showSyncResult relies on that to touch views.
     */
-   private Handler        handler4 = new Handler();
+   private Handler        handler = new Handler();
 
    /**
     * Accepts either bare digits with a listed two-digit area code, an optional 9 and eight digits,
@@ -44,13 +44,13 @@ public class DetalhesEntrega extends ItemDetailActivity implements View.OnClickL
       }
       // The progress dialog is stored in a field so showSyncResult can dismiss it once the
       // background call finishes.
-      progressDialog4 = DialogHelper.showProgress(DetalhesEntrega.this, getString(R.string.msgCarregandoDados));
+      progressDialog = DialogHelper.showProgress(DetalhesEntrega.this, getString(R.string.msgCarregandoDados));
 
       syncDelivery();
    }
 
    private void syncDelivery() {
-      // The account update runs off the UI thread; its result is handed back through handler4.
+      // The account update runs off the UI thread; its result is handed back through handler.
       new Thread() {
          @Override
          public void run() {
@@ -62,10 +62,10 @@ public class DetalhesEntrega extends ItemDetailActivity implements View.OnClickL
    }
 
    private void showSyncResult(final OperationResult result) {
-      handler4.post(new Runnable() {
+      handler.post(new Runnable() {
          @Override
          public void run() {
-            DialogHelper.dismissProgress(progressDialog4);
+            DialogHelper.dismissProgress(progressDialog);
 
             // On failure the screen stays open and shows the result message; only success moves
             // on.

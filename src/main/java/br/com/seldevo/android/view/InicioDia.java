@@ -46,7 +46,7 @@ import java.util.Calendar;
 
 public class InicioDia extends BaseActivity implements View.OnClickListener {
 
-    private ProgressDialog progressDialog5;
+    private ProgressDialog progressDialog;
     private final Handler mainHandler = new Handler();
     private Controller syncService;
     private Account validator;
@@ -141,7 +141,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
      * form is built here.
      */
     private void onLoadFinished(boolean connected) {
-        DialogHelper.dismissProgress(progressDialog5);
+        DialogHelper.dismissProgress(progressDialog);
 
         if (connected) {
             super.openLogin();
@@ -506,7 +506,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         // With no account loaded the driver data is fetched first and the form is built only after
         // the load finishes.
         if (account == null) {
-            progressDialog5 = DialogHelper.showProgress(this, getString(R.string.buscando_dados_motorista));
+            progressDialog = DialogHelper.showProgress(this, getString(R.string.buscando_dados_motorista));
 
             performLoad();
         } else {
@@ -614,7 +614,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         if (offlineMode) {
             final var userAccount = UserAccount.getInstance();
             if (userAccount == null || userAccount.getCode() == 0) {
-                progressDialog5 = DialogHelper.showProgress(this, getString(R.string.buscando_dados_motorista));
+                progressDialog = DialogHelper.showProgress(this, getString(R.string.buscando_dados_motorista));
                 performLoad();
                 return;
             }
@@ -674,7 +674,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         stopSyncs();
         flushPendingData();
 
-        progressDialog5 = DialogHelper.showProgress(this, this.getString(R.string.inicio_dia_sincronizando));
+        progressDialog = DialogHelper.showProgress(this, this.getString(R.string.inicio_dia_sincronizando));
 
         startRouteSync();
     }
@@ -745,7 +745,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
      * Only a successful result closes the screen; a failure keeps the form so the user can retry.
      */
     private void onRouteLoaded(final OperationResult result) {
-        DialogHelper.dismissProgress(progressDialog5);
+        DialogHelper.dismissProgress(progressDialog);
         offlineMode = false;
 
         if (result.isOk()) {

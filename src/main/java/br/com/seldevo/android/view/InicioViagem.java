@@ -28,7 +28,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
     private WorkDay session;
     private SyncResult activeTrip;
     private Handler mainHandler = new Handler();
-    private ProgressDialog progressDialog6;
+    private ProgressDialog progressDialog;
     private Metrics tripRepository;
     private Link deliveryService;
     private Slots configStore;
@@ -38,7 +38,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
     private volatile Thread locationThread;
 
     private void showLoadingAndFetch() {
-        this.progressDialog6 = DialogHelper.showProgress(this, "Buscando entregas da rota");
+        this.progressDialog = DialogHelper.showProgress(this, "Buscando entregas da rota");
 
         this.fetchDeliveries();
     }
@@ -74,7 +74,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DialogHelper.dismissProgress(InicioViagem.this.progressDialog6);
+                DialogHelper.dismissProgress(InicioViagem.this.progressDialog);
 
                 if(!result) {
                     Toast.makeText(InicioViagem.this, InicioViagem.this.getString(R.string.problemas_na_busca), Toast.LENGTH_LONG).show();
@@ -94,7 +94,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        this.progressDialog6 = DialogHelper.showProgress(this, this.getString(R.string.save_data));
+        this.progressDialog = DialogHelper.showProgress(this, this.getString(R.string.save_data));
 
         this.startTrip();
     }
@@ -117,7 +117,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
         this.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                DialogHelper.dismissProgress(InicioViagem.this.progressDialog6);
+                DialogHelper.dismissProgress(InicioViagem.this.progressDialog);
 
                 if (!result) {
                     Toast.makeText(InicioViagem.this, InicioViagem.this.getString(R.string.problemas_ao_salvar), Toast.LENGTH_LONG).show();

@@ -30,7 +30,7 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
 
     private LoginRepository repository;
     private ProgressDialog loadingDialog;
-    private Handler handler6 = new Handler();
+    private Handler handler = new Handler();
     private Thread loginThread = null;
 
 
@@ -87,7 +87,7 @@ public class LoginAjudante extends BaseActivity implements View.OnClickListener 
     }
 
     private void onLoginResult(final OperationResult result) {
-        handler6.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.dismiss(loadingDialog);

@@ -58,7 +58,7 @@ public class MensagensChat
     private EditText campoMensagem;
     private int contadorMensagens = 0;
     private ProgressDialog progresso;
-    private Handler handler10 = new Handler();
+    private Handler handler = new Handler();
     private Thread thread = null;
 
     private int dpParaPixels(int dp) {
@@ -358,7 +358,7 @@ public class MensagensChat
     private void aoResultadoEnvio(final OperationResult resultado) {
         // Posted to the main-thread handler because views may only be touched there. On success
         // the field is cleared before the rebuild, so the sent text does not come back as a draft.
-        handler10.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.dismiss(progresso);

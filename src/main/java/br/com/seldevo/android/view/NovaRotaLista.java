@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 /**
  * Route list screen. Starting a route, syncing and deleting all run on worker threads, and their
- * results return through handler11.
+ * results return through handler.
  */
 public class NovaRotaLista
         extends BaseActivity
@@ -54,7 +54,7 @@ public class NovaRotaLista
     private Link servicoRotaAtiva;
     private Node2 servicoConfiguracao;
     private Settings2 chaveAtual = null;
-    private Handler handler11 = new Handler();
+    private Handler handler = new Handler();
     private Thread thread = null;
     private ProgressDialog progresso;
     private AppState rotaSelecionada = null;
@@ -79,7 +79,7 @@ public class NovaRotaLista
         thread = new Thread() {
             public void run() {
                 final OperationResult resultado = servicoRotas.fetchRoutes();
-                handler11.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         DialogHelper.dismiss(progresso);
@@ -119,7 +119,7 @@ public class NovaRotaLista
     }
 
     private void mostrarResultadoExclusao(boolean sucesso) {
-        handler11.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.dismiss(progresso);
@@ -210,7 +210,7 @@ public class NovaRotaLista
      * the route and reload the list; other errors only show the message.
      */
     private void tratarResultadoRota(final OperationResult resultado) {
-        handler11.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.dismiss(progresso);
