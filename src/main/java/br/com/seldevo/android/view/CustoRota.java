@@ -35,15 +35,15 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	
 	private Account entregaService;
 	
-	private Queue routeService;
+	private Queue costQueue;
 	
 	private Session optionsService;
 
-	private CostRecord route;
+	private CostRecord cost;
 	
 	private String deliveryCode;
 	
-	private int routeId;
+	private int costId;
 	
 	private int[] spinnerIds;
 	private String[] spinnerLabels;
@@ -51,22 +51,22 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	private String selectedLabel;
 	
 	{
-		// An id of 0 means no record (routeId) or no type selected (selectedId).
+		// An id of 0 means no record (costId) or no type selected (selectedId).
 		spinnerIds = null;
 		spinnerLabels = null;
 		selectedId = 0;
 		selectedLabel = null;
-		routeId = 0;
+		costId = 0;
 		deliveryCode = null;
 	}
 	
-	private void deleteRoute() {
-		if (route == null) {
+	private void deleteCost() {
+		if (cost == null) {
 			return;
 		}
-		// Only existence in the queue is checked here; a missing record shows the error and keeps
+		// The queue deletes the record once the server accepts it; a refusal shows the error and keeps
 		// the screen open.
-		if (!routeService.deleteCost(route)) {
+		if (!costQueue.deleteCost(cost)) {
 			Toast.makeText(this, getString(R.string.route_expense_request_error), Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -78,7 +78,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		saveButton.setOnClickListener(this);
 		Button deleteButton = findViewById(R.id.delete_button);
 		// The delete button is enabled only when an existing record was loaded.
-		if (route == null) {
+		if (cost == null) {
 			ButtonStyler.applyState(this, deleteButton, false);
 		} else {
 			ButtonStyler.applyState(this, deleteButton, true);
@@ -106,7 +106,7 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	private void setupSpinner() {
 		DataArrays options = optionsService.costTypeOptions();
 		spinnerIds = options.getIds();
-		// Slot 0 is turned into the "none" row with id 0, and saveRoute rejects that id.
+		// Slot 0 is turned into the "none" row with id 0, and saveCost rejects that id.
 		spinnerIds[0] = 0;
 		spinnerLabels = options.getLabels();
 		spinnerLabels[0] = getString(R.string.row_empty);
@@ -139,36 +139,36 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	 * Needs setupSpinner first, because it searches spinnerIds; an unknown type falls back to
 	 * position 0.
 	 */
-	private void loadRoute() {
-		if (routeId == 0) {
-			route = null;
+	private void loadCost() {
+		if (costId == 0) {
+			cost = null;
 			return;
 		}
-		route = routeService.getEntry(routeId);
-		if (route == null) {
+		cost = costQueue.getEntry(costId);
+		if (cost == null) {
 			return;
 		}
 		EditText valor = findViewById(R.id.valor);
 		EditText comentario = findViewById(R.id.comentario);
 		Spinner transporte = findViewById(R.id.transport_spinner);
-		valor.setText(route.getValor());
-		comentario.setText(route.getComentario());
+		valor.setText(cost.getValor());
+		comentario.setText(cost.getComentario());
 		int position = 0;
 		for (int i = 0, isize = spinnerIds.length; i < isize; i++) {
-			if (spinnerIds[i] == route.getCodigoTipoCusto()) {
+			if (spinnerIds[i] == cost.getCodigoTipoCusto()) {
 				position = i;
 				break;
 			}
 		}
 		transporte.setSelection(position);
 		// The stored delivery code replaces the one from the intent.
-		deliveryCode = route.getCodigoEntrega();
+		deliveryCode = cost.getCodigoEntrega();
 	}
 	
 	/**
 	 * Both a type and a value are required; a missing delivery code is saved as "0".
 	 */
-	private void saveRoute() {
+	private void saveCost() {
 		if (selectedId == 0) {
 			Toast.makeText(this, getString(R.string.type_not_assigned_error), Toast.LENGTH_LONG).show();
 			return;
@@ -183,19 +183,19 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		}
 		EditText comentario = findViewById(R.id.comentario);
 		RouteSession rota = super.getCurrentRoute();
-		if (route == null) {
+		if (cost == null) {
 			// The timestamp is set only on creation and stays unchanged on later edits.
-			route = new CostRecord();
-			route.setDataHoraCusto(CommonUtils.currentTimestamp());
+			cost = new CostRecord();
+			cost.setDataHoraCusto(CommonUtils.currentTimestamp());
 		}
-		route.setCodigoRota(rota.getRouteCode());
-		route.setCodigoTipoCusto(selectedId);
-		route.setDescricao(selectedLabel);
-		route.setValor(valor.getText().toString());
-		route.setComentario(comentario.getText().toString());
-		route.setCodigoEntrega(deliveryCode);
+		cost.setCodigoRota(rota.getRouteCode());
+		cost.setCodigoTipoCusto(selectedId);
+		cost.setDescricao(selectedLabel);
+		cost.setValor(valor.getText().toString());
+		cost.setComentario(comentario.getText().toString());
+		cost.setCodigoEntrega(deliveryCode);
 		// On failure the screen stays open so the input is kept.
-		if (!routeService.saveCost(route)) {
+		if (!costQueue.saveCost(cost)) {
 			Toast.makeText(this, getString(R.string.route_expense_request_error), Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -205,9 +205,9 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.save_button) {
-			saveRoute();
+			saveCost();
 		} else if (view.getId() == R.id.delete_button) {
-			deleteRoute();
+			deleteCost();
 		} else if (view.getId() == R.id.cancel_button) {
 			finish();
 		}
@@ -219,9 +219,9 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 		try {
 			setContentView(R.layout.custo_rota);
 			optionsService = super.getAppComponent().session();
-			routeService = super.getAppComponent().queue();
+			costQueue = super.getAppComponent().queue();
 			entregaService = super.getAppComponent().account();
-			routeId = super.getIdFromIntent(getIntent());
+			costId = super.getIdFromIntent(getIntent());
 			deliveryCode = super.getIntentExtra(getIntent(), "codigoEntrega");
 		} catch (Exception e) {
 			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -230,11 +230,11 @@ public class CustoRota extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	protected void onResume() {
-		// The order matters: spinner before loadRoute (position lookup), then loadRoute before the
-		// info and buttons, which depend on deliveryCode and route.
+		// The order matters: spinner before loadCost (position lookup), then loadCost before the
+		// info and buttons, which depend on deliveryCode and cost.
 		super.onResume();
 		setupSpinner();
-		loadRoute();
+		loadCost();
 		showDeliveryInfo();
 		setupButtons();
 	}
