@@ -34,8 +34,8 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
     private Slots configStore;
 
     private boolean shouldOpenList;
-    private boolean waitingForLocation;
-    private volatile Thread locationThread;
+    private boolean waitingForDayStart;
+    private volatile Thread dayStartPollThread;
 
     private void showLoadingAndFetch() {
         this.progressDialog = DialogHelper.showProgress(this, "Buscando entregas da rota");
@@ -79,7 +79,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
                 if(!result) {
                     Toast.makeText(InicioViagem.this, InicioViagem.this.getString(R.string.problemas_na_busca), Toast.LENGTH_LONG).show();
                 } else {
-                    InicioViagem.this.waitingForLocation = false;
+                    InicioViagem.this.waitingForDayStart = false;
                     InicioViagem.this.shouldOpenList = false;
 
                     InicioViagem.this.startActivity(new Intent(InicioViagem.this, ListaEntregasSimples.class));
@@ -122,7 +122,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
                 if (!result) {
                     Toast.makeText(InicioViagem.this, InicioViagem.this.getString(R.string.problemas_ao_salvar), Toast.LENGTH_LONG).show();
                 } else {
-                    InicioViagem.this.waitingForLocation = false;
+                    InicioViagem.this.waitingForDayStart = false;
                     InicioViagem.this.shouldOpenList = false;
 
                     InicioViagem.this.startActivity(new Intent(InicioViagem.this, ListaEntregas.class));
@@ -238,7 +238,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
 
         // Polling starts only when the day has not begun; shouldOpenList lets a successful dialog
         // flow cancel the later list opening.
-        this.waitingForLocation = !inicioDia;
+        this.waitingForDayStart = !inicioDia;
         this.shouldOpenList = true;
 
         if (!inicioDia) {
@@ -246,11 +246,11 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
             final var loc = new Thread() {
                 @Override
                 public void run() {
-                    while (InicioViagem.this.waitingForLocation && InicioViagem.this.locationThread == this) {
+                    while (InicioViagem.this.waitingForDayStart && InicioViagem.this.dayStartPollThread == this) {
                         final var inicioDia = InicioViagem.this.getWorkDay().isInicioDia();
 
                         if (inicioDia) {
-                            InicioViagem.this.waitingForLocation = false;
+                            InicioViagem.this.waitingForDayStart = false;
                             break;
                         }
 
@@ -259,12 +259,12 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
 
                     // Reuses the success path, so once the day starts the full delivery list
                     // opens.
-                    if (InicioViagem.this.shouldOpenList && InicioViagem.this.locationThread == this) {
+                    if (InicioViagem.this.shouldOpenList && InicioViagem.this.dayStartPollThread == this) {
                         InicioViagem.this.onTripStarted(true);
                     }
                 }
             };
-            this.locationThread = loc;
+            this.dayStartPollThread = loc;
             loc.start();
         }
     }
@@ -273,7 +273,7 @@ public class InicioViagem extends BaseActivity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
 
-        this.locationThread = null;
-        this.waitingForLocation = false;
+        this.dayStartPollThread = null;
+        this.waitingForDayStart = false;
     }
 }
