@@ -51,7 +51,7 @@ public class LeitorBarcodeNovo extends BaseActivity
     private final BarcodeScanner barcodeClient = BarcodeScanning.getClient(barcodeOptions);
     private String[] recognizedCodes;
 
-    TextRecognizer barcodeScanner = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+    TextRecognizer textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
     private String[] barcodeCodes;
 
     /**
@@ -74,7 +74,7 @@ public class LeitorBarcodeNovo extends BaseActivity
 
         // The text scanner runs even when barcodes were found; finishWithCodes is reached only
         // through its result.
-        decodeWithAltScanner();
+        recognizeText();
     }
 
     /**
@@ -177,14 +177,14 @@ public class LeitorBarcodeNovo extends BaseActivity
                     .addOnFailureListener(this::showExceptionToast);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
-            decodeWithAltScanner();
+            recognizeText();
         }
     }
 
-    private void decodeWithAltScanner() {
+    private void recognizeText() {
         try {
             InputImage source = InputImage.fromFilePath(this, imageUri);
-            barcodeScanner.process(source).addOnSuccessListener(text -> filterDetectedBarcodes(text)) .addOnFailureListener(this::showExceptionMessage);
+            textRecognizer.process(source).addOnSuccessListener(text -> filterDetectedBarcodes(text)) .addOnFailureListener(this::showExceptionMessage);
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
             finishWithCodes();
