@@ -50,7 +50,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
     private String[] occurrenceLabels = null;
     private String selectedOccurrence = null;
     private String[] resultLabels = null;
-    private String defaultResult = null;
+    private String selectedResult = null;
 
     private SyncResult lastSyncResult;
     private ProgressDialog progressDialog;
@@ -255,7 +255,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
         resultLabels = getResources().getStringArray(R.array.occurrence_result_values);
         // Until the result spinner fires, the first array entry is used as the result.
-        defaultResult = resultLabels[0];
+        selectedResult = resultLabels[0];
 
         ArrayAdapter<String> adpter = new ArrayAdapter<String>(this, R.layout.spinner_list_item, resultLabels);
         adpter.setDropDownViewResource(R.layout.spinner_list_item);
@@ -264,7 +264,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView adaptView, View view, int position, long id) {
-                defaultResult = resultLabels[position];
+                selectedResult = resultLabels[position];
             }
 
             @Override
@@ -325,8 +325,8 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
         } else if (validateOccurrence(currentDelivery.getCodigoEntrega(), field.getIdTipoOcorrencia())) {
 
-            // Request code 4 is not handled in onActivityResult, so returning from the form does
-            // not resubmit.
+            // 4 is the macro id; the form comes back with request code 1, so onActivityResult
+            // calls submitOccurrence again.
             super.openFormularioForResult(lastSyncResult.getCodigoFormulario(), currentDelivery.getCodigoEntrega(), 4, field.getIdTipoOcorrencia());
 
         } else if (!idle && !skipFormRebuild) {
@@ -347,7 +347,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
             if (across != null && !across.isChecked()) {
                 nome = name.getText().toString();
-                resultado = defaultResult;
+                resultado = selectedResult;
             }
             OperationResult result = getPedidoDao().registerOccurrence(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
             handleResult(result);
@@ -414,7 +414,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
 
                 if (across != null && !across.isChecked()) {
                     nome = name.getText().toString();
-                    resultado = defaultResult;
+                    resultado = selectedResult;
                 }
                 OperationResult result = getPedidoDao().registerOccurrence(getEntrega(), selectedOccurrence, doc, chekbox, nome, resultado);
                 postResult(result);
