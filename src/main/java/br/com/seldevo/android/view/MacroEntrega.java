@@ -60,7 +60,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
      * the minimum is reached, no button is added. routeScreen rebuilds the layout first, so
      * buttons do not pile up across resumes.
      */
-    private void addSlotButton() {
+    private void addVideoButton() {
         if (!settings.areDeliveryVideosRequired()) {
             return;
         }
@@ -494,7 +494,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
             updateConfirmLabel();
             fillDeliveryInfo();
             loadItemsSection();
-            addSlotButton();
+            addVideoButton();
         }
     }
 

@@ -41,7 +41,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	private ProgressDialog progressDialog;
 	private Handler handler = new Handler();
 	private DeliveryOrder delivery;
-	private SyncResult pendingRoute;
+	private SyncResult pendingForm;
 
 	/**
 	 * Any choice but the negative button submits the delivery. The auto-submit path passes
@@ -52,19 +52,19 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 			return;
 		}
 		progressDialog = DialogHelper.showProgress(this, getString(R.string.transferindo));
-		fetchStatusAsync();
+		submitDeliveryAsync();
 	}
 
 	/**
 	 * Submission runs off the UI thread. Its result goes back through the handler, because views
 	 * may only be touched on the main thread.
 	 */
-	private void fetchStatusAsync() {
+	private void submitDeliveryAsync() {
 		new Thread() {
 			@Override
 			public void run() {
 				OperationResult result = getPedidoDao().arriveAndFinish(delivery);
-				showLoadResult(result);
+				postSubmitResult(result);
 			}
 		}.start();
 	}
@@ -73,7 +73,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	 * Posted to the main thread. The progress dialog is dismissed before either outcome. On
 	 * failure the screen stays as it is and only the message is shown.
 	 */
-	private void showLoadResult(OperationResult result) {
+	private void postSubmitResult(OperationResult result) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -88,11 +88,11 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	}
 
 	/**
-	 * Caches the lookup in pendingRoute as a side effect, so refreshScreen can open that form
+	 * Caches the lookup in pendingForm as a side effect, so refreshScreen can open that form
 	 * right after this returns true.
 	 */
-	private boolean hasPendingRoute() {
-		return (pendingRoute = deliveryStore.pendingFormForDelivery(delivery,
+	private boolean hasPendingForm() {
+		return (pendingForm = deliveryStore.pendingFormForDelivery(delivery,
 				delivery.getIdMacro())).isPending();
 	}
 
@@ -158,8 +158,8 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 			super.openAssinatura();
 		} else if (account.needsClientData(delivery)) {
 			super.openDadosCliente();
-		} else if (hasPendingRoute()) {
-			super.openFormularioMacro(pendingRoute.getFormId(),
+		} else if (hasPendingForm()) {
+			super.openFormularioMacro(pendingForm.getFormId(),
 					delivery.getCodigoEntrega(), delivery.getIdMacro());
 		} else if (delivery.isTipoEspecial()) {
 			super.finishWithResult(true);
@@ -170,11 +170,11 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 			// 22 again when too few photos exist. Reversing the order would re-enable them.
 			setContentView(R.layout.entregachegada);
 			bindActionButtons();
-			buildStopList();
+			buildPhotoSlots();
 			populateProductButtons();
-			// Runs after buildStopList, which clears the photo container. That way this button is
+			// Runs after buildPhotoSlots, which clears the photo container. That way this button is
 			// appended after the thumbnails and is not removed.
-			addEmptyListButton();
+			addVideoButton();
 		}
 	}
 	
@@ -273,10 +273,10 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	}
 
 	/**
-	 * Draws getMinItems slots. The first stops.size() slots show saved photos and the rest show
+	 * Draws getMinItems slots. The first photos.size() slots show saved photos and the rest show
 	 * capture placeholders. For example, min 4 with 1 photo gives one thumbnail and three buttons.
 	 */
-	private void buildStopList() {
+	private void buildPhotoSlots() {
 		HorizontalScrollView scrollView = findViewById(R.id.scrollView1);
 		scrollView.setVisibility(View.GONE);
 		LinearLayout photoContainer = findViewById(R.id.layoutCodigoBarrasEntrega);
@@ -289,17 +289,17 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		if (photoContainer.getChildCount() > 0) {
 			photoContainer.removeAllViews();
 		}
-		List<DeliveryPhoto> stops = super.getConfigDao().findByOwner(
+		List<DeliveryPhoto> photos = super.getConfigDao().findByOwner(
 				delivery.getCodigoEntrega());
 		// Photo actions are locked until the minimum count is met, unless fewer items are allowed.
 		if (!settings.allowsFewerItems()
-				&& stops.size() < settings.getMinItems()) {
+				&& photos.size() < settings.getMinItems()) {
 			ButtonStyler.style(this, findViewById(R.id.Button21), false);
 			ButtonStyler.style(this, findViewById(R.id.Button23), false);
 			ButtonStyler.style(this, findViewById(R.id.Button22), false);
 		}
 		for (int i = 0; i < settings.getMinItems(); i++) {
-			if (stops.size() >= i + 1) {
+			if (photos.size() >= i + 1) {
 				// The loop variable is copied into a final so the click listener keeps this slot's
 				// index.
 				final int itemIndex = i;
@@ -310,13 +310,13 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 				miniature.setPadding(3, 3, 3, 3);
 				float density = getResources().getDisplayMetrics().density;
 				miniature.setImageBitmap(PhotoStore
-						.loadScaledBitmap(stops.get(i),
+						.loadScaledBitmap(photos.get(i),
 								density));
 				miniature.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						MacroEntregaChegadaRaio.this.openVisualizadorImagem(
-								stops.get(itemIndex).getId());
+								photos.get(itemIndex).getId());
 					}
 				});
 				photoContainer.addView(miniature);
@@ -355,7 +355,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		}
 	}
 
-	private void addEmptyListButton() {
+	private void addVideoButton() {
 		if (!settings.requiresDeliveryVideos()) {
 			return;
 		}
@@ -451,7 +451,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 	}
 
 	/**
-	 * deliveryStore is set before refreshScreen, which reads it through hasPendingRoute and
+	 * deliveryStore is set before refreshScreen, which reads it through hasPendingForm and
 	 * populateProductButtons.
 	 */
 	@Override
