@@ -19,7 +19,7 @@ public abstract class EntregaActionsActivity extends BaseActivity
 {
     private int entregaId;
     private Account pedidoDao;
-    private Catalog configDao;
+    private Catalog photoDao;
     private Session statusRepo;
 
     private boolean checkValidation()
@@ -47,9 +47,9 @@ public abstract class EntregaActionsActivity extends BaseActivity
         return pedidoDao;
     }
 
-    protected Catalog getConfigDao()
+    protected Catalog getPhotoDao()
     {
-        return configDao;
+        return photoDao;
     }
 
     protected int getEntregaId()
@@ -371,7 +371,7 @@ public abstract class EntregaActionsActivity extends BaseActivity
             // defaults (0 or null), so helpers that use the DAOs would then fail.
             entregaId = super.getIdFromIntent(getIntent());
             pedidoDao = super.getAppComponent().account();
-            configDao = super.getAppComponent().catalog();
+            photoDao = super.getAppComponent().catalog();
             statusRepo = super.getAppComponent().session();
         }
         catch (Exception err)

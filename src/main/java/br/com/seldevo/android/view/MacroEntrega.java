@@ -423,7 +423,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (entrega.getIdMacro() == 2) {
             return true;
         }
-        int slotCount = super.getConfigDao().findByOwner(entrega.getCodigoEntrega()).size();
+        int slotCount = super.getPhotoDao().findByOwner(entrega.getCodigoEntrega()).size();
         int maxSlots = settings.getLimitCount();
         if (slotCount < maxSlots) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -634,7 +634,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (img_layout.getChildCount() > 0) {
             img_layout.removeAllViews();
         }
-        List file_result = super.getConfigDao().findByOwner(entrega.getCodigoEntrega());
+        List file_result = super.getPhotoDao().findByOwner(entrega.getCodigoEntrega());
         int fileLimit = settings.getLimitCount();
         int primaryTotal = settings.getTotalSlots();
         int secondaryTotal = settings.getTotalSecondSlots();

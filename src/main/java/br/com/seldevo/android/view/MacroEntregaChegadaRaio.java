@@ -129,7 +129,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 			return true;
 		}
 		List<?> priorities = super
-				.getConfigDao().findByTag(delivery.getCodigoEntrega());
+				.getPhotoDao().findByTag(delivery.getCodigoEntrega());
 		if (priorities.size() < settings.getMinItems()) {
 			// The alert needs a listener, but closing it needs no further action.
 			DialogInterface.OnClickListener emptyListener = new DialogInterface.OnClickListener() {
@@ -289,7 +289,7 @@ public class MacroEntregaChegadaRaio extends EntregaActionsActivity implements V
 		if (photoContainer.getChildCount() > 0) {
 			photoContainer.removeAllViews();
 		}
-		List<DeliveryPhoto> photos = super.getConfigDao().findByOwner(
+		List<DeliveryPhoto> photos = super.getPhotoDao().findByOwner(
 				delivery.getCodigoEntrega());
 		// Photo actions are locked until the minimum count is met, unless fewer items are allowed.
 		if (!settings.allowsFewerItems()
