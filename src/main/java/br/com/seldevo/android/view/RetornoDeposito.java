@@ -42,14 +42,14 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
     private Metrics odometerService;
     private Client sessionService;
     private SyncResult pendingRequest;
-    private Settings2 currentDay = null;
+    private Settings2 settings = null;
 
     private void showOdometerFields() {
 
         TextView textView = this.findViewById(R.id.tv_odometro);
         EditText editText = this.findViewById(R.id.et_odometro);
 
-        if (currentDay.usesOdometer()) {
+        if (settings.usesOdometer()) {
             textView.setVisibility(View.VISIBLE);
             editText.setVisibility(View.VISIBLE);
         }
@@ -79,7 +79,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
 
         String odometroStr = this.readOdometerInput();
 
-        if (currentDay.usesOdometer()) {
+        if (settings.usesOdometer()) {
             if (CommonUtils.isBlank(odometroStr)) {
                 Toast.makeText(this, getString(R.string.odometro_final_invalido), Toast.LENGTH_LONG).show();
                 return;
@@ -151,7 +151,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
 
         // Form code 9 is checked at return and code 8 in onResume; a pending code-8 form opens
         // before this screen sets itself up.
-        if (this.checkPendingRequest(9)) {
+        if (this.hasPendingForm(9)) {
             if (pendingRequest.macroIds.length == 0) {
                 super.openFormularioOcorrencia(pendingRequest.getFormId(), 9);
                 finish();
@@ -168,11 +168,11 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private boolean checkPendingRequest(int form_id) {
+    private boolean hasPendingForm(int macroId) {
 
         RouteSession route = super.getCurrentRoute();
 
-        pendingRequest = odometerService.pendingFormsForRoute(route.getRouteCode(), form_id);
+        pendingRequest = odometerService.pendingFormsForRoute(route.getRouteCode(), macroId);
 
         return pendingRequest.hasPending();
     }
@@ -256,7 +256,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
             odometerService = super.getAppComponent().result();
             locationService = super.getAppComponent().loginRepository();
             sessionService = super.getAppComponent().client();
-            currentDay = super.getSettings();
+            settings = super.getSettings();
 
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -280,7 +280,7 @@ public class RetornoDeposito extends BaseActivity implements View.OnClickListene
 
         super.onResume();
 
-        if (this.checkPendingRequest(8)) {
+        if (this.hasPendingForm(8)) {
             super.openFormularioOcorrencia(pendingRequest.getFormId(), 8);
             return;
         }
