@@ -19,9 +19,9 @@ import android.widget.Toast;
  */
 public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickListener {
 
-   private Node2 entregaDao;
-   private Account  itemDao;
-   private Client pessoaDao;
+   private Node2 rotaDao;
+   private Account  entregaDao;
+   private Client sessionService;
    
    private int      entregaId;
 
@@ -31,7 +31,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
 
    private void fillFields() {
       // With no parent route session nothing is filled, including the order fields further down.
-      RouteSession userRoute = entregaDao.parent();
+      RouteSession userRoute = rotaDao.parent();
       if (userRoute == null) {
          return;
       }
@@ -48,7 +48,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
          tvPlate.setText(userRoute.getPlate());
       }
 
-      UserAccount userAccount = pessoaDao.currentAccount();
+      UserAccount userAccount = sessionService.currentAccount();
       TextView tvDriver = findViewById(R.id.tvDriver);
       // The driver name from the route is used only when no user account is returned.
       if (userAccount == null) {
@@ -65,7 +65,7 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
       
       // Looked up on every resume, so returning to the screen shows current data. A missing order
       // clears all order fields.
-      DeliveryOrder entrega = itemDao.getDelivery(entregaId);
+      DeliveryOrder entrega = entregaDao.getDelivery(entregaId);
       
       if(entrega==null){
          tvClientName.setText("");
@@ -103,9 +103,9 @@ public class DetalhesEntregaPedido extends BaseActivity implements View.OnClickL
       try {
          setContentView(R.layout.activity_detalhes_entrega_pedido);
 
-         entregaDao = super.getAppComponent().node();
-         itemDao = super.getAppComponent().account();
-         pessoaDao = super.getAppComponent().client();
+         rotaDao = super.getAppComponent().node();
+         entregaDao = super.getAppComponent().account();
+         sessionService = super.getAppComponent().client();
 
          entregaId = Integer.valueOf(super.getIntentExtra(getIntent(), "idEntrega"));
       } catch (Exception e) {

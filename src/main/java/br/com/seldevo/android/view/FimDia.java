@@ -36,9 +36,9 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
 
     private Metrics pendenciaRepository;
 
-    private LoginRepository rotaFeedback;
+    private LoginRepository loginRepository;
 
-    private Client mapaFeedback;
+    private Client sessionService;
 
     private SyncResult pendenciasAtuais;
 
@@ -98,8 +98,8 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             Toast.makeText(this, getString(R.string.usuario_ou_senha_invalida), Toast.LENGTH_LONG).show();
             return;
         }
-        mapaFeedback.logoutIfNotKept();
-        rotaFeedback.logout();
+        sessionService.logoutIfNotKept();
+        loginRepository.logout();
 
         // Pending items of type 9 open an occurrence form: a plain form when there are no macros,
         // otherwise the form with its macros. The screen then closes.
@@ -187,8 +187,8 @@ public class FimDia extends BaseActivity implements View.OnClickListener {
             usuarioRepository = this.getAppComponent().link();
             movimentoRepository = this.getAppComponent().account();
             pendenciaRepository = this.getAppComponent().result();
-            mapaFeedback = this.getAppComponent().client();
-            rotaFeedback = this.getAppComponent().loginRepository();
+            sessionService = this.getAppComponent().client();
+            loginRepository = this.getAppComponent().loginRepository();
         } catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
