@@ -80,7 +80,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
      * Asks the location provider for its last location three times, 300 ms apart, so this blocks
      * the calling thread for about 900 ms.
      */
-    private void flushPendingData() {
+    private void pollLastLocation() {
         var provider = getAppComponent().locationProvider();
 
         for (var i = 1; i <= 3; i++) {
@@ -548,7 +548,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             return;
         }
 
-        final var motorista = this.getDocumentField();
+        final var motorista = this.getDriverName();
         if (this.settings.usesDriverName() && CommonUtils.isBlank(motorista)) {
             Toast.makeText(this, getString(R.string.campo_obrigatorio), Toast.LENGTH_LONG).show();
             return;
@@ -592,8 +592,8 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                 return;
             } else if (!connectionChecker.isNetworkConnected()) {
 
-                final var ajudante1 = this.getSecondaryTextA();
-                final var ajudante2 = this.getSecondaryTextB();
+                final var ajudante1 = this.getHelper1Name();
+                final var ajudante2 = this.getHelper2Name();
 
                 if (CommonUtils.isBlank(ajudante1) && CommonUtils.isBlank(ajudante2)) {
                     Toast.makeText(this, getString(R.string.preencher_campo_ajudantes), Toast.LENGTH_LONG).show();
@@ -672,7 +672,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         }
 
         stopSyncs();
-        flushPendingData();
+        pollLastLocation();
 
         progressDialog = DialogHelper.showProgress(this, this.getString(R.string.inicio_dia_sincronizando));
 
@@ -705,10 +705,10 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
                 rota.setServerUrl(config.getServerUrl());
                 rota.setApiKey(config.getApiKey());
 
-                rota.setDocumentField(InicioDia.this.getDocumentField());
+                rota.setDocumentField(InicioDia.this.getDriverName());
                 rota.setCargoCode(InicioDia.this.getCargoCode());
-                rota.setSecondaryTextA(InicioDia.this.getSecondaryTextA());
-                rota.setSecondaryTextB(InicioDia.this.getSecondaryTextB());
+                rota.setSecondaryTextA(InicioDia.this.getHelper1Name());
+                rota.setSecondaryTextB(InicioDia.this.getHelper2Name());
                 rota.setPlate(InicioDia.this.getPlate());
 
                 rota.setBuildTag(ConfigStore.getBuildTag());
@@ -797,19 +797,19 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         return text == null ? null : text.trim();
     }
 
-    private String getSecondaryTextA() {
+    private String getHelper1Name() {
         final var edtAjudante1 = (EditText) findViewById(R.id.edtAjudante1);
         final var text = edtAjudante1.getText().toString();
         return text == null ? null : text.trim();
     }
 
-    private String getSecondaryTextB() {
+    private String getHelper2Name() {
         final var edtAjudante2 = (EditText) findViewById(R.id.edtAjudante2);
         final var text = edtAjudante2.getText().toString();
         return text == null ? null : text.trim();
     }
 
-    private String getDocumentField() {
+    private String getDriverName() {
         final var edtMotorista = (EditText) findViewById(R.id.edtMotorista);
         final var text = edtMotorista.getText().toString();
         return text == null ? null : text.trim();

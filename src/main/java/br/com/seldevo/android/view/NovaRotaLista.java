@@ -151,7 +151,7 @@ public class NovaRotaLista
         }
         stopSyncs();
         // Runs on the calling thread and blocks it for about 900 ms (3 polls, 300 ms apart).
-        aguardarConexao();
+        consultarUltimaLocalizacao();
         progresso = DialogHelper.showProgress(this, getString(R.string.WARN_STARTING_ROUTE));
         iniciarRotaAsync();
     }
@@ -268,7 +268,7 @@ public class NovaRotaLista
     }
 
     // Consulta a localização algumas vezes antes de iniciar a rota
-    private void aguardarConexao() {
+    private void consultarUltimaLocalizacao() {
         LocationProvider provedorLocalizacao =
                 super.getAppComponent().locationProvider();
         // Polls three times; the return values are discarded.
