@@ -21,9 +21,9 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
     /**
      * Order must match getLanguageIndex: Português 0, English 1, Espanhol 2, Vendas 3.
      */
-    private String[] names = new String[] { "Português", "English", "Espanhol", "Vendas" };
+    private String[] languageNames = new String[] { "Português", "English", "Espanhol", "Vendas" };
     private String[] servers = new String[] { "Produção", "Homologação" };
-    private String textLocal = null;
+    private String selectedLanguageCode = null;
 
     @Override
     protected int getLayoutId() {
@@ -42,11 +42,11 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.simple_spinner_dropdown_item, this.servers);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-        Spinner s = findViewById(R.id.spinner_server_url);
-        s.setAdapter(adapter);
+        Spinner serverSpinner = findViewById(R.id.spinner_server_url);
+        serverSpinner.setAdapter(adapter);
         // Picking a server overwrites the URL field; the selection that setSelection below makes
         // while the screen opens matches the address already in the field and keeps it.
-        s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        serverSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position == getServerUrlIndex(textUrl.getText().toString())) {
@@ -66,19 +66,19 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
             }
         });
         // Any URL without the production address selects position 1.
-        s.setSelection(getServerUrlIndex(settings));
+        serverSpinner.setSelection(getServerUrlIndex(settings));
 
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.simple_spinner_dropdown_item, this.names);
+        ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, R.layout.simple_spinner_dropdown_item, this.languageNames);
         adapter2.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         Spinner sl_idioma = findViewById(R.id.spinner_idioma);
         sl_idioma.setAdapter(adapter2);
         sl_idioma.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Only a user or initial selection sets textLocal; until then the stored language
-                // is kept on save.
-                textLocal = LanguageCodeMapper.toLanguageCode(names[position]);
+                // Only a user or initial selection sets selectedLanguageCode; until then the stored
+                // language is kept on save.
+                selectedLanguageCode = LanguageCodeMapper.toLanguageCode(languageNames[position]);
             }
 
             @Override
@@ -140,78 +140,78 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
     }
 
     @Override
-    protected void saveSettings(Settings2 settis) {
+    protected void saveSettings(Settings2 settings) {
         TextView intervaloSync = findViewById(R.id.intervalo_sync);
         // Blank or non-numeric text keeps the current value; zero or negative becomes the default,
         // e.g. 0 saves 30 * 1000 = 30000 ms.
         try {
             int seconds = Integer.valueOf(intervaloSync.getText().toString());
             if (seconds > 0)
-                settis.setIntervaloSync(seconds * 1000);
+                settings.setIntervaloSync(seconds * 1000);
             else
-                settis.setIntervaloSync(30 * 1000);
+                settings.setIntervaloSync(30 * 1000);
         } catch (NumberFormatException e) {
         }
 
         TextView url = findViewById(R.id.textUrl_X);
         // The field's text is saved as it stands, including any manual edits made after picking a
         // spinner entry.
-        settis.setServerUrl(url.getText().toString());
+        settings.setServerUrl(url.getText().toString());
 
-        if (textLocal != null)
-            settis.setIdioma(textLocal);
+        if (selectedLanguageCode != null)
+            settings.setIdioma(selectedLanguageCode);
 
         CheckBox cbx = findViewById(R.id.cbx_modo_rede_restrita);
-        settis.setModoRedeRestrita(cbx.isChecked() ? "S" : "N");
+        settings.setModoRedeRestrita(cbx.isChecked() ? "S" : "N");
 
         cbx = findViewById(R.id.cbx_aceitar_certificados_invalidos);
-        settis.setAceitarCertificadosInvalidos(cbx.isChecked() ? "S" : "N");
+        settings.setAceitarCertificadosInvalidos(cbx.isChecked() ? "S" : "N");
 
         cbx = findViewById(R.id.cbx_liberar_modo_uso_2);
-        settis.setLiberarModoUso2(cbx.isChecked() ? "S" : "N");
+        settings.setLiberarModoUso2(cbx.isChecked() ? "S" : "N");
 
         cbx = findViewById(R.id.cbx_iniciar_rota_inicio);
-        settis.setIniciarRotaInicio(cbx.isChecked() ? "S" : "N");
+        settings.setIniciarRotaInicio(cbx.isChecked() ? "S" : "N");
 
         cbx = findViewById(R.id.cbx_notificar_inicio_rota);
-        settis.setNotificarInicioRota(cbx.isChecked() ? "S" : "N");
+        settings.setNotificarInicioRota(cbx.isChecked() ? "S" : "N");
 
         cbx = findViewById(R.id.cbx_atualizar_gps_baixo_nivel);
-        settis.setAtualizarGpsBaixoNivel(cbx.isChecked() ? "S" : "N");
+        settings.setAtualizarGpsBaixoNivel(cbx.isChecked() ? "S" : "N");
 
         EditText buscaCep = findViewById(R.id.url_busca_cep);
-        settis.setUrlBuscaCep(buscaCep.getText().toString());
+        settings.setUrlBuscaCep(buscaCep.getText().toString());
 
         EditText buscaAddr = findViewById(R.id.url_busca_endereco);
-        settis.setUrlBuscaEndereco(buscaAddr.getText().toString());
+        settings.setUrlBuscaEndereco(buscaAddr.getText().toString());
 
         cbx = findViewById(R.id.cbx_permitir_exclusao_ponto_parada);
-        settis.setPermitirExclusaoPontoParada(cbx.isChecked() ? "S" : "N");
+        settings.setPermitirExclusaoPontoParada(cbx.isChecked() ? "S" : "N");
 
         EditText timeout = findViewById(R.id.time_out);
         // A blank or non-numeric timeout keeps the current value.
         try {
-            settis.setTimeOut(Integer.valueOf(timeout.getText().toString()));
+            settings.setTimeOut(Integer.valueOf(timeout.getText().toString()));
         } catch (NumberFormatException e) {
         }
 
         cbx = findViewById(R.id.cbx_forcar_finalizar_rota_view);
-        settis.setForcarFinalizarRotaView(cbx.isChecked());
+        settings.setForcarFinalizarRotaView(cbx.isChecked());
 
         cbx = findViewById(R.id.cbx_permitir_finalizar_rota_offline);
-        settis.setPermitirFinalizarRotaOffline(cbx.isChecked());
+        settings.setPermitirFinalizarRotaOffline(cbx.isChecked());
 
         cbx = findViewById(R.id.cbx_permitir_ordenacao_multiplos_pedidos);
-        settis.setPermitirOrdenacaoMultiplosPedidos(cbx.isChecked());
+        settings.setPermitirOrdenacaoMultiplosPedidos(cbx.isChecked());
 
         cbx = findViewById(R.id.cbx_iniciar_fluxo_ponderada);
-        settis.setIniciarFluxoPonderada(cbx.isChecked());
+        settings.setIniciarFluxoPonderada(cbx.isChecked());
 
         cbx = findViewById(R.id.cbx_ocultar_item_driver);
-        settis.setOcultarItemDriver(cbx.isChecked());
+        settings.setOcultarItemDriver(cbx.isChecked());
 
         cbx = findViewById(R.id.cbx_atualizar_menu_frequentemente);
-        settis.setAtualizarMenuFrequentemente(cbx.isChecked());
+        settings.setAtualizarMenuFrequentemente(cbx.isChecked());
     }
 
     @Override
