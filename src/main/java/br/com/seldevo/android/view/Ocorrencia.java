@@ -448,13 +448,13 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
             list.setVisibility(View.GONE);
         } else {
             list.setVisibility(View.VISIBLE);
-            String i = "";
+            String descriptions = "";
             for (Item item : registry) {
                 // Each description is followed by a newline, so the text ends with one trailing
                 // newline.
-                i += item.getDescricao() + "\n";
+                descriptions += item.getDescricao() + "\n";
             }
-            list.setText(i);
+            list.setText(descriptions);
         }
     }
 

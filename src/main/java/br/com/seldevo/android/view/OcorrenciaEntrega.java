@@ -252,11 +252,11 @@ public class OcorrenciaEntrega extends EntregaActionsActivity implements View.On
             list.setVisibility(View.GONE);
         } else {
             list.setVisibility(View.VISIBLE);
-            String i = "";
-            for (Item m : registro) {
-                i += m.getDescricao() + "\n";
+            String descriptions = "";
+            for (Item item : registro) {
+                descriptions += item.getDescricao() + "\n";
             }
-            list.setText(i);
+            list.setText(descriptions);
         }
     }
 
