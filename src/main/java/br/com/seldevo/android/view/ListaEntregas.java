@@ -117,8 +117,8 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         // Adds a synthetic "RETORNO_DEPOSITO" row; onItemClick intercepts it by that code.
         if(listaResultado.needsReturn()) {
-            DeliveryOrder por = criarEntregaRetorno();
-            entregas.add(por);
+            DeliveryOrder entrega = criarEntregaRetorno();
+            entregas.add(entrega);
         }
 
         DeliveryOrderAdapter resultAdapter = new DeliveryOrderAdapter(
@@ -214,8 +214,8 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         filtroAtivo = false;
         retornoHabilitado = false;
 
-        DeliveryOrder por = (DeliveryOrder)listaEntregas.get(0);
-        super.openOccurrenceWithType(por.getId(), "0");
+        DeliveryOrder entrega = (DeliveryOrder)listaEntregas.get(0);
+        super.openOccurrenceWithType(entrega.getId(), "0");
     }
 
     private void confirmarRetornoDeposito(int which) {
@@ -252,11 +252,11 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         List<DeliveryOrder> orders = entregaManager.finishedDeliveries();
 
         // Opens the form for the first pending order only.
-        for(DeliveryOrder por: orders) {
-            SyncResult result = entregasRepository.pendingFormForDelivery(por, por.getIdMacro());
+        for(DeliveryOrder entrega: orders) {
+            SyncResult result = entregasRepository.pendingFormForDelivery(entrega, entrega.getIdMacro());
 
             if(result.isPending()) {
-                super.openFormularioMacro(result.getFormId(), por.getCodigoEntrega(), por.getIdMacro());
+                super.openFormularioMacro(result.getFormId(), entrega.getCodigoEntrega(), entrega.getIdMacro());
                 return true;
             }
         }
@@ -268,25 +268,25 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         RouteSession route = super.getCurrentRoute();
 
-        DeliveryOrder por = DeliveryOrder.newInstance();
-        por.setCodigoEntrega("RETORNO_DEPOSITO");
+        DeliveryOrder entrega = DeliveryOrder.newInstance();
+        entrega.setCodigoEntrega("RETORNO_DEPOSITO");
 
         // Uses the separate return depot when set, else the origin depot.
         if(route.hasReturnDepot()) {
-            por.setNomeCliente(route.getReturnDepot());
-            por.setLatitude(route.getReturnDepotLatitude());
-            por.setLongitude(route.getReturnDepotLongitude());
+            entrega.setNomeCliente(route.getReturnDepot());
+            entrega.setLatitude(route.getReturnDepotLatitude());
+            entrega.setLongitude(route.getReturnDepotLongitude());
         }
         else {
-            por.setNomeCliente(route.getDepot());
-            por.setLatitude(route.getDepotLatitude());
-            por.setLongitude(route.getDepotLongitude());
+            entrega.setNomeCliente(route.getDepot());
+            entrega.setLatitude(route.getDepotLatitude());
+            entrega.setLongitude(route.getDepotLongitude());
         }
 
-        por.setNomeTipoEntrega(this.getString(R.string.deposit_return));
-        por.setCodigoCliente(this.getString(R.string.drivers_place));
+        entrega.setNomeTipoEntrega(this.getString(R.string.deposit_return));
+        entrega.setCodigoCliente(this.getString(R.string.drivers_place));
 
-        return por;
+        return entrega;
     }
 
     private Location obterLocalizacaoAtual() {
@@ -295,7 +295,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
         return app.route.LocationProvider.isInvalid(localizacao) ? null : localizacao;
     }
 
-    private void salvarMotivoEntrega( int which, DeliveryOrder por) {
+    private void salvarMotivoEntrega( int which, DeliveryOrder entrega) {
 
         if (which == DialogInterface.BUTTON_NEGATIVE) {
             return;
@@ -303,13 +303,13 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         DeliveryEvent event = new DeliveryEvent();
         event.setCodigoRota(super.getCurrentRoute().getRouteCode());
-        event.setDeliveryCode(por.getCodigoEntrega());
+        event.setDeliveryCode(entrega.getCodigoEntrega());
 
         event.setDateTime(CommonUtils.currentTimestamp());
         // Stores the delivery event before the details are opened.
         depositoService.enqueue(event);
 
-        openDeliveryDetails(por);
+        openDeliveryDetails(entrega);
     }
 
     private boolean mostrarBuscaCodigo() {
@@ -458,10 +458,10 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
         int idParada = listaResultado.getCurrentId();
 
-        final DeliveryOrder por = (DeliveryOrder) listView.getAdapter().getItem(position);
+        final DeliveryOrder entrega = (DeliveryOrder) listView.getAdapter().getItem(position);
 
         // Se o motorista clicar em uma entrega de retorno ao depósito
-        if(por.getCodigoEntrega().equals("RETORNO_DEPOSITO")) {
+        if(entrega.getCodigoEntrega().equals("RETORNO_DEPOSITO")) {
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
@@ -480,7 +480,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
 
             // An id of 0 or less means no current stop; a different stop changes the prompt and
             // refreshes the table.
-            boolean outraParada = (idParada > 0 && idParada != por.getId());
+            boolean outraParada = (idParada > 0 && idParada != entrega.getId());
 
             if(outraParada) {
                 msgConfirm = this.getString(R.string.delivery_deposit_different);
@@ -490,7 +490,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
                 msgConfirm = this.getString(R.string.is_delivered_question);
 
             // The message templates use "{0}" for the customer name.
-            msgConfirm = msgConfirm.replace("{0}", por.getNomeCliente());
+            msgConfirm = msgConfirm.replace("{0}", entrega.getNomeCliente());
 
             // Pergunta ao usuário se entrega aconteceu com sucesso
             DialogHelper.showConfirm(this, msgConfirm, new DialogInterface.OnClickListener() {
@@ -498,7 +498,7 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
                 public void onClick(DialogInterface dialin, int which)
                 {
                     // Registra o evento e abre a entrega, se confirmado
-                    salvarMotivoEntrega(which, por);
+                    salvarMotivoEntrega(which, entrega);
                 }
             });
         }
@@ -507,13 +507,13 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
             if(RouteManager2.hasMultipleSelected() && entregaManager.hasUnstartedSelection()) {
 
                 // Sempre abre o detalhe da entrega
-                openDeliveryDetails(por);
+                openDeliveryDetails(entrega);
             } else {
                 // Senão verifica se a entrega pertence a uma macro
-                if(por.getIdMacro()==0)
-                    openDeliveryDetails(por);
+                if(entrega.getIdMacro()==0)
+                    openDeliveryDetails(entrega);
                 else
-                    openMacroEntregaRaio(por);
+                    openMacroEntregaRaio(entrega);
             }
         }
     }

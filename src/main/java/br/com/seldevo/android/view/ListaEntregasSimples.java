@@ -83,8 +83,8 @@ public class ListaEntregasSimples extends EntregaActionsActivity implements View
     }
 
     public void onItemClick(AdapterView<?> parent, View imageView, final int position, long id) {
-        final DeliveryOrder por = (DeliveryOrder) listView.getAdapter().getItem(position);
-        super.openRouteCost(por.getId());
+        final DeliveryOrder entrega = (DeliveryOrder) listView.getAdapter().getItem(position);
+        super.openRouteCost(entrega.getId());
     }
 
     @Override

@@ -21,9 +21,9 @@ public class ListaFotosEntrega extends EntregaActionsActivity
 
     protected void carregarFotos() {
 
-        DeliveryOrder por = super.getEntrega();
+        DeliveryOrder entrega = super.getEntrega();
         // Photos are looked up by the current delivery's code.
-        fotos = fotoService.findByTag(por.getCodigoEntrega());
+        fotos = fotoService.findByTag(entrega.getCodigoEntrega());
 
         ImageAdapter imageAdapter = new ImageAdapter(this, R.layout.res_picture, fotos);
 
