@@ -60,7 +60,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
      * the minimum is reached, no button is added. routeScreen rebuilds the layout first, so
      * buttons do not pile up across resumes.
      */
-    private void addSlotButton() {
+    private void addVideoButton() {
         if (!settings.areDeliveryVideosRequired()) {
             return;
         }
@@ -423,7 +423,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (entrega.getIdMacro() == 2) {
             return true;
         }
-        int slotCount = super.getConfigDao().findRequiredByDelivery(entrega.getCodigoEntrega()).size();
+        int slotCount = super.getPhotoDao().findRequiredByDelivery(entrega.getCodigoEntrega()).size();
         int maxSlots = settings.getLimitCount();
         if (slotCount < maxSlots) {
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -494,7 +494,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
             updateConfirmLabel();
             fillDeliveryInfo();
             loadItemsSection();
-            addSlotButton();
+            addVideoButton();
         }
     }
 
@@ -634,7 +634,7 @@ public class MacroEntrega extends EntregaActionsActivity implements View.OnClick
         if (img_layout.getChildCount() > 0) {
             img_layout.removeAllViews();
         }
-        List file_result = super.getConfigDao().findRequiredByDelivery(entrega.getCodigoEntrega());
+        List file_result = super.getPhotoDao().findRequiredByDelivery(entrega.getCodigoEntrega());
         int fileLimit = settings.getLimitCount();
         int primaryTotal = settings.getTotalSlots();
         int secondaryTotal = settings.getTotalSecondSlots();

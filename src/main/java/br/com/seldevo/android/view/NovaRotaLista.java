@@ -39,7 +39,7 @@ import android.widget.Toast;
 
 /**
  * Route list screen. Starting a route, syncing and deleting all run on worker threads, and their
- * results return through handler11.
+ * results return through handler.
  */
 public class NovaRotaLista
         extends BaseActivity
@@ -54,7 +54,7 @@ public class NovaRotaLista
     private Link servicoRotaAtiva;
     private Node2 servicoConfiguracao;
     private Settings2 chaveAtual = null;
-    private Handler handler11 = new Handler();
+    private Handler handler = new Handler();
     private Thread thread = null;
     private ProgressDialog progresso;
     private AppState rotaSelecionada = null;
@@ -79,7 +79,7 @@ public class NovaRotaLista
         thread = new Thread() {
             public void run() {
                 final OperationResult resultado = servicoRotas.fetchRoutes();
-                handler11.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         DialogHelper.dismiss(progresso);
@@ -119,7 +119,7 @@ public class NovaRotaLista
     }
 
     private void mostrarResultadoExclusao(boolean sucesso) {
-        handler11.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.dismiss(progresso);
@@ -151,7 +151,7 @@ public class NovaRotaLista
         }
         stopSyncs();
         // Runs on the calling thread and blocks it for about 900 ms (3 polls, 300 ms apart).
-        aguardarConexao();
+        consultarUltimaLocalizacao();
         progresso = DialogHelper.showProgress(this, getString(R.string.WARN_STARTING_ROUTE));
         iniciarRotaAsync();
     }
@@ -210,7 +210,7 @@ public class NovaRotaLista
      * the route and reload the list; other errors only show the message.
      */
     private void tratarResultadoRota(final OperationResult resultado) {
-        handler11.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.dismiss(progresso);
@@ -268,7 +268,7 @@ public class NovaRotaLista
     }
 
     // Consulta a localização algumas vezes antes de iniciar a rota
-    private void aguardarConexao() {
+    private void consultarUltimaLocalizacao() {
         LocationProvider provedorLocalizacao =
                 super.getAppComponent().locationProvider();
         // Polls three times; the return values are discarded.
