@@ -276,12 +276,4 @@ public class ConfiguracaoEntrega extends PedidoEditorActivity {
         settings.setDistanciaPermitidaChegadaCliente(parseIntOr(distancia_final, settings.getDistanciaPermitidaChegadaCliente()));
     }
 
-    private static int parseIntOr(TextView view, int fallback) {
-        try {
-            return Integer.parseInt(view.getText().toString());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
 }

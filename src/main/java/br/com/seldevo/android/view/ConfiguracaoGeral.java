@@ -190,10 +190,7 @@ public class ConfiguracaoGeral extends PedidoEditorActivity {
 
         EditText timeout = findViewById(R.id.time_out);
         // A blank or non-numeric timeout keeps the current value.
-        try {
-            settings.setTimeOut(Integer.valueOf(timeout.getText().toString()));
-        } catch (NumberFormatException e) {
-        }
+        settings.setTimeOut(parseIntOr(timeout, settings.getTimeOut()));
 
         cbx = findViewById(R.id.cbx_forcar_finalizar_rota_view);
         settings.setForcarFinalizarRotaView(cbx.isChecked());

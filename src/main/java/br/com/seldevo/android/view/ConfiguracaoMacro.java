@@ -80,12 +80,4 @@ public class ConfiguracaoMacro extends PedidoEditorActivity {
         cbx = findViewById(R.id.cbx_pedir_otimizar_enderecos);
         settings.setPedirOtimizarEnderecos(cbx.isChecked());
     }
-
-    private static int parseIntOr(TextView view, int fallback) {
-        try {
-            return Integer.parseInt(view.getText().toString());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
 }

@@ -37,23 +37,11 @@ public class ConfiguracaoPosicionamento extends PedidoEditorActivity {
 	@Override
 	protected void saveSettings(Settings2 sysData) {
 		TextView textView = findViewById(R.id.intervalo_posicionamento);
-		try {
-			sysData.setPositionInterval(Integer.valueOf(textView.getText().toString()));
-		} catch (NumberFormatException e) {
-			// keeps the current value when the field is empty or not a number
-		}
+		sysData.setPositionInterval(parseIntOr(textView, sysData.getPositionInterval()));
 		textView = findViewById(R.id.acuracia_minima);
-		try {
-			sysData.setPositionAccuracy(Integer.valueOf(textView.getText().toString()));
-		} catch (NumberFormatException e) {
-			// keeps the current value when the field is empty or not a number
-		}
+		sysData.setPositionAccuracy(parseIntOr(textView, sysData.getPositionAccuracy()));
 		textView = findViewById(R.id.timeout_posicionamento);
-		try {
-			sysData.setPositionTimeout(Integer.valueOf(textView.getText().toString()));
-		} catch (NumberFormatException e) {
-			// keeps the current value when the field is empty or not a number
-		}
+		sysData.setPositionTimeout(parseIntOr(textView, sysData.getPositionTimeout()));
 		CheckBox checkBox = findViewById(R.id.ativar_gps_checkBox);
 		sysData.setLocationEnabled(checkBox.isChecked());
 	}

@@ -184,4 +184,17 @@ public abstract class PedidoEditorActivity extends BaseActivity implements View.
         bindButtons();
         updateChangedIndicator();
     }
+
+    /**
+     * The number in a settings field; empty or non-numeric text gives the fallback, the value the
+     * field showed.
+     */
+    protected static int parseIntOr(TextView view, int fallback)
+    {
+        try {
+            return Integer.parseInt(view.getText().toString());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
 }
