@@ -15,6 +15,7 @@ import app.data.DeliveryOrder;
 import app.data.DeliveryPhoto;
 import app.route.PhotoStore;
 import app.testing.TestEnvironment;
+import app.util.CommonUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,13 +76,13 @@ public class BackgroundJobsTest {
         cost.setCodigoTipoCusto(1);
         cost.setValor("12.50");
         cost.setComentario("pedagio");
-        cost.setDataHoraCusto("20261214100000");
+        cost.setDataHoraCusto(CommonUtils.currentTimestamp());
         cost.setCodigoEntrega(stop.getCodigoEntrega());
         assertTrue(provider.queue().saveCost(cost));
         Location here = provider.locationProvider().lastLocation();
-        assertTrue(provider.remoteApi().sendOccurrence("10", 5001, "20261214100100", "RAS5001", "2", "-23.55", "-46.63", stop.getCodigoEntrega()));
-        assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), stop.getCodigoCliente(), stop.getNomeCliente(), "Cheguei", "20261214100200"));
-        assertTrue(provider.remoteApi().createPosition(provider.node().parent(), here, "20261214100300") != null);
+        assertTrue(provider.remoteApi().sendOccurrence("10", 5001, CommonUtils.currentTimestamp(), "RAS5001", "2", "-23.55", "-46.63", stop.getCodigoEntrega()));
+        assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), stop.getCodigoCliente(), stop.getNomeCliente(), "Cheguei", CommonUtils.currentTimestamp()));
+        assertTrue(provider.remoteApi().createPosition(provider.node().parent(), here, CommonUtils.currentTimestamp()) != null);
 
         int macros = server.count("Macro");
         LocationService service = loop();
@@ -95,7 +96,7 @@ public class BackgroundJobsTest {
             assertEquals(queue, 0, count(queue));
         }
 
-        assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), stop.getCodigoCliente(), stop.getNomeCliente(), "Sem sinal", "20261214100400"));
+        assertTrue(provider.remoteApi().sendMessage(provider.node().parent(), stop.getCodigoCliente(), stop.getNomeCliente(), "Sem sinal", CommonUtils.currentTimestamp()));
         server.setRefusing(true);
         try {
             service.runOnce();
