@@ -29,6 +29,8 @@ public class OccurrenceTypeHandler extends DefaultHandler {
      */
     private int currentIndex;
     private List items;
+    /** The text of the element being read, gathered over every characters call. */
+    private final StringBuilder text = new StringBuilder();
     
     private OccurrenceType createOccurrenceType() {
         return OccurrenceType.newInstance();
@@ -40,9 +42,9 @@ public class OccurrenceTypeHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        // characters may be called more than once per element; each call overwrites the field with
-        // just that chunk, and whitespace between tags trims to "".
-        String str = new String(ch, start, length).trim();
+        // characters may be called more than once per element; each call sets the field to the
+        // element's text gathered so far, so the last call leaves all of it.
+        String str = text.append(ch, start, length).toString().trim();
 
         if (inNameTag)
             ((OccurrenceType) items.get(currentIndex)).setNomeTipoOcorrencia(str);
@@ -72,6 +74,12 @@ public class OccurrenceTypeHandler extends DefaultHandler {
     }
 
     @Override
+    public void endElement(String namespaceURI, String localName, String qName) {
+        // Whitespace after a closing tag belongs to no field.
+        inNameTag = inIdTag = inPhotoTag = inQuantityTag = inCommentTag = inOrderTag = inPartialReturnTag = inSignatureTag = inPartialRequestTag = inVideoTag = false;
+    }
+
+    @Override
     public void startDocument() {
         items = new ArrayList();
         currentIndex = -1;
@@ -81,6 +89,7 @@ public class OccurrenceTypeHandler extends DefaultHandler {
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {        
         // Every flag is cleared on each start tag so at most one is set; text after a nested child
         // does not reach the parent field.
+        text.setLength(0);
         inNameTag = false;
         inIdTag = false;
         inPhotoTag = false;

@@ -23,6 +23,8 @@ public class ShippingCostHandler extends DefaultHandler {
      */
     private int currentIndex;
     private List items;
+    /** The text of the element being read, gathered over every characters call. */
+    private final StringBuilder text = new StringBuilder();
 
     private RouteCostType createItem() {
         return new RouteCostType();
@@ -34,9 +36,9 @@ public class ShippingCostHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) {
-        // characters may be called more than once per element; each call overwrites the field with
-        // just that chunk.
-        String str = new String(ch, start, length).trim();
+        // characters may be called more than once per element; each call sets the field to the
+        // element's text gathered so far, so the last call leaves all of it.
+        String str = text.append(ch, start, length).toString().trim();
 
         if (inCodeTag)
             ((RouteCostType) items.get(currentIndex)).setCodigoTipoCustoRota(Integer.valueOf(str));
@@ -54,6 +56,12 @@ public class ShippingCostHandler extends DefaultHandler {
     }
 
     @Override
+    public void endElement(String namespaceURI, String localName, String qName) {
+        // Whitespace after a closing tag belongs to no field.
+        inCodeTag = inDescriptionTag = inRouteCostTag = inClientCostTag = false;
+    }
+
+    @Override
     public void startDocument() {
         items = new ArrayList();
         currentIndex = -1;
@@ -62,7 +70,8 @@ public class ShippingCostHandler extends DefaultHandler {
     @Override
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
         // Flags are cleared on every start tag, so text after a nested element is not written to
-        // the outer field; there is no endElement reset.
+        // the outer field; endElement clears them too.
+        text.setLength(0);
         inCodeTag = false;
         inDescriptionTag = false;
         inRouteCostTag = false;

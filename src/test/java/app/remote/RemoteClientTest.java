@@ -132,6 +132,15 @@ public class RemoteClientTest {
         assertEquals(4, occurrences.size());
         List<RouteCostType> costs = new ShippingCostParser().parseShippingCosts(client.fetchCostTypes(route));
         assertEquals(3, costs.size());
+        // The same lists indented, with a name split by an entity.
+        occurrences = new OccurrenceTypeParser().parseOccurrenceTypes("<ArrayOfTipoOcorrencia>\n <TipoOcorrencia>\n  <NomeTipoOcorrencia>Cliente &amp; portaria</NomeTipoOcorrencia>\n"
+                + "  <Ordenacao>5</Ordenacao>\n  <SolicitarFoto>S</SolicitarFoto>\n </TipoOcorrencia>\n</ArrayOfTipoOcorrencia>");
+        assertEquals("Cliente & portaria", occurrences.get(0).getNomeTipoOcorrencia());
+        assertEquals(5, occurrences.get(0).getOrdenacao());
+        costs = new ShippingCostParser().parseShippingCosts("<ArrayOfTipoCustoRotaDTO>\n <TipoCustoRotaDTO>\n  <CodigoTipoCustoRota>2</CodigoTipoCustoRota>\n"
+                + "  <Descricao>Pedágio &amp; balsa</Descricao>\n </TipoCustoRotaDTO>\n</ArrayOfTipoCustoRotaDTO>");
+        assertEquals(2, costs.get(0).getCodigoTipoCustoRota());
+        assertEquals("Pedágio & balsa", costs.get(0).getDescricao());
     }
 
     /** A start-of-day request as the screen builds it, for a route the server may not have. */
