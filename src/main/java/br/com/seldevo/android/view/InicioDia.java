@@ -172,11 +172,13 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Assumes a current route exists; a null route would throw here, which configureScreen reports
-     * as a toast.
+     * Without a current route, as on the first start, there is nothing to prefill.
      */
     private void prefillDriverFields() {
         final var entrega = super.getCurrentRoute();
+        if (entrega == null) {
+            return;
+        }
 
         if (!CommonUtils.isBlank(entrega.getDriverName())) {
             ((EditText) findViewById(R.id.edtMotorista)).setText(entrega.getDriverName().trim());
@@ -193,6 +195,9 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
 
     private void prefillVehiclePlate() {
         final var entrega = super.getCurrentRoute();
+        if (entrega == null) {
+            return;
+        }
 
         if (!CommonUtils.isBlank(entrega.getPlate())) {
             ((EditText) findViewById(R.id.edtPlaca)).setText(entrega.getPlate().trim());
@@ -488,8 +493,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * With no connection and no loaded route the no-connection screen opens, but execution still
-     * continues below.
+     * With no connection and no loaded route the no-connection screen opens and nothing else runs.
      */
     @Override
     protected void onResume() {
@@ -500,6 +504,7 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
         if (!connectionChecker.isNetworkConnected() && !session.isRotaCarregada()) {
             super.openNoConnection();
             finish();
+            return;
         }
 
         final var account = UserAccount.getInstance();

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.method.DigitsKeyListener;
 import android.view.KeyEvent;
@@ -132,6 +133,30 @@ public class LaunchTest {
         assertEquals("", ((EditText) activation.findViewById(R.id.nome)).getText().toString());
         assertNotNull((EditText) activation.findViewById(R.id.senha));
         assertEquals("Ativar", ((Button) activation.findViewById(R.id.enviar)).getText().toString());
+    }
+
+    @Test
+    public void theStartOfDayShowsItsFieldsBeforeAnyRouteAndOfflineOpensOnlyTheNoConnectionScreen() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        ComponentProviderImpl provider = environment.activatedDevice(server.port());
+        ConnectivityManager connectivity = (ConnectivityManager) environment.getService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(InicioDia.class).setup().get();
+        assertEquals(SemConexao.class.getName(), Shadows.shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // Online and logged in, with the driver's name and the plate asked and no route yet, both show.
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertTrue(provider.client().login("joao", "senha123", "356938035643809", false, "1.0").isOk());
+        assertTrue(provider.client().verifyMfa("CD01-482913").isOk());
+        Settings2 settings = provider.slots().first();
+        settings.setUseDriverName("S");
+        settings.setUseStartDayPlate("S");
+        provider.slots().removeSlot(settings);
+        Activity start = Robolectric.buildActivity(InicioDia.class).setup().get();
+        assertEquals(View.VISIBLE, start.findViewById(R.id.edtMotorista).getVisibility());
+        assertEquals(View.VISIBLE, start.findViewById(R.id.edtPlaca).getVisibility());
     }
 
     private static void confirm() {
