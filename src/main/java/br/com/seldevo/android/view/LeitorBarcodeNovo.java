@@ -83,13 +83,12 @@ public class LeitorBarcodeNovo extends BaseActivity
     private void finishWithCodes() {
 
         Intent intent = new Intent(this, BaseActivity.class);
-        // Both arrays must be set by now; this runs only after setBarcodeCodes and
-        // filterDetectedBarcodes, except on the text-scanner exception path.
-        if(barcodeCodes[0] != null) {
+        // On the text-scanner exception path either array may still be unset.
+        if(barcodeCodes != null && barcodeCodes[0] != null) {
             intent.putExtra("codigo", barcodeCodes);
             setResult(Activity.RESULT_OK, intent);
         }
-        else if(recognizedCodes[0] != null) {
+        else if(recognizedCodes != null && recognizedCodes[0] != null) {
                 intent.putExtra("codigo", recognizedCodes);
                 setResult(Activity.RESULT_OK, intent);
         }
@@ -107,8 +106,7 @@ public class LeitorBarcodeNovo extends BaseActivity
 
         DialogHelper.showProgress(this, getString(R.string.analyzing_photo));
 
-        // Decoding runs off the UI thread, but the Toast calls in the catch blocks run on this
-        // thread too.
+        // Decoding runs off the UI thread; the catch blocks post their Toasts to the UI thread.
         Thread thread = new Thread() {
             public void run() {
                 decodeBarcodeAsync();
@@ -176,7 +174,7 @@ public class LeitorBarcodeNovo extends BaseActivity
                     .addOnSuccessListener(barcodes -> setBarcodeCodes((List) barcodes))
                     .addOnFailureListener(this::showExceptionToast);
         } catch (Exception e) {
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show());
             recognizeText();
         }
     }
@@ -186,7 +184,7 @@ public class LeitorBarcodeNovo extends BaseActivity
             InputImage source = InputImage.fromFilePath(this, imageUri);
             textRecognizer.process(source).addOnSuccessListener(text -> filterDetectedBarcodes(text)) .addOnFailureListener(this::showExceptionMessage);
         } catch (Exception e) {
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show());
             finishWithCodes();
         }
     }

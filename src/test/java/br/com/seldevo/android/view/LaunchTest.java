@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.method.DigitsKeyListener;
 import android.view.KeyEvent;
@@ -46,6 +47,7 @@ import br.com.seldevo.android.services.LocationService;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -444,6 +446,19 @@ public class LaunchTest {
         }
         // A signature isn't one of the delivery's photos.
         assertTrue(provider.catalog().findByDeliveryExceptSignatures("70011").isEmpty());
+    }
+
+    @Test
+    public void theBarcodeReaderByPhotoEndsWithNothingReadWhenThePhotoCantBeRead() throws Exception {
+        TestEnvironment environment = new TestEnvironment();
+        environment.activatedDevice(server.port());
+        Activity reader = Robolectric.buildActivity(LeitorBarcodeNovo.class).setup().get();
+        Intent camera = Shadows.shadowOf(reader).getNextStartedActivity();
+        // The camera came back without saving its picture.
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "captura.jpg");
+        Shadows.shadowOf(reader).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("imageUri", Uri.fromFile(missing)));
+        await(reader::isFinishing);
+        assertEquals(Activity.RESULT_FIRST_USER, Shadows.shadowOf(reader).getResultCode());
     }
 
     @Test
