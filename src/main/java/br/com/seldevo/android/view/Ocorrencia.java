@@ -37,7 +37,8 @@ import java.util.List;
 
 /**
  * Form for recording an occurrence on the current delivery. When the intent carries an occurrence
- * type other than "0", it skips the form and submits that type straight away on every resume.
+ * type other than "0", it skips the form and submits that type straight away on resume, except on
+ * a return from a child activity, whose result carries on the submit chain.
  */
 public class Ocorrencia extends EntregaActionsActivity implements View.OnClickListener {
 
@@ -90,7 +91,7 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
         // and equals is called on it. The value "0" means the user picks the type on the form.
         if (occurrenceTypeId.equals("0")) {
             initForm();
-        } else {
+        } else if (!skipFormRebuild) {
             selectedOccurrence = occurrenceTypeId;
             submitOccurrence();
         }

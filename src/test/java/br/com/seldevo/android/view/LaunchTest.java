@@ -544,6 +544,24 @@ public class LaunchTest {
         assertEquals("70012", macro.get("ot"));
         assertEquals("4", macro.get("oc"));
         assertEquals("Portão fechado", macro.get("cm"));
+
+        // Type 2 "Cliente ausente" given for 70013, here without boxes, asks a photo first; once it is taken the
+        // occurrence is stored once.
+        environment.openDatabase("routing").delete("EntregaCodigoBarra", "CodigoEntrega = ?", new String[] {"70013"});
+        DeliveryOrder third = provider.account().findByCode("70013");
+        ActivityController<Ocorrencia> given = Robolectric.buildActivity(Ocorrencia.class, new Intent(RuntimeEnvironment.getApplication(), Ocorrencia.class)
+                .putExtra("_id", String.valueOf(third.getId())).putExtra("idTipoOcorrencia", "2")).setup();
+        Intent photo = Shadows.shadowOf(given.get()).getNextStartedActivity();
+        assertEquals(ImagemEntrega.class.getName(), photo.getComponent().getClassName());
+        third.setPossuiImagemDevolucaoFlag(true);
+        provider.account().saveDelivery(third);
+        int queued = environment.count("MacroFila");
+        given.pause();
+        Shadows.shadowOf(given.get()).receiveResult(photo, Activity.RESULT_OK, null);
+        given.resume();
+        await(() -> environment.count("MacroFila") > queued);
+        Thread.sleep(500);
+        assertEquals(queued + 1, environment.count("MacroFila"));
     }
 
     @Test
