@@ -585,6 +585,16 @@ public class ListaEntregas extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Undoes onResume's registration, which an early return there leaves out.
+        try {
+            unregisterReceiver(atualizacaoReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
+    }
+
+    @Override
     protected void onSyncDone() {
         this.atualizarLista();
     }

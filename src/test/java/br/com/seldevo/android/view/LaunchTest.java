@@ -392,6 +392,9 @@ public class LaunchTest {
         home.pause().resume();
         ListView rows = list.findViewById(R.id.plist_to_deliver);
         assertEquals(3, rows.getAdapter().getCount());
+        // Back again, the list still listens once for its refresh.
+        home.pause().resume();
+        assertEquals(1, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("atualizar_lista_entregas")).size());
 
         RoboMenu menu = new RoboMenu(list);
         list.onCreateOptionsMenu(menu);
