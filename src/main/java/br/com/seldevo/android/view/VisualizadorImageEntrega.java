@@ -103,6 +103,8 @@ public class VisualizadorImageEntrega extends BaseActivity implements View.OnCli
         }
         catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
+            // Nothing to show: the screen closes before onResume would read the list.
+            finish();
         }
     }
 

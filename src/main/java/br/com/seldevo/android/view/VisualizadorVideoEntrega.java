@@ -117,6 +117,8 @@ public class VisualizadorVideoEntrega extends BaseActivity {
         }
         catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
+            // Nothing to show: the screen closes before onResume would read the list.
+            finish();
         }
     }
 

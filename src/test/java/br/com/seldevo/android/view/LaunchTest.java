@@ -242,6 +242,9 @@ public class LaunchTest {
         Shadows.shadowOf(camera).receiveResult(toPreview, Shadows.shadowOf(preview).getResultCode(), Shadows.shadowOf(preview).getResultIntent());
         assertEquals(1, environment.count("VideoEntrega"));
         assertTrue(camera.isFinishing());
+        // The viewer opened for a video that isn't stored closes in onCreate, which Android follows with onDestroy.
+        Activity viewer = Robolectric.buildActivity(VisualizadorVideoEntrega.class, new Intent().putExtra("_id", "99")).create().get();
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
