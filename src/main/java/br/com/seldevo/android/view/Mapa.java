@@ -99,9 +99,10 @@ public class Mapa extends FragmentActivity implements Environment2, MapReadyList
 						.position(currentPosition)
 						.icon(MarkerIcons.defaultMarker(240.0f)));
 			}
-			// The zoom is applied immediately while the pan animates.
-			map.animateCamera(CameraUpdateFactory.newLatLng(deliveryPosition));
+			// The zoom is applied immediately, then the pan animates; a move made during the
+			// animation would cancel it.
 			map.moveCamera(CameraUpdateFactory.zoomTo(18.0f));
+			map.animateCamera(CameraUpdateFactory.newLatLng(deliveryPosition));
 		}
 	}
 
