@@ -98,20 +98,20 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
             final int year,
             final int month,
             final int day) {
-        // The date is built as yyyyMMdd plus a zeroed time, matching the form daysBetween is given
-        // here; DatePicker months are zero-based, so month + 1 is used. Example: year 2020, month
-        // 2, day 5 gives "20200305000000".
+        // The date is built as yyyyMMdd plus a zeroed time, the form daysBetween reads, and is
+        // compared with today at the same zeroed time; DatePicker months are zero-based, so
+        // month + 1 is used. Example: year 2020, month 2, day 5 gives "20200305000000".
         final var selectedDate = String.format("%s%s%s000000", year, CommonUtils.padTwoDigits(String.valueOf(month + 1)), CommonUtils.padTwoDigits(String.valueOf(day)));
 
         // A date more than 10 days before today is rejected and the stored selected date is left
         // unchanged.
-        if (CommonUtils.daysBetween(selectedDate, CommonUtils.today()) > 10) {
+        if (CommonUtils.daysBetween(selectedDate, CommonUtils.today() + "000000") > 10) {
             Toast.makeText(this, getString(R.string.data_maxima_excedida), Toast.LENGTH_LONG).show();
             return;
         }
 
         // A negative day count means the picked date lies after today, which is also rejected.
-        if (CommonUtils.daysBetween(selectedDate, CommonUtils.today()) < 0) {
+        if (CommonUtils.daysBetween(selectedDate, CommonUtils.today() + "000000") < 0) {
             Toast.makeText(this, getString(R.string.data_nao_pode_ser_maior_que_data_atual), Toast.LENGTH_LONG).show();
             return;
         }

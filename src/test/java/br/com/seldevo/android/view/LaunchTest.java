@@ -159,6 +159,15 @@ public class LaunchTest {
         Activity start = Robolectric.buildActivity(InicioDia.class).setup().get();
         assertEquals(View.VISIBLE, start.findViewById(R.id.edtMotorista).getVisibility());
         assertEquals(View.VISIBLE, start.findViewById(R.id.edtPlaca).getVisibility());
+
+        // Today picked as the day's date is taken.
+        RoboMenu menu = new RoboMenu(start);
+        start.onCreateOptionsMenu(menu);
+        start.onMenuItemSelected(0, menu.findItem(47));
+        confirm();
+        Calendar today = CommonUtils.getNowCalendar();
+        String shown = ((TextView) start.findViewById(R.id.txtDatePicker)).getText().toString();
+        assertTrue(shown, shown.endsWith(String.format("%02d/%02d/%d)", today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR))));
     }
 
     private static void confirm() {
