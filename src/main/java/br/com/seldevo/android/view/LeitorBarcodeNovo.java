@@ -272,8 +272,8 @@ public class LeitorBarcodeNovo extends BaseActivity
             return ;
         }
 
-        if(data != null) {
-            // The in-app camera returns its own image URI; the system camera returns no data, so
+        if(data != null && data.hasExtra("imageUri")) {
+            // The in-app camera returns its own image URI; the system camera returns no URI, so
             // the URI made in launchCamera is used.
             imageUri = (Uri) data.getExtras().get("imageUri");
         }
