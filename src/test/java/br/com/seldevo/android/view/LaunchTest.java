@@ -464,7 +464,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void theBarcodeReaderByPhotoEndsWithNothingReadWhenThePhotoCantBeRead() throws Exception {
+    public void theBarcodeReaderByPhotoFinishesWhenThePhotoCantBeReadAndWithTheSystemCamera() throws Exception {
         TestEnvironment environment = new TestEnvironment();
         environment.activatedDevice(server.port());
         Activity reader = Robolectric.buildActivity(LeitorBarcodeNovo.class).setup().get();
@@ -474,6 +474,11 @@ public class LaunchTest {
         Shadows.shadowOf(reader).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("imageUri", Uri.fromFile(missing)));
         await(reader::isFinishing);
         assertEquals(Activity.RESULT_FIRST_USER, Shadows.shadowOf(reader).getResultCode());
+
+        // The system camera hands back no URI: the reader reads where it asked the picture to go.
+        Activity second = Robolectric.buildActivity(LeitorBarcodeNovo.class).setup().get();
+        Shadows.shadowOf(second).receiveResult(Shadows.shadowOf(second).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        await(second::isFinishing);
     }
 
     @Test
@@ -577,6 +582,17 @@ public class LaunchTest {
         await(() -> environment.count("MacroFila") > queued);
         Thread.sleep(500);
         assertEquals(queued + 1, environment.count("MacroFila"));
+
+        // On the delivery's own form, type 4 for 70011, also without boxes, is a total occurrence.
+        environment.openDatabase("routing").delete("EntregaCodigoBarra", "CodigoEntrega = ?", new String[] {"70011"});
+        Activity form = follow(new Intent(RuntimeEnvironment.getApplication(), Ocorrencia.class).putExtra("_id", "1").putExtra("idTipoOcorrencia", "0"));
+        ((Spinner) form.findViewById(R.id.spinner)).setSelection(4);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.doc)).setText("Fechado");
+        form.findViewById(R.id.submit_ocorrencia).performClick();
+        await(() -> environment.count("MacroFila") > queued + 1);
+        Robolectric.buildService(LocationService.class).create().get().runOnce();
+        assertEquals("T", lastReceived(server, "Macro").get("td"));
     }
 
     @Test
