@@ -76,7 +76,8 @@ public class OccurrenceTypeHandler extends DefaultHandler {
     @Override
     public void endElement(String namespaceURI, String localName, String qName) {
         // Whitespace after a closing tag belongs to no field.
-        inNameTag = inIdTag = inPhotoTag = inQuantityTag = inCommentTag = inOrderTag = inPartialReturnTag = inSignatureTag = inPartialRequestTag = inVideoTag = false;
+        inNameTag = inIdTag = inPhotoTag = inQuantityTag = inCommentTag = false;
+        inOrderTag = inPartialReturnTag = inSignatureTag = inPartialRequestTag = inVideoTag = false;
     }
 
     @Override
