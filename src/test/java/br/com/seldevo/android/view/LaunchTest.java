@@ -565,9 +565,9 @@ public class LaunchTest {
         assertEquals("4", macro.get("oc"));
         assertEquals("Portão fechado", macro.get("cm"));
 
-        // Type 2 "Cliente ausente" given for 70013, here without boxes, asks a photo first; once it is taken the
-        // occurrence is stored once.
-        environment.openDatabase("routing").delete("EntregaCodigoBarra", "CodigoEntrega = ?", new String[] {"70013"});
+        // 70013 and 70011, here without boxes: type 2 "Cliente ausente" given for 70013 asks a photo first; once it
+        // is taken the occurrence is stored once.
+        environment.openDatabase("routing").delete("EntregaCodigoBarra", "CodigoEntrega IN (?, ?)", new String[] {"70013", "70011"});
         DeliveryOrder third = provider.account().findByCode("70013");
         ActivityController<Ocorrencia> given = Robolectric.buildActivity(Ocorrencia.class, new Intent(RuntimeEnvironment.getApplication(), Ocorrencia.class)
                 .putExtra("_id", String.valueOf(third.getId())).putExtra("idTipoOcorrencia", "2")).setup();
@@ -583,8 +583,7 @@ public class LaunchTest {
         Thread.sleep(500);
         assertEquals(queued + 1, environment.count("MacroFila"));
 
-        // On the delivery's own form, type 4 for 70011, also without boxes, is a total occurrence.
-        environment.openDatabase("routing").delete("EntregaCodigoBarra", "CodigoEntrega = ?", new String[] {"70011"});
+        // On the delivery's own form, type 4 for 70011 is a total occurrence.
         Activity form = follow(new Intent(RuntimeEnvironment.getApplication(), Ocorrencia.class).putExtra("_id", "1").putExtra("idTipoOcorrencia", "0"));
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(4);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
