@@ -9,9 +9,9 @@ public interface Catalog {
     int countNotSent();
 
     /**
-     * Photos of one field of a form.
+     * Photos of a form taken on one route.
      */
-    java.util.List findByFormAndField(int formId, int fieldId);
+    java.util.List findByFormAndRoute(int formId, int routeCode);
 
     boolean savePhoto(app.data.DeliveryPhoto photo);
 

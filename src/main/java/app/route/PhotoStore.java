@@ -164,12 +164,12 @@ public class PhotoStore extends BaseRepository implements Catalog, Counter {
 	}
 
 	@Override
-	public List findByFormAndField(int formId, int groupId) {
+	public List findByFormAndRoute(int formId, int groupId) {
 		List photos = new ArrayList();
 		List<DeliveryPhoto> all = super.listAll();
 		for(DeliveryPhoto photo : all) {
 			if(photo.getFormId() == formId) {
-				if(photo.getFieldId() == groupId) {
+				if(photo.getCodigoRota() == groupId) {
 					photos.add(photo);
 				}
 			}

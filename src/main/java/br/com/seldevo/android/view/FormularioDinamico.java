@@ -15,6 +15,7 @@ import app.data.RouteSession;
 import app.util.ButtonStyler;
 import app.util.CommonUtils;
 import app.util.DialogHelper;
+import app.util.QrScanner;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -145,12 +146,15 @@ public class FormularioDinamico extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// Only a successful result is handled; the first code in the "codigo" string array is
-		// copied into the password input.
+		// copied into the password input. The external scanner hands back its one code instead.
 		if(resultCode != Activity.RESULT_OK)
 			return;
 
 		Bundle bundle = data.getExtras();
 		String[] codes = bundle.getStringArray("codigo");
+
+		if(requestCode == QrScanner.REQUEST_CODE)
+			codes = new String[] { QrScanner.parseResult(requestCode, resultCode, data).getContents() };
 
 		if(codes.length == 0)
 			return;
@@ -660,7 +664,7 @@ public class FormularioDinamico extends BaseActivity
 					// photos are searched by form and route instead of by form and delivery.
 					if(deliveryCode.equals("0"))
 					{
-						photos = catalog.findByFormAndField(currentForm.getFormCode(),
+						photos = catalog.findByFormAndRoute(currentForm.getFormCode(),
 								getCurrentRoute().getRouteCode());
 					}
 					else
@@ -1279,6 +1283,8 @@ public class FormularioDinamico extends BaseActivity
 			if(field.hasDefaultValue())
 			{
 				input.setText(field.getDefaultValue());
+				// Read back only for a date or time, which is saved as its default until one is picked.
+				dateValues.put(field.getFieldCode(), field.getDefaultValue());
 			}
 		}
 

@@ -685,21 +685,21 @@ public class InicioDia extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * If an earlier load thread exists, waits in 1 s steps until the sync service is idle; this
-     * blocks the calling thread.
+     * If an earlier load thread exists, it is stopped; the new thread waits in 1 s steps until the
+     * sync service is idle, so the calling thread is not blocked.
      */
     private void startRouteSync() {
         if (loadThread != null) {
             syncService.stop();
-
-            while (syncService.isBusy()) {
-                CommonUtils.sleepMillis(1000);
-            }
         }
 
         loadThread = new Thread() {
             @Override
             public void run() {
+                while (syncService.isBusy()) {
+                    CommonUtils.sleepMillis(1000);
+                }
+
                 final var config = InicioDia.this.preferences();
                 final var rota = new RouteDescriptor();
 

@@ -172,7 +172,7 @@ public class LeitorBarcodeNovo extends BaseActivity
             InputImage source = InputImage.fromFilePath(this, imageUri);
             barcodeClient.process(source)
                     .addOnSuccessListener(barcodes -> setBarcodeCodes((List) barcodes))
-                    .addOnFailureListener(this::showExceptionToast);
+                    .addOnFailureListener(e -> { showExceptionToast(e); recognizeText(); });
         } catch (Exception e) {
             runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show());
             recognizeText();
@@ -182,7 +182,7 @@ public class LeitorBarcodeNovo extends BaseActivity
     private void recognizeText() {
         try {
             InputImage source = InputImage.fromFilePath(this, imageUri);
-            textRecognizer.process(source).addOnSuccessListener(text -> filterDetectedBarcodes(text)) .addOnFailureListener(this::showExceptionMessage);
+            textRecognizer.process(source).addOnSuccessListener(text -> filterDetectedBarcodes(text)) .addOnFailureListener(e -> { showExceptionMessage(e); finishWithCodes(); });
         } catch (Exception e) {
             runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show());
             finishWithCodes();
@@ -286,6 +286,13 @@ public class LeitorBarcodeNovo extends BaseActivity
 
         super.onCreate(savedInstanceState);
 
+        // After the process died with the camera open, the camera is not launched again and its
+        // picture is read from the saved URI.
+        if (savedInstanceState != null) {
+            cameraPending = savedInstanceState.getBoolean("cameraPending");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+
         try {
             setContentView(R.layout.leitor_barcode_novo);
 
@@ -294,6 +301,13 @@ public class LeitorBarcodeNovo extends BaseActivity
         catch (Exception ex) {
             Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("cameraPending", cameraPending);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override

@@ -157,17 +157,17 @@ public class NovaRotaLista
     }
 
     /**
-     * After an earlier start attempt, the controller is stopped and the caller waits in 1 s steps
-     * until it is idle, so two submissions never overlap.
+     * After an earlier start attempt, the controller is stopped and the new thread waits in 1 s
+     * steps until it is idle, so two submissions never overlap.
      */
     private void iniciarRotaAsync() {
         if (thread != null) {
             servicoEnvio.stop();
-            while (servicoEnvio.isBusy())
-                CommonUtils.sleepMillis(1000);
         }
         thread = new Thread() {
             public void run() {
+                while (servicoEnvio.isBusy())
+                    CommonUtils.sleepMillis(1000);
                 String rootParameter, expectedMenuItemLabel;
                 rootParameter = rotaSelecionada.getCodigo();
                 // A non-blank alternate code takes priority over the main code as the route code

@@ -288,6 +288,8 @@ public class Ocorrencia extends EntregaActionsActivity implements View.OnClickLi
             across.setChecked(true);
         } else {
             across.setVisibility(View.GONE);
+            // A hidden box is checked again, so a type without these fields is sent as "T".
+            across.setChecked(true);
             nome_label.setVisibility(View.GONE);
             nome.setVisibility(View.GONE);
             spinner.setVisibility(View.GONE);

@@ -34,8 +34,10 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.FragmentActivity;
 
+import app.core.Controller;
 import app.data.AppState;
 import app.data.DeliveryOrder;
+import app.data.DeliveryPhoto;
 import app.data.Settings2;
 import app.data.WorkDay;
 import app.model.CodeSummary;
@@ -48,6 +50,7 @@ import br.com.seldevo.android.services.LocationService;
 import com.google.android.gms.maps.SupportMapFragment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -56,6 +59,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -168,6 +173,15 @@ public class LaunchTest {
         Calendar today = CommonUtils.getNowCalendar();
         String shown = ((TextView) start.findViewById(R.id.txtDatePicker)).getText().toString();
         assertTrue(shown, shown.endsWith(String.format("%02d/%02d/%d)", today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR))));
+
+        ((EditText) start.findViewById(R.id.edtCodRota)).setText("5001");
+        ((EditText) start.findViewById(R.id.edtCodCarga)).setText("12345");
+        ((EditText) start.findViewById(R.id.edtPlaca)).setText("ABC1D23");
+        startTwiceWhileTheFirstWaits(((InicioDia) start).getAppComponent().controller(), () -> {
+            start.findViewById(R.id.btnStart).performClick();
+            confirm();
+        });
+        await(start::isFinishing);
     }
 
     private static void confirm() {
@@ -279,7 +293,9 @@ public class LaunchTest {
         form.findViewById(R.id.formulario_dinamico_button).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(form.getString(R.string.number_invalid)));
 
-        // Form 33, "Abastecimento": "Litros" from 1 to 500, its minimum read back from the stored form.
+        // Form 33, "Abastecimento": "Litros" from 1 to 500, its minimum read back from the stored form, here
+        // with a photo asked too.
+        environment.openDatabase("routing").execSQL("UPDATE FormularioDinamicoCampo SET FotoObrigatoria = ? WHERE CodigoCampo = ?", new Object[] {"S", 331});
         String form33 = String.valueOf(provider.option().findByFormCode(33).getId());
         Activity fuel = Robolectric.buildActivity(FormularioDinamico.class, new Intent(intent).putExtra("_id", form33)).setup().get();
         fields = fuel.findViewById(R.id.formulario_dinamico_container);
@@ -290,6 +306,37 @@ public class LaunchTest {
         }
         fuel.findViewById(R.id.formulario_dinamico_button).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(fuel.getString(R.string.minimum_value)));
+        // With 10 litres the form is saved: the photo taken for it on this route counts, and its required
+        // "Data", left unpicked, has its default.
+        DeliveryPhoto photo = new DeliveryPhoto();
+        photo.setOrderId("0");
+        photo.setImageFile("litros.jpg");
+        photo.setImageDateTime(CommonUtils.currentTimestamp());
+        photo.setFormId(33);
+        photo.setFieldId(331);
+        photo.setCodigoRota(5001);
+        photo.setPendingFormId(provider.result().findRouteId(5001));
+        provider.catalog().savePhoto(photo);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof EditText && ((EditText) fields.getChildAt(i)).getKeyListener() instanceof DigitsKeyListener) {
+                ((EditText) fields.getChildAt(i)).setText("10");
+            }
+        }
+        fuel.findViewById(R.id.formulario_dinamico_button).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), fuel.isFinishing());
+
+        // Form 32 asks the supervisor's password: read with the external scanner, it fills the field.
+        String form32 = String.valueOf(provider.option().findByFormCode(32).getId());
+        Activity password = Robolectric.buildActivity(FormularioDinamico.class, new Intent(intent).putExtra("_id", form32)).setup().get();
+        fields = password.findViewById(R.id.formulario_dinamico_container);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof Button && ((Button) fields.getChildAt(i)).getText().toString().equals("Ler Senha")) {
+                fields.getChildAt(i).performClick();
+            }
+        }
+        Shadows.shadowOf(password).receiveResult(Shadows.shadowOf(password).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "7788"));
+        assertEquals("7788", ((EditText) password.findViewById(818283)).getText().toString());
     }
 
     @Test
@@ -305,11 +352,36 @@ public class LaunchTest {
         ListView routes = list.findViewById(R.id.listRoutes);
         await(() -> routes.getAdapter() != null && routes.getAdapter().getCount() == 2);
 
-        Shadows.shadowOf(routes).performItemClick(1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        startTwiceWhileTheFirstWaits(((NovaRotaLista) list).getAppComponent().controller(), () -> {
+            Shadows.shadowOf(routes).performItemClick(1);
+            confirm();
+        });
         await(list::isFinishing);
         assertEquals(5002, provider.node().parent().getRouteCode());
         assertEquals(ListaEntregas.class.getName(), Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Starts a route load, and again while the first still waits on a silent server: the screen stays
+     * free, as the new thread waits for the first (stopped once the silent server closes), not the UI
+     * thread. The second load then goes to the stand-in.
+     */
+    private static void startTwiceWhileTheFirstWaits(Controller controller, Runnable start) throws Exception {
+        Settings2 settings = Settings2.getCurrent();
+        String address = settings.getUrlBaseServico();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            settings.setUrlBaseServico(address.replace(":" + server.port() + "/", ":" + silent.getLocalPort() + "/"));
+            start.run();
+            await(controller::isBusy);
+            new Timer(true).schedule(new TimerTask() {
+                public void run() {
+                    try { silent.close(); } catch (Exception e) { }
+                }
+            }, 5000);
+            start.run();
+            assertFalse(silent.isClosed());
+            settings.setUrlBaseServico(address);
+        }
     }
 
     /** Types into the field of the dialog showing and presses OK. */
@@ -475,10 +547,14 @@ public class LaunchTest {
         await(reader::isFinishing);
         assertEquals(Activity.RESULT_FIRST_USER, Shadows.shadowOf(reader).getResultCode());
 
-        // The system camera hands back no URI: the reader reads where it asked the picture to go.
-        Activity second = Robolectric.buildActivity(LeitorBarcodeNovo.class).setup().get();
-        Shadows.shadowOf(second).receiveResult(Shadows.shadowOf(second).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
-        await(second::isFinishing);
+        // The system camera hands back no URI: the reader reads where it asked the picture to go, also once
+        // Android has recreated it while the camera was open, and it doesn't open the camera again.
+        ActivityController<LeitorBarcodeNovo> second = Robolectric.buildActivity(LeitorBarcodeNovo.class).setup();
+        Intent asked = Shadows.shadowOf(second.get()).getNextStartedActivity();
+        second.recreate();
+        assertEquals(null, Shadows.shadowOf(second.get()).getNextStartedActivity());
+        Shadows.shadowOf(second.get()).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        await(second.get()::isFinishing);
     }
 
     @Test
@@ -583,8 +659,11 @@ public class LaunchTest {
         Thread.sleep(500);
         assertEquals(queued + 1, environment.count("MacroFila"));
 
-        // On the delivery's own form, type 4 for 70011 is a total occurrence.
+        // On the delivery's own form, type 4 for 70011 is a total occurrence, also after type 3's box was unticked.
         Activity form = follow(new Intent(RuntimeEnvironment.getApplication(), Ocorrencia.class).putExtra("_id", "1").putExtra("idTipoOcorrencia", "0"));
+        ((Spinner) form.findViewById(R.id.spinner)).setSelection(3);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((CompoundButton) form.findViewById(R.id.ocorrencia_across)).setChecked(false);
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(4);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.doc)).setText("Fechado");
