@@ -174,7 +174,7 @@ public class LeitorBarcodeNovo extends BaseActivity
                     .addOnSuccessListener(barcodes -> setBarcodeCodes((List) barcodes))
                     .addOnFailureListener(e -> { showExceptionToast(e); recognizeText(); });
         } catch (Exception e) {
-            runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show());
+            runOnUiThread(() -> showExceptionToast(e));
             recognizeText();
         }
     }
@@ -184,7 +184,7 @@ public class LeitorBarcodeNovo extends BaseActivity
             InputImage source = InputImage.fromFilePath(this, imageUri);
             textRecognizer.process(source).addOnSuccessListener(text -> filterDetectedBarcodes(text)) .addOnFailureListener(e -> { showExceptionMessage(e); finishWithCodes(); });
         } catch (Exception e) {
-            runOnUiThread(() -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show());
+            runOnUiThread(() -> showExceptionMessage(e));
             finishWithCodes();
         }
     }
