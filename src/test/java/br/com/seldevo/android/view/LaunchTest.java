@@ -281,15 +281,9 @@ public class LaunchTest {
                 .putExtra("codigoEntrega", "0").putExtra("idMacro", "0").putExtra("idTipoOcorrencia", "");
         Activity form = Robolectric.buildActivity(FormularioDinamico.class, intent).setup().get();
         ViewGroup fields = form.findViewById(R.id.formulario_dinamico_container);
-        EditText number = null;
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            if (fields.getChildAt(i) instanceof EditText && ((EditText) fields.getChildAt(i)).getKeyListener() instanceof DigitsKeyListener) {
-                number = (EditText) fields.getChildAt(i);
-            }
-        }
         form.findViewById(R.id.formulario_dinamico_button).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Quilometragem é obrigatório."));
-        number.setText("a");
+        typeInNumberFields(fields, "a");
         form.findViewById(R.id.formulario_dinamico_button).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(form.getString(R.string.number_invalid)));
 
@@ -299,11 +293,7 @@ public class LaunchTest {
         String form33 = String.valueOf(provider.option().findByFormCode(33).getId());
         Activity fuel = Robolectric.buildActivity(FormularioDinamico.class, new Intent(intent).putExtra("_id", form33)).setup().get();
         fields = fuel.findViewById(R.id.formulario_dinamico_container);
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            if (fields.getChildAt(i) instanceof EditText && ((EditText) fields.getChildAt(i)).getKeyListener() instanceof DigitsKeyListener) {
-                ((EditText) fields.getChildAt(i)).setText("0");
-            }
-        }
+        typeInNumberFields(fields, "0");
         fuel.findViewById(R.id.formulario_dinamico_button).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains(fuel.getString(R.string.minimum_value)));
         // With 10 litres the form is saved: the photo taken for it on this route counts, and its required
@@ -317,11 +307,7 @@ public class LaunchTest {
         photo.setCodigoRota(5001);
         photo.setPendingFormId(provider.result().findRouteId(5001));
         provider.catalog().savePhoto(photo);
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            if (fields.getChildAt(i) instanceof EditText && ((EditText) fields.getChildAt(i)).getKeyListener() instanceof DigitsKeyListener) {
-                ((EditText) fields.getChildAt(i)).setText("10");
-            }
-        }
+        typeInNumberFields(fields, "10");
         fuel.findViewById(R.id.formulario_dinamico_button).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), fuel.isFinishing());
 
@@ -337,6 +323,15 @@ public class LaunchTest {
         Shadows.shadowOf(password).receiveResult(Shadows.shadowOf(password).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "7788"));
         assertEquals("7788", ((EditText) password.findViewById(818283)).getText().toString());
+    }
+
+    /** Types into each number field of a dynamic form. */
+    private static void typeInNumberFields(ViewGroup fields, String text) {
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof EditText && ((EditText) fields.getChildAt(i)).getKeyListener() instanceof DigitsKeyListener) {
+                ((EditText) fields.getChildAt(i)).setText(text);
+            }
+        }
     }
 
     @Test
